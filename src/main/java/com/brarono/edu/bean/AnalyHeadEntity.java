@@ -1,0 +1,21 @@
+package com.brarono.edu.bean;
+
+/**
+ * Holds one AnalyTopicBean; the layout type is passed unchanged to AnalyBaseEntity.
+ */
+public class AnalyHeadEntity extends AnalyBaseEntity {
+    private AnalyTopicBean analyTopicBean;
+
+    public AnalyHeadEntity(int layoutType) {
+        super(layoutType);
+    }
+
+    public AnalyTopicBean getAnalyTopicBean() {
+        return analyTopicBean;
+    }
+
+    public void setAnalyTopicBean(AnalyTopicBean analyTopicBean) {
+        this.analyTopicBean = analyTopicBean;
+    }
+
+}

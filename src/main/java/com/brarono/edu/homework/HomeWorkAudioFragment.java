@@ -1,0 +1,195 @@
+package com.brarono.edu.homework;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import b.a.e.g;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.brarono.edu.R;
+import com.brarono.edu.api.bean.IObjModeView;
+import com.brarono.edu.api.bean.ObjModeBean;
+import com.brarono.edu.constant.PermissionConstants;
+import com.brarono.edu.media.audio.AudioPlayerView;
+import com.brarono.edu.media.audio.AudioRecorder;
+import com.brarono.edu.media.video.TempVideoPreviewActivity;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+/**
+ * Pager page that starts audio recording once the microphone permission is granted. The
+ * IObjModeView and RecordingListener callbacks are all empty here.
+ */
+public class HomeWorkAudioFragment extends ViewPagerFragment implements IObjModeView, AudioRecorder.RecordingListener {
+
+    private static final String TAG = "HomeWorkAudioFragment";
+
+    @BindView(R.id.iv_logo)
+    ImageView ivLogo;
+    @BindView(R.id.audio)
+    AudioPlayerView audio;
+    AudioRecorder audioManager;
+
+    private String argument;
+
+
+    /**
+     * The text is stored under the key "string", and b() reads it back with that same key, so both
+     * strings must match.
+     */
+    public static HomeWorkAudioFragment newInstance(String text) {
+        HomeWorkAudioFragment f = new HomeWorkAudioFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("string", text);
+        f.g(bundle);
+        return f;
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        Bundle bundle = n();
+        // With no bundle, argument stays null.
+        if (bundle != null) {
+            argument = bundle.getString("string");// 拿到值
+        }
+    }
+
+    @Override
+    protected void onVisibilityChanged(boolean visible) {
+        super.onVisibilityChanged(visible);
+    }
+
+    @Override
+    public void d(boolean hidden) {
+        super.d(hidden);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                  Bundle savedInstanceState) {
+        // The root view is inflated only on the first call and reused after that. Binding still
+        // runs on every call, so the fields always point into the returned root.
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.homework_audio_fragment_layout, container, false);
+        }
+        ButterKnife.bind(this, rootView);
+        return rootView;
+    }
+
+    @Override
+    public void R() {
+        super.R();
+        Log.e(TAG, "onResume");
+    }
+
+
+    @Override
+    public void g() {
+        super.g();
+        Log.e(TAG, "onDetach");
+        // Both checks are needed. audioManager is set only after a microphone grant, and audio is
+        // null before binding and after unbind.
+        if (audioManager != null) {
+            audioManager.stopRecording();
+        }
+        if (audio != null) {
+            audio.release();
+        }
+    }
+
+    @Override
+    public void j() {
+        super.j();
+        Log.e(TAG, "onDestroyView");
+
+    }
+
+    /**
+     * Both ids are routed through this one method. tv_medio passes a fixed URL to the preview
+     * under the extra "url".
+     */
+    @OnClick({R.id.iv_logo, R.id.tv_medio})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.iv_logo:
+                requestAudioPermission();
+                break;
+            case R.id.tv_medio:
+                //视频预览
+                Intent intent = new Intent(t(), TempVideoPreviewActivity.class);
+                intent.putExtra("url", "http://9890.vod.myqcloud.com/9890_4e292f9a3dd011e6b4078980237cc3d3.f20.mp4");
+                a(intent);
+                break;
+        }
+    }
+
+    @Override
+    public void onRecordComplete() {
+
+    }
+
+    @Override
+    public void loadDataOKWithCode(int code, ObjModeBean mode) {
+
+    }
+
+    @Override
+    public void showData(ObjModeBean mode) {
+
+    }
+
+    @Override
+    public void loadDataFailureWithCode(int code, String msg) {
+
+    }
+
+    /**
+     * The listener is set before startRecording is called.
+     */
+    private void initAudio() {
+        audioManager = AudioRecorder.getInstance();
+        audioManager.setListener(this);
+        audioManager.startRecording();
+    }
+
+
+    /**
+     * The callback handles one Permission at a time and checks it by name. Recording starts only
+     * on the microphone grant, whatever happens to the storage request. A denial is only logged.
+     */
+    private void requestAudioPermission() {
+        new RxPermissions(this)
+                .e(PermissionConstants.STORAGE[0], PermissionConstants.MICROPHONE[0])
+                .j(new g<Permission>() {
+                    @Override
+                    public void a(Permission permission) throws Exception {
+                        if (permission.granted) {
+                            // `permission.name` is granted !
+                            Log.i(TAG, "testRxPermission CallBack onPermissionsGranted() : " + permission.name + " request granted , to do something..."
+                            );
+                            if (permission.name.equals(PermissionConstants.MICROPHONE[0])) {
+                                initAudio();
+                            }
+                        } else if (permission.shouldShowRequestPermissionRationale) {
+                            // Denied permission without ask never again
+                            Log.e(TAG, "testRxPermission CallBack onPermissionsDenied() : " + permission.name + "request denied"
+                            );
+                        } else {
+                            // Denied permission with ask never again
+                            Log.e(TAG, "testRxPermission CallBack onPermissionsDenied() : this " + permission.name + " is denied and never ask again");
+                        }
+                    }
+                });
+    }
+
+
+}

@@ -1,0 +1,63 @@
+package com.brarono.edu.homework.detail;
+
+import android.content.Context;
+
+import com.brarono.edu.R;
+import com.brarono.edu.bean.WorkProBean;
+import com.brarono.edu.widget.CircleProgressBar;
+import com.superrecycleview.superlibrary.a.c_2;
+import com.superrecycleview.superlibrary.a.d_2;
+
+import java.util.List;
+
+/**
+ * Lists WorkProBean items, each with a title, info text and a circular progress bar.
+ */
+public class WorkProAdapter extends d_2<WorkProBean> {
+
+    private Context context;
+
+    public WorkProAdapter(Context context, List mData) {
+        super(context, mData);
+        this.context = context;
+    }
+
+    /**
+     * Returns the same layout for every position and item.
+     */
+    @Override
+    protected int a(int position, WorkProBean item) {
+        return R.layout.item_all_review;
+    }
+
+    @Override
+    protected void b(c_2 h, WorkProBean item, int position) {
+        h.a(R.id.tv_title, (CharSequence) item.getTitle());
+        h.a(R.id.tv_msg, (CharSequence) item.getInfo());
+        CircleProgressBar circleProgressBar = (CircleProgressBar) h.a(R.id.circle_pb);
+        // Rows 0 to 3 each get their own colour, and every row from 4 on shares the last one.
+        // Start and end colours are set equal.
+        int color;
+        if (position == 0) {
+            color = context.getResources().getColor(R.color.color_ffffd41f);
+        } else if (position == 1) {
+            color = context.getResources().getColor(R.color.color_ffff8a65);
+        } else if (position == 2) {
+            color = context.getResources().getColor(R.color.color_ff80cbc4);
+        } else if (position == 3) {
+            color = context.getResources().getColor(R.color.color_ff4fc3f7);
+        } else {
+            color = context.getResources().getColor(R.color.color_ff81c784);
+        }
+        circleProgressBar.setProgressStartColor(color);
+        circleProgressBar.setProgressEndColor(color);
+        circleProgressBar.setProgress(item.getProgress());
+        // The rate is scaled by 100 for the text, so 0.75 is passed as 75.
+        circleProgressBar.setProgressText(item.getProgressRate() * 100);
+    }
+
+    @Override
+    protected void a(c_2 h, WorkProBean item, int position) {
+
+    }
+}

@@ -1,0 +1,91 @@
+package com.brarono.edu.homework.detail.type;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.brarono.edu.R;
+import com.brarono.edu.bean.TopicBean;
+import com.brarono.edu.widget.AnswerChoiceView;
+import com.superrecycleview.superlibrary.a.c_2;
+import com.superrecycleview.superlibrary.a.d_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Shows each TopicBean as an item_answer row with the fixed options A to D. The checked answers
+ * are remembered for each row position.
+ */
+public class AnswerChoiceAdapter extends d_2 {
+
+    //adapter中的集合
+    private List<String> options = new ArrayList<>();
+    /**
+     * Keyed by adapter position and filled from the selection listener. A row that is bound again
+     * gets back the answers stored for its position.
+     */
+    private Map<Integer, List<String>> checkedAnswers = new HashMap<>();
+
+    @Override
+    protected int a(int position, Object object) {
+        return layoutFor(position, ((TopicBean) object));
+    }
+
+    @Override
+    protected void a(c_2 entity, Object item, int position) {
+        onBindItemExtra(entity, ((TopicBean) item), position);
+    }
+
+    @Override
+    protected void b(c_2 entity, Object item, int position) {
+        fillItem(entity, ((TopicBean) item), position);
+    }
+
+    public AnswerChoiceAdapter(Context context, List list) {
+        super(context, list);
+        options.add("A");
+        options.add("B");
+        options.add("C");
+        options.add("D");
+    }
+
+    /**
+     * 填充item
+     */
+    protected void fillItem(c_2 entity, final TopicBean bean, final int i) {
+        // Row label such as "3(5)分" for question 3 with score 5.
+        entity.a(R.id.tv_answer_pos, (CharSequence) (bean.getQuestionNo() + "(" + bean.getScore() + ")分"));
+        AnswerChoiceView answerChoiceView = (AnswerChoiceView) entity.a(R.id.layout_answer);
+
+        answerChoiceView.initChoiceData(i,1, new AnswerChoiceView.OnSelectionChangedListener() {
+            @Override
+            public void onSelectionChanged(int position, java.util.List<String> contens) {
+                for (String content : contens) {
+                    Log.e("内容==", content);
+                }
+                checkedAnswers.put(position, contens);
+
+            }
+        });
+
+        answerChoiceView.setItemValue(options);
+
+        // get returns null for a position that has never been answered.
+        answerChoiceView.setCheckValue(checkedAnswers.get(i));
+    }
+
+
+    /**
+     * 通过对象和位置返回对应的布局ID
+     */
+    protected int layoutFor(int position, TopicBean topicsTypeBean) {
+        return R.layout.item_answer;
+
+    }
+
+    protected void onBindItemExtra(c_2 entity, TopicBean tb, int i) {
+
+    }
+}

@@ -1,0 +1,117 @@
+package com.brarono.edu.presenter;
+
+import android.content.Context;
+
+import com.brarono.edu.api.ApiCallback;
+import com.brarono.edu.api.ApiClient;
+import com.brarono.edu.api.BasePresenter;
+import com.brarono.edu.api.EduService;
+import com.brarono.edu.api.bean.IObjModeView;
+import com.brarono.edu.api.bean.ObjModeBean;
+import com.brarono.edu.api.bean.Request;
+import com.brarono.edu.bean.ClassGroupInfo;
+import com.brarono.edu.bean.ClassInfo;
+
+import java.util.Map;
+
+/**
+ * Copy-class calls. loadClass reports through loadDataOKWithCode with code 0. loadGroup, saveClass
+ * and removeClass all report through showData, so the view cannot tell them apart by callback.
+ */
+public class CopyClassPresenter extends BasePresenter<IObjModeView> {
+    e.b_2<ObjModeBean<ClassInfo>> classCall;
+    e.b_2<ObjModeBean<ClassGroupInfo>> groupCall;
+    e.b_2<ObjModeBean> saveCall;
+    e.b_2<ObjModeBean> deleteCall;
+
+    private Context context;
+
+    public CopyClassPresenter(Context context, IObjModeView iObjModeView) {
+        super(iObjModeView);
+        this.context =context;
+
+    }
+
+
+    public void loadClass(Map<String,  String> map){
+        Request<Map<String,  String>> request = new Request<>(context,"YOUR_APP_KEY",map);
+        classCall= ApiClient.createService(EduService.class).scanQr(request);
+        addDisposable(classCall);
+
+        classCall.a( new ApiCallback<ObjModeBean<ClassInfo>>() {
+            @Override
+            public void onSuccess(e.m<ObjModeBean<ClassInfo>> response) {
+                // Code 0 marks the scanQr result.
+                view.loadDataOKWithCode(0,response.f());
+            }
+
+            @Override
+            public void onError(int statusCode, String message) {
+                view.loadDataFailureWithCode(statusCode, message);
+            }
+        });
+    }
+
+    /**
+     * Takes an Object-valued map, unlike loadClass and removeClass.
+     */
+    public void loadGroup(Map<String,  Object> map){
+        Request<Map<String,  Object>> request = new Request<>(context,"YOUR_APP_KEY",map);
+        groupCall= ApiClient.createService(EduService.class).copyGroup(request);
+        addDisposable(groupCall);
+
+        groupCall.a( new ApiCallback<ObjModeBean<ClassGroupInfo>>() {
+            @Override
+            public void onSuccess(e.m<ObjModeBean<ClassGroupInfo>> response) {
+                view.showData(response.f());
+            }
+
+            @Override
+            public void onError(int statusCode, String message) {
+                view.loadDataFailureWithCode(statusCode, message);
+            }
+        });
+    }
+
+    /**
+     * Also takes an Object-valued map. It sends the upgradeClass request.
+     */
+    public void saveClass(Map<String,  Object> map){
+        Request<Map<String,  Object>> request = new Request<>(context,"YOUR_APP_KEY",map);
+        saveCall= ApiClient.createService(EduService.class).upgradeClass(request);
+        addDisposable(saveCall);
+
+        saveCall.a( new ApiCallback<ObjModeBean>() {
+            @Override
+            public void onSuccess(e.m<ObjModeBean> response) {
+                view.showData(response.f());
+            }
+
+            @Override
+            public void onError(int statusCode, String message) {
+                view.loadDataFailureWithCode(statusCode, message);
+            }
+        });
+    }
+
+    public void removeClass(Map<String,  String> map){
+        Request<Map<String,  String>> request = new Request<>(context,"YOUR_APP_KEY",map);
+        // removeClass sends the changeTeacher request.
+        deleteCall= ApiClient.createService(EduService.class).changeTeacher(request);
+        deleteCall.a( new ApiCallback<ObjModeBean>() {
+            @Override
+            public void onSuccess(e.m<ObjModeBean> response) {
+                view.showData(response.f());
+            }
+
+            @Override
+            public void onError(int statusCode, String message) {
+                view.loadDataFailureWithCode(statusCode, message);
+            }
+        });
+        // Here the call is registered after it is enqueued, not before.
+        addDisposable(deleteCall);
+    }
+
+
+}

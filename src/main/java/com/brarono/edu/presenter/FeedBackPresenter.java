@@ -1,0 +1,133 @@
+package com.brarono.edu.presenter;
+
+import android.content.Context;
+
+import com.brarono.edu.api.ApiCallback;
+import com.brarono.edu.api.ApiClient;
+import com.brarono.edu.api.EduService;
+import com.brarono.edu.api.ResultCallback;
+import com.brarono.edu.api.bean.IObjModeView;
+import com.brarono.edu.api.bean.ObjModeBean;
+import com.brarono.edu.api.bean.Request;
+import com.brarono.edu.bean.FileUpload;
+import com.brarono.edu.bean.SugtypeBean;
+import com.brarono.edu.user.FeedBackActivity;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Presenter for FeedBackActivity. It runs three separate requests: submitting feedback, loading
+ * suggestion types and uploading an image. Each request has its own field.
+ */
+public class FeedBackPresenter implements ResultCallback<IObjModeView> {
+
+    private FeedBackActivity view;
+
+    private e.b_2<ObjModeBean> call;
+
+    private e.b_2<ObjModeBean<List<SugtypeBean>>> sugTypeCall;
+
+    private e.b_2<ObjModeBean<FileUpload>> fileUploadCall;
+
+    public FeedBackPresenter(IObjModeView iObjModeView) {
+        this.attachView(iObjModeView);
+
+    }
+
+    @Override
+    public void attachView(IObjModeView iObjModeView) {
+        // Only a FeedBackActivity may be attached. Any other view fails this cast with
+        // ClassCastException.
+        this.view = (FeedBackActivity) iObjModeView;
+    }
+
+    @Override
+    public void onFinish() {
+        // The view is cleared before cancelRequests, so callbacks that still arrive see null and
+        // do nothing.
+        this.view = null;
+        cancelRequests();
+    }
+
+    public void submitFeedBack(Context context, Map<String, Object> data) {
+        // The request is built from the caller's context, not from the attached view.
+        Request request = new Request<>(context, "YOUR_APP_KEY", data);
+        this.call = ApiClient.createService(EduService.class).submitSuggestion(request);
+        this.call.a(new ApiCallback<ObjModeBean>() {
+            @Override
+            public void onSuccess(e.m<ObjModeBean> response) {
+                // Results are also dropped while the activity is finishing, not only after
+                // onFinish has run.
+                if (null != view && !view.isFinishing()) {
+                    // Code 1 marks a successful submit. uploadImage reports with code 2, so the
+                    // view can tell the two results apart.
+                    view.loadDataOKWithCode(1, response.f());
+                }
+            }
+
+            @Override
+            public void onError(int errorType, String errorMsg) {
+                if (null != view && !view.isFinishing()) {
+                    view.loadDataFailureWithCode(errorType, errorMsg);
+                }
+            }
+        });
+    }
+
+    public void loadSugTypes(Map<String, Object> data) {
+        Request request = new Request<>(this.view, "YOUR_APP_KEY", data);
+        this.sugTypeCall = ApiClient.createService(EduService.class).listSuggestTypes(request);
+        this.sugTypeCall.a(new ApiCallback<ObjModeBean<List<SugtypeBean>>>() {
+            @Override
+            public void onSuccess(e.m<ObjModeBean<List<SugtypeBean>>> response) {
+                if (null != view && !view.isFinishing()) {
+                    view.showData(response.f());
+                }
+            }
+
+            @Override
+            public void onError(int errorType, String errorMsg) {
+                if (null != view && !view.isFinishing()) {
+                    view.loadDataFailureWithCode(errorType, errorMsg);
+                }
+            }
+        });
+    }
+
+    public void uploadImage(byte[] data, String fileName) {
+        c.x.b_2 multipartBody = c.x.b_2.a("file", fileName, c.ac.create(c.w.a("image/*"), data));
+        this.fileUploadCall = ApiClient.createBackupService(EduService.class).uploadFile(multipartBody);
+        this.fileUploadCall.a(new ApiCallback<ObjModeBean<FileUpload>>() {
+            @Override
+            public void onSuccess(e.m<ObjModeBean<FileUpload>> response) {
+                if (null != view) {
+                    view.loadDataOKWithCode(2, response.f());
+                }
+            }
+
+            @Override
+            public void onError(int errorType, String errorMsg) {
+                if (null != view) {
+                    view.loadDataFailureWithCode(errorType, errorMsg);
+                }
+            }
+        });
+    }
+
+    /**
+     * This covers call and sugTypeCall. Each field is nulled after c(), so calling this twice runs
+     * c() once per request.
+     */
+    public void cancelRequests() {
+        if (this.call != null) {
+            this.call.c();
+            this.call = null;
+        }
+
+        if (this.sugTypeCall != null) {
+            this.sugTypeCall.c();
+            this.sugTypeCall = null;
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package com.brarono.edu.presenter;
+
+import com.brarono.edu.api.ApiCallback;
+import com.brarono.edu.api.ApiClient;
+import com.brarono.edu.api.EduService;
+import com.brarono.edu.api.ResultCallback;
+import com.brarono.edu.api.bean.IObjModeView;
+import com.brarono.edu.api.bean.ObjModeBean;
+import com.brarono.edu.api.bean.Request;
+import com.brarono.edu.bean.ClassGroupInfo;
+import com.brarono.edu.classgroup.GroupDetailOfParActivity;
+
+import java.util.Map;
+
+/**
+ * Presenter for GroupDetailOfParActivity. The group info request and the member requests are
+ * tracked in separate fields.
+ */
+public class GroupDetailOfParPresenter implements ResultCallback<IObjModeView> {
+
+    private GroupDetailOfParActivity view;
+
+    private e.b_2<ObjModeBean<ClassGroupInfo>> groupCall;
+
+    private e.b_2<ObjModeBean> memberCall;
+
+    public GroupDetailOfParPresenter(IObjModeView iObjModeView) {
+        this.attachView(iObjModeView);
+
+    }
+
+    @Override
+    public void attachView(IObjModeView iObjModeView) {
+        // Only a GroupDetailOfParActivity may be attached. Any other view fails this cast.
+        this.view = (GroupDetailOfParActivity) iObjModeView;
+    }
+
+    @Override
+    public void onFinish() {
+        // The view is cleared before c() is invoked on the two stored calls.
+        this.view = null;
+        if (this.groupCall != null) {
+            this.groupCall.c();
+        }
+        if(this.memberCall != null){
+            this.memberCall.c();
+        }
+    }
+
+    public void loadGroupDetail(Map<String, String> data) {
+        Request request = new Request<>(this.view, "YOUR_APP_KEY", data);
+        this.groupCall = ApiClient.createService(EduService.class).getGroupInfo(request);
+        this.groupCall.a(new ApiCallback<ObjModeBean<ClassGroupInfo>>() {
+            @Override
+            public void onSuccess(e.m<ObjModeBean<ClassGroupInfo>> response) {
+                view.showData(response.f());
+            }
+
+            @Override
+            public void onError(int errorType, String errorMsg) {
+                view.loadDataFailureWithCode(errorType, errorMsg);
+            }
+        });
+    }
+
+    public void loadMemberList(Map<String, Object> data) {
+        Request request = new Request<>(this.view, "YOUR_APP_KEY", data);
+        this.memberCall = ApiClient.createService(EduService.class).deleteStudents(request);
+        this.memberCall.a(new ApiCallback<ObjModeBean>() {
+            @Override
+            public void onSuccess(e.m<ObjModeBean> response) {
+                // Code 0 marks a loadMemberList success. updateGroup uses 1, so the view can tell
+                // them apart.
+                view.loadDataOKWithCode(0, response.f());
+            }
+
+            @Override
+            public void onError(int errorType, String errorMsg) {
+                view.loadDataFailureWithCode(errorType, errorMsg);
+            }
+        });
+    }
+
+    public void updateGroup(Map<String, Object> data) {
+        Request request = new Request<>(this.view, "YOUR_APP_KEY", data);
+        // memberCall is shared with loadMemberList. Starting either method overwrites the other's
+        // reference, so onFinish only reaches whichever started last.
+        this.memberCall = ApiClient.createService(EduService.class).setRelation(request);
+        this.memberCall.a(new ApiCallback<ObjModeBean>() {
+            @Override
+            public void onSuccess(e.m<ObjModeBean> response) {
+                view.loadDataOKWithCode(1, response.f());
+            }
+
+            @Override
+            public void onError(int errorType, String errorMsg) {
+                view.loadDataFailureWithCode(errorType, errorMsg);
+            }
+        });
+    }
+}

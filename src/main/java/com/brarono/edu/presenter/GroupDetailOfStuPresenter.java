@@ -1,0 +1,83 @@
+package com.brarono.edu.presenter;
+
+import com.brarono.edu.api.ApiCallback;
+import com.brarono.edu.api.ApiClient;
+import com.brarono.edu.api.EduService;
+import com.brarono.edu.api.ResultCallback;
+import com.brarono.edu.api.bean.IObjModeView;
+import com.brarono.edu.api.bean.ObjModeBean;
+import com.brarono.edu.api.bean.Request;
+import com.brarono.edu.bean.ClassGroupInfo;
+import com.brarono.edu.classgroup.GroupDetailOfStuActivity;
+
+import java.util.Map;
+
+/**
+ * Presenter for GroupDetailOfStuActivity.
+ */
+public class GroupDetailOfStuPresenter implements ResultCallback<IObjModeView> {
+
+    private GroupDetailOfStuActivity view;
+
+    private e.b_2<ObjModeBean<ClassGroupInfo>> groupCall;
+
+    /**
+     * This field is package-private, unlike groupCall, so other classes in this package can read
+     * it.
+     */
+    e.b_2<ObjModeBean> loadCall;
+
+    public GroupDetailOfStuPresenter(IObjModeView iObjModeView) {
+        this.attachView(iObjModeView);
+
+    }
+
+    @Override
+    public void attachView(IObjModeView iObjModeView) {
+        // Only a GroupDetailOfStuActivity may be attached. Any other view throws
+        // ClassCastException here.
+        this.view = (GroupDetailOfStuActivity) iObjModeView;
+    }
+
+    @Override
+    public void onFinish() {
+        // The view is cleared before c() is invoked on groupCall.
+        this.view = null;
+        if (this.groupCall != null) {
+            this.groupCall.c();
+        }
+    }
+
+    public void loadGroupDetail(Map<String, String> data) {
+        Request request = new Request<>(this.view, "YOUR_APP_KEY", data);
+        // Each load overwrites groupCall, so only the latest request is reached by onFinish.
+        this.groupCall = ApiClient.createService(EduService.class).getGroupInfo(request);
+        this.groupCall.a(new ApiCallback<ObjModeBean<ClassGroupInfo>>() {
+            @Override
+            public void onSuccess(e.m<ObjModeBean<ClassGroupInfo>> response) {
+                view.showData(response.f());
+            }
+
+            @Override
+            public void onError(int errorType, String errorMsg) {
+                view.loadDataFailureWithCode(errorType, errorMsg);
+            }
+        });
+    }
+    public void loadMemberList(Map<String, Object> data) {
+        Request request = new Request<>(this.view, "YOUR_APP_KEY", data);
+        this.loadCall = ApiClient.createService(EduService.class).deleteStudents(request);
+        this.loadCall.a(new ApiCallback<ObjModeBean>() {
+            @Override
+            public void onSuccess(e.m<ObjModeBean> response) {
+                // Code 0 marks this method's success for the view.
+                view.loadDataOKWithCode(0, response.f());
+            }
+
+            @Override
+            public void onError(int errorType, String errorMsg) {
+                view.loadDataFailureWithCode(errorType, errorMsg);
+            }
+        });
+    }
+}

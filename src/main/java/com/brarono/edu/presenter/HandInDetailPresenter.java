@@ -1,0 +1,83 @@
+package com.brarono.edu.presenter;
+
+import com.brarono.edu.api.ApiCallback;
+import com.brarono.edu.api.ApiClient;
+import com.brarono.edu.api.EduService;
+import com.brarono.edu.api.ResultCallback;
+import com.brarono.edu.api.bean.IObjModeView;
+import com.brarono.edu.api.bean.ObjModeBean;
+import com.brarono.edu.api.bean.Request;
+import com.brarono.edu.bean.HomeworkTeacherBean;
+import com.brarono.edu.homework.HandIndetailActivity;
+
+import java.util.Map;
+
+/**
+ * Presenter for HandIndetailActivity. The detail request and the deleteWork request are tracked in
+ * separate fields.
+ */
+public class HandInDetailPresenter implements ResultCallback<IObjModeView> {
+
+    private HandIndetailActivity view;
+
+    private e.b_2<ObjModeBean<HomeworkTeacherBean>> detailCall;
+
+    private e.b_2<ObjModeBean> commentCall;
+
+    public HandInDetailPresenter(IObjModeView iObjModeView) {
+        this.attachView(iObjModeView);
+
+    }
+
+    @Override
+    public void attachView(IObjModeView iObjModeView) {
+        // Only a HandIndetailActivity may be attached. Any other view throws ClassCastException
+        // here.
+        this.view = (HandIndetailActivity) iObjModeView;
+    }
+
+    @Override
+    public void onFinish() {
+        // The view is cleared before c() is invoked on detailCall.
+        this.view = null;
+        if (this.detailCall != null) {
+            this.detailCall.c();
+        }
+    }
+
+    public void loadHomeworkDetail(Map<String, Object> data) {
+        Request request = new Request<>(this.view, "YOUR_APP_KEY", data);
+        // Each load replaces detailCall, so only the latest detail request is reached by onFinish.
+        this.detailCall = ApiClient.createService(EduService.class).getHomeworkDetail(request);
+        this.detailCall.a(new ApiCallback<ObjModeBean<HomeworkTeacherBean>>() {
+            @Override
+            public void onSuccess(e.m<ObjModeBean<HomeworkTeacherBean>> response) {
+                view.showData(response.f());
+            }
+
+            @Override
+            public void onError(int errorType, String errorMsg) {
+                view.loadDataFailureWithCode(errorType, errorMsg);
+            }
+        });
+    }
+
+    public void loadHomeworkComments(Map<String, Object> data) {
+        Request request = new Request<>(this.view, "YOUR_APP_KEY", data);
+        this.commentCall = ApiClient.createService(EduService.class).deleteWork(request);
+        this.commentCall.a(new ApiCallback<ObjModeBean>() {
+            @Override
+            public void onSuccess(e.m<ObjModeBean> response) {
+                // Code 1 reports this method's success. The detail result arrives through showData
+                // instead.
+                view.loadDataOKWithCode(1, response.f());
+            }
+
+            @Override
+            public void onError(int errorType, String errorMsg) {
+                view.loadDataFailureWithCode(errorType, errorMsg);
+            }
+        });
+    }
+
+}

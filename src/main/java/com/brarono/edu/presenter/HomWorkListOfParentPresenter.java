@@ -1,0 +1,63 @@
+package com.brarono.edu.presenter;
+
+import com.brarono.edu.api.ApiCallback;
+import com.brarono.edu.api.ApiClient;
+import com.brarono.edu.api.EduService;
+import com.brarono.edu.api.ResultCallback;
+import com.brarono.edu.api.bean.IObjModeView;
+import com.brarono.edu.api.bean.ObjModeBean;
+import com.brarono.edu.api.bean.Request;
+import com.brarono.edu.bean.CommonListBean;
+import com.brarono.edu.bean.HomeworkStuBean;
+import com.brarono.edu.homework.HomWorkListActivityOfParent;
+
+import java.util.Map;
+
+/**
+ * Presenter for HomWorkListActivityOfParent. It holds the latest request for a child's homework
+ * list.
+ */
+public class HomWorkListOfParentPresenter implements ResultCallback<IObjModeView> {
+
+    private HomWorkListActivityOfParent view;
+
+    private e.b_2<ObjModeBean<CommonListBean<HomeworkStuBean>>> call;
+
+    public HomWorkListOfParentPresenter(IObjModeView iObjModeView) {
+        this.attachView(iObjModeView);
+
+    }
+
+    @Override
+    public void attachView(IObjModeView iObjModeView) {
+        // Only a HomWorkListActivityOfParent may be attached. Any other view fails this cast.
+        this.view = (HomWorkListActivityOfParent) iObjModeView;
+    }
+
+    @Override
+    public void onFinish() {
+        // The view is cleared before c() is invoked on the stored call.
+        this.view = null;
+        if (this.call != null) {
+            this.call.c();
+        }
+    }
+
+    public void loadParentHomeworkList(Map<String, String> data) {
+        Request request = new Request<>(this.view, "YOUR_APP_KEY", data);
+        // This replaces any earlier call, so only the newest listChildWorks request is reachable
+        // from onFinish.
+        this.call = ApiClient.createService(EduService.class).listChildWorks(request);
+        this.call.a(new ApiCallback<ObjModeBean<CommonListBean<HomeworkStuBean>>>() {
+            @Override
+            public void onSuccess(e.m<ObjModeBean<CommonListBean<HomeworkStuBean>>> response) {
+                view.showData(response.f());
+            }
+
+            @Override
+            public void onError(int errorType, String errorMsg) {
+                view.loadDataFailureWithCode(errorType, errorMsg);
+            }
+        });
+    }
+}

@@ -1,0 +1,106 @@
+package com.brarono.edu.presenter;
+
+import com.brarono.edu.api.ApiCallback;
+import com.brarono.edu.api.ApiClient;
+import com.brarono.edu.api.EduService;
+import com.brarono.edu.api.ResultCallback;
+import com.brarono.edu.api.bean.IObjModeView;
+import com.brarono.edu.api.bean.ObjModeBean;
+import com.brarono.edu.api.bean.Request;
+import com.brarono.edu.bean.MessageBean;
+import com.brarono.edu.bean.MessageListBean;
+import com.brarono.edu.user.Message.MessageFragment;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Unlike the statistics presenters, this one nulls each call field in onFinish as well as the
+ * view.
+ */
+public class MessageFragmentPresenter implements ResultCallback<IObjModeView> {
+
+
+    private MessageFragment fragment;
+    e.b_2<ObjModeBean> unusedCall;
+    e.b_2<ObjModeBean<MessageListBean>> messageListCall;
+    e.b_2<ObjModeBean<List<MessageBean>>> messageCall;
+
+
+    public MessageFragmentPresenter(IObjModeView v) {
+        attachView(v);
+    }
+
+    public void createPageParams() {
+        Map<String, String> data = new HashMap<>();
+        data.put("pagesize", String.valueOf(20));
+    }
+
+    /**
+     * fragment.r() is called without a null check, so this must run only while a fragment is
+     * attached.
+     */
+    public void loadMessageList(Map<String, String> data) {
+        Request<IObjModeView, Map<String, String>> request =
+                new Request(fragment.r(), "YOUR_APP_KEY", data);
+        messageListCall = ApiClient.createService(EduService.class).
+                listMessages(request);
+        messageListCall.a(new ApiCallback<ObjModeBean<MessageListBean>>() {
+            @Override
+            public void onSuccess(e.m<ObjModeBean<MessageListBean>> result) {
+                // The guard drops results delivered after onFinish has cleared fragment.
+                if (fragment != null) {
+                    fragment.showData(result.f());
+                }
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMessage) {
+
+                if (fragment != null) {
+                    fragment.loadDataFailureWithCode(errorCode, errorMessage);
+                }
+
+            }
+        });
+    }
+
+    public void buildDeleteParams(String userID, String type, String msgID) {
+        Map<String, String> data = new HashMap<>();
+        data.put("mid", msgID);
+        data.put("type", type);
+        data.put("memid", userID);
+        data.put("isdel", "1");
+    }
+
+    public void buildTypedRequest(int type, String userID, String objectID) {
+        Map<String, String> data = new HashMap();
+        data.put("type", String.valueOf(type));
+        data.put("memid", userID);
+        data.put("objectid", objectID);
+        Request request = new Request<IObjModeView, Map<String, String>>(fragment.r(), "YOUR_APP_KEY", data);
+    }
+
+
+    @Override
+    public void attachView(IObjModeView v) {
+        fragment = (MessageFragment) v;
+    }
+
+    @Override
+    public void onFinish() {
+        // Nulling each field after c() means a second onFinish calls nothing again.
+        if (messageListCall != null) {
+            messageListCall.c();
+            messageListCall = null;
+        }
+        if (messageCall != null) {
+            messageCall.c();
+            messageCall = null;
+        }
+        // The view is cleared last here. The callbacks' null checks still cover any result that
+        // lands afterwards.
+        fragment = null;
+    }
+}

@@ -1,0 +1,92 @@
+package com.brarono.edu.presenter;
+
+import com.brarono.edu.api.ApiCallback;
+import com.brarono.edu.api.ApiClient;
+import com.brarono.edu.api.EduService;
+import com.brarono.edu.api.ResultCallback;
+import com.brarono.edu.api.bean.IObjModeView;
+import com.brarono.edu.api.bean.ObjModeBean;
+import com.brarono.edu.api.bean.Request;
+import com.brarono.edu.bean.SignInfo;
+import com.brarono.edu.user.account.RegisActivity;
+
+import java.util.Map;
+
+/**
+ * Presenter for RegisActivity. Both requests report to the view only while activity is non-null.
+ */
+public class RegisPresenter implements ResultCallback<IObjModeView> {
+    private RegisActivity activity;
+
+    private e.b_2<ObjModeBean<SignInfo>> signInfoCall;
+    private e.b_2<ObjModeBean> registerCall;
+
+    public RegisPresenter(IObjModeView view) {
+        attachView(view);
+    }
+
+    @Override
+    public void attachView(IObjModeView view) {
+        // The cast throws ClassCastException unless the view is a RegisActivity.
+        this.activity = (RegisActivity) view;
+    }
+
+    @Override
+    public void onFinish() {
+        // Cleared first, so any callback arriving after this is dropped by the null checks.
+        activity = null;
+        if (signInfoCall != null) {
+            signInfoCall.c();
+        }
+
+        if (registerCall != null) {
+            registerCall.c();
+        }
+    }
+
+    public void loadSignInfo(Map<String, String> params) {
+        // Call only while a view is attached, since activity is passed into the Request.
+        Request<Map<String, String>> request = new Request<>(activity, "YOUR_APP_KEY", params);
+        signInfoCall = ApiClient.createService(EduService.class).register(request);
+        signInfoCall.a(new ApiCallback<ObjModeBean<SignInfo>>() {
+            @Override
+            public void onSuccess(e.m<ObjModeBean<SignInfo>> res) {
+                if (activity != null) {
+                    activity.showData(res.f());
+                }
+            }
+
+            @Override
+            public void onError(int code, String errMsg) {
+                if (activity != null) {
+                    activity.loadDataFailureWithCode(code, errMsg);
+                }
+            }
+        });
+
+
+    }
+
+    public void submitRegister(Map<String, String> params) {
+        Request<Map<String, String>> request = new Request<>(activity, "YOUR_APP_KEY", params);
+        registerCall = ApiClient.createService(EduService.class).sendRegisterCode(request);
+        registerCall.a(new ApiCallback<ObjModeBean>() {
+            @Override
+            public void onSuccess(e.m<ObjModeBean> res) {
+                if (activity != null) {
+                    // Code 1 marks the submitRegister result. loadSignInfo reports through
+                    // showData instead.
+                    activity.loadDataOKWithCode(1, res.f());
+                }
+            }
+
+            @Override
+            public void onError(int code, String errMsg) {
+                if (activity != null) {
+                    activity.loadDataFailureWithCode(code, errMsg);
+                }
+            }
+        });
+    }
+
+}

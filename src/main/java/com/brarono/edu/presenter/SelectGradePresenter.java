@@ -1,0 +1,117 @@
+package com.brarono.edu.presenter;
+
+import com.brarono.edu.api.ApiCallback;
+import com.brarono.edu.api.ApiClient;
+import com.brarono.edu.api.EduService;
+import com.brarono.edu.api.ResultCallback;
+import com.brarono.edu.api.bean.IObjModeView;
+import com.brarono.edu.api.bean.ObjModeBean;
+import com.brarono.edu.api.bean.Request;
+import com.brarono.edu.bean.GradeBean;
+import com.brarono.edu.bean.SubjectBean;
+import com.brarono.edu.classgroup.SelectGradeActivity;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Loads grades and grade books and sends group updates for SelectGradeActivity. The view must be
+ * that activity, or the cast in attachView throws.
+ */
+public class SelectGradePresenter implements ResultCallback<IObjModeView> {
+
+    private SelectGradeActivity view;
+    private e.b_2<ObjModeBean<List<GradeBean>>> gradeCall;
+    private e.b_2<ObjModeBean> optionsCall;
+    private e.b_2<ObjModeBean<List<SubjectBean>>> subjectCall;
+
+    public SelectGradePresenter(IObjModeView view) {
+        attachView(view);
+    }
+
+    @Override
+    public void attachView(IObjModeView view) {
+        this.view = (SelectGradeActivity) view;
+    }
+
+    @Override
+    public void onFinish() {
+        // Only gradeCall is handled here. It is set to null so that a second onFinish skips it,
+        // and view stays set.
+        if (null != gradeCall) {
+            gradeCall.c();
+            gradeCall = null;
+        }
+    }
+
+    public void loadGrades() {
+        // Grades are requested with an empty parameter map.
+        HashMap<String, String> params = new HashMap<>();
+        Request request = new Request<>(view, "APP_SECRET_PLACEHOLDER", params);
+        gradeCall = ApiClient.createService(EduService.class).listGrades(request);
+        gradeCall.a(new ApiCallback<ObjModeBean<List<GradeBean>>>() {
+            @Override
+            public void onSuccess(e.m<ObjModeBean<List<GradeBean>>> call) {
+                if (null != view) {
+                    // Code 1 marks this result as the grade list for the activity.
+                    view.loadDataOKWithCode(1, call.f());
+                }
+            }
+
+            @Override
+            public void onError(int errCode, String errMsg) {
+                if (null != view) {
+                    view.loadDataFailureWithCode(errCode, errMsg);
+                }
+            }
+        });
+    }
+
+    public void loadOptions(Map<String,String> datas){
+        Request request = new Request<>(view, "APP_SECRET_PLACEHOLDER", datas);
+        // This request goes to updateGroup, and its result goes to showData rather than
+        // loadDataOKWithCode.
+        optionsCall = ApiClient.createService(EduService.class).updateGroup(request);
+        optionsCall.a(new ApiCallback<ObjModeBean>() {
+            @Override
+            public void onSuccess(e.m<ObjModeBean> call) {
+                if (null != view) {
+                    view.showData(call.f());
+                }
+            }
+
+            @Override
+            public void onError(int errCode, String errMsg) {
+                if (null != view) {
+                    view.loadDataFailureWithCode(errCode, errMsg);
+                }
+            }
+        });
+    }
+
+    /**
+     * index is handed back unchanged so the activity can tell which request the books belong to.
+     * An index of 1 looks the same as the grade result.
+     */
+    public void loadSubjects(final Map<String, String> datas, final int index) {
+        Request request = new Request<>(view, "APP_SECRET_PLACEHOLDER", datas);
+        subjectCall = ApiClient.createService(EduService.class).listGradeBooks(request);
+        subjectCall.a(new ApiCallback<ObjModeBean<List<SubjectBean>>>() {
+            @Override
+            public void onSuccess(e.m<ObjModeBean<List<SubjectBean>>> call) {
+                if (null != view) {
+                    view.loadDataOKWithCode(index, call.f());
+                }
+            }
+
+            @Override
+            public void onError(int errCode, String errMsg) {
+                if (null != view) {
+                    view.loadDataFailureWithCode(errCode, errMsg);
+                }
+            }
+        });
+    }
+
+}

@@ -1,0 +1,68 @@
+package com.brarono.edu.presenter;
+
+import android.content.Context;
+
+import com.brarono.edu.api.ApiCallback;
+import com.brarono.edu.api.ApiClient;
+import com.brarono.edu.api.EduService;
+import com.brarono.edu.api.ResultCallback;
+import com.brarono.edu.api.bean.IObjModeView;
+import com.brarono.edu.api.bean.ObjModeBean;
+import com.brarono.edu.api.bean.Request;
+import com.brarono.edu.bean.StuanswersBean;
+import com.brarono.edu.classgroup.SendNoticeActivity;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 发通知
+ */
+public class SendNoticePresenter implements ResultCallback<IObjModeView> {
+
+    private SendNoticeActivity view;
+    private Context context;
+
+    private e.b_2<ObjModeBean> sendCall;
+    private e.b_2<ObjModeBean<List<StuanswersBean>>> studentAnswersCall;
+    private e.b_2<ObjModeBean> noticeCall;
+
+    /**
+     * The view must be a SendNoticeActivity, or the cast in attachView throws.
+     */
+    public SendNoticePresenter(IObjModeView view) {
+        attachView(view);
+    }
+
+    @Override
+    public void attachView(IObjModeView view) {
+        this.view = (SendNoticeActivity) view;
+    }
+
+    @Override
+    public void onFinish() {
+        // view is cleared here, but the send callbacks use it directly, so they expect it to still
+        // be attached when the reply arrives.
+        view = null;
+        if (null != sendCall) {
+            sendCall.c();
+        }
+    }
+
+    public void sendNotice(Map<String, Object> params) {
+        Request request = new Request<>(view, "APP_SECRET_PLACEHOLDER", params);
+        // Each send replaces sendCall, so onFinish only reaches the latest one.
+        sendCall = ApiClient.createService(EduService.class).sendMessage(request);
+        sendCall.a(new ApiCallback<ObjModeBean>() {
+            @Override
+            public void onSuccess(e.m<ObjModeBean> call) {
+                view.showData(call.f());
+            }
+
+            @Override
+            public void onError(int errCode, String errMsg) {
+                view.loadDataFailureWithCode(errCode, errMsg);
+            }
+        });
+    }
+}

@@ -1,0 +1,177 @@
+package com.brarono.edu.presenter;
+
+import android.graphics.Color;
+
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.brarono.edu.api.ApiCallback;
+import com.brarono.edu.api.ApiClient;
+import com.brarono.edu.api.EduService;
+import com.brarono.edu.api.ResultCallback;
+import com.brarono.edu.api.bean.IObjModeView;
+import com.brarono.edu.api.bean.ObjModeBean;
+import com.brarono.edu.api.bean.Request;
+import com.brarono.edu.bean.GroupItemBean;
+import com.brarono.edu.bean.GroupssumBean;
+import com.brarono.edu.bean.StudBean;
+import com.brarono.edu.bean.StusumbmitBean;
+import com.brarono.edu.statistics.SubmissStaticStuActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Presenter for SubmissStaticStuActivity. The view must be that type, or the cast in attachView
+ * throws.
+ */
+public class SubmissStaticStuPresenter implements ResultCallback<IObjModeView> {
+
+    private e.b_2<ObjModeBean<List<StudBean>>> studentsCall;
+    private e.b_2<ObjModeBean<StusumbmitBean>> submitCall;
+    private SubmissStaticStuActivity activity;
+
+    private e.b_2<ObjModeBean<List<GroupItemBean>>> groupItemsCall;
+    private e.b_2<ObjModeBean<GroupssumBean>> groupsSumCall;
+
+    public SubmissStaticStuPresenter(IObjModeView v) {
+        attachView(v);
+    }
+
+    @Override
+    public void attachView(IObjModeView v) {
+        activity = (SubmissStaticStuActivity) v;
+    }
+
+    /**
+     * Only the group list request is cancelled here. loadGroupItems also null-checks activity
+     * before using a reply.
+     */
+    @Override
+    public void onFinish() {
+        activity = null;
+
+        if (groupItemsCall != null) {
+            groupItemsCall.c();
+        }
+    }
+
+    /**
+     * 饼图
+     *
+     * @param mChart pieChart
+     */
+    public void setupPieChart(PieChart mChart, StusumbmitBean data) {
+
+        int[] mMySwatchMaterialColors = new int[]{
+                Color.parseColor("#FFD41F"),
+                Color.parseColor("#3ACBB8"),
+                Color.parseColor("#A598F4")
+        };
+
+        {
+            // Slices are drawn as shares of the total. Counts 6, 2, 2 become 60%, 20%, 20%.
+            mChart.setUsePercentValues(true);//投入百分数字为百分比，并显示百分号符号
+            mChart.getDescription().setEnabled(false);//隐藏右下角标签
+            mChart.setRotationEnabled(false);//禁用手势转动
+            mChart.setRotationAngle(90);
+            mChart.setHoleRadius(35f);//图表中间的开孔
+            mChart.setTransparentCircleRadius(0f);//不显示透明圆
+            mChart.setDrawEntryLabels(true);//绘制条目标签
+            mChart.setDrawCenterText(false);
+            //隐藏图例
+            {
+                Legend l = mChart.getLegend();
+                l.setEnabled(false);
+            }
+        }
+
+        PieDataSet dataSet;
+        {   // set data，create pieData
+            // The three colours pair with the three entries by position: submitted, late, not
+            // submitted.
+            dataSet = buildPieDataSet(data);
+            dataSet.setColors(mMySwatchMaterialColors);
+        }
+
+        {
+            PieData pieData = new PieData(dataSet);
+            // Values are hidden, so the percent formatter, text size and colour apply only if
+            // drawing is re-enabled.
+            pieData.setDrawValues(false);
+            PercentFormatter formatter = new PercentFormatter();
+            pieData.setValueFormatter(formatter);
+            pieData.setValueTextSize(10f);
+            pieData.setValueTextColor(Color.DKGRAY);
+            mChart.setData(pieData);
+        }
+
+        mChart.notifyDataSetChanged();
+        mChart.invalidate();
+    }
+
+    /**
+     * data must not be null. Every entry label is empty, so no slice text appears even though
+     * entry labels are enabled.
+     */
+    private PieDataSet buildPieDataSet(StusumbmitBean data) {
+        ArrayList<PieEntry> entries = new ArrayList<>();
+        entries.add(new PieEntry(data.getSubmitCnt(), ""));
+        entries.add(new PieEntry(data.getLaterSubmitCnt(), ""));
+        entries.add(new PieEntry(data.getNotSubmitCnt(), ""));
+        return new PieDataSet(entries, "");
+    }
+
+
+    /** 加载班级列表 */
+    public void loadGroupItems(Map<String, Object> params) {
+        Request req = new Request<>(activity, "YOUR_APP_KEY", params);
+        groupItemsCall = ApiClient.createService(EduService.class).listMyGroups(req);
+        groupItemsCall.a(new ApiCallback<ObjModeBean<List<GroupItemBean>>>() {
+            @Override
+            public void onSuccess(e.m<ObjModeBean<List<GroupItemBean>>> response) {
+                if (activity != null)
+                    activity.showData(response.f());
+            }
+
+            @Override
+            public void onError(int codeStatus, String msg) {
+                if (activity != null) activity.loadDataFailureWithCode(codeStatus, msg);
+            }
+        });
+    }
+
+    /** 学生列表，结果码 2 */
+    public void loadStudents(Map<String, Object> params) {
+        Request req = new Request<>(activity, "YOUR_APP_KEY", params);
+        studentsCall = ApiClient.createService(EduService.class).listChildren(req);
+        studentsCall.a(new ApiCallback<ObjModeBean<List<StudBean>>>() {
+            @Override public void onSuccess(e.m<ObjModeBean<List<StudBean>>> response) {
+                // Code 2 marks the student list, and code 3 marks the submission stats from
+                // loadSubmitStats.
+                activity.loadDataOKWithCode(2, response.f());
+            }
+            @Override public void onError(int codeStatus, String msg) {
+                activity.loadDataFailureWithCode(codeStatus, msg);
+            }
+        });
+    }
+
+    /** 提交统计，结果码 3 */
+    public void loadSubmitStats(Map<String, Object> params) {
+        Request req = new Request<>(activity, "YOUR_APP_KEY", params);
+        submitCall = ApiClient.createService(EduService.class).getStuSubmitSummary(req);
+        submitCall.a(new ApiCallback<ObjModeBean<StusumbmitBean>>() {
+            @Override public void onSuccess(e.m<ObjModeBean<StusumbmitBean>> response) {
+                activity.loadDataOKWithCode(3, response.f());
+            }
+            @Override public void onError(int codeStatus, String msg) {
+                activity.loadDataFailureWithCode(codeStatus, msg);
+            }
+        });
+    }
+}

@@ -1,0 +1,53 @@
+package com.brarono.edu.presenter;
+
+import com.brarono.edu.api.ApiCallback;
+import com.brarono.edu.api.ApiClient;
+import com.brarono.edu.api.EduService;
+import com.brarono.edu.api.ResultCallback;
+import com.brarono.edu.api.bean.IObjModeView;
+import com.brarono.edu.api.bean.ObjModeBean;
+import com.brarono.edu.api.bean.Request;
+import com.brarono.edu.bean.GroupssumBean;
+import com.brarono.edu.statistics.TeacherStatisFragment;
+
+import java.util.Map;
+
+/**
+ * Presenter for TeacherStatisFragment. The view must be that type, or the cast in attachView
+ * throws.
+ */
+public class TeacherStatisPresenter implements ResultCallback<IObjModeView> {
+
+    private TeacherStatisFragment fragment;
+    private e.b_2<ObjModeBean<GroupssumBean>> groupsSumCall;
+
+    public TeacherStatisPresenter(IObjModeView v) { attachView(v); }
+
+    @Override
+    public void attachView(IObjModeView v) { fragment = (TeacherStatisFragment) v; }
+
+    /**
+     * Clears the view, then cancels the in-flight group summary request, if any.
+     */
+    @Override
+    public void onFinish() {
+        fragment = null;
+        if (groupsSumCall != null) groupsSumCall.c();
+    }
+
+    /** 加载班级统计数据 */
+    public void loadTeacherStats(Map<String, Object> params) {
+        // fragment.r() is read here, so call this only while a fragment is attached.
+        Request req = new Request<>(fragment.r(), "YOUR_APP_KEY", params);
+        groupsSumCall = ApiClient.createService(EduService.class).getGroupsSum(req);
+        groupsSumCall.a(new ApiCallback<ObjModeBean<GroupssumBean>>() {
+            @Override public void onSuccess(e.m<ObjModeBean<GroupssumBean>> response) {
+                // The response body goes straight to showData without a result code.
+                fragment.showData(response.f());
+            }
+            @Override public void onError(int codeStatus, String msg) {
+                fragment.loadDataFailureWithCode(codeStatus, msg);
+            }
+        });
+    }
+}

@@ -1,0 +1,120 @@
+package com.brarono.edu.presenter;
+
+import com.brarono.edu.api.ApiCallback;
+import com.brarono.edu.api.ApiClient;
+import com.brarono.edu.api.EduService;
+import com.brarono.edu.api.ResultCallback;
+import com.brarono.edu.api.bean.IObjModeView;
+import com.brarono.edu.api.bean.ObjModeBean;
+import com.brarono.edu.api.bean.Request;
+import com.brarono.edu.bean.GroupListBean;
+import com.brarono.edu.bean.HisHomeworkBean;
+import com.brarono.edu.bean.MessageBean;
+import com.brarono.edu.bean.MessageCountBean;
+import com.brarono.edu.user.UserFragment;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Description :  用户消息
+ */
+public class UserMessagePresenter implements ResultCallback<IObjModeView> {
+
+    /**
+     * Set by attachView, which requires a UserFragment. It is cleared in onFinish.
+     */
+    private UserFragment fragment;
+    private e.b_2<ObjModeBean<List<GroupListBean>>> groupCall;
+    private e.b_2<ObjModeBean<List<MessageBean>>> messageCall;
+    private e.b_2<ObjModeBean<MessageCountBean>> messageCountCall;
+    private e.b_2<ObjModeBean<List<HisHomeworkBean>>> homeworkCall;
+    private e.b_2<ObjModeBean> updateCall;
+
+    public UserMessagePresenter(IObjModeView view) {
+        attachView(view);
+    }
+
+    /**
+     * 获取消息总数
+     *
+     * @param memberId
+     */
+    public void loadMessageCount(String memberId) {
+        // fragment is dereferenced to build the request, so this must be called while a fragment
+        // is attached. The request carries only memberId.
+        Map<String, Object> map = new HashMap<>();
+        map.put("memberId", memberId);
+
+        Request<Map<String, Object>> request = new Request<>(fragment.r(), "YOUR_SYS_SECRET", map);
+        EduService service = ApiClient.createService(EduService.class);
+        messageCountCall = service.getUnreadCount(request);
+        messageCountCall.a(new ApiCallback<ObjModeBean<MessageCountBean>>() {
+            @Override
+            public void onSuccess(e.m<ObjModeBean<MessageCountBean>> response) {
+                if (fragment != null) {
+                    fragment.showData(response.f());
+                }
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                if (fragment != null) {
+                    fragment.loadDataFailureWithCode(code, message);
+                }
+            }
+        });
+    }
+
+
+    //查询历史作业
+    public void loadHomework(Map<String, String> params) {
+        // Like loadMessageCount, this needs an attached fragment to build the request. The history
+        // list is reported with result code 1.
+        Request<Map<String, String>> request = new Request<>(fragment.r(), "YOUR_SYS_SECRET", params);
+        EduService service = ApiClient.createService(EduService.class);
+        homeworkCall = service.listHisHomework(request);
+        homeworkCall.a(new ApiCallback<ObjModeBean<List<HisHomeworkBean>>>() {
+            @Override
+            public void onSuccess(e.m<ObjModeBean<List<HisHomeworkBean>>> response) {
+                if (fragment != null) {
+                    fragment.loadDataOKWithCode(1, response.f());
+                }
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                if (fragment != null) {
+                    fragment.loadDataFailureWithCode(code, message);
+                }
+            }
+        });
+    }
+
+
+    @Override
+    public void attachView(IObjModeView view) {
+        this.fragment = (UserFragment) view;
+    }
+
+    /**
+     * Cancels the message and unread-count requests, then clears fragment. Callbacks that still
+     * arrive are then dropped by their null checks.
+     */
+    @Override
+    public void onFinish() {
+        if (messageCall != null) {
+            messageCall.c();
+            messageCall = null;
+        }
+
+        if (messageCountCall != null) {
+            messageCountCall.c();
+            messageCountCall = null;
+        }
+
+        fragment = null;
+    }
+
+}

@@ -1,0 +1,222 @@
+package com.brarono.edu.uiadpter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.brarono.edu.R;
+import com.brarono.edu.bean.HomeworkTeacherBean;
+import com.brarono.edu.homework.HandInStudentActivity;
+import com.brarono.edu.homework.HandIndetailActivity;
+import com.brarono.edu.homework.SetAnswerActivity;
+import com.brarono.edu.homework.detail.AnswerCorrectActivity;
+import com.brarono.edu.homework.detail.ReadHomeWorkActivity;
+import com.brarono.edu.util.AppUtils;
+import com.superrecycleview.superlibrary.a.c_2;
+import com.superrecycleview.superlibrary.a.d_2;
+
+import java.util.List;
+
+/**
+ * List of a teacher's homework. Every row uses one layout, and the adapter's status picks which
+ * buttons show, their labels and the screens they open.
+ */
+public class HomeworkTeacherAdapter extends d_2<HomeworkTeacherBean> {
+
+    /**
+     * Fixed for the adapter's life. Values 0, 1 and 2 each have a branch, and any other value
+     * takes the last branch.
+     */
+    private int status = 0;
+    /**
+     * Sent as the "groupId" extra when the marking settings screen opens from status 0 or 1.
+     */
+    int groupId;
+
+    public HomeworkTeacherAdapter(Context context, List<HomeworkTeacherBean> beans, int groupId, int s) {
+        super(context, beans);
+        this.groupId = groupId;
+        status = s;
+    }
+
+    @Override
+    protected int a(int position, HomeworkTeacherBean model) {
+        return R.layout.teacher_homework_item;
+    }
+
+    @Override
+    protected void a(c_2 holder, HomeworkTeacherBean model, int position) {
+
+    }
+
+    @Override
+    protected void b(c_2 holder, final HomeworkTeacherBean bean, int position) {
+        holder.a(R.id.name, bean.getWorkName())
+                .a(R.id.start, "布置时间：" + bean.getStart())
+                .a(R.id.end, "最迟上交时间：" + bean.getEnd());
+
+        // Status 0 shows only two buttons and hides the third button, its divider and all the
+        // counts.
+        if (status == 0) {
+            holder.a(R.id.tv_3, false).a(R.id.v2, false);
+            holder.a(R.id.total, false).a(R.id.unlook, false).a(R.id.unhand, false)
+                    .a(R.id.uncheck, false).a(R.id.checked, false);
+            holder.a(R.id.tv_1, "布置信息").a(R.id.tv_2, "批阅设置");
+            // The settings button and divider v1 hide only when unmarked students remain and
+            // marking is already set. Both branches set visibility because rows are recycled.
+            if (bean.getStuNotCheckCnt() > 0 && bean.getIsSetCheck() == 1) {
+                holder.a(R.id.tv_2, false);
+                holder.a(R.id.v1, false);
+            } else {
+                holder.a(R.id.tv_2, true);
+                holder.a(R.id.v1, true);
+            }
+
+            holder.a(R.id.tv_1, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    //布置信息
+                    Intent intent = new Intent(c, HandIndetailActivity.class);
+                    intent.putExtra("workId", bean.getWorkId());
+                    // This status extra comes from the row, not the adapter: 1 if any student is
+                    // still unmarked, else 0.
+                    if (bean.getStuNotCheckCnt() > 0) {
+                        intent.putExtra("status", 1);
+                    } else {
+                        intent.putExtra("status", 0);
+                    }
+
+                    c.startActivity(intent);
+                    // The cast requires the adapter to be built with an Activity context; any
+                    // other context throws ClassCastException on click.
+                    AppUtils.overrideTransitionForward((Activity) c);
+                }
+            }).a(R.id.tv_2, new View.OnClickListener() {     //批阅设置
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(c, SetAnswerActivity.class);
+                    intent.putExtra("workId", bean.getWorkId());
+                    intent.putExtra("groupId", groupId);
+                    c.startActivity(intent);
+                    AppUtils.overrideTransitionForward((Activity) c);
+                }
+            });
+        } else if (status == 1) {
+            // Statuses 1 and 2 show all five counts and the third button.
+            holder.a(R.id.tv_3, true).a(R.id.v2, true);
+            holder.a(R.id.total, true).a(R.id.unlook, true).a(R.id.unhand, true)
+                    .a(R.id.uncheck, true).a(R.id.checked, true);
+            // Each count is joined straight after its label, so a row with 30 students shows
+            // "人数30".
+            holder.a(R.id.total, "人数" + bean.getStuCnt())
+                    .a(R.id.unlook, "未查看" + bean.getStuNotReadCnt())
+                    .a(R.id.unhand, "未提交" + bean.getStuNotSubmitCnt())
+                    .a(R.id.uncheck, "未批阅" + bean.getStuNotCheckCnt())
+                    .a(R.id.checked, "已批阅" + bean.getStuCheckCnt());
+            holder.a(R.id.tv_1, "提交明细").a(R.id.tv_2, "批阅设置").a(R.id.tv_3, "批阅作业");
+            // tv_2 is hidden, so the listener bound to it below cannot be reached while it stays
+            // hidden.
+            holder.a(R.id.tv_2, false);
+
+            holder.a(R.id.tv_1, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    //提交详情
+                    Intent intent = new Intent(c, HandInStudentActivity.class);
+                    intent.putExtra("workId", bean.getWorkId());
+                    c.startActivity(intent);
+                    AppUtils.overrideTransitionForward((Activity) c);
+                }
+            }).a(R.id.tv_2, new View.OnClickListener() {     //批阅设置
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(c, SetAnswerActivity.class);
+                    intent.putExtra("workId", bean.getWorkId());
+                    intent.putExtra("groupId", groupId);
+                    c.startActivity(intent);
+                    AppUtils.overrideTransitionForward((Activity) c);
+                }
+            }).a(R.id.tv_3, new View.OnClickListener() {      //批阅作业
+                @Override
+                public void onClick(View v) {
+                    // Marking opens only when isSetCheck is 1. Otherwise a toast is shown and no
+                    // screen starts.
+                    if (bean.getIsSetCheck() == 1) {
+                        AnswerCorrectActivity.startInstance((Activity) c, bean.getWorkId());
+                    } else {
+                        AppUtils.showToast(c, "批阅未设置，不能批阅");
+                    }
+                }
+            });
+        } else if (status == 2) {
+            holder.a(R.id.tv_3, true).a(R.id.v2, true);
+            holder.a(R.id.total, true).a(R.id.unlook, true).a(R.id.unhand, true)
+                    .a(R.id.uncheck, true).a(R.id.checked, true);
+            holder.a(R.id.total, "人数" + bean.getStuCnt())
+                    .a(R.id.unlook, "未查看" + bean.getStuNotReadCnt())
+                    .a(R.id.unhand, "未提交" + bean.getStuNotSubmitCnt())
+                    .a(R.id.uncheck, "未批阅" + bean.getStuNotCheckCnt())
+                    .a(R.id.checked, "已批阅" + bean.getStuCheckCnt());
+            holder.a(R.id.tv_1, "提交明细").a(R.id.tv_2, "布置信息").a(R.id.tv_3, "答题统计");
+            // As in status 1, tv_2 is hidden even though it gets a label and a listener.
+            holder.a(R.id.tv_2, false);
+
+            holder.a(R.id.tv_1, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    //提交详情
+                    Intent intent = new Intent(c, HandInStudentActivity.class);
+                    intent.putExtra("workId", bean.getWorkId());
+                    c.startActivity(intent);
+                    AppUtils.overrideTransitionForward((Activity) c);
+                }
+            }).a(R.id.tv_2, new View.OnClickListener() {     //布置详情
+                @Override
+                public void onClick(View v) {
+                    //布置信息
+                    Intent intent = new Intent(c, HandIndetailActivity.class);
+                    intent.putExtra("workId", bean.getWorkId());
+                    // status is always 2 here, since this listener is bound only in this branch.
+                    intent.putExtra("status", status);
+                    c.startActivity(intent);
+                    AppUtils.overrideTransitionForward((Activity) c);
+                }
+            }).a(R.id.tv_3, new View.OnClickListener() {       //答题统计
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(c, ReadHomeWorkActivity.class);
+                    intent.putExtra("workId", bean.getWorkId());
+                    // This target starts without the forward transition the other buttons apply.
+                    intent.putExtra("type", 2);
+                    c.startActivity(intent);
+                }
+            });
+        } else {
+            holder.a(R.id.tv_3, false).a(R.id.v2, false);
+            holder.a(R.id.total, false).a(R.id.unlook, false).a(R.id.unhand, false)
+                    .a(R.id.uncheck, false);
+            holder.a(R.id.tv_1, "布置信息").a(R.id.tv_2, "批阅设置");
+
+            holder.a(R.id.tv_1, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    //布置信息
+                    Intent intent = new Intent(c, HandIndetailActivity.class);
+                    intent.putExtra("workId", bean.getWorkId());
+                    // Passes the adapter's own status, which here is never 0, 1 or 2.
+                    intent.putExtra("status", status);
+                    c.startActivity(intent);
+                    AppUtils.overrideTransitionForward((Activity) c);
+                }
+            }).a(R.id.tv_2, new View.OnClickListener() {     //批阅设置
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(c, SetAnswerActivity.class);
+                    c.startActivity(intent);
+                    AppUtils.overrideTransitionForward((Activity) c);
+                }
+            });
+        }
+    }
+}
