@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import io.reactivex.functions.Consumer;
 
-import com.brarono.edu.constants.PermissionConstants;
+import com.brarono.edu.constant.PermissionConstants;
 import com.brarono.edu.api.bean.IObjModeView;
 import com.brarono.edu.bean.RoleInfo;
 import com.brarono.edu.bean.SignInfo;

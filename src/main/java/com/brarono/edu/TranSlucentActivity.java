@@ -98,7 +98,7 @@ public class TranSlucentActivity extends FragmentActivity {
      * FLAG_TRANSLUCENT_STATUS was added in API 19.
      */
     @TargetApi(19)
-    private void setTranslucent(boolean on) {
+    private void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
         final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;

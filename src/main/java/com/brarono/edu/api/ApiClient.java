@@ -1,8 +1,10 @@
 package com.brarono.edu.api;
 
-import c.y;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import e.n;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.math.BigInteger;
 import java.security.KeyStore;
@@ -21,65 +23,65 @@ import javax.net.ssl.X509TrustManager;
 public class ApiClient {
     /**
      * Each call builds new client objects. The three factories differ only in the base host passed
-     * to n.a.
+     * to n.baseUrl.
      */
     public static <T> T createService(Class<T> serviceClass) {
         //通过拦截器获取到请求、返回体内容
-        c.c.a_2 logging = new c.c.a_2();
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         // 设定日志打印等级
-        logging.a(c.c.a_2.a_3.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
         // 设置连接超时时间
-        y.a_2 builder = new y.a_2();
-        builder.a(30, TimeUnit.SECONDS);
-        builder.b(30, TimeUnit.SECONDS);
-        builder.c(true);
-        builder.a(logging);
-        n.a_2 n = new n.a_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(30, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(true);
+        builder.addInterceptor(logging);
+        Retrofit.Builder n = new Retrofit.Builder();
         // Requests from this service resolve against API_HOST.
-        n.a(ApiHost.API_HOST);
-        return n.a(e.a.a.a_2.a())
-                .a(builder.c())
-                .a()
-                .a(serviceClass);
+        n.baseUrl(ApiHost.API_HOST);
+        return n.addConverterFactory(GsonConverterFactory.create())
+                .client(builder.build())
+                .build()
+                .create(serviceClass);
     }
     public static <T> T createBackupService(Class<T> serviceClass) {
         //通过拦截器获取到请求、返回体内容
-        c.c.a_2 logging = new c.c.a_2();
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         // 设定日志打印等级
-        logging.a(c.c.a_2.a_3.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
         // 设置连接超时时间
-        y.a_2 builder = new y.a_2();
-        builder.a(30, TimeUnit.SECONDS);
-        builder.b(30, TimeUnit.SECONDS);
-        builder.c(true);
-        builder.a(logging);
-        n.a_2 n = new n.a_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(30, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(true);
+        builder.addInterceptor(logging);
+        Retrofit.Builder n = new Retrofit.Builder();
         // Same setup as createService, but based on WEB_HOST.
-        n.a(ApiHost.WEB_HOST);
-        return n.a(e.a.a.a_2.a())
-                .a(builder.c())
-                .a()
-                .a(serviceClass);
+        n.baseUrl(ApiHost.WEB_HOST);
+        return n.addConverterFactory(GsonConverterFactory.create())
+                .client(builder.build())
+                .build()
+                .create(serviceClass);
     }
     public static <T> T createServiceForUrl(Class<T> serviceClass,String url) {
 
         //通过拦截器获取到请求、返回体内容
-        c.c.a_2 logging = new c.c.a_2();
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         // 设定日志打印等级
-        logging.a(c.c.a_2.a_3.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
         // 设置连接超时时间
-        y.a_2 builder = new y.a_2();
-        builder.a(30, TimeUnit.SECONDS);
-        builder.b(30, TimeUnit.SECONDS);
-        builder.c(true);// 设置是否自动重连
-        builder.a(logging);
-        n.a_2 n = new n.a_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(30, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(true);// 设置是否自动重连
+        builder.addInterceptor(logging);
+        Retrofit.Builder n = new Retrofit.Builder();
         // Based on DETECTION_URL.
-        n.a(ApiHost.DETECTION_URL);
-        return n.a(e.a.a.a_2.a())
-                .a(builder.c())
-                .a()
-                .a(serviceClass);
+        n.baseUrl(ApiHost.DETECTION_URL);
+        return n.addConverterFactory(GsonConverterFactory.create())
+                .client(builder.build())
+                .build()
+                .create(serviceClass);
     }
 
 

@@ -6,6 +6,7 @@ import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.Context;
 
 import com.brarono.edu.api.bean.IObjModeView;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,9 +15,9 @@ public abstract class BasePresenter<V extends IObjModeView> implements Lifecycle
     protected V view;
     protected Context context;
     /**
-     * Entries are never removed, so a second teardown calls c() on each one again.
+     * Entries are never removed, so a second teardown calls cancel() on each one again.
      */
-    protected List<e.b_2> disposables = new ArrayList<>();
+    protected List<Call> disposables = new ArrayList<>();
 
     public BasePresenter(V view) {
         setView(view);
@@ -40,9 +41,9 @@ public abstract class BasePresenter<V extends IObjModeView> implements Lifecycle
     public void onUnAttach() {
         if (disposables != null && disposables.size() > 0) {
             // Null entries passed to addDisposable are skipped here.
-            for (e.b_2 d : disposables) {
+            for (Call d : disposables) {
                 if (d != null)
-                    d.c();
+                    d.cancel();
             }
         }
         // Presenter holds no context or view after destroy; subclasses must check for null in late
@@ -50,7 +51,7 @@ public abstract class BasePresenter<V extends IObjModeView> implements Lifecycle
         context = null;
         detachView();
     }
-    protected void addDisposable(e.b_2 disposable) {
+    protected void addDisposable(Call disposable) {
         disposables.add(disposable);
     }
     public void detachView() {

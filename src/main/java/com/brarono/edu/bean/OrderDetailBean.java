@@ -413,6 +413,11 @@ public class OrderDetailBean implements Parcelable {
     }
 
 
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
     /**
      * The field order here is the wire format read back by the Parcel constructor. The nested
      * beans are written from the raw fields, not through their getters, so a null map goes out as

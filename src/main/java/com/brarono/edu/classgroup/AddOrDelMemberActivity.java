@@ -24,7 +24,7 @@ import com.brarono.edu.uiadpter.GroupStuSelectAdapter;
 import com.brarono.edu.util.AppUtils;
 import com.brarono.edu.util.DialogUtil;
 import com.brarono.edu.util.SpaceItemDecoration;
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ import java.util.Map;
  * is hidden and the list is read-only.
  */
 public class AddOrDelMemberActivity extends TranSlucentActivity implements IObjModeView
-        , d_2.d_3
+        , SuperBaseAdapter.OnItemClickListener
 {
     // 右上角 全选 和 取消全选 的文本
     private String selectAllText = "全选";
@@ -119,8 +119,8 @@ public class AddOrDelMemberActivity extends TranSlucentActivity implements IObjM
         // 设置间距
         SpaceItemDecoration decoration = new SpaceItemDecoration(this,
                 getResources().getColor(R.color.transparent),0.0F,14.0F);
-        decoration.setIncludeEdge(false);
-        decoration.setIncludeTop(false);
+        decoration.setBottomEnabled(false);
+        decoration.setTopEnabled(false);
 
         rcyView.addItemDecoration(decoration);
 

@@ -337,7 +337,7 @@ public class CalssGroupDetailActivity extends TranSlucentActivity implements IOb
         DialogUtil.getInstance().dismissLoadingDialog();
         if (code == codeTwo) {
             AppUtils.showToast(this, "成功删除班群！");
-            EventTracker.getInstance().getChannel("delete_group").track("success");
+            EventTracker.getInstance().with("delete_group").postValue("success");
             // The caller receives RESULT_OK with its own intent back, and this screen closes.
             setResult(RESULT_OK, getIntent());
             finish();
@@ -345,7 +345,7 @@ public class CalssGroupDetailActivity extends TranSlucentActivity implements IOb
             QrBean qrBean = (QrBean) baseBean.getData();
             qrContent = qrBean.getQrcontent();
         } else if (code == codeOne) {
-            EventTracker.getInstance().getChannel("create_group").track("success");
+            EventTracker.getInstance().with("create_group").postValue("success");
 
         }
 

@@ -126,8 +126,8 @@ public class ChooseClassBookActivity extends TranSlucentActivity implements IObj
                 // the left.
                 if(!sections.get(position).isHeader)
                 {
-                    sectionAdapter.selectItem(position);
-                    String subject = sectionAdapter.getSectionSubject(position);
+                    sectionAdapter.selectPosition(position);
+                    String subject = sectionAdapter.findHeaderAt(position);
                     scrollToSubject(subject);
                 }
             }

@@ -35,7 +35,7 @@ import com.lljjcoder.bean.DistrictBean;
 import com.lljjcoder.bean.ProvinceBean;
 import com.lljjcoder.citywheel.CityConfig;
 import com.lljjcoder.style.citypickerview.CityPickerView;
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class ChooseShcoolActivity extends TranSlucentActivity implements IObjMod
         // Picking from the area list clears the own-school selection, so at most one list holds a
         // selection. mySchoolAdapter is assigned further down, but clicks can only arrive after
         // initViews returns.
-        schoolAdapter.a(new d_2.d_3() {
+        schoolAdapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, Object o, int position) {
                 schoolAdapter.selectPosition(position);
@@ -122,7 +122,7 @@ public class ChooseShcoolActivity extends TranSlucentActivity implements IObjMod
         // Inflated against the recycler for its layout params but not attached; the adapter adds
         // it as a header.
         View headerView = getLayoutInflater().inflate(R.layout.choose_school_header, shcoolRcy, false);
-        schoolAdapter.a(headerView);
+        schoolAdapter.addHeaderView(headerView);
         shcoolRcy.setAdapter(schoolAdapter);
         mySchoolListView = headerView.findViewById(R.id.my_rcy);
         // The own-school ListView sits inside the scrolling recycler. While a gesture is in

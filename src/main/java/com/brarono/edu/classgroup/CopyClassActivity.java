@@ -20,7 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.e.g;
+import io.reactivex.functions.Consumer;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -41,7 +41,7 @@ import com.brarono.edu.util.ScreenUtil;
 import com.brarono.edu.util.SelectPhotoActivity;
 import com.brarono.edu.util.image.FrescoImageUtil;
 import com.brarono.edu.media.MediaFileUtil;
-import com.brarono.edu.config.PermissionConstants;
+import com.brarono.edu.constant.PermissionConstants;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.teyou.commonlib.util.FileProvider7;
@@ -211,7 +211,7 @@ public class CopyClassActivity extends TranSlucentActivity implements IObjModeVi
             }
 
             // The same "create_group" success event is tracked for all three modes.
-            EventTracker.getInstance().track("create_group").track("success");
+            EventTracker.getInstance().with("create_group").postValue("success");
 
             AppUtils.overrideTransitionBack(this);
             finish();
@@ -296,7 +296,7 @@ public class CopyClassActivity extends TranSlucentActivity implements IObjModeVi
      */
     private void submitGroup(String groupName, String logoUrl) {
         DialogUtil.getInstance().showLoadingDialog(this);
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("groupId", groupId);
         params.put("memberId", AppUtils.getActiveSignInfo().getUserid() + "");
         params.put("groupName", groupName);
@@ -538,10 +538,10 @@ public class CopyClassActivity extends TranSlucentActivity implements IObjModeVi
     //动态申请权限
     private void requestCameraPermission() {
         RxPermissions permissions = new RxPermissions(this);
-        permissions.e(PermissionConstants.CAMERA_PERMISSIONS[0])
-                .j(new g<Permission>() {
+        permissions.requestEach(PermissionConstants.CAMERA_PERMISSIONS[0])
+                .subscribe(new Consumer<Permission>() {
                     @Override
-                    public void a(Permission permission) throws Exception {
+                    public void accept(Permission permission) throws Exception {
                         if (permission.granted) {
                             if (permission.name.equals(PermissionConstants.CAMERA_PERMISSIONS[0])) {
                                 openCamera();
@@ -571,10 +571,10 @@ public class CopyClassActivity extends TranSlucentActivity implements IObjModeVi
      */
     private void requestAlbumPermission() {
         RxPermissions permissions = new RxPermissions(this);
-        permissions.e(PermissionConstants.STORAGE_PERMISSIONS[0])
-                .j(new g<Permission>() {
+        permissions.requestEach(PermissionConstants.STORAGE_PERMISSIONS[0])
+                .subscribe(new Consumer<Permission>() {
                     @Override
-                    public void a(Permission permission) throws Exception {
+                    public void accept(Permission permission) throws Exception {
                         if (permission.granted) {
                             if (permission.name.equals(PermissionConstants.STORAGE_PERMISSIONS[0])) {
                                 openAlbum();

@@ -122,8 +122,8 @@ public class EditGroupDetailActiivty extends TranSlucentActivity implements IObj
     public void showData(ObjModeBean obj) {
         // The field text at the moment of success becomes the value handed back.
         value = edtValue.getText().toString();
-        EventTracker.getInstance().with("create_group").post("success");
-        EventTracker.getInstance().with("edit_group").post(value);
+        EventTracker.getInstance().with("create_group").postValue("success");
+        EventTracker.getInstance().with("edit_group").postValue(value);
 
         // Reusing the launch intent returns the caller's own extras along with the updated field.
         Intent intent = getIntent();

@@ -27,7 +27,7 @@ import com.brarono.edu.util.AppUtils;
 import com.brarono.edu.util.DialogUtil;
 import com.brarono.edu.util.EventTracker;
 import com.brarono.edu.util.SpaceItemDecoration;
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ import java.util.Map;
  * chosen child, the other parents linked to it. From here the user can also leave the group or set
  * their own relation to a child.
  */
-public class GroupDetailOfParActivity extends TranSlucentActivity implements IObjModeView, d_2.d_3 {
+public class GroupDetailOfParActivity extends TranSlucentActivity implements IObjModeView, SuperBaseAdapter.OnItemClickListener {
 
     @BindView(R.id.common_title_text)
     TextView commonTitleText;
@@ -181,7 +181,7 @@ public class GroupDetailOfParActivity extends TranSlucentActivity implements IOb
         if (code == 0) {
             AppUtils.showToast(this, "成功退出班群！");
             setResult(Activity.RESULT_OK, getIntent());
-            EventTracker.getInstance().trackEvent("delete_group").trackResult("success");
+            EventTracker.getInstance().with("delete_group").postValue("success");
             onBackPressed();
         } else if (code == 1) {
             if (data!= null && data.getCode().equals("0")) {

@@ -87,7 +87,7 @@ public class GroupDetailOfStuActivity extends TranSlucentActivity implements IOb
         if (code == 0) {
             AppUtils.showToast(this, "成功退出班群！");
             setResult(Activity.RESULT_OK, getIntent());
-            EventTracker.getInstance().trackEvent("delete_group").trackResult("success");
+            EventTracker.getInstance().with("delete_group").postValue("success");
             onBackPressed();
         }
     }

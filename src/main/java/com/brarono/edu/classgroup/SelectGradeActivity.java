@@ -42,7 +42,7 @@ import com.brarono.edu.util.AppUtils;
 import com.brarono.edu.util.DialogUtil;
 import com.brarono.edu.util.ScreenUtil;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
-import com.superrecycleview.superlibrary.recycleview.g;
+import com.superrecycleview.superlibrary.recycleview.SpaceItemDecoration;
 import com.teyou.commonlib.util.LogUtil;
 
 import java.util.ArrayList;
@@ -319,7 +319,7 @@ public class SelectGradeActivity extends TranSlucentActivity implements TextWatc
         mRcyView.setLayoutManager(gridLayoutManager);
         mRcyView.setRefreshEnabled(false);
         mRcyView.setLoadMoreEnabled(false);
-        mRcyView.addItemDecoration(new g(ScreenUtil.getInstance().dpToPx(this, 1.0F)));
+        mRcyView.addItemDecoration(new SpaceItemDecoration(ScreenUtil.getInstance().dpToPx(this, 1.0F)));
 
         gradeAdapter = new GradeAdapter(this, grades);
 
@@ -570,7 +570,7 @@ public class SelectGradeActivity extends TranSlucentActivity implements TextWatc
                     }
 
 
-                    DialogUtil.getInstance().showGuardedTitledSiteSelector(partNames, "选择册数", this, 0, new DialogUtil.SiteSelectCallback() {
+                    DialogUtil.getInstance().showTitledSiteSelector("选择册数", partNames, this, 0, new DialogUtil.SiteSelectCallback() {
                         @Override
                         public void onConfirm(int index, String sitePos) {
 
@@ -609,7 +609,7 @@ public class SelectGradeActivity extends TranSlucentActivity implements TextWatc
                         bookNames.add(bean.getBookName());
                     }
 
-                    DialogUtil.getInstance().showGuardedTitledSiteSelector(bookNames, "选择册教材", this, 0, new DialogUtil.SiteSelectCallback() {
+                    DialogUtil.getInstance().showTitledSiteSelector("选择册教材", bookNames, this, 0, new DialogUtil.SiteSelectCallback() {
                         @Override
                         public void onConfirm(int index, String sitePos) {
 
@@ -760,7 +760,7 @@ public class SelectGradeActivity extends TranSlucentActivity implements TextWatc
             }
 
 
-            DialogUtil.getInstance().showGuardedTitledSiteSelector(subjectNames, "选择科目", this, 0, new DialogUtil.SiteSelectCallback() {
+            DialogUtil.getInstance().showTitledSiteSelector("选择科目", subjectNames, this, 0, new DialogUtil.SiteSelectCallback() {
                 // Picking a subject swaps in its parts, so the part picker lists only them.
                 @Override
                 public void onConfirm(int index, String sitePos) {

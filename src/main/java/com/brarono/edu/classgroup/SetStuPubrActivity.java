@@ -100,8 +100,8 @@ public class SetStuPubrActivity extends TranSlucentActivity implements IObjModeV
         rcyView.setRefreshEnabled(false);
         rcyView.setLoadMoreEnabled(false);
         SpaceItemDecoration itemDecoration = new SpaceItemDecoration(this, getResources().getColor(R.color.transparent), 00, 14);
-        itemDecoration.setFirstSpaceEnabled(false);
-        itemDecoration.setLastSpaceEnabled(false);
+        itemDecoration.setTopEnabled(false);
+        itemDecoration.setBottomEnabled(false);
         rcyView.addItemDecoration(itemDecoration);
         stuAdapter = new GroupStuPubAdapter(this, stuList);
         rcyView.setAdapter(stuAdapter);

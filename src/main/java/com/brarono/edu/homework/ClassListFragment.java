@@ -22,7 +22,7 @@ import com.brarono.edu.api.bean.ObjModeBean;
 import com.brarono.edu.bean.GroupItemBean;
 import com.brarono.edu.uiadpter.ClassListAdapter;
 import com.brarono.edu.util.AppUtils;
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import java.util.List;
  * 班级列表，点击后按角色进入对应的作业列表
  */
 
-public class ClassListFragment extends ViewPagerFragment implements IObjModeView ,d_2.d_3{
+public class ClassListFragment extends ViewPagerFragment implements IObjModeView ,SuperBaseAdapter.OnItemClickListener{
     private static final String TAG = "ClassListFragment";
     @BindView(R.id.rcy_view)
     SuperRecyclerView rcyView;
@@ -79,8 +79,8 @@ public class ClassListFragment extends ViewPagerFragment implements IObjModeView
     }
 
     @Override
-    public void setUserVisible(boolean isVisibleToUser) {
-        super.setUserVisible(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class ClassListFragment extends ViewPagerFragment implements IObjModeView
         // and list entries line up.
         adapter = new ClassListAdapter(getActivity(), groups);
         rcyView.setAdapter(adapter);
-        adapter.a(this);
+        adapter.setOnItemClickListener(this);
 
         return rootView;
     }
@@ -167,7 +167,7 @@ public class ClassListFragment extends ViewPagerFragment implements IObjModeView
         intent.putExtra("groupId", groups.get(position).getGroupId());
         intent.putExtra("groupName", groups.get(position).getGroupName());
         startActivity(intent);
-        AppUtils.startActivityAnim(getActivity());
+        AppUtils.overrideTransitionForward(getActivity());
     }
 
 }

@@ -72,8 +72,8 @@ public class HandInStudentFragment extends BaseFragment implements IObjModeView{
         rcyView.setLoadMoreEnabled(false);
         // Dividers use a transparent color, and the first and last lines are switched off.
         GridDividerDecoration itemDecoration = new GridDividerDecoration(getContext(), getResources().getColor(R.color.transparent), 0f, 14f);
-        itemDecoration.setDrawFirstLine(false);
-        itemDecoration.setDrawLastLine(false);
+        itemDecoration.setTopEnabled(false);
+        itemDecoration.setBottomEnabled(false);
         rcyView.addItemDecoration(itemDecoration);
         adapter= new HandInStudentAdapter(getContext(), upStudents);
         rcyView.setAdapter(adapter);

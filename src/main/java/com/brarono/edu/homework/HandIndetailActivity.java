@@ -126,7 +126,7 @@ public class HandIndetailActivity extends TranSlucentActivity implements IObjMod
         // codes do nothing here.
         if (requestCode == 1) {
             AppUtils.showToast(this, "删除成功！");
-            EventTracker.getInstance().setEvent("create_homwork").track("success");
+            EventTracker.getInstance().with("create_homwork").postValue("success");
             finish();
         }
     }

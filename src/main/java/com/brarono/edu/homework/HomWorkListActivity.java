@@ -27,7 +27,7 @@ import com.brarono.edu.presenter.HomWorkListPresenter;
 import com.brarono.edu.uiadpter.HomeworkStuAdapter;
 import com.brarono.edu.util.AppUtils;
 import com.brarono.edu.util.DialogUtil;
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import java.util.Map;
  * Paged list of one group's homework for the signed-in member. Pull-to-refresh restarts at
  * startPage, and load-more appends the next page.
  */
-public class HomWorkListActivity extends TranSlucentActivity implements IObjModeView, d_2.d_3, SuperRecyclerView.b_2 {
+public class HomWorkListActivity extends TranSlucentActivity implements IObjModeView, SuperBaseAdapter.OnItemClickListener, SuperRecyclerView.LoadingListener {
 
     @BindView(R.id.back_img)
     ImageView backImg;

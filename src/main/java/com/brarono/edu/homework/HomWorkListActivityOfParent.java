@@ -25,7 +25,7 @@ import com.brarono.edu.presenter.HomWorkListOfParentPresenter;
 import com.brarono.edu.uiadpter.HomeworkStuAdapter;
 import com.brarono.edu.util.AppUtils;
 import com.brarono.edu.util.DialogUtil;
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import java.util.Map;
  * Paged homework list for one group, as seen by a parent. It acts as the presenter's view, the
  * adapter's item-click listener and the list's refresh and load-more listener.
  */
-public class HomWorkListActivityOfParent extends TranSlucentActivity implements IObjModeView, d_2.d_3, SuperRecyclerView.b_2 {
+public class HomWorkListActivityOfParent extends TranSlucentActivity implements IObjModeView, SuperBaseAdapter.OnItemClickListener, SuperRecyclerView.LoadingListener {
 
     @BindView (R.id.back_img)
     ImageView backImg;
@@ -80,7 +80,7 @@ public class HomWorkListActivityOfParent extends TranSlucentActivity implements 
         // initViews must run before the first request, because showData writes into homeworkList
         // and adapter.
         initViews();
-        setTranslucent(true);
+        loadData(true);
     }
 
     private void initViews() {
@@ -114,7 +114,7 @@ public class HomWorkListActivityOfParent extends TranSlucentActivity implements 
     }
 
     // Requests the page at pageIndex; the loading dialog is shown only when asked
-    private void setTranslucent(boolean showProgress) {
+    private void loadData(boolean showProgress) {
         if (showProgress)
             DialogUtil.getInstance().showLoadingDialog(this);
         if (signInfo != null) {
@@ -220,13 +220,13 @@ public class HomWorkListActivityOfParent extends TranSlucentActivity implements 
     public void onRefresh() {
         // Resetting to page 1 makes showData clear the old items before the new ones are added.
         pageIndex = 1;
-        setTranslucent(true);
+        loadData(true);
     }
 
     @Override
     public void onLoadMore() {
         // pageIndex already points at the next page after a successful load
-        setTranslucent(false);
+        loadData(false);
     }
 
     @Override

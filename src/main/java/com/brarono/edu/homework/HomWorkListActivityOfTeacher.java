@@ -77,7 +77,7 @@ public class HomWorkListActivityOfTeacher extends TranSlucentActivity implements
         commonTitleText.setText(groupName);
         // Each value posted under "edit_group" replaces the title, so a rename made elsewhere
         // shows up here.
-        EventTracker.getInstance().get("edit_group", String.class).a(this, new Observer<String>() {
+        EventTracker.getInstance().with("edit_group", String.class).observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String s) {
                 commonTitleText.setText(s);
@@ -110,7 +110,7 @@ public class HomWorkListActivityOfTeacher extends TranSlucentActivity implements
         });
         // Any value posted under "PI_COUNT" triggers a fresh count request; the value itself is
         // ignored.
-        EventTracker.getInstance().get("PI_COUNT", String.class).a(this, new Observer<String>() {
+        EventTracker.getInstance().with("PI_COUNT", String.class).observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String s) {
                 loadCorrectCount();

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import b.a.e.g;
+import io.reactivex.functions.Consumer;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -42,21 +42,21 @@ public class HomeWorkAudioFragment extends ViewPagerFragment implements IObjMode
 
 
     /**
-     * The text is stored under the key "string", and b() reads it back with that same key, so both
+     * The text is stored under the key "string", and onCreate() reads it back with that same key, so both
      * strings must match.
      */
     public static HomeWorkAudioFragment newInstance(String text) {
         HomeWorkAudioFragment f = new HomeWorkAudioFragment();
         Bundle bundle = new Bundle();
         bundle.putString("string", text);
-        f.g(bundle);
+        f.setArguments(bundle);
         return f;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        Bundle bundle = n();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         // With no bundle, argument stays null.
         if (bundle != null) {
             argument = bundle.getString("string");// 拿到值
@@ -69,12 +69,12 @@ public class HomeWorkAudioFragment extends ViewPagerFragment implements IObjMode
     }
 
     @Override
-    public void d(boolean hidden) {
-        super.d(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // The root view is inflated only on the first call and reused after that. Binding still
         // runs on every call, so the fields always point into the returned root.
@@ -86,15 +86,15 @@ public class HomeWorkAudioFragment extends ViewPagerFragment implements IObjMode
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onResume() {
+        super.onResume();
         Log.e(TAG, "onResume");
     }
 
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
         Log.e(TAG, "onDetach");
         // Both checks are needed. audioManager is set only after a microphone grant, and audio is
         // null before binding and after unbind.
@@ -107,8 +107,8 @@ public class HomeWorkAudioFragment extends ViewPagerFragment implements IObjMode
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         Log.e(TAG, "onDestroyView");
 
     }
@@ -125,9 +125,9 @@ public class HomeWorkAudioFragment extends ViewPagerFragment implements IObjMode
                 break;
             case R.id.tv_medio:
                 //视频预览
-                Intent intent = new Intent(t(), TempVideoPreviewActivity.class);
+                Intent intent = new Intent(getActivity(), TempVideoPreviewActivity.class);
                 intent.putExtra("url", "http://9890.vod.myqcloud.com/9890_4e292f9a3dd011e6b4078980237cc3d3.f20.mp4");
-                a(intent);
+                startActivity(intent);
                 break;
         }
     }
@@ -168,10 +168,10 @@ public class HomeWorkAudioFragment extends ViewPagerFragment implements IObjMode
      */
     private void requestAudioPermission() {
         new RxPermissions(this)
-                .e(PermissionConstants.STORAGE[0], PermissionConstants.MICROPHONE[0])
-                .j(new g<Permission>() {
+                .requestEach(PermissionConstants.STORAGE[0], PermissionConstants.MICROPHONE[0])
+                .subscribe(new Consumer<Permission>() {
                     @Override
-                    public void a(Permission permission) throws Exception {
+                    public void accept(Permission permission) throws Exception {
                         if (permission.granted) {
                             // `permission.name` is granted !
                             Log.i(TAG, "testRxPermission CallBack onPermissionsGranted() : " + permission.name + " request granted , to do something..."

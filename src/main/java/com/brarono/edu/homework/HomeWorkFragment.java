@@ -4,7 +4,7 @@ import android.Manifest;
 import android.arch.lifecycle.Observer;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import b.a.e.g;
+import io.reactivex.functions.Consumer;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -38,6 +38,7 @@ import com.brarono.edu.util.AppUtils;
 import com.brarono.edu.util.DialogUtil;
 import com.brarono.edu.util.EventTracker;
 import com.brarono.edu.util.widget.ActionPopupWindow;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -88,29 +89,29 @@ public class HomeWorkFragment extends BaseFragment implements IObjModeView, Audi
     }
 
     /**
-     * The text is stored under the key "string", and b() reads it back with that same key.
+     * The text is stored under the key "string", and onCreate() reads it back with that same key.
      */
     public static HomeWorkFragment newInstance(String text) {
         HomeWorkFragment f = new HomeWorkFragment();
         Bundle bundle = new Bundle();
         bundle.putString("string", text);
-        f.g(bundle);
+        f.setArguments(bundle);
         return f;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        Bundle bundle = n();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             argument = bundle.getString("string");// 拿到值
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
-        return super.a(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
@@ -146,7 +147,7 @@ public class HomeWorkFragment extends BaseFragment implements IObjModeView, Audi
     }
 
     private void initTitleAndListeners() {
-        imgSc.setImageDrawable(x().getDrawable(R.drawable.img_sc));
+        imgSc.setImageDrawable(getResources().getDrawable(R.drawable.img_sc));
         imgSc.setVisibility(View.VISIBLE);
         commonTitleText.setText("作业");
         //班群
@@ -154,29 +155,29 @@ public class HomeWorkFragment extends BaseFragment implements IObjModeView, Audi
 
         // Creating or deleting a group and logging in all reload the group list from the
         // presenter.
-        EventTracker.getInstance().getChannel("create_group", String.class).a(this, new Observer<String>() {
+        EventTracker.getInstance().with("create_group", String.class).observe(this, new Observer<String>() {
             @Override
-            public void onChanged(@ag String s) {
+            public void onChanged(@Nullable String s) {
                 loadGroups();
             }
         });
-        EventTracker.getInstance().getChannel("delete_group", String.class).a(this, new Observer<String>() {
+        EventTracker.getInstance().with("delete_group", String.class).observe(this, new Observer<String>() {
             @Override
-            public void onChanged(@ag String s) {
+            public void onChanged(@Nullable String s) {
                 loadGroups();
             }
         });
-        EventTracker.getInstance().getChannel("login_event", String.class).a(this, new Observer<String>() {
+        EventTracker.getInstance().with("login_event", String.class).observe(this, new Observer<String>() {
             @Override
-            public void onChanged(@ag String s) {
+            public void onChanged(@Nullable String s) {
                 loadGroups();
             }
         });
         // Logout makes no request. It only hides the group views and shows the empty view. The
         // existing pages are left in place until the next reload.
-        EventTracker.getInstance().getChannel("logout_event", String.class).a(this, new Observer<String>() {
+        EventTracker.getInstance().with("logout_event", String.class).observe(this, new Observer<String>() {
             @Override
-            public void onChanged(@ag String s) {
+            public void onChanged(@Nullable String s) {
                 tabLayout.setVisibility(View.GONE);
                 line.setVisibility(View.GONE);
                 pager.setVisibility(View.GONE);
@@ -186,8 +187,8 @@ public class HomeWorkFragment extends BaseFragment implements IObjModeView, Audi
     }
 
     @Override
-    public void d(boolean hidden) {
-        super.d(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // The white status bar is set only when the fragment becomes visible.
         if (!hidden) {
             setStatusBarColorHex("#ffffff");
@@ -195,15 +196,15 @@ public class HomeWorkFragment extends BaseFragment implements IObjModeView, Audi
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onResume() {
+        super.onResume();
         Log.e(TAG, "onResume");
     }
 
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
         Log.e(TAG, "onDetach");
     }
 
@@ -230,7 +231,7 @@ public class HomeWorkFragment extends BaseFragment implements IObjModeView, Audi
         }
 
         // A new adapter is made on each load, so the pager picks up the new fragment list.
-        pagerAdapter = new GroupPagerAdapter(A());
+        pagerAdapter = new GroupPagerAdapter(getChildFragmentManager());
         pager.setAdapter(pagerAdapter);
 
         // The current tab is reset only when tabs already exist, before setTabData replaces them.
@@ -240,18 +241,18 @@ public class HomeWorkFragment extends BaseFragment implements IObjModeView, Audi
         tabLayout.setTabData(tabTitles);
         // Tab selection moves the pager, and the page listener below moves the tab, which keeps
         // the two in step.
-        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.a.b_2() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 pager.setCurrentItem(position);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
-        pager.addOnPageChangeListener(new ViewPager.f() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -318,8 +319,8 @@ public class HomeWorkFragment extends BaseFragment implements IObjModeView, Audi
      * presenter is null-checked in case initData never ran.
      */
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         Log.e(TAG, "onDestroyView");
         if (presenter != null) {
             presenter.onFinish();
@@ -334,7 +335,7 @@ public class HomeWorkFragment extends BaseFragment implements IObjModeView, Audi
     public void onViewClicked(View view) {
         //登录
         if (AppUtils.getActiveSignInfo() == null) {
-            LoginActivity.startActivity(r());
+            LoginActivity.startActivity(getContext());
             return;
         }
 
@@ -349,8 +350,8 @@ public class HomeWorkFragment extends BaseFragment implements IObjModeView, Audi
                 break;
             case R.id.iv_teacher:
                 //创建班级
-                a(new Intent(r(), CreatClassActivity.class));
-                AppUtils.overrideTransitionForward(t());
+                startActivity(new Intent(getContext(), CreatClassActivity.class));
+                AppUtils.overrideTransitionForward(getActivity());
                 break;
         }
 
@@ -368,11 +369,11 @@ public class HomeWorkFragment extends BaseFragment implements IObjModeView, Audi
 
     private void requestRecordPermission() {
         new RxPermissions(this)
-                .e(Manifest.permission.READ_EXTERNAL_STORAGE,
+                .requestEach(Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)
-                .j(new g<Permission>() {
+                .subscribe(new Consumer<Permission>() {
                     @Override
-                    public void a(Permission permission) throws Exception {
+                    public void accept(Permission permission) throws Exception {
                         if (permission.granted) {
                             // `permission.name` is granted !
                             Log.i(TAG, "testRxPermission CallBack onPermissionsGranted() : " + permission.name + " request granted , to do something..."
@@ -399,17 +400,17 @@ public class HomeWorkFragment extends BaseFragment implements IObjModeView, Audi
      */
     private void requestScanPermission() {
         new RxPermissions(this)
-                .e(PermissionConstants.STORAGE[0], PermissionConstants.CAMERA[0])
-                .j(new g<Permission>() {
+                .requestEach(PermissionConstants.STORAGE[0], PermissionConstants.CAMERA[0])
+                .subscribe(new Consumer<Permission>() {
                     @Override
-                    public void a(Permission permission) throws Exception {
+                    public void accept(Permission permission) throws Exception {
                         if (permission.granted) {
                             // `permission.name` is granted !
                             Log.i(TAG, "testRxPermission CallBack onPermissionsGranted() : " + permission.name + " request granted , to do something..."
                             );
                             if (permission.name.equals(PermissionConstants.CAMERA[0])) {
 
-                                ActionPopupWindow pw = new ActionPopupWindow(r());
+                                ActionPopupWindow pw = new ActionPopupWindow(getContext());
                                 pw.showAtAnchor(imgSc);
 
                             }
@@ -430,10 +431,10 @@ public class HomeWorkFragment extends BaseFragment implements IObjModeView, Audi
      */
     private void openScanner() {
         new RxPermissions(this)
-                .e(PermissionConstants.CAMERA[0])
-                .j(new g<Permission>() {
+                .requestEach(PermissionConstants.CAMERA[0])
+                .subscribe(new Consumer<Permission>() {
                     @Override
-                    public void a(Permission permission) throws Exception {
+                    public void accept(Permission permission) throws Exception {
                         if (permission.granted) {
                             // `permission.name` is granted !
                             Log.i(TAG, "testRxPermission CallBack onPermissionsGranted() : " + permission.name + " request granted , to do something..."
@@ -442,11 +443,11 @@ public class HomeWorkFragment extends BaseFragment implements IObjModeView, Audi
                                 /**
                                  * 扫描二维码
                                  */
-                                Intent intent = new Intent(r(), CaptureActivity.class);
-                                // Written with HomeWorkFragment.this because the callback's own
-                                // a(Permission) hides the fragment's a.
-                                HomeWorkFragment.this.a(intent);
-                                AppUtils.overrideTransitionForward(t());
+                                Intent intent = new Intent(getContext(), CaptureActivity.class);
+                                // Written with HomeWorkFragment.this so the call reaches the
+                                // fragment's startActivity from inside the callback.
+                                HomeWorkFragment.this.startActivity(intent);
+                                AppUtils.overrideTransitionForward(getActivity());
                             }
                         } else if (permission.shouldShowRequestPermissionRationale) {
                             // Denied permission without ask never again
@@ -485,7 +486,7 @@ public class HomeWorkFragment extends BaseFragment implements IObjModeView, Audi
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
     }

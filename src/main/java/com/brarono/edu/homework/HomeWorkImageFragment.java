@@ -19,14 +19,14 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.e.g;
+import io.reactivex.functions.Consumer;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.brarono.edu.R;
-import com.brarono.edu.config.PermissionConstants;
+import com.brarono.edu.constant.PermissionConstants;
 import com.brarono.edu.api.bean.IObjModeView;
 import com.brarono.edu.api.bean.ObjModeBean;
 import com.brarono.edu.crop.CropActivity;
@@ -61,27 +61,27 @@ public class HomeWorkImageFragment extends ViewPagerFragment implements IObjMode
     private RelativeLayout popupLayout;
 
     /**
-     * The key "string" must match the one read back into argument in b.
+     * The key "string" must match the one read back into argument in onCreate.
      */
     public static HomeWorkImageFragment newInstance(String arg){
         HomeWorkImageFragment fragment = new HomeWorkImageFragment();
         Bundle bundle = new Bundle();
         bundle.putString("string",arg);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return  fragment;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        Bundle bundle =n();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle =getArguments();
         if (bundle!=null){
             argument = bundle.getString("string");
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // rootView survives view recreation, so the layout is inflated only once. Binding still
         // runs on every call so the fields point into that same view.
         if (null == rootView) {
@@ -115,27 +115,27 @@ public class HomeWorkImageFragment extends ViewPagerFragment implements IObjMode
     }
 
     @Override
-    public void d(boolean isVisibleToUser) {
-        super.d(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onResume() {
+        super.onResume();
         Log.e(TAG,"onResume");
 
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
         Log.e(TAG,"onDetach");
     }
 
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         Log.e(TAG,"onDestroyView");
     }
 
@@ -155,17 +155,17 @@ public class HomeWorkImageFragment extends ViewPagerFragment implements IObjMode
      */
     private void openAlbum(){
         new RxPermissions(this)
-                .e(PermissionConstants.ALBUM_PERMISSIONS[0])
-                .j(new g<Permission>() {
+                .requestEach(PermissionConstants.ALBUM_PERMISSIONS[0])
+                .subscribe(new Consumer<Permission>() {
                     @Override
-                    public void a(Permission permission) throws Exception {
+                    public void accept(Permission permission) throws Exception {
                         if (permission.granted) {
                             // `permission.name` is granted !
                             Log.i(TAG, "testRxPermission CallBack onPermissionsGranted() : " + permission.name + " request granted , to do something...");
                             // A new file is created for every launch, so the result handler always
                             // reads the file of the latest request.
                             imageFile = MediaFileUtil.createImageFile();
-                            HomeWorkImageFragment.this.a(CropActivity.getJumpIntent(r(), true, imageFile),100);
+                            HomeWorkImageFragment.this.startActivityForResult(CropActivity.getJumpIntent(getContext(), true, imageFile),100);
                         } else if (permission.shouldShowRequestPermissionRationale) {
                             // Denied permission without ask never again
                             Log.e(TAG, "testRxPermission CallBack onPermissionsDenied() : " + permission.name + "request denied");
@@ -183,7 +183,7 @@ public class HomeWorkImageFragment extends ViewPagerFragment implements IObjMode
      * with the new content.
      */
     private void showSelectPopup(){
-        popupView = View.inflate(r(), R.layout.pop_select_img, null);
+        popupView = View.inflate(getContext(), R.layout.pop_select_img, null);
 
         cameraText = (TextView) popupView.findViewById(R.id.tv_camera);
         albumText = (TextView) popupView.findViewById(R.id.tv_album);
@@ -214,13 +214,13 @@ public class HomeWorkImageFragment extends ViewPagerFragment implements IObjMode
         });
 
 
-        Animation alphaAnimation = AnimationUtils.loadAnimation(r(), R.anim.fade_in);//加载动画
+        Animation alphaAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.fade_in);//加载动画
         popupView.startAnimation(alphaAnimation);//播放动画
-        Animation animation = AnimationUtils.loadAnimation(r(), R.anim.push_bottom_in);//加载动画
+        Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.push_bottom_in);//加载动画
         popupLayout.startAnimation(animation);//播放动画
 
         if (null == popupWindow) {
-            popupWindow = new PopupWindow(r());
+            popupWindow = new PopupWindow(getContext());
             popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             // Black at alpha 0x66 (102/255, about 40%) dims the whole screen behind the sheet.
@@ -244,15 +244,15 @@ public class HomeWorkImageFragment extends ViewPagerFragment implements IObjMode
      */
     private void openCamera(){
         new RxPermissions(this)
-                .e(PermissionConstants.CAMERA_PERMISSIONS[0])
-                .j(new g<Permission>() {
+                .requestEach(PermissionConstants.CAMERA_PERMISSIONS[0])
+                .subscribe(new Consumer<Permission>() {
                     @Override
-                    public void a(Permission permission) throws Exception {
+                    public void accept(Permission permission) throws Exception {
                         if (permission.granted) {
                             // `permission.name` is granted !
                             if (permission.name.equals(PermissionConstants.CAMERA_PERMISSIONS[0])){
                                 imageFile = MediaFileUtil.createImageFile();
-                                HomeWorkImageFragment.this.a(CropActivity.getJumpIntent(r(), false, imageFile),100);
+                                HomeWorkImageFragment.this.startActivityForResult(CropActivity.getJumpIntent(getContext(), false, imageFile),100);
                             }
                         } else if (permission.shouldShowRequestPermissionRationale) {
                             // Denied permission without ask never again
@@ -270,8 +270,8 @@ public class HomeWorkImageFragment extends ViewPagerFragment implements IObjMode
      * left a file at imageFile.
      */
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode !=Activity.RESULT_OK){
             return;
         }

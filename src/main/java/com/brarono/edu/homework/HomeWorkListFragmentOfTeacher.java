@@ -26,7 +26,7 @@ import com.brarono.edu.presenter.HomeworkPresenter;
 import com.brarono.edu.uiadpter.HomeworkTeacherAdapter;
 import com.brarono.edu.util.AppUtils;
 import com.brarono.edu.util.EventTracker;
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ import java.util.Map;
  * Paged homework list for a teacher. status picks the tab and groupId the group; the add button
  * shows only for status 0.
  */
-public class HomeWorkListFragmentOfTeacher extends ViewPagerFragment implements IObjModeView, d_2.d_3, SuperRecyclerView.b_2{
+public class HomeWorkListFragmentOfTeacher extends ViewPagerFragment implements IObjModeView, SuperBaseAdapter.OnItemClickListener, SuperRecyclerView.LoadingListener{
 
     @BindView(R.id.rcy_view)
     SuperRecyclerView rcyView;
@@ -55,9 +55,9 @@ public class HomeWorkListFragmentOfTeacher extends ViewPagerFragment implements 
     private HomeworkPresenter presenter;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        Bundle bundle = n();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         if (bundle!=null){
             // Both keys must be present as ints, as newInstance puts them; a missing key fails on
             // the unboxing cast.
@@ -68,7 +68,7 @@ public class HomeWorkListFragmentOfTeacher extends ViewPagerFragment implements 
 
     @Nullable
     @Override
-    public View a(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The presenter and the bindings are created only with the first inflation; later calls
         // reuse both.
         if (null == rootView) {
@@ -80,15 +80,15 @@ public class HomeWorkListFragmentOfTeacher extends ViewPagerFragment implements 
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         if (status ==0){
             btnAdd.setVisibility(View.VISIBLE);
         }else{
             btnAdd.setVisibility(View.GONE);
         }
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(r());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rcyView.setLayoutManager(layoutManager);
         rcyView.setRefreshEnabled(true);
@@ -99,8 +99,8 @@ public class HomeWorkListFragmentOfTeacher extends ViewPagerFragment implements 
 
         // The adapter holds this same list instance, which showData clears and fills in place.
         homeworkList = new ArrayList<>();
-        adapter = new HomeworkTeacherAdapter(r(),homeworkList,groupId,status);
-        adapter.a(this);
+        adapter = new HomeworkTeacherAdapter(getContext(),homeworkList,groupId,status);
+        adapter.setOnItemClickListener(this);
         rcyView.setAdapter(adapter);
         updateEmptyView();
 
@@ -126,7 +126,7 @@ public class HomeWorkListFragmentOfTeacher extends ViewPagerFragment implements 
         if (presenter != null) {
             if (pageIndex ==1){
                 if (status == 1){
-                    EventTracker.getInstance().with("PI_COUNT").a("success");
+                    EventTracker.getInstance().with("PI_COUNT").postValue("success");
                 }
             }
 
@@ -135,7 +135,7 @@ public class HomeWorkListFragmentOfTeacher extends ViewPagerFragment implements 
             params.put("pi", "" + pageIndex);
             params.put("ps", "" + PAGE_SIZE);
             // Assumes a logged-in user is available.
-            params.put("memberId", "" + AppUtils.getUser().getUserid());
+            params.put("memberId", "" + AppUtils.getActiveSignInfo().getUserid());
             params.put("groupId", "" + groupId);
 
             presenter.loadHomeworkList(params);
@@ -157,7 +157,7 @@ public class HomeWorkListFragmentOfTeacher extends ViewPagerFragment implements 
         Bundle bundle = new Bundle();
         bundle.putInt("status",status);
         bundle.putInt("groupId",groupId);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -203,7 +203,7 @@ public class HomeWorkListFragmentOfTeacher extends ViewPagerFragment implements 
     @Override
     public void loadDataFailureWithCode(int code,String e) {
 
-        AppUtils.showToast(r(),e);
+        AppUtils.showToast(getContext(),e);
     }
 
     @Override
@@ -217,13 +217,13 @@ public class HomeWorkListFragmentOfTeacher extends ViewPagerFragment implements 
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
         // The presenter exists only if a view was ever inflated.
         if (presenter!=null){
             presenter.detachView();
@@ -232,10 +232,10 @@ public class HomeWorkListFragmentOfTeacher extends ViewPagerFragment implements 
 
     @OnClick(R.id.btn_add)
     public void onClick() {
-        Intent intent = new Intent(r(), AddNewHomeworkActivity.class);
+        Intent intent = new Intent(getContext(), AddNewHomeworkActivity.class);
         intent.putExtra("groupId",groupId);
-        a(intent);
-        AppUtils.startActivityAnim(t());
+        startActivity(intent);
+        AppUtils.overrideTransitionForward(getActivity());
     }
 
     @Override

@@ -554,7 +554,7 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
         if (typeCode == 1) {
             if (objBean != null && objBean.getCode().equals("0")) {
                 AppUtils.showToast(this, "设置成功");
-                EventTracker.getInstance().get("create_homwork").a("success");
+                EventTracker.getInstance().with("create_homwork").postValue("success");
                 finish();
             } else {
                 AppUtils.showToast(this, objBean.getMsg());
@@ -1025,8 +1025,8 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
      */
     private void requestAlbumPermission() {
         new RxPermissions(this)
-                .e(PermissionConstants.ALBUM_PERMISSIONS[0])
-                .j(new Consumer<Permission>() {
+                .requestEach(PermissionConstants.ALBUM_PERMISSIONS[0])
+                .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {
                         if (permission.granted) {
@@ -1051,8 +1051,8 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
      */
     private void requestCameraPermission() {
         new RxPermissions(this)
-                .e(PermissionConstants.CAMERA_PERMISSIONS[0])
-                .j(new Consumer<Permission>() {
+                .requestEach(PermissionConstants.CAMERA_PERMISSIONS[0])
+                .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {
                         if (permission.granted) {

@@ -15,12 +15,12 @@ public class ViewPagerFragment extends Fragment {
   private boolean lazyDone;
 
   @Override
-  public void h(boolean isVisibleToUser) {
-    super.h(isVisibleToUser);
+  public void setUserVisibleHint(boolean isVisibleToUser) {
+    super.setUserVisibleHint(isVisibleToUser);
     if (rootView == null) {
       return;
     }
-    // Once set, a skips its manual visible notice.
+    // Once set, onViewCreated skips its manual visible notice.
     dataLoaded = true;
 
     if (isVisibleToUser) {
@@ -36,15 +36,15 @@ public class ViewPagerFragment extends Fragment {
   }
 
   @Override
-  public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     resetFlags();
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
-    if (!dataLoaded && N()) { // 可见性回调尚未触发且当前可见时，手动通知可见
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    if (!dataLoaded && getUserVisibleHint()) { // 可见性回调尚未触发且当前可见时，手动通知可见
       onVisibilityChanged(true);
       lazyDone = true;
     }

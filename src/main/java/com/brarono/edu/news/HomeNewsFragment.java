@@ -22,9 +22,9 @@ import com.brarono.edu.bean.NewsBean;
 import com.brarono.edu.media.video.TempVideoPreviewActivity;
 import com.brarono.edu.presenter.HomeNewsPresenter;
 import com.brarono.edu.util.ScreenUtil;
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
-import com.superrecycleview.superlibrary.recycleview.g;
+import com.superrecycleview.superlibrary.recycleview.SpaceItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ import java.util.List;
  * Paged news list. Refresh reloads from page 1, and load-more asks for the next page of pageSize
  * items.
  */
-public class HomeNewsFragment extends BaseFragment implements IObjModeView, SuperRecyclerView.b_2 {
+public class HomeNewsFragment extends BaseFragment implements IObjModeView, SuperRecyclerView.LoadingListener {
     private static final String TAG = "HomeWorkAudioFragment";
 
     private NewsAdapter adapter;
@@ -68,8 +68,8 @@ public class HomeNewsFragment extends BaseFragment implements IObjModeView, Supe
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // loadData skips the request while this is still null.
         presenter = new HomeNewsPresenter(this);
     }
@@ -84,11 +84,11 @@ public class HomeNewsFragment extends BaseFragment implements IObjModeView, Supe
     @Override
     protected void initView(View view) {
         commonTitleText.setText("动态");
-        LinearLayoutManager manager = new LinearLayoutManager(r());
+        LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         rcyView.setLayoutManager(manager);
-        int px = ScreenUtil.getInstance().dpToPx(t(), 10.0F);
-        rcyView.addItemDecoration(new g(px));
+        int px = ScreenUtil.getInstance().dpToPx(getActivity(), 10.0F);
+        rcyView.addItemDecoration(new SpaceItemDecoration(px));
         // Only left padding is set, equal to the 10dp value also passed to the item decoration.
         rcyView.setPadding(px, 0, 0, 0);
         rcyView.setRefreshEnabled(true);
@@ -96,14 +96,14 @@ public class HomeNewsFragment extends BaseFragment implements IObjModeView, Supe
         rcyView.setLoadingListener(this);
         rcyView.setRefreshProgressStyle(23);
         rcyView.setLoadingMoreProgressStyle(17);
-        adapter = new NewsAdapter(r(), news);
-        adapter.a(new d_2.d_3() {
+        adapter = new NewsAdapter(getContext(), news);
+        adapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, Object userInfo, int position) {
                 Log.e("tag", "" + position);
                 // position indexes into news, the same list the adapter displays. "&from=app" is
                 // appended to the share url.
-                HomeNewsDetailActivity.startInstance(t(), news.get(position).getId(),
+                HomeNewsDetailActivity.startInstance(getActivity(), news.get(position).getId(),
                         news.get(position).getLogo(), news.get(position).getTitle(),
                         news.get(position).getShareurl()+ "&from=app", null);
             }
@@ -114,9 +114,9 @@ public class HomeNewsFragment extends BaseFragment implements IObjModeView, Supe
 
     private void openVideoPreview(String url) {
         if(!TextUtils.isEmpty(url)) {
-            Intent i = new Intent(t(), TempVideoPreviewActivity.class);
+            Intent i = new Intent(getActivity(), TempVideoPreviewActivity.class);
             i.putExtra("url", url);
-            a(i);
+            startActivity(i);
         }
     }
 
@@ -198,8 +198,8 @@ public class HomeNewsFragment extends BaseFragment implements IObjModeView, Supe
     }
 
     @Override
-    public void d(boolean isVisibleToUser) {
-        super.d(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
         // When isVisibleToUser is false, the status bar colour is set to white.
         if (!isVisibleToUser) {
             setStatusBarColorHex("#ffffff");
@@ -207,20 +207,20 @@ public class HomeNewsFragment extends BaseFragment implements IObjModeView, Supe
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onResume() {
+        super.onResume();
         Log.e(TAG, "onResume");
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
         Log.e(TAG, "onDetach");
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         Log.e(TAG, "onDestroyView");
     }
 

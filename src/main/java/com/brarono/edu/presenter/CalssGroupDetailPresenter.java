@@ -11,6 +11,8 @@ import com.brarono.edu.api.bean.ObjModeBean;
 import com.brarono.edu.api.bean.Request;
 import com.brarono.edu.bean.ClassGroupInfo;
 import com.brarono.edu.bean.QrBean;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -23,10 +25,10 @@ public class CalssGroupDetailPresenter extends BasePresenter<IObjModeView> {
      * Each call field is replaced on every request. The earlier call has already been passed to
      * addDisposable.
      */
-    e.b_2<ObjModeBean<ClassGroupInfo>> detailCall;
-    e.b_2<ObjModeBean> updateCall;
-    e.b_2<ObjModeBean> deleteCall;
-    e.b_2<ObjModeBean<QrBean>> qrCall;
+    Call<ObjModeBean<ClassGroupInfo>> detailCall;
+    Call<ObjModeBean> updateCall;
+    Call<ObjModeBean> deleteCall;
+    Call<ObjModeBean<QrBean>> qrCall;
 
     private Context context;
 
@@ -41,12 +43,12 @@ public class CalssGroupDetailPresenter extends BasePresenter<IObjModeView> {
         // Each request wraps the caller's map together with the context.
         Request<Map<String,  String>> request = new Request<>(context,"YOUR_APP_KEY",map);
         detailCall= ApiClient.createService(EduService.class).getGroupInfo(request);
-        detailCall.a( new ApiCallback<ObjModeBean<ClassGroupInfo>>() {
+        detailCall.enqueue( new ApiCallback<ObjModeBean<ClassGroupInfo>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<ClassGroupInfo>> response) {
+            public void onSuccess(Response<ObjModeBean<ClassGroupInfo>> response) {
                 // Detail results go to showData, not loadDataOKWithCode, so the view gets no
                 // request code for them.
-                view.showData(response.f());
+                view.showData(response.body());
             }
 
             @Override
@@ -60,11 +62,11 @@ public class CalssGroupDetailPresenter extends BasePresenter<IObjModeView> {
     public void updateGroup(Map<String,  String> map){
         Request<Map<String,  String>> request = new Request<>(context,"YOUR_APP_KEY",map);
         updateCall= ApiClient.createService(EduService.class).updateGroup(request);
-        updateCall.a( new ApiCallback<ObjModeBean>() {
+        updateCall.enqueue( new ApiCallback<ObjModeBean>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean> response) {
+            public void onSuccess(Response<ObjModeBean> response) {
                 // Code 1 marks an update result in loadDataOKWithCode.
-                view.loadDataOKWithCode(1,response.f());
+                view.loadDataOKWithCode(1,response.body());
             }
 
             @Override
@@ -78,11 +80,11 @@ public class CalssGroupDetailPresenter extends BasePresenter<IObjModeView> {
     public void deleteGroup(Map<String,  String> map){
         Request<Map<String,  String>> request = new Request<>(context,"YOUR_APP_KEY",map);
         deleteCall= ApiClient.createService(EduService.class).deleteGroup(request);
-        deleteCall.a( new ApiCallback<ObjModeBean>() {
+        deleteCall.enqueue( new ApiCallback<ObjModeBean>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean> response) {
+            public void onSuccess(Response<ObjModeBean> response) {
                 // Code 2 marks a delete result.
-                view.loadDataOKWithCode(2,response.f());
+                view.loadDataOKWithCode(2,response.body());
             }
 
             @Override
@@ -98,11 +100,11 @@ public class CalssGroupDetailPresenter extends BasePresenter<IObjModeView> {
         qrCall= ApiClient.createService(EduService.class).getQrContent(request);
         addDisposable(qrCall);
 
-        qrCall.a( new ApiCallback<ObjModeBean<QrBean>>() {
+        qrCall.enqueue( new ApiCallback<ObjModeBean<QrBean>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<QrBean>> response) {
+            public void onSuccess(Response<ObjModeBean<QrBean>> response) {
                 // Code 3 marks a QR result.
-                view.loadDataOKWithCode(3,response.f());
+                view.loadDataOKWithCode(3,response.body());
             }
 
             @Override

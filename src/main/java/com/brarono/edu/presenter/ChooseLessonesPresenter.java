@@ -10,6 +10,8 @@ import com.brarono.edu.api.bean.IObjModeView;
 import com.brarono.edu.api.bean.ObjModeBean;
 import com.brarono.edu.api.bean.Request;
 import com.brarono.edu.bean.LessonesBean;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.List;
 import java.util.Map;
@@ -18,7 +20,7 @@ import java.util.Map;
  * Loads the lesson list, built by the listUnits endpoint from the caller's map.
  */
 public class ChooseLessonesPresenter extends BasePresenter<IObjModeView> {
-    e.b_2<ObjModeBean<List<LessonesBean>>> lessonCall;
+    Call<ObjModeBean<List<LessonesBean>>> lessonCall;
     private Context context;
 
     public ChooseLessonesPresenter(Context context, IObjModeView iObjModeView) {
@@ -34,12 +36,12 @@ public class ChooseLessonesPresenter extends BasePresenter<IObjModeView> {
         // The call is registered with addDisposable before it is enqueued.
         addDisposable(lessonCall);
 
-        lessonCall.a( new ApiCallback<ObjModeBean<List<LessonesBean>>>() {
+        lessonCall.enqueue( new ApiCallback<ObjModeBean<List<LessonesBean>>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<List<LessonesBean>>> response) {
+            public void onSuccess(Response<ObjModeBean<List<LessonesBean>>> response) {
                 // The response body goes to showData, where the view expects a list of
                 // LessonesBean.
-                view.showData(response.f());
+                view.showData(response.body());
             }
 
             @Override

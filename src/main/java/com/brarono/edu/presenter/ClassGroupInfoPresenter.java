@@ -9,6 +9,8 @@ import com.brarono.edu.api.bean.ObjModeBean;
 import com.brarono.edu.api.bean.Request;
 import com.brarono.edu.bean.ClassGroupInfo;
 import com.brarono.edu.classgroup.SelNoticeMemberActivity;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -20,7 +22,7 @@ public class ClassGroupInfoPresenter implements ResultCallback<IObjModeView> {
 
     private SelNoticeMemberActivity view;
 
-    private e.b_2<ObjModeBean<ClassGroupInfo>> classGroupCall;
+    private Call<ObjModeBean<ClassGroupInfo>> classGroupCall;
 
     public ClassGroupInfoPresenter(IObjModeView view) {
         attachView(view);
@@ -35,7 +37,7 @@ public class ClassGroupInfoPresenter implements ResultCallback<IObjModeView> {
     public void onFinish() {
         view = null;
         if (null != classGroupCall){
-            classGroupCall.c();
+            classGroupCall.cancel();
         }
     }
 
@@ -43,11 +45,11 @@ public class ClassGroupInfoPresenter implements ResultCallback<IObjModeView> {
         Request request = new Request<>(view, "APP_SECRET_PLACEHOLDER", datas);
         // Each call replaces classGroupCall, so onFinish only reaches the latest request.
         classGroupCall = ApiClient.createService(EduService.class).getGroupInfo(request);
-        classGroupCall.a(new ApiCallback<ObjModeBean<ClassGroupInfo>>() {
+        classGroupCall.enqueue(new ApiCallback<ObjModeBean<ClassGroupInfo>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<ClassGroupInfo>> call) {
+            public void onSuccess(Response<ObjModeBean<ClassGroupInfo>> call) {
                 // The result goes straight to showData without checking view for null.
-                view.showData(call.f());
+                view.showData(call.body());
             }
 
             @Override

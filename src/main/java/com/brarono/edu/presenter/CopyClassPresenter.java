@@ -11,6 +11,8 @@ import com.brarono.edu.api.bean.ObjModeBean;
 import com.brarono.edu.api.bean.Request;
 import com.brarono.edu.bean.ClassGroupInfo;
 import com.brarono.edu.bean.ClassInfo;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -19,10 +21,10 @@ import java.util.Map;
  * and removeClass all report through showData, so the view cannot tell them apart by callback.
  */
 public class CopyClassPresenter extends BasePresenter<IObjModeView> {
-    e.b_2<ObjModeBean<ClassInfo>> classCall;
-    e.b_2<ObjModeBean<ClassGroupInfo>> groupCall;
-    e.b_2<ObjModeBean> saveCall;
-    e.b_2<ObjModeBean> deleteCall;
+    Call<ObjModeBean<ClassInfo>> classCall;
+    Call<ObjModeBean<ClassGroupInfo>> groupCall;
+    Call<ObjModeBean> saveCall;
+    Call<ObjModeBean> deleteCall;
 
     private Context context;
 
@@ -38,11 +40,11 @@ public class CopyClassPresenter extends BasePresenter<IObjModeView> {
         classCall= ApiClient.createService(EduService.class).scanQr(request);
         addDisposable(classCall);
 
-        classCall.a( new ApiCallback<ObjModeBean<ClassInfo>>() {
+        classCall.enqueue( new ApiCallback<ObjModeBean<ClassInfo>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<ClassInfo>> response) {
+            public void onSuccess(Response<ObjModeBean<ClassInfo>> response) {
                 // Code 0 marks the scanQr result.
-                view.loadDataOKWithCode(0,response.f());
+                view.loadDataOKWithCode(0,response.body());
             }
 
             @Override
@@ -60,10 +62,10 @@ public class CopyClassPresenter extends BasePresenter<IObjModeView> {
         groupCall= ApiClient.createService(EduService.class).copyGroup(request);
         addDisposable(groupCall);
 
-        groupCall.a( new ApiCallback<ObjModeBean<ClassGroupInfo>>() {
+        groupCall.enqueue( new ApiCallback<ObjModeBean<ClassGroupInfo>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<ClassGroupInfo>> response) {
-                view.showData(response.f());
+            public void onSuccess(Response<ObjModeBean<ClassGroupInfo>> response) {
+                view.showData(response.body());
             }
 
             @Override
@@ -81,10 +83,10 @@ public class CopyClassPresenter extends BasePresenter<IObjModeView> {
         saveCall= ApiClient.createService(EduService.class).upgradeClass(request);
         addDisposable(saveCall);
 
-        saveCall.a( new ApiCallback<ObjModeBean>() {
+        saveCall.enqueue( new ApiCallback<ObjModeBean>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean> response) {
-                view.showData(response.f());
+            public void onSuccess(Response<ObjModeBean> response) {
+                view.showData(response.body());
             }
 
             @Override
@@ -98,10 +100,10 @@ public class CopyClassPresenter extends BasePresenter<IObjModeView> {
         Request<Map<String,  String>> request = new Request<>(context,"YOUR_APP_KEY",map);
         // removeClass sends the changeTeacher request.
         deleteCall= ApiClient.createService(EduService.class).changeTeacher(request);
-        deleteCall.a( new ApiCallback<ObjModeBean>() {
+        deleteCall.enqueue( new ApiCallback<ObjModeBean>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean> response) {
-                view.showData(response.f());
+            public void onSuccess(Response<ObjModeBean> response) {
+                view.showData(response.body());
             }
 
             @Override

@@ -10,6 +10,8 @@ import com.brarono.edu.api.bean.IObjModeView;
 import com.brarono.edu.api.bean.ObjModeBean;
 import com.brarono.edu.api.bean.Request;
 import com.brarono.edu.bean.QrBean;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -17,7 +19,7 @@ import java.util.Map;
  * Loads a group QR and hands the response to showData.
  */
 public class CopyGroupQrPresenter extends BasePresenter<IObjModeView> {
-    e.b_2<ObjModeBean<QrBean>> qrCall;
+    Call<ObjModeBean<QrBean>> qrCall;
 
     private Context context;
 
@@ -32,12 +34,12 @@ public class CopyGroupQrPresenter extends BasePresenter<IObjModeView> {
         Request<Map<String,  String>> request = new Request<>(context,"YOUR_APP_KEY",map);
         // A repeat call replaces qrCall. The earlier call was already passed to addDisposable.
         qrCall= ApiClient.createService(EduService.class).getQrContent(request);
-        qrCall.a( new ApiCallback<ObjModeBean<QrBean>>() {
+        qrCall.enqueue( new ApiCallback<ObjModeBean<QrBean>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<QrBean>> response) {
+            public void onSuccess(Response<ObjModeBean<QrBean>> response) {
                 // Unlike CalssGroupDetailPresenter, the QR result goes to showData with no request
                 // code.
-                view.showData(response.f());
+                view.showData(response.body());
             }
 
             @Override

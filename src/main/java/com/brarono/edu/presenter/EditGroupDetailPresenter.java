@@ -9,6 +9,8 @@ import com.brarono.edu.api.EduService;
 import com.brarono.edu.api.bean.IObjModeView;
 import com.brarono.edu.api.bean.ObjModeBean;
 import com.brarono.edu.api.bean.Request;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -16,7 +18,7 @@ import java.util.Map;
  * Sends a group update and hands the response to showData.
  */
 public class EditGroupDetailPresenter extends BasePresenter<IObjModeView> {
-    private e.b_2<ObjModeBean> updateCall;
+    private Call<ObjModeBean> updateCall;
     private Context context;
 
     public EditGroupDetailPresenter(Context context, IObjModeView iObjModeView) {
@@ -32,10 +34,10 @@ public class EditGroupDetailPresenter extends BasePresenter<IObjModeView> {
         updateCall= ApiClient.createService(EduService.class).updateGroup(request);
         // Registered with addDisposable before it is enqueued.
         addDisposable(updateCall);
-        updateCall.a( new ApiCallback<ObjModeBean>() {
+        updateCall.enqueue( new ApiCallback<ObjModeBean>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean> response) {
-                view.showData(response.f());
+            public void onSuccess(Response<ObjModeBean> response) {
+                view.showData(response.body());
             }
             @Override
             public void onError(int statusCode, String message) {

@@ -8,6 +8,8 @@ import com.brarono.edu.api.bean.IObjModeView;
 import com.brarono.edu.api.bean.ObjModeBean;
 import com.brarono.edu.api.bean.Request;
 import com.brarono.edu.user.EditNameActiivty;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -19,7 +21,7 @@ public class EditNamePresenter implements ResultCallback<IObjModeView> {
 
     private EditNameActiivty view;
 
-    private e.b_2<ObjModeBean> call;
+    private Call<ObjModeBean> call;
 
     public EditNamePresenter(IObjModeView iObjModeView) {
         this.attachView(iObjModeView);
@@ -39,7 +41,7 @@ public class EditNamePresenter implements ResultCallback<IObjModeView> {
         // arrives after this.
         this.view = null;
         if (this.call != null) {
-            this.call.c();
+            this.call.cancel();
         }
     }
 
@@ -47,11 +49,11 @@ public class EditNamePresenter implements ResultCallback<IObjModeView> {
         Request request = new Request<>(this.view, "YOUR_APP_KEY", data);
         // This overwrites any earlier request, so onFinish only reaches the most recent one.
         this.call = ApiClient.createService(EduService.class).updateMyInfo(request);
-        this.call.a(new ApiCallback<ObjModeBean>() {
+        this.call.enqueue(new ApiCallback<ObjModeBean>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean> response) {
+            public void onSuccess(Response<ObjModeBean> response) {
                 if (null != view) {
-                    view.showData(response.f());
+                    view.showData(response.body());
                 }
             }
 

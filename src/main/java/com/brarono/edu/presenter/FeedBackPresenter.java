@@ -12,6 +12,11 @@ import com.brarono.edu.api.bean.Request;
 import com.brarono.edu.bean.FileUpload;
 import com.brarono.edu.bean.SugtypeBean;
 import com.brarono.edu.user.FeedBackActivity;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.List;
 import java.util.Map;
@@ -24,11 +29,11 @@ public class FeedBackPresenter implements ResultCallback<IObjModeView> {
 
     private FeedBackActivity view;
 
-    private e.b_2<ObjModeBean> call;
+    private Call<ObjModeBean> call;
 
-    private e.b_2<ObjModeBean<List<SugtypeBean>>> sugTypeCall;
+    private Call<ObjModeBean<List<SugtypeBean>>> sugTypeCall;
 
-    private e.b_2<ObjModeBean<FileUpload>> fileUploadCall;
+    private Call<ObjModeBean<FileUpload>> fileUploadCall;
 
     public FeedBackPresenter(IObjModeView iObjModeView) {
         this.attachView(iObjModeView);
@@ -54,15 +59,15 @@ public class FeedBackPresenter implements ResultCallback<IObjModeView> {
         // The request is built from the caller's context, not from the attached view.
         Request request = new Request<>(context, "YOUR_APP_KEY", data);
         this.call = ApiClient.createService(EduService.class).submitSuggestion(request);
-        this.call.a(new ApiCallback<ObjModeBean>() {
+        this.call.enqueue(new ApiCallback<ObjModeBean>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean> response) {
+            public void onSuccess(Response<ObjModeBean> response) {
                 // Results are also dropped while the activity is finishing, not only after
                 // onFinish has run.
                 if (null != view && !view.isFinishing()) {
                     // Code 1 marks a successful submit. uploadImage reports with code 2, so the
                     // view can tell the two results apart.
-                    view.loadDataOKWithCode(1, response.f());
+                    view.loadDataOKWithCode(1, response.body());
                 }
             }
 
@@ -78,11 +83,11 @@ public class FeedBackPresenter implements ResultCallback<IObjModeView> {
     public void loadSugTypes(Map<String, Object> data) {
         Request request = new Request<>(this.view, "YOUR_APP_KEY", data);
         this.sugTypeCall = ApiClient.createService(EduService.class).listSuggestTypes(request);
-        this.sugTypeCall.a(new ApiCallback<ObjModeBean<List<SugtypeBean>>>() {
+        this.sugTypeCall.enqueue(new ApiCallback<ObjModeBean<List<SugtypeBean>>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<List<SugtypeBean>>> response) {
+            public void onSuccess(Response<ObjModeBean<List<SugtypeBean>>> response) {
                 if (null != view && !view.isFinishing()) {
-                    view.showData(response.f());
+                    view.showData(response.body());
                 }
             }
 
@@ -96,13 +101,13 @@ public class FeedBackPresenter implements ResultCallback<IObjModeView> {
     }
 
     public void uploadImage(byte[] data, String fileName) {
-        c.x.b_2 multipartBody = c.x.b_2.a("file", fileName, c.ac.create(c.w.a("image/*"), data));
+        MultipartBody.Part multipartBody = MultipartBody.Part.createFormData("file", fileName, RequestBody.create(MediaType.parse("image/*"), data));
         this.fileUploadCall = ApiClient.createBackupService(EduService.class).uploadFile(multipartBody);
-        this.fileUploadCall.a(new ApiCallback<ObjModeBean<FileUpload>>() {
+        this.fileUploadCall.enqueue(new ApiCallback<ObjModeBean<FileUpload>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<FileUpload>> response) {
+            public void onSuccess(Response<ObjModeBean<FileUpload>> response) {
                 if (null != view) {
-                    view.loadDataOKWithCode(2, response.f());
+                    view.loadDataOKWithCode(2, response.body());
                 }
             }
 
@@ -116,17 +121,17 @@ public class FeedBackPresenter implements ResultCallback<IObjModeView> {
     }
 
     /**
-     * This covers call and sugTypeCall. Each field is nulled after c(), so calling this twice runs
-     * c() once per request.
+     * This covers call and sugTypeCall. Each field is nulled after cancel(), so calling this twice runs
+     * cancel() once per request.
      */
     public void cancelRequests() {
         if (this.call != null) {
-            this.call.c();
+            this.call.cancel();
             this.call = null;
         }
 
         if (this.sugTypeCall != null) {
-            this.sugTypeCall.c();
+            this.sugTypeCall.cancel();
             this.sugTypeCall = null;
         }
     }

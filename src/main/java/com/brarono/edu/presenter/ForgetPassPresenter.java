@@ -8,6 +8,8 @@ import com.brarono.edu.api.bean.IObjModeView;
 import com.brarono.edu.api.bean.ObjModeBean;
 import com.brarono.edu.api.bean.Request;
 import com.brarono.edu.user.account.ForgetPassActivity;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -19,9 +21,9 @@ public class ForgetPassPresenter implements ResultCallback<IObjModeView> {
 
     private ForgetPassActivity view;
 
-    private e.b_2<ObjModeBean> call;
+    private Call<ObjModeBean> call;
 
-    private e.b_2<ObjModeBean> resetCall;
+    private Call<ObjModeBean> resetCall;
 
     public ForgetPassPresenter(IObjModeView iObjModeView) {
         this.attachView(iObjModeView);
@@ -40,10 +42,10 @@ public class ForgetPassPresenter implements ResultCallback<IObjModeView> {
         // The view is cleared first, so the guarded callbacks below ignore later results.
         this.view = null;
         if (this.call != null) {
-            this.call.c();
+            this.call.cancel();
         }
         if(this.resetCall != null){
-            this.resetCall.c();
+            this.resetCall.cancel();
         }
     }
 
@@ -51,11 +53,11 @@ public class ForgetPassPresenter implements ResultCallback<IObjModeView> {
         Request request = new Request<>(this.view, "YOUR_APP_KEY", data);
         // This replaces any earlier request in call. Only the latest one is reached by onFinish.
         this.call = ApiClient.createService(EduService.class).changePassword(request);
-        this.call.a(new ApiCallback<ObjModeBean>() {
+        this.call.enqueue(new ApiCallback<ObjModeBean>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean> response) {
+            public void onSuccess(Response<ObjModeBean> response) {
                 if (null != view) {
-                    view.showData(response.f());
+                    view.showData(response.body());
                 }
             }
 
@@ -71,13 +73,13 @@ public class ForgetPassPresenter implements ResultCallback<IObjModeView> {
     public void resetPassword(Map<String, String> data) {
         Request request = new Request<>(this.view, "YOUR_APP_KEY", data);
         this.resetCall = ApiClient.createService(EduService.class).sendChangeCode(request);
-        this.resetCall.a(new ApiCallback<ObjModeBean>() {
+        this.resetCall.enqueue(new ApiCallback<ObjModeBean>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean> response) {
+            public void onSuccess(Response<ObjModeBean> response) {
                 if (null != view) {
                     // Code 1 separates this result from requestForgetPass, which reports through
                     // showData instead.
-                    view.loadDataOKWithCode(1, response.f());
+                    view.loadDataOKWithCode(1, response.body());
                 }
             }
 

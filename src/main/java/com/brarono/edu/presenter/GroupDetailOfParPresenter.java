@@ -9,6 +9,8 @@ import com.brarono.edu.api.bean.ObjModeBean;
 import com.brarono.edu.api.bean.Request;
 import com.brarono.edu.bean.ClassGroupInfo;
 import com.brarono.edu.classgroup.GroupDetailOfParActivity;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -20,9 +22,9 @@ public class GroupDetailOfParPresenter implements ResultCallback<IObjModeView> {
 
     private GroupDetailOfParActivity view;
 
-    private e.b_2<ObjModeBean<ClassGroupInfo>> groupCall;
+    private Call<ObjModeBean<ClassGroupInfo>> groupCall;
 
-    private e.b_2<ObjModeBean> memberCall;
+    private Call<ObjModeBean> memberCall;
 
     public GroupDetailOfParPresenter(IObjModeView iObjModeView) {
         this.attachView(iObjModeView);
@@ -37,23 +39,23 @@ public class GroupDetailOfParPresenter implements ResultCallback<IObjModeView> {
 
     @Override
     public void onFinish() {
-        // The view is cleared before c() is invoked on the two stored calls.
+        // The view is cleared before cancel() is invoked on the two stored calls.
         this.view = null;
         if (this.groupCall != null) {
-            this.groupCall.c();
+            this.groupCall.cancel();
         }
         if(this.memberCall != null){
-            this.memberCall.c();
+            this.memberCall.cancel();
         }
     }
 
     public void loadGroupDetail(Map<String, String> data) {
         Request request = new Request<>(this.view, "YOUR_APP_KEY", data);
         this.groupCall = ApiClient.createService(EduService.class).getGroupInfo(request);
-        this.groupCall.a(new ApiCallback<ObjModeBean<ClassGroupInfo>>() {
+        this.groupCall.enqueue(new ApiCallback<ObjModeBean<ClassGroupInfo>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<ClassGroupInfo>> response) {
-                view.showData(response.f());
+            public void onSuccess(Response<ObjModeBean<ClassGroupInfo>> response) {
+                view.showData(response.body());
             }
 
             @Override
@@ -66,12 +68,12 @@ public class GroupDetailOfParPresenter implements ResultCallback<IObjModeView> {
     public void loadMemberList(Map<String, Object> data) {
         Request request = new Request<>(this.view, "YOUR_APP_KEY", data);
         this.memberCall = ApiClient.createService(EduService.class).deleteStudents(request);
-        this.memberCall.a(new ApiCallback<ObjModeBean>() {
+        this.memberCall.enqueue(new ApiCallback<ObjModeBean>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean> response) {
+            public void onSuccess(Response<ObjModeBean> response) {
                 // Code 0 marks a loadMemberList success. updateGroup uses 1, so the view can tell
                 // them apart.
-                view.loadDataOKWithCode(0, response.f());
+                view.loadDataOKWithCode(0, response.body());
             }
 
             @Override
@@ -86,10 +88,10 @@ public class GroupDetailOfParPresenter implements ResultCallback<IObjModeView> {
         // memberCall is shared with loadMemberList. Starting either method overwrites the other's
         // reference, so onFinish only reaches whichever started last.
         this.memberCall = ApiClient.createService(EduService.class).setRelation(request);
-        this.memberCall.a(new ApiCallback<ObjModeBean>() {
+        this.memberCall.enqueue(new ApiCallback<ObjModeBean>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean> response) {
-                view.loadDataOKWithCode(1, response.f());
+            public void onSuccess(Response<ObjModeBean> response) {
+                view.loadDataOKWithCode(1, response.body());
             }
 
             @Override

@@ -9,6 +9,8 @@ import com.brarono.edu.api.bean.ObjModeBean;
 import com.brarono.edu.api.bean.Request;
 import com.brarono.edu.bean.ClassGroupInfo;
 import com.brarono.edu.classgroup.GroupDetailOfStuActivity;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -19,13 +21,13 @@ public class GroupDetailOfStuPresenter implements ResultCallback<IObjModeView> {
 
     private GroupDetailOfStuActivity view;
 
-    private e.b_2<ObjModeBean<ClassGroupInfo>> groupCall;
+    private Call<ObjModeBean<ClassGroupInfo>> groupCall;
 
     /**
      * This field is package-private, unlike groupCall, so other classes in this package can read
      * it.
      */
-    e.b_2<ObjModeBean> loadCall;
+    Call<ObjModeBean> loadCall;
 
     public GroupDetailOfStuPresenter(IObjModeView iObjModeView) {
         this.attachView(iObjModeView);
@@ -41,10 +43,10 @@ public class GroupDetailOfStuPresenter implements ResultCallback<IObjModeView> {
 
     @Override
     public void onFinish() {
-        // The view is cleared before c() is invoked on groupCall.
+        // The view is cleared before cancel() is invoked on groupCall.
         this.view = null;
         if (this.groupCall != null) {
-            this.groupCall.c();
+            this.groupCall.cancel();
         }
     }
 
@@ -52,10 +54,10 @@ public class GroupDetailOfStuPresenter implements ResultCallback<IObjModeView> {
         Request request = new Request<>(this.view, "YOUR_APP_KEY", data);
         // Each load overwrites groupCall, so only the latest request is reached by onFinish.
         this.groupCall = ApiClient.createService(EduService.class).getGroupInfo(request);
-        this.groupCall.a(new ApiCallback<ObjModeBean<ClassGroupInfo>>() {
+        this.groupCall.enqueue(new ApiCallback<ObjModeBean<ClassGroupInfo>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<ClassGroupInfo>> response) {
-                view.showData(response.f());
+            public void onSuccess(Response<ObjModeBean<ClassGroupInfo>> response) {
+                view.showData(response.body());
             }
 
             @Override
@@ -67,11 +69,11 @@ public class GroupDetailOfStuPresenter implements ResultCallback<IObjModeView> {
     public void loadMemberList(Map<String, Object> data) {
         Request request = new Request<>(this.view, "YOUR_APP_KEY", data);
         this.loadCall = ApiClient.createService(EduService.class).deleteStudents(request);
-        this.loadCall.a(new ApiCallback<ObjModeBean>() {
+        this.loadCall.enqueue(new ApiCallback<ObjModeBean>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean> response) {
+            public void onSuccess(Response<ObjModeBean> response) {
                 // Code 0 marks this method's success for the view.
-                view.loadDataOKWithCode(0, response.f());
+                view.loadDataOKWithCode(0, response.body());
             }
 
             @Override

@@ -9,6 +9,8 @@ import com.brarono.edu.api.bean.ObjModeBean;
 import com.brarono.edu.api.bean.Request;
 import com.brarono.edu.bean.HomeworkTeacherBean;
 import com.brarono.edu.homework.HandIndetailActivity;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -20,9 +22,9 @@ public class HandInDetailPresenter implements ResultCallback<IObjModeView> {
 
     private HandIndetailActivity view;
 
-    private e.b_2<ObjModeBean<HomeworkTeacherBean>> detailCall;
+    private Call<ObjModeBean<HomeworkTeacherBean>> detailCall;
 
-    private e.b_2<ObjModeBean> commentCall;
+    private Call<ObjModeBean> commentCall;
 
     public HandInDetailPresenter(IObjModeView iObjModeView) {
         this.attachView(iObjModeView);
@@ -38,10 +40,10 @@ public class HandInDetailPresenter implements ResultCallback<IObjModeView> {
 
     @Override
     public void onFinish() {
-        // The view is cleared before c() is invoked on detailCall.
+        // The view is cleared before cancel() is invoked on detailCall.
         this.view = null;
         if (this.detailCall != null) {
-            this.detailCall.c();
+            this.detailCall.cancel();
         }
     }
 
@@ -49,10 +51,10 @@ public class HandInDetailPresenter implements ResultCallback<IObjModeView> {
         Request request = new Request<>(this.view, "YOUR_APP_KEY", data);
         // Each load replaces detailCall, so only the latest detail request is reached by onFinish.
         this.detailCall = ApiClient.createService(EduService.class).getHomeworkDetail(request);
-        this.detailCall.a(new ApiCallback<ObjModeBean<HomeworkTeacherBean>>() {
+        this.detailCall.enqueue(new ApiCallback<ObjModeBean<HomeworkTeacherBean>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<HomeworkTeacherBean>> response) {
-                view.showData(response.f());
+            public void onSuccess(Response<ObjModeBean<HomeworkTeacherBean>> response) {
+                view.showData(response.body());
             }
 
             @Override
@@ -65,12 +67,12 @@ public class HandInDetailPresenter implements ResultCallback<IObjModeView> {
     public void loadHomeworkComments(Map<String, Object> data) {
         Request request = new Request<>(this.view, "YOUR_APP_KEY", data);
         this.commentCall = ApiClient.createService(EduService.class).deleteWork(request);
-        this.commentCall.a(new ApiCallback<ObjModeBean>() {
+        this.commentCall.enqueue(new ApiCallback<ObjModeBean>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean> response) {
+            public void onSuccess(Response<ObjModeBean> response) {
                 // Code 1 reports this method's success. The detail result arrives through showData
                 // instead.
-                view.loadDataOKWithCode(1, response.f());
+                view.loadDataOKWithCode(1, response.body());
             }
 
             @Override

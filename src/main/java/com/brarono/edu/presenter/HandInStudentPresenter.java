@@ -9,6 +9,8 @@ import com.brarono.edu.api.bean.ObjModeBean;
 import com.brarono.edu.api.bean.Request;
 import com.brarono.edu.bean.UpStudentList;
 import com.brarono.edu.homework.HandInStudentActivity;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -19,7 +21,7 @@ public class HandInStudentPresenter implements ResultCallback<IObjModeView> {
 
     private HandInStudentActivity view;
 
-    private e.b_2<ObjModeBean<UpStudentList>> call;
+    private Call<ObjModeBean<UpStudentList>> call;
 
     public HandInStudentPresenter(IObjModeView iObjModeView) {
         this.attachView(iObjModeView);
@@ -34,10 +36,10 @@ public class HandInStudentPresenter implements ResultCallback<IObjModeView> {
 
     @Override
     public void onFinish() {
-        // The view is cleared before c() is invoked on the stored call.
+        // The view is cleared before cancel() is invoked on the stored call.
         this.view = null;
         if (this.call != null) {
-            this.call.c();
+            this.call.cancel();
         }
     }
 
@@ -45,10 +47,10 @@ public class HandInStudentPresenter implements ResultCallback<IObjModeView> {
         Request request = new Request<>(this.view, "YOUR_APP_KEY", data);
         // This overwrites any earlier call, so onFinish sees only the most recent load.
         this.call = ApiClient.createService(EduService.class).getSubmitInfo(request);
-        this.call.a(new ApiCallback<ObjModeBean<UpStudentList>>() {
+        this.call.enqueue(new ApiCallback<ObjModeBean<UpStudentList>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<UpStudentList>> response) {
-                view.showData(response.f());
+            public void onSuccess(Response<ObjModeBean<UpStudentList>> response) {
+                view.showData(response.body());
             }
 
             @Override

@@ -9,6 +9,8 @@ import com.brarono.edu.api.bean.ObjModeBean;
 import com.brarono.edu.api.bean.Request;
 import com.brarono.edu.bean.HisHomeworkBean;
 import com.brarono.edu.user.HisWorkListActivity;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.List;
 import java.util.Map;
@@ -20,7 +22,7 @@ public class HisWorkListPresenter implements ResultCallback<IObjModeView> {
 
     private HisWorkListActivity view;
 
-    private e.b_2<ObjModeBean<List<HisHomeworkBean>>> call;
+    private Call<ObjModeBean<List<HisHomeworkBean>>> call;
 
     public HisWorkListPresenter(IObjModeView iObjModeView) {
         this.attachView(iObjModeView);
@@ -35,10 +37,10 @@ public class HisWorkListPresenter implements ResultCallback<IObjModeView> {
 
     @Override
     public void onFinish() {
-        // The view is cleared before c() is invoked on the stored call.
+        // The view is cleared before cancel() is invoked on the stored call.
         this.view = null;
         if (this.call != null) {
-            this.call.c();
+            this.call.cancel();
         }
     }
 
@@ -47,10 +49,10 @@ public class HisWorkListPresenter implements ResultCallback<IObjModeView> {
         // This overwrites any earlier call, so repeated loads leave only the newest one reachable
         // from onFinish.
         this.call = ApiClient.createService(EduService.class).listHisHomework(request);
-        this.call.a(new ApiCallback<ObjModeBean<List<HisHomeworkBean>>>() {
+        this.call.enqueue(new ApiCallback<ObjModeBean<List<HisHomeworkBean>>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<List<HisHomeworkBean>>> response) {
-                view.showData(response.f());
+            public void onSuccess(Response<ObjModeBean<List<HisHomeworkBean>>> response) {
+                view.showData(response.body());
             }
 
             @Override

@@ -10,6 +10,8 @@ import com.brarono.edu.api.bean.Request;
 import com.brarono.edu.bean.CommonListBean;
 import com.brarono.edu.bean.HomeworkStuBean;
 import com.brarono.edu.homework.HomWorkListActivityOfParent;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -21,7 +23,7 @@ public class HomWorkListOfParentPresenter implements ResultCallback<IObjModeView
 
     private HomWorkListActivityOfParent view;
 
-    private e.b_2<ObjModeBean<CommonListBean<HomeworkStuBean>>> call;
+    private Call<ObjModeBean<CommonListBean<HomeworkStuBean>>> call;
 
     public HomWorkListOfParentPresenter(IObjModeView iObjModeView) {
         this.attachView(iObjModeView);
@@ -36,10 +38,10 @@ public class HomWorkListOfParentPresenter implements ResultCallback<IObjModeView
 
     @Override
     public void onFinish() {
-        // The view is cleared before c() is invoked on the stored call.
+        // The view is cleared before cancel() is invoked on the stored call.
         this.view = null;
         if (this.call != null) {
-            this.call.c();
+            this.call.cancel();
         }
     }
 
@@ -48,10 +50,10 @@ public class HomWorkListOfParentPresenter implements ResultCallback<IObjModeView
         // This replaces any earlier call, so only the newest listChildWorks request is reachable
         // from onFinish.
         this.call = ApiClient.createService(EduService.class).listChildWorks(request);
-        this.call.a(new ApiCallback<ObjModeBean<CommonListBean<HomeworkStuBean>>>() {
+        this.call.enqueue(new ApiCallback<ObjModeBean<CommonListBean<HomeworkStuBean>>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<CommonListBean<HomeworkStuBean>>> response) {
-                view.showData(response.f());
+            public void onSuccess(Response<ObjModeBean<CommonListBean<HomeworkStuBean>>> response) {
+                view.showData(response.body());
             }
 
             @Override

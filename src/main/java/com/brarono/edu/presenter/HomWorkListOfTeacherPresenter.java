@@ -9,6 +9,8 @@ import com.brarono.edu.api.bean.ObjModeBean;
 import com.brarono.edu.api.bean.Request;
 import com.brarono.edu.bean.TocorrectCountBean;
 import com.brarono.edu.homework.HomWorkListActivityOfTeacher;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -19,7 +21,7 @@ public class HomWorkListOfTeacherPresenter implements ResultCallback<IObjModeVie
 
     private HomWorkListActivityOfTeacher view;
 
-    private e.b_2<ObjModeBean<TocorrectCountBean>> call;
+    private Call<ObjModeBean<TocorrectCountBean>> call;
 
     public HomWorkListOfTeacherPresenter(IObjModeView iObjModeView) {
         this.attachView(iObjModeView);
@@ -35,10 +37,10 @@ public class HomWorkListOfTeacherPresenter implements ResultCallback<IObjModeVie
 
     @Override
     public void onFinish() {
-        // The view is cleared before c() is invoked on the stored call.
+        // The view is cleared before cancel() is invoked on the stored call.
         this.view = null;
         if (this.call != null) {
-            this.call.c();
+            this.call.cancel();
         }
     }
 
@@ -47,10 +49,10 @@ public class HomWorkListOfTeacherPresenter implements ResultCallback<IObjModeVie
         // This overwrites any earlier call, so onFinish reaches only the most recent count
         // request.
         this.call = ApiClient.createService(EduService.class).getToCorrectCount(request);
-        this.call.a(new ApiCallback<ObjModeBean<TocorrectCountBean>>() {
+        this.call.enqueue(new ApiCallback<ObjModeBean<TocorrectCountBean>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<TocorrectCountBean>> response) {
-                view.showData(response.f());
+            public void onSuccess(Response<ObjModeBean<TocorrectCountBean>> response) {
+                view.showData(response.body());
             }
 
             @Override

@@ -9,6 +9,8 @@ import com.brarono.edu.api.bean.ObjModeBean;
 import com.brarono.edu.api.bean.Request;
 import com.brarono.edu.bean.NewsBean;
 import com.brarono.edu.news.HomeNewsFragment;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.List;
@@ -21,7 +23,7 @@ public class HomeNewsPresenter implements ResultCallback<IObjModeView> {
 
     private HomeNewsFragment view;
 
-    private e.b_2<ObjModeBean<List<NewsBean>>> call;
+    private Call<ObjModeBean<List<NewsBean>>> call;
 
     public HomeNewsPresenter(IObjModeView iObjModeView) {
         this.attachView(iObjModeView);
@@ -39,7 +41,7 @@ public class HomeNewsPresenter implements ResultCallback<IObjModeView> {
         // The view is cleared first, so the null checks in the callbacks drop late results.
         this.view = null;
         if (this.call != null) {
-            this.call.c();
+            this.call.cancel();
         }
     }
 
@@ -51,16 +53,16 @@ public class HomeNewsPresenter implements ResultCallback<IObjModeView> {
         Map<String, String> data = new HashMap<>();
         data.put("pi", String.valueOf(pageIndex));
         data.put("ps", String.valueOf(pageSize));
-        Request request = new Request<>(this.view.r(), "YOUR_APP_KEY", data);
+        Request request = new Request<>(this.view.getContext(), "YOUR_APP_KEY", data);
         // This overwrites any earlier page request. Only the latest one is reached by onFinish.
         this.call = ApiClient.createService(EduService.class).listNews(request);
 
-        this.call.a(new ApiCallback<ObjModeBean<List<NewsBean>>>() {
+        this.call.enqueue(new ApiCallback<ObjModeBean<List<NewsBean>>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<List<NewsBean>>> response) {
+            public void onSuccess(Response<ObjModeBean<List<NewsBean>>> response) {
                 if (null != view) {
 
-                    view.showData(response.f());
+                    view.showData(response.body());
                 }
             }
 

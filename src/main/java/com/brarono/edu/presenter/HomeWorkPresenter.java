@@ -9,6 +9,8 @@ import com.brarono.edu.api.bean.ObjModeBean;
 import com.brarono.edu.api.bean.Request;
 import com.brarono.edu.bean.GroupListBean;
 import com.brarono.edu.homework.HomeWorkFragment;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.List;
 import java.util.Map;
@@ -20,7 +22,7 @@ public class HomeWorkPresenter implements ResultCallback<IObjModeView> {
 
     private HomeWorkFragment view;
 
-    private e.b_2<ObjModeBean<List<GroupListBean>>> call;
+    private Call<ObjModeBean<List<GroupListBean>>> call;
 
     public HomeWorkPresenter(IObjModeView iObjModeView) {
         this.attachView(iObjModeView);
@@ -38,22 +40,22 @@ public class HomeWorkPresenter implements ResultCallback<IObjModeView> {
         // The view is cleared first, so the guarded callbacks below ignore later results.
         this.view = null;
         if (this.call != null) {
-            this.call.c();
+            this.call.cancel();
         }
     }
 
     public void loadGroupList(Map<String, String> data) {
         // The view is dereferenced before the request starts, so this needs an attached view even
         // though the callbacks tolerate null.
-        Request request = new Request<>(this.view.r(), "YOUR_APP_KEY", data);
+        Request request = new Request<>(this.view.getContext(), "YOUR_APP_KEY", data);
         this.call = ApiClient.createService(EduService.class).listGroups(request);
 
-        this.call.a(new ApiCallback<ObjModeBean<List<GroupListBean>>>() {
+        this.call.enqueue(new ApiCallback<ObjModeBean<List<GroupListBean>>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<List<GroupListBean>>> response) {
+            public void onSuccess(Response<ObjModeBean<List<GroupListBean>>> response) {
                 if (null != view) {
 
-                    view.showData(response.f());
+                    view.showData(response.body());
                 }
             }
 

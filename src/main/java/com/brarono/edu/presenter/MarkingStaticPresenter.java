@@ -16,6 +16,8 @@ import com.brarono.edu.api.bean.Request;
 import com.brarono.edu.bean.GroupItemBean;
 import com.brarono.edu.bean.TchcheckBean;
 import com.brarono.edu.statistics.MarkingStaticActivity;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,8 +31,8 @@ public class MarkingStaticPresenter implements ResultCallback<IObjModeView> {
 
 
     private MarkingStaticActivity activity;
-    private e.b_2<ObjModeBean<List<GroupItemBean>>> groupCall;
-    private e.b_2<ObjModeBean<TchcheckBean>> checkCall;
+    private Call<ObjModeBean<List<GroupItemBean>>> groupCall;
+    private Call<ObjModeBean<TchcheckBean>> checkCall;
 
     public MarkingStaticPresenter(IObjModeView activity) {
         attachView(activity);
@@ -49,10 +51,10 @@ public class MarkingStaticPresenter implements ResultCallback<IObjModeView> {
         // after this point.
         activity = null;
         if (groupCall != null) {
-            groupCall.c();
+            groupCall.cancel();
         }
         if (checkCall != null){
-            checkCall.c();
+            checkCall.cancel();
         }
     }
 
@@ -121,15 +123,15 @@ public class MarkingStaticPresenter implements ResultCallback<IObjModeView> {
      */
     public void loadGroupData(Map<String, Object> params) {
 
-        Request<IObjModeView, Map<String, Object>> request =
+        Request<Map<String, Object>> request =
                 new Request(activity, "YOUR_APP_KEY", params);
         groupCall = ApiClient.createService(EduService.class).
                 listMyGroups(request);
-        groupCall.a(new ApiCallback<ObjModeBean<List<GroupItemBean>>>() {
+        groupCall.enqueue(new ApiCallback<ObjModeBean<List<GroupItemBean>>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<List<GroupItemBean>>> result) {
+            public void onSuccess(Response<ObjModeBean<List<GroupItemBean>>> result) {
                 if (activity != null) {
-                    activity.showData(result.f());
+                    activity.showData(result.body());
                 }
             }
 
@@ -145,17 +147,17 @@ public class MarkingStaticPresenter implements ResultCallback<IObjModeView> {
     }
 
     public void loadCheckData(Map<String, Object> params) {
-        Request<IObjModeView, Map<String, Object>> request =
+        Request<Map<String, Object>> request =
                 new Request(activity, "YOUR_APP_KEY", params);
         checkCall = ApiClient.createService(EduService.class).
                 getTeaCheck(request);
-        checkCall.a(new ApiCallback<ObjModeBean<TchcheckBean>>() {
+        checkCall.enqueue(new ApiCallback<ObjModeBean<TchcheckBean>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<TchcheckBean>> result) {
+            public void onSuccess(Response<ObjModeBean<TchcheckBean>> result) {
                 if (activity != null) {
                     // Code 1 is the only code this presenter passes to loadDataOKWithCode. Group
                     // results go through showData instead.
-                    activity.loadDataOKWithCode(1,result.f());
+                    activity.loadDataOKWithCode(1,result.body());
                 }
             }
 

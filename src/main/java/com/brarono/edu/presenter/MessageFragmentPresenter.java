@@ -10,6 +10,8 @@ import com.brarono.edu.api.bean.Request;
 import com.brarono.edu.bean.MessageBean;
 import com.brarono.edu.bean.MessageListBean;
 import com.brarono.edu.user.Message.MessageFragment;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.List;
@@ -23,9 +25,9 @@ public class MessageFragmentPresenter implements ResultCallback<IObjModeView> {
 
 
     private MessageFragment fragment;
-    e.b_2<ObjModeBean> unusedCall;
-    e.b_2<ObjModeBean<MessageListBean>> messageListCall;
-    e.b_2<ObjModeBean<List<MessageBean>>> messageCall;
+    Call<ObjModeBean> unusedCall;
+    Call<ObjModeBean<MessageListBean>> messageListCall;
+    Call<ObjModeBean<List<MessageBean>>> messageCall;
 
 
     public MessageFragmentPresenter(IObjModeView v) {
@@ -38,20 +40,20 @@ public class MessageFragmentPresenter implements ResultCallback<IObjModeView> {
     }
 
     /**
-     * fragment.r() is called without a null check, so this must run only while a fragment is
+     * fragment.getContext() is called without a null check, so this must run only while a fragment is
      * attached.
      */
     public void loadMessageList(Map<String, String> data) {
-        Request<IObjModeView, Map<String, String>> request =
-                new Request(fragment.r(), "YOUR_APP_KEY", data);
+        Request<Map<String, String>> request =
+                new Request(fragment.getContext(), "YOUR_APP_KEY", data);
         messageListCall = ApiClient.createService(EduService.class).
                 listMessages(request);
-        messageListCall.a(new ApiCallback<ObjModeBean<MessageListBean>>() {
+        messageListCall.enqueue(new ApiCallback<ObjModeBean<MessageListBean>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<MessageListBean>> result) {
+            public void onSuccess(Response<ObjModeBean<MessageListBean>> result) {
                 // The guard drops results delivered after onFinish has cleared fragment.
                 if (fragment != null) {
-                    fragment.showData(result.f());
+                    fragment.showData(result.body());
                 }
             }
 
@@ -79,7 +81,7 @@ public class MessageFragmentPresenter implements ResultCallback<IObjModeView> {
         data.put("type", String.valueOf(type));
         data.put("memid", userID);
         data.put("objectid", objectID);
-        Request request = new Request<IObjModeView, Map<String, String>>(fragment.r(), "YOUR_APP_KEY", data);
+        Request request = new Request<Map<String, String>>(fragment.getContext(), "YOUR_APP_KEY", data);
     }
 
 
@@ -90,13 +92,13 @@ public class MessageFragmentPresenter implements ResultCallback<IObjModeView> {
 
     @Override
     public void onFinish() {
-        // Nulling each field after c() means a second onFinish calls nothing again.
+        // Nulling each field after cancel() means a second onFinish calls nothing again.
         if (messageListCall != null) {
-            messageListCall.c();
+            messageListCall.cancel();
             messageListCall = null;
         }
         if (messageCall != null) {
-            messageCall.c();
+            messageCall.cancel();
             messageCall = null;
         }
         // The view is cleared last here. The callbacks' null checks still cover any result that

@@ -11,6 +11,8 @@ import com.brarono.edu.bean.GroupListBean;
 import com.brarono.edu.bean.MessageBean;
 import com.brarono.edu.bean.MessageListBean;
 import com.brarono.edu.user.Message.MyMessageActivity;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.List;
@@ -21,10 +23,10 @@ import java.util.Map;
  */
 public class MessagePresenter implements ResultCallback<IObjModeView> {
     private MyMessageActivity activity;
-    private e.b_2<ObjModeBean<List<MessageBean>>> messageCall;
-    private e.b_2<ObjModeBean<MessageListBean>> messageListCall;
-    private e.b_2<ObjModeBean> memberMessageCall;
-    private e.b_2<ObjModeBean<List<GroupListBean>>> groupListCall;
+    private Call<ObjModeBean<List<MessageBean>>> messageCall;
+    private Call<ObjModeBean<MessageListBean>> messageListCall;
+    private Call<ObjModeBean> memberMessageCall;
+    private Call<ObjModeBean<List<GroupListBean>>> groupListCall;
 
     public MessagePresenter(IObjModeView iObjModeView) {
         attachView(iObjModeView);
@@ -35,14 +37,14 @@ public class MessagePresenter implements ResultCallback<IObjModeView> {
      */
     public void loadGroupList(Map<String, String> params) {
         Request<Map<String, String>> request = new Request<>(activity, "YOUR_APP_KEY", params);
-        groupListCall = ApiClient.createService(EduService.class).listMyGroups(request);
-        groupListCall.a(new ApiCallback<ObjModeBean<List<GroupListBean>>>() {
+        groupListCall = ApiClient.createService(EduService.class).listGroups(request);
+        groupListCall.enqueue(new ApiCallback<ObjModeBean<List<GroupListBean>>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<List<GroupListBean>>> res) {
+            public void onSuccess(Response<ObjModeBean<List<GroupListBean>>> res) {
                 if (activity != null) {
                     // Code 1 marks the group list and loadMemberMessages reports with 2, so the
                     // view can tell them apart. Full message lists go through showData instead.
-                    activity.loadDataOKWithCode(1, res.f());
+                    activity.loadDataOKWithCode(1, res.body());
                 }
             }
 
@@ -63,11 +65,11 @@ public class MessagePresenter implements ResultCallback<IObjModeView> {
 
         Request<Map<String, Object>> request = new Request<>(activity, "YOUR_APP_KEY", params);
         messageListCall = ApiClient.createService(EduService.class).listMessages(request);
-        messageListCall.a(new ApiCallback<ObjModeBean<MessageListBean>>() {
+        messageListCall.enqueue(new ApiCallback<ObjModeBean<MessageListBean>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<MessageListBean>> res) {
+            public void onSuccess(Response<ObjModeBean<MessageListBean>> res) {
                 if (activity != null) {
-                    activity.showData(res.f());
+                    activity.showData(res.body());
                 }
             }
 
@@ -95,11 +97,11 @@ public class MessagePresenter implements ResultCallback<IObjModeView> {
 
         Request<Map<String, Object>> request = new Request<>(activity, "YOUR_APP_KEY", params);
         memberMessageCall = ApiClient.createService(EduService.class).markMessageRead(request);
-        memberMessageCall.a(new ApiCallback<ObjModeBean>() {
+        memberMessageCall.enqueue(new ApiCallback<ObjModeBean>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean> res) {
+            public void onSuccess(Response<ObjModeBean> res) {
                 if (activity != null) {
-                    activity.loadDataOKWithCode(2, res.f());
+                    activity.loadDataOKWithCode(2, res.body());
                 }
             }
 
@@ -125,13 +127,13 @@ public class MessagePresenter implements ResultCallback<IObjModeView> {
         // The calls are handled before activity is cleared. activity is nulled last, and any
         // callback arriving later is dropped by the null checks.
         if (messageCall != null) {
-            messageCall.c();
+            messageCall.cancel();
             // Nulled so that a repeated onFinish skips this block.
             messageCall = null;
         }
 
         if (messageListCall != null) {
-            messageListCall.c();
+            messageListCall.cancel();
             messageListCall = null;
         }
 

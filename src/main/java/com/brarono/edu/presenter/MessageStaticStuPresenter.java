@@ -28,6 +28,8 @@ import com.brarono.edu.bean.StuMessageListBean;
 import com.brarono.edu.bean.StudBean;
 import com.brarono.edu.chart.SubmisMarkerView;
 import com.brarono.edu.statistics.MessageStaticStuActivity;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,9 +42,9 @@ import java.util.Map;
 public class MessageStaticStuPresenter implements ResultCallback<IObjModeView> {
 
     private MessageStaticStuActivity activity;
-    private e.b_2<ObjModeBean<List<GroupItemBean>>> groupCall;
-    private e.b_2<ObjModeBean<List<StudBean>>> studCall;
-    private e.b_2<ObjModeBean<StuMessageListBean>> messageCall;
+    private Call<ObjModeBean<List<GroupItemBean>>> groupCall;
+    private Call<ObjModeBean<List<StudBean>>> studCall;
+    private Call<ObjModeBean<StuMessageListBean>> messageCall;
 
     public MessageStaticStuPresenter(IObjModeView activity) {
         attachView(activity);
@@ -58,7 +60,7 @@ public class MessageStaticStuPresenter implements ResultCallback<IObjModeView> {
         // After this the callbacks' null checks drop any result that is still delivered.
         activity = null;
         if (groupCall != null) {
-            groupCall.c();
+            groupCall.cancel();
         }
     }
 
@@ -272,15 +274,15 @@ public class MessageStaticStuPresenter implements ResultCallback<IObjModeView> {
      * Needs an attached view. A repeated call overwrites groupCall before the earlier one returns.
      */
     public void loadGroupData(Map<String, Object> params) {
-        Request<IObjModeView, Map<String, Object>> request =
+        Request<Map<String, Object>> request =
                 new Request(activity, "YOUR_APP_KEY", params);
         groupCall = ApiClient.createService(EduService.class).
                 listMyGroups(request);
-        groupCall.a(new ApiCallback<ObjModeBean<List<GroupItemBean>>>() {
+        groupCall.enqueue(new ApiCallback<ObjModeBean<List<GroupItemBean>>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<List<GroupItemBean>>> result) {
+            public void onSuccess(Response<ObjModeBean<List<GroupItemBean>>> result) {
                 if (activity != null) {
-                    activity.showData(result.f());
+                    activity.showData(result.body());
                 }
             }
 
@@ -299,17 +301,17 @@ public class MessageStaticStuPresenter implements ResultCallback<IObjModeView> {
      * Needs an attached view, because the request is built from activity.
      */
     public void loadStudentData(Map<String,Object> params){
-        Request<IObjModeView, Map<String, Object>> request =
+        Request<Map<String, Object>> request =
                 new Request(activity, "YOUR_APP_KEY", params);
         studCall = ApiClient.createService(EduService.class).
                 listChildren(request);
-        studCall.a(new ApiCallback<ObjModeBean<List<StudBean>>>() {
+        studCall.enqueue(new ApiCallback<ObjModeBean<List<StudBean>>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<List<StudBean>>> result) {
+            public void onSuccess(Response<ObjModeBean<List<StudBean>>> result) {
                 if (activity != null) {
                     // loadStudentData reports with code 2 and loadStuMessageData with code 3.
                     // Group lists go through showData.
-                    activity.loadDataOKWithCode(2 ,result.f());
+                    activity.loadDataOKWithCode(2 ,result.body());
                 }
             }
 
@@ -326,15 +328,15 @@ public class MessageStaticStuPresenter implements ResultCallback<IObjModeView> {
      * Needs an attached view, because the request is built from activity.
      */
     public void loadStuMessageData(Map<String,Object> params){
-        Request<IObjModeView, Map<String, Object>> request =
+        Request<Map<String, Object>> request =
                 new Request(activity, "YOUR_APP_KEY", params);
         messageCall = ApiClient.createService(EduService.class).
                 listStuMessages(request);
-        messageCall.a(new ApiCallback<ObjModeBean<StuMessageListBean>>() {
+        messageCall.enqueue(new ApiCallback<ObjModeBean<StuMessageListBean>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<StuMessageListBean>> result) {
+            public void onSuccess(Response<ObjModeBean<StuMessageListBean>> result) {
                 if (activity != null) {
-                    activity.loadDataOKWithCode(3 ,result.f());
+                    activity.loadDataOKWithCode(3 ,result.body());
                 }
             }
 

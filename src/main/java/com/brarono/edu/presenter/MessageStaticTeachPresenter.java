@@ -22,6 +22,8 @@ import com.brarono.edu.bean.GroupItemBean;
 import com.brarono.edu.bean.TeaMessageListBean;
 import com.brarono.edu.chart.MessageMarkerView;
 import com.brarono.edu.statistics.MessageStaticTeachActivity;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,8 +35,8 @@ import java.util.Map;
 public class MessageStaticTeachPresenter implements ResultCallback<IObjModeView> {
 
     private MessageStaticTeachActivity activity;
-    private e.b_2<ObjModeBean<List<GroupItemBean>>> groupCall;
-    private e.b_2<ObjModeBean<TeaMessageListBean>> teaCall;
+    private Call<ObjModeBean<List<GroupItemBean>>> groupCall;
+    private Call<ObjModeBean<TeaMessageListBean>> teaCall;
 
     public MessageStaticTeachPresenter(IObjModeView activity) {
         attachView(activity);
@@ -50,7 +52,7 @@ public class MessageStaticTeachPresenter implements ResultCallback<IObjModeView>
         // After this the callbacks' null checks drop any result that is still delivered.
         activity = null;
         if (groupCall != null) {
-            groupCall.c();
+            groupCall.cancel();
         }
     }
 
@@ -147,15 +149,15 @@ public class MessageStaticTeachPresenter implements ResultCallback<IObjModeView>
      * Needs an attached view. A repeated call overwrites groupCall before the earlier one returns.
      */
     public void loadGroupData(Map<String, Object> params) {
-        Request<IObjModeView, Map<String, Object>> request =
+        Request<Map<String, Object>> request =
                 new Request(activity, "YOUR_APP_KEY", params);
         groupCall = ApiClient.createService(EduService.class).
                 listMyGroups(request);
-        groupCall.a(new ApiCallback<ObjModeBean<List<GroupItemBean>>>() {
+        groupCall.enqueue(new ApiCallback<ObjModeBean<List<GroupItemBean>>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<List<GroupItemBean>>> result) {
+            public void onSuccess(Response<ObjModeBean<List<GroupItemBean>>> result) {
                 if (activity != null) {
-                    activity.showData(result.f());
+                    activity.showData(result.body());
                 }
             }
 
@@ -174,17 +176,17 @@ public class MessageStaticTeachPresenter implements ResultCallback<IObjModeView>
      * Needs an attached view, because the request is built from activity.
      */
     public void loadTeaMessageData(Map<String, Object> params) {
-        Request<IObjModeView, Map<String, Object>> request =
+        Request<Map<String, Object>> request =
                 new Request(activity, "YOUR_APP_KEY", params);
         teaCall = ApiClient.createService(EduService.class).
                 listTeaMessages(request);
-        teaCall.a(new ApiCallback<ObjModeBean<TeaMessageListBean>>() {
+        teaCall.enqueue(new ApiCallback<ObjModeBean<TeaMessageListBean>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<TeaMessageListBean>> result) {
+            public void onSuccess(Response<ObjModeBean<TeaMessageListBean>> result) {
                 if (activity != null) {
                     // Code 2 is the only code this presenter passes to loadDataOKWithCode. Group
                     // results use showData.
-                    activity.loadDataOKWithCode(2, result.f());
+                    activity.loadDataOKWithCode(2, result.body());
                 }
             }
 

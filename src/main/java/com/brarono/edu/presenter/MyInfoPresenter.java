@@ -9,6 +9,8 @@ import com.brarono.edu.api.bean.ObjModeBean;
 import com.brarono.edu.api.bean.Request;
 import com.brarono.edu.bean.MyinfoBean;
 import com.brarono.edu.user.MyInfoActivity;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -19,12 +21,12 @@ import java.util.Map;
 public class MyInfoPresenter implements ResultCallback<IObjModeView> {
     private MyInfoActivity activity;
 
-    private e.b_2<ObjModeBean<MyinfoBean>> myInfoCall;
+    private Call<ObjModeBean<MyinfoBean>> myInfoCall;
     /**
      * Shared by updateMyInfo, loadOptions and saveSettings. Starting one overwrites the field, so
      * only the latest of those three requests is held.
      */
-    private e.b_2<ObjModeBean> optionCall;
+    private Call<ObjModeBean> optionCall;
 
 
     public MyInfoPresenter(IObjModeView view) {
@@ -43,7 +45,7 @@ public class MyInfoPresenter implements ResultCallback<IObjModeView> {
         activity = null;
 
         if (myInfoCall != null) {
-            myInfoCall.c();
+            myInfoCall.cancel();
         }
     }
 
@@ -52,11 +54,11 @@ public class MyInfoPresenter implements ResultCallback<IObjModeView> {
         // into the Request.
         Request<Map<String, Object>> request = new Request<>(activity, "YOUR_APP_KEY", params);
         myInfoCall = ApiClient.createService(EduService.class).getMyInfo(request);
-        myInfoCall.a(new ApiCallback<ObjModeBean<MyinfoBean>>() {
+        myInfoCall.enqueue(new ApiCallback<ObjModeBean<MyinfoBean>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<MyinfoBean>> res) {
+            public void onSuccess(Response<ObjModeBean<MyinfoBean>> res) {
                 if (activity != null) {
-                    activity.showData(res.f());
+                    activity.showData(res.body());
                 }
             }
 
@@ -72,14 +74,14 @@ public class MyInfoPresenter implements ResultCallback<IObjModeView> {
     public void updateMyInfo(Map<String, Object> params) {
         Request<Map<String, Object>> request = new Request<>(activity, "YOUR_APP_KEY", params);
         optionCall = ApiClient.createService(EduService.class).deleteChild(request);
-        optionCall.a(new ApiCallback<ObjModeBean>() {
+        optionCall.enqueue(new ApiCallback<ObjModeBean>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean> res) {
+            public void onSuccess(Response<ObjModeBean> res) {
                 if (activity != null) {
                     // Code 1 tells the view this result came from updateMyInfo. loadOptions
                     // reports with 2 and saveSettings with 3, so the three codes must stay
                     // distinct.
-                    activity.loadDataOKWithCode(1, res.f());
+                    activity.loadDataOKWithCode(1, res.body());
                 }
             }
 
@@ -95,11 +97,11 @@ public class MyInfoPresenter implements ResultCallback<IObjModeView> {
     public void loadOptions(Map<String, Object> params) {
         Request<Map<String, Object>> request = new Request<>(activity, "YOUR_APP_KEY", params);
         optionCall = ApiClient.createService(EduService.class).updateMyInfo(request);
-        optionCall.a(new ApiCallback<ObjModeBean>() {
+        optionCall.enqueue(new ApiCallback<ObjModeBean>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean> res) {
+            public void onSuccess(Response<ObjModeBean> res) {
                 if (activity != null) {
-                    activity.loadDataOKWithCode(2, res.f());
+                    activity.loadDataOKWithCode(2, res.body());
                 }
             }
 
@@ -115,11 +117,11 @@ public class MyInfoPresenter implements ResultCallback<IObjModeView> {
     public void saveSettings(Map<String, Object> params) {
         Request<Map<String, Object>> request = new Request<>(activity, "YOUR_APP_KEY", params);
         optionCall = ApiClient.createService(EduService.class).deleteParent(request);
-        optionCall.a(new ApiCallback<ObjModeBean>() {
+        optionCall.enqueue(new ApiCallback<ObjModeBean>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean> res) {
+            public void onSuccess(Response<ObjModeBean> res) {
                 if (activity != null) {
-                    activity.loadDataOKWithCode(3, res.f());
+                    activity.loadDataOKWithCode(3, res.body());
                 }
             }
 

@@ -9,6 +9,8 @@ import com.brarono.edu.api.bean.ObjModeBean;
 import com.brarono.edu.api.bean.Request;
 import com.brarono.edu.bean.PointBean;
 import com.brarono.edu.user.MyKadouActivity;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,7 +21,7 @@ import java.util.Map;
 public class MyKadouPresenter implements ResultCallback<IObjModeView> {
 
     private MyKadouActivity activity;
-    private e.b_2<ObjModeBean<PointBean>> pointCall;
+    private Call<ObjModeBean<PointBean>> pointCall;
 
     public MyKadouPresenter(IObjModeView view) {
         attachView(view);
@@ -33,7 +35,7 @@ public class MyKadouPresenter implements ResultCallback<IObjModeView> {
     @Override
     public void onFinish() {
         if (pointCall != null) {
-            pointCall.c();
+            pointCall.cancel();
             // Nulled so that a second onFinish skips this block.
             pointCall =null;
         }
@@ -50,12 +52,12 @@ public class MyKadouPresenter implements ResultCallback<IObjModeView> {
 
         Request<Map<String,Object>> request = new Request<>(activity, "YOUR_APP_KEY", params);
         pointCall = ApiClient.createService(EduService.class).listPoints(request);
-        pointCall.a(new ApiCallback<ObjModeBean<PointBean>>() {
+        pointCall.enqueue(new ApiCallback<ObjModeBean<PointBean>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<PointBean>> res) {
+            public void onSuccess(Response<ObjModeBean<PointBean>> res) {
                 if (activity != null) {
                     // Code 1 marks the points list result for the view.
-                    activity.loadDataOKWithCode(1,res.f());
+                    activity.loadDataOKWithCode(1,res.body());
                 }
             }
 

@@ -9,6 +9,8 @@ import com.brarono.edu.api.bean.ObjModeBean;
 import com.brarono.edu.api.bean.Request;
 import com.brarono.edu.bean.NewsContentBean;
 import com.brarono.edu.news.HomeNewsDetailActivity;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +22,7 @@ public class NewsDetailPresenter implements ResultCallback<IObjModeView> {
 
     private HomeNewsDetailActivity activity;
 
-    private e.b_2<ObjModeBean<NewsContentBean>> newsCall;
+    private Call<ObjModeBean<NewsContentBean>> newsCall;
 
     public NewsDetailPresenter(IObjModeView iObjModeView) {
         attachView(iObjModeView);
@@ -38,11 +40,11 @@ public class NewsDetailPresenter implements ResultCallback<IObjModeView> {
 
         Request<Map<String, String>> request = new Request<>(activity, "YOUR_APP_KEY", params);
         newsCall = ApiClient.createService(EduService.class).getNewsDetail(request);
-        newsCall.a(new ApiCallback<ObjModeBean<NewsContentBean>>() {
+        newsCall.enqueue(new ApiCallback<ObjModeBean<NewsContentBean>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<NewsContentBean>> res) {
+            public void onSuccess(Response<ObjModeBean<NewsContentBean>> res) {
                 if (activity != null) {
-                    activity.showData(res.f());
+                    activity.showData(res.body());
                 }
             }
 
@@ -61,7 +63,7 @@ public class NewsDetailPresenter implements ResultCallback<IObjModeView> {
     @Override
     public void onFinish() {
         if (newsCall != null) {
-            newsCall.c();
+            newsCall.cancel();
         }
         // Cleared after the call is handled. Any callback arriving later is dropped by the null
         // checks.

@@ -10,6 +10,8 @@ import com.brarono.edu.api.bean.Request;
 import com.brarono.edu.bean.MessageBean;
 import com.brarono.edu.bean.MessageListBean;
 import com.brarono.edu.user.Message.PushMessageFragment;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.List;
@@ -21,9 +23,9 @@ import java.util.Map;
  */
 public class PushMessagePresenter implements ResultCallback<IObjModeView> {
     private PushMessageFragment fragment;
-    e.b_2<ObjModeBean<List<MessageBean>>> messageCall;
-    e.b_2<ObjModeBean<MessageListBean>> messageListCall;
-    e.b_2<ObjModeBean> actionCall;
+    Call<ObjModeBean<List<MessageBean>>> messageCall;
+    Call<ObjModeBean<MessageListBean>> messageListCall;
+    Call<ObjModeBean> actionCall;
 
     public PushMessagePresenter(IObjModeView iObjModeView) {
         attachView(iObjModeView);
@@ -38,11 +40,11 @@ public class PushMessagePresenter implements ResultCallback<IObjModeView> {
     @Override
     public void onFinish() {
         if (messageListCall != null) {
-            messageListCall.c();
+            messageListCall.cancel();
             messageListCall = null;
         }
         if (messageCall != null) {
-            messageCall.c();
+            messageCall.cancel();
             messageCall = null;
         }
         // Cleared last, after the calls are handled. Any callback arriving later is dropped by the
@@ -53,14 +55,14 @@ public class PushMessagePresenter implements ResultCallback<IObjModeView> {
 
     public void loadMessageList(Map<String, String> params) {
         // Call only while a fragment is attached, since fragment is dereferenced here directly.
-        Request<Map<String, String>> request = new Request<>(fragment.r(), "YOUR_APP_KEY", params);
+        Request<Map<String, String>> request = new Request<>(fragment.getContext(), "YOUR_APP_KEY", params);
         messageListCall = ApiClient.createService(EduService.class).listMessages(request);
 
-        messageListCall.a(new ApiCallback<ObjModeBean<MessageListBean>>() {
+        messageListCall.enqueue(new ApiCallback<ObjModeBean<MessageListBean>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<MessageListBean>> res) {
+            public void onSuccess(Response<ObjModeBean<MessageListBean>> res) {
                 if (fragment != null) {
-                    fragment.showData(res.f());
+                    fragment.showData(res.body());
                 }
             }
 
@@ -89,6 +91,6 @@ public class PushMessagePresenter implements ResultCallback<IObjModeView> {
         params.put("memid", memberId);
         params.put("objectid", objectId);
 
-        Request<Map<String, String>> request = new Request<>(fragment.r(), "YOUR_APP_KEY", params);
+        Request<Map<String, String>> request = new Request<>(fragment.getContext(), "YOUR_APP_KEY", params);
     }
 }

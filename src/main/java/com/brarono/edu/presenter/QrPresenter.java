@@ -11,6 +11,8 @@ import com.brarono.edu.api.bean.ObjModeBean;
 import com.brarono.edu.api.bean.Request;
 import com.brarono.edu.bean.QrBean;
 import com.brarono.edu.user.MyQrActivity;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -20,7 +22,7 @@ import java.util.Map;
 public class QrPresenter implements ResultCallback<IObjModeView> {
     private MyQrActivity activity;
 
-    private e.b_2<ObjModeBean<QrBean>> qrCall;
+    private Call<ObjModeBean<QrBean>> qrCall;
 
 
     public QrPresenter(IObjModeView view) {
@@ -41,18 +43,18 @@ public class QrPresenter implements ResultCallback<IObjModeView> {
         Log.d("MyQrPresenter", "MyQrPresenter detachView");
 
         if (qrCall != null) {
-            qrCall.c();
+            qrCall.cancel();
         }
     }
 
     public void loadQrCode(Map<String, Object> params) {
         Request<Map<String, Object>> request = new Request<>(activity, "YOUR_APP_KEY", params);
         qrCall = ApiClient.createService(EduService.class).getQrContent(request);
-        qrCall.a(new ApiCallback<ObjModeBean<QrBean>>() {
+        qrCall.enqueue(new ApiCallback<ObjModeBean<QrBean>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<QrBean>> res) {
+            public void onSuccess(Response<ObjModeBean<QrBean>> res) {
                 if (activity != null) {
-                    activity.showData(res.f());
+                    activity.showData(res.body());
                 }
             }
 

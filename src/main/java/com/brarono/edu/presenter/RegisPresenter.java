@@ -9,6 +9,8 @@ import com.brarono.edu.api.bean.ObjModeBean;
 import com.brarono.edu.api.bean.Request;
 import com.brarono.edu.bean.SignInfo;
 import com.brarono.edu.user.account.RegisActivity;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -18,8 +20,8 @@ import java.util.Map;
 public class RegisPresenter implements ResultCallback<IObjModeView> {
     private RegisActivity activity;
 
-    private e.b_2<ObjModeBean<SignInfo>> signInfoCall;
-    private e.b_2<ObjModeBean> registerCall;
+    private Call<ObjModeBean<SignInfo>> signInfoCall;
+    private Call<ObjModeBean> registerCall;
 
     public RegisPresenter(IObjModeView view) {
         attachView(view);
@@ -36,11 +38,11 @@ public class RegisPresenter implements ResultCallback<IObjModeView> {
         // Cleared first, so any callback arriving after this is dropped by the null checks.
         activity = null;
         if (signInfoCall != null) {
-            signInfoCall.c();
+            signInfoCall.cancel();
         }
 
         if (registerCall != null) {
-            registerCall.c();
+            registerCall.cancel();
         }
     }
 
@@ -48,11 +50,11 @@ public class RegisPresenter implements ResultCallback<IObjModeView> {
         // Call only while a view is attached, since activity is passed into the Request.
         Request<Map<String, String>> request = new Request<>(activity, "YOUR_APP_KEY", params);
         signInfoCall = ApiClient.createService(EduService.class).register(request);
-        signInfoCall.a(new ApiCallback<ObjModeBean<SignInfo>>() {
+        signInfoCall.enqueue(new ApiCallback<ObjModeBean<SignInfo>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<SignInfo>> res) {
+            public void onSuccess(Response<ObjModeBean<SignInfo>> res) {
                 if (activity != null) {
-                    activity.showData(res.f());
+                    activity.showData(res.body());
                 }
             }
 
@@ -70,13 +72,13 @@ public class RegisPresenter implements ResultCallback<IObjModeView> {
     public void submitRegister(Map<String, String> params) {
         Request<Map<String, String>> request = new Request<>(activity, "YOUR_APP_KEY", params);
         registerCall = ApiClient.createService(EduService.class).sendRegisterCode(request);
-        registerCall.a(new ApiCallback<ObjModeBean>() {
+        registerCall.enqueue(new ApiCallback<ObjModeBean>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean> res) {
+            public void onSuccess(Response<ObjModeBean> res) {
                 if (activity != null) {
                     // Code 1 marks the submitRegister result. loadSignInfo reports through
                     // showData instead.
-                    activity.loadDataOKWithCode(1, res.f());
+                    activity.loadDataOKWithCode(1, res.body());
                 }
             }
 

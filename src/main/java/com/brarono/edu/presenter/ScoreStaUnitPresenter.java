@@ -10,6 +10,8 @@ import com.brarono.edu.api.bean.Request;
 import com.brarono.edu.bean.StuListScoreBean;
 import com.brarono.edu.bean.StuZuoScoreBean;
 import com.brarono.edu.statistics.ScoreStaUnitFragment;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.List;
 import java.util.Map;
@@ -20,8 +22,8 @@ import java.util.Map;
  */
 public class ScoreStaUnitPresenter implements ResultCallback<IObjModeView> {
     private ScoreStaUnitFragment fragment;
-    private e.b_2<ObjModeBean<StuListScoreBean>> scoreListCall;
-    private e.b_2<ObjModeBean<List<StuZuoScoreBean>>> stuZuoCall;
+    private Call<ObjModeBean<StuListScoreBean>> scoreListCall;
+    private Call<ObjModeBean<List<StuZuoScoreBean>>> stuZuoCall;
 
     public ScoreStaUnitPresenter(IObjModeView v) { attachView(v); }
 
@@ -32,20 +34,20 @@ public class ScoreStaUnitPresenter implements ResultCallback<IObjModeView> {
      */
     @Override public void onFinish() {
         fragment = null;
-        if (scoreListCall != null) scoreListCall.c();
+        if (scoreListCall != null) scoreListCall.cancel();
     }
 
 
     /** 学生成绩 */
     public void loadScoreList(Map<String, Object> params) {
-        // fragment.r() is read here, so a fragment must be attached.
-        Request req = new Request<>(fragment.r(), "YOUR_APP_KEY", params);
+        // fragment.getContext() is read here, so a fragment must be attached.
+        Request req = new Request<>(fragment.getContext(), "YOUR_APP_KEY", params);
         scoreListCall = ApiClient.createService(EduService.class).getStuListScore(req);
-        scoreListCall.a(new ApiCallback<ObjModeBean<StuListScoreBean>>() {
-            @Override public void onSuccess(e.m<ObjModeBean<StuListScoreBean>> response) {
+        scoreListCall.enqueue(new ApiCallback<ObjModeBean<StuListScoreBean>>() {
+            @Override public void onSuccess(Response<ObjModeBean<StuListScoreBean>> response) {
                 // Code 1 marks the student score list. loadStudentList delivers code 2, so the
                 // fragment tells the replies apart by code.
-                fragment.loadDataOKWithCode(1, response.f());
+                fragment.loadDataOKWithCode(1, response.body());
             }
             @Override public void onError(int codeStatus, String msg) {
                 fragment.loadDataFailureWithCode(codeStatus, msg);
@@ -55,12 +57,12 @@ public class ScoreStaUnitPresenter implements ResultCallback<IObjModeView> {
 
     /** 请求成绩列表，结果码 2 */
     public void loadStudentList(Map<String, Object> params) {
-        Request req = new Request<>(fragment.r(), "YOUR_APP_KEY", params);
+        Request req = new Request<>(fragment.getContext(), "YOUR_APP_KEY", params);
         // This call is not stored in a field, so onFinish has nothing to cancel for it.
-        ApiClient.createService(EduService.class).getTeaListScore(req).a(new ApiCallback<ObjModeBean<StuListScoreBean>>() {
+        ApiClient.createService(EduService.class).getTeaListScore(req).enqueue(new ApiCallback<ObjModeBean<StuListScoreBean>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<StuListScoreBean>> response) {
-                fragment.loadDataOKWithCode(2, response.f());
+            public void onSuccess(Response<ObjModeBean<StuListScoreBean>> response) {
+                fragment.loadDataOKWithCode(2, response.body());
             }
             @Override public void onError(int codeStatus, String msg) {
                 fragment.loadDataFailureWithCode(codeStatus, msg);

@@ -9,6 +9,8 @@ import com.brarono.edu.api.bean.ObjModeBean;
 import com.brarono.edu.api.bean.Request;
 import com.brarono.edu.bean.ClassInfo;
 import com.brarono.edu.user.classmanger.SelRoleActivity;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -19,7 +21,7 @@ public class SelRolePresenter implements ResultCallback<IObjModeView> {
 
     private SelRoleActivity view;
 
-    private e.b_2<ObjModeBean<ClassInfo>> classInfoCall;
+    private Call<ObjModeBean<ClassInfo>> classInfoCall;
 
     /**
      * The view must be a SelRoleActivity, or the cast in attachView throws.
@@ -37,7 +39,7 @@ public class SelRolePresenter implements ResultCallback<IObjModeView> {
     public void onFinish() {
         view = null;
         if (null != classInfoCall){
-            classInfoCall.c();
+            classInfoCall.cancel();
         }
     }
 
@@ -46,11 +48,11 @@ public class SelRolePresenter implements ResultCallback<IObjModeView> {
         // The class info comes from scanQr with the given params. Each call replaces
         // classInfoCall, so onFinish only reaches the latest one.
         classInfoCall = ApiClient.createService(EduService.class).scanQr(request);
-        classInfoCall.a(new ApiCallback<ObjModeBean<ClassInfo>>() {
+        classInfoCall.enqueue(new ApiCallback<ObjModeBean<ClassInfo>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<ClassInfo>> call) {
+            public void onSuccess(Response<ObjModeBean<ClassInfo>> call) {
                 // The result goes straight to showData without checking view for null.
-                view.showData(call.f());
+                view.showData(call.body());
             }
 
             @Override

@@ -10,6 +10,8 @@ import com.brarono.edu.api.bean.Request;
 import com.brarono.edu.bean.GradeBean;
 import com.brarono.edu.bean.SubjectBean;
 import com.brarono.edu.classgroup.SelectGradeActivity;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.List;
@@ -22,9 +24,9 @@ import java.util.Map;
 public class SelectGradePresenter implements ResultCallback<IObjModeView> {
 
     private SelectGradeActivity view;
-    private e.b_2<ObjModeBean<List<GradeBean>>> gradeCall;
-    private e.b_2<ObjModeBean> optionsCall;
-    private e.b_2<ObjModeBean<List<SubjectBean>>> subjectCall;
+    private Call<ObjModeBean<List<GradeBean>>> gradeCall;
+    private Call<ObjModeBean> optionsCall;
+    private Call<ObjModeBean<List<SubjectBean>>> subjectCall;
 
     public SelectGradePresenter(IObjModeView view) {
         attachView(view);
@@ -40,7 +42,7 @@ public class SelectGradePresenter implements ResultCallback<IObjModeView> {
         // Only gradeCall is handled here. It is set to null so that a second onFinish skips it,
         // and view stays set.
         if (null != gradeCall) {
-            gradeCall.c();
+            gradeCall.cancel();
             gradeCall = null;
         }
     }
@@ -50,12 +52,12 @@ public class SelectGradePresenter implements ResultCallback<IObjModeView> {
         HashMap<String, String> params = new HashMap<>();
         Request request = new Request<>(view, "APP_SECRET_PLACEHOLDER", params);
         gradeCall = ApiClient.createService(EduService.class).listGrades(request);
-        gradeCall.a(new ApiCallback<ObjModeBean<List<GradeBean>>>() {
+        gradeCall.enqueue(new ApiCallback<ObjModeBean<List<GradeBean>>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<List<GradeBean>>> call) {
+            public void onSuccess(Response<ObjModeBean<List<GradeBean>>> call) {
                 if (null != view) {
                     // Code 1 marks this result as the grade list for the activity.
-                    view.loadDataOKWithCode(1, call.f());
+                    view.loadDataOKWithCode(1, call.body());
                 }
             }
 
@@ -73,11 +75,11 @@ public class SelectGradePresenter implements ResultCallback<IObjModeView> {
         // This request goes to updateGroup, and its result goes to showData rather than
         // loadDataOKWithCode.
         optionsCall = ApiClient.createService(EduService.class).updateGroup(request);
-        optionsCall.a(new ApiCallback<ObjModeBean>() {
+        optionsCall.enqueue(new ApiCallback<ObjModeBean>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean> call) {
+            public void onSuccess(Response<ObjModeBean> call) {
                 if (null != view) {
-                    view.showData(call.f());
+                    view.showData(call.body());
                 }
             }
 
@@ -97,11 +99,11 @@ public class SelectGradePresenter implements ResultCallback<IObjModeView> {
     public void loadSubjects(final Map<String, String> datas, final int index) {
         Request request = new Request<>(view, "APP_SECRET_PLACEHOLDER", datas);
         subjectCall = ApiClient.createService(EduService.class).listGradeBooks(request);
-        subjectCall.a(new ApiCallback<ObjModeBean<List<SubjectBean>>>() {
+        subjectCall.enqueue(new ApiCallback<ObjModeBean<List<SubjectBean>>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<List<SubjectBean>>> call) {
+            public void onSuccess(Response<ObjModeBean<List<SubjectBean>>> call) {
                 if (null != view) {
-                    view.loadDataOKWithCode(index, call.f());
+                    view.loadDataOKWithCode(index, call.body());
                 }
             }
 

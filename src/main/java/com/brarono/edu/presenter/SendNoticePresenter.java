@@ -11,6 +11,8 @@ import com.brarono.edu.api.bean.ObjModeBean;
 import com.brarono.edu.api.bean.Request;
 import com.brarono.edu.bean.StuanswersBean;
 import com.brarono.edu.classgroup.SendNoticeActivity;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.List;
 import java.util.Map;
@@ -23,9 +25,9 @@ public class SendNoticePresenter implements ResultCallback<IObjModeView> {
     private SendNoticeActivity view;
     private Context context;
 
-    private e.b_2<ObjModeBean> sendCall;
-    private e.b_2<ObjModeBean<List<StuanswersBean>>> studentAnswersCall;
-    private e.b_2<ObjModeBean> noticeCall;
+    private Call<ObjModeBean> sendCall;
+    private Call<ObjModeBean<List<StuanswersBean>>> studentAnswersCall;
+    private Call<ObjModeBean> noticeCall;
 
     /**
      * The view must be a SendNoticeActivity, or the cast in attachView throws.
@@ -45,7 +47,7 @@ public class SendNoticePresenter implements ResultCallback<IObjModeView> {
         // be attached when the reply arrives.
         view = null;
         if (null != sendCall) {
-            sendCall.c();
+            sendCall.cancel();
         }
     }
 
@@ -53,10 +55,10 @@ public class SendNoticePresenter implements ResultCallback<IObjModeView> {
         Request request = new Request<>(view, "APP_SECRET_PLACEHOLDER", params);
         // Each send replaces sendCall, so onFinish only reaches the latest one.
         sendCall = ApiClient.createService(EduService.class).sendMessage(request);
-        sendCall.a(new ApiCallback<ObjModeBean>() {
+        sendCall.enqueue(new ApiCallback<ObjModeBean>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean> call) {
-                view.showData(call.f());
+            public void onSuccess(Response<ObjModeBean> call) {
+                view.showData(call.body());
             }
 
             @Override

@@ -9,6 +9,8 @@ import com.brarono.edu.api.EduService;
 import com.brarono.edu.api.bean.IObjModeView;
 import com.brarono.edu.api.bean.ObjModeBean;
 import com.brarono.edu.api.bean.Request;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -16,7 +18,7 @@ import java.util.Map;
  * Sends the setStudentPublicAccount request built from the caller's map.
  */
 public class SetStuPubrActivityPresenter extends BasePresenter<IObjModeView> {
-    e.b_2<ObjModeBean> publishCall;
+    Call<ObjModeBean> publishCall;
     private Context context;
 
     public SetStuPubrActivityPresenter(Context context, IObjModeView iObjModeView) {
@@ -30,12 +32,12 @@ public class SetStuPubrActivityPresenter extends BasePresenter<IObjModeView> {
         publishCall= ApiClient.createService(EduService.class).setStudentPublicAccount(request);
         // Registered with addDisposable before it is enqueued.
         addDisposable(publishCall);
-        publishCall.a( new ApiCallback<ObjModeBean>() {
+        publishCall.enqueue( new ApiCallback<ObjModeBean>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean> response) {
+            public void onSuccess(Response<ObjModeBean> response) {
                 // Success goes to showData. Failures go to loadDataFailureWithCode with the status
                 // code and message.
-                view.showData(response.f());
+                view.showData(response.body());
             }
             @Override
             public void onError(int statusCode, String message) {

@@ -20,6 +20,8 @@ import com.brarono.edu.bean.StudBean;
 import com.brarono.edu.bean.StudentData;
 import com.brarono.edu.bean.WorkscalerBean;
 import com.brarono.edu.statistics.ParStatisFragment;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,9 +34,9 @@ import java.util.Map;
 public class StatisticsPresenter implements ResultCallback<IObjModeView> {
     private ParStatisFragment fragment;
 
-    private e.b_2<ObjModeBean<WorkscalerBean>> scalerCall;
-    private e.b_2<ObjModeBean<GroupssumBean>> groupSumCall;
-    private e.b_2<ObjModeBean<List<StudBean>>> studentListCall;
+    private Call<ObjModeBean<WorkscalerBean>> scalerCall;
+    private Call<ObjModeBean<GroupssumBean>> groupSumCall;
+    private Call<ObjModeBean<List<StudBean>>> studentListCall;
 
 
     public StatisticsPresenter(IObjModeView iObjModeView) {
@@ -51,23 +53,23 @@ public class StatisticsPresenter implements ResultCallback<IObjModeView> {
         fragment = null;
 
         if (scalerCall != null) {
-            scalerCall.c();
+            scalerCall.cancel();
         }
 
         if (groupSumCall != null) {
-            groupSumCall.c();
+            groupSumCall.cancel();
         }
     }
 
     public void loadWorkScaler(Map<String, Object> params) {
         // Must run while the fragment is attached, because fragment is used here and in both
         // callbacks without a null check.
-        Request<Map<String, Object>> request = new Request<>(fragment.r(), "YOUR_APP_KEY", params);
+        Request<Map<String, Object>> request = new Request<>(fragment.getContext(), "YOUR_APP_KEY", params);
         scalerCall = ApiClient.createService(EduService.class).getWorkScaler(request);
-        scalerCall.a(new ApiCallback<ObjModeBean<WorkscalerBean>>() {
+        scalerCall.enqueue(new ApiCallback<ObjModeBean<WorkscalerBean>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<WorkscalerBean>> res) {
-                fragment.showData(res.f());
+            public void onSuccess(Response<ObjModeBean<WorkscalerBean>> res) {
+                fragment.showData(res.body());
             }
 
             @Override
@@ -78,14 +80,14 @@ public class StatisticsPresenter implements ResultCallback<IObjModeView> {
     }
 
     public void loadGroupSum(Map<String, Object> params) {
-        Request<Map<String, Object>> request = new Request<>(fragment.r(), "YOUR_APP_KEY", params);
+        Request<Map<String, Object>> request = new Request<>(fragment.getContext(), "YOUR_APP_KEY", params);
         groupSumCall = ApiClient.createService(EduService.class).getStuRadar(request);
-        groupSumCall.a(new ApiCallback<ObjModeBean<GroupssumBean>>() {
+        groupSumCall.enqueue(new ApiCallback<ObjModeBean<GroupssumBean>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<GroupssumBean>> res) {
+            public void onSuccess(Response<ObjModeBean<GroupssumBean>> res) {
                 // Code 1 marks the radar group sum and loadStudentList reports with 2. Work scaler
                 // data goes to showData.
-                fragment.loadDataOKWithCode(1, res.f());
+                fragment.loadDataOKWithCode(1, res.body());
             }
 
             @Override
@@ -96,12 +98,12 @@ public class StatisticsPresenter implements ResultCallback<IObjModeView> {
     }
 
     public void loadStudentList(Map<String, Object> params) {
-        Request<Map<String, Object>> request = new Request<>(fragment.r(), "YOUR_APP_KEY", params);
+        Request<Map<String, Object>> request = new Request<>(fragment.getContext(), "YOUR_APP_KEY", params);
         studentListCall = ApiClient.createService(EduService.class).listChildren(request);
-        studentListCall.a(new ApiCallback<ObjModeBean<List<StudBean>>>() {
+        studentListCall.enqueue(new ApiCallback<ObjModeBean<List<StudBean>>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<List<StudBean>>> res) {
-                fragment.loadDataOKWithCode(2, res.f());
+            public void onSuccess(Response<ObjModeBean<List<StudBean>>> res) {
+                fragment.loadDataOKWithCode(2, res.body());
             }
 
             @Override

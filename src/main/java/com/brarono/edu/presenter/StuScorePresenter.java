@@ -18,6 +18,8 @@ import com.brarono.edu.bean.GroupItemBean;
 import com.brarono.edu.bean.StuScoreBean;
 import com.brarono.edu.bean.StudBean;
 import com.brarono.edu.statistics.ScoreStatisStuActivity;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,9 +31,9 @@ import java.util.Map;
 public class StuScorePresenter implements ResultCallback<IObjModeView> {
 
     private ScoreStatisStuActivity view;
-    private e.b_2<ObjModeBean<List<GroupItemBean>>> groupCall;
-    private e.b_2<ObjModeBean<List<StudBean>>> studentCall;
-    private e.b_2<ObjModeBean<List<StuScoreBean>>> scoreCall;
+    private Call<ObjModeBean<List<GroupItemBean>>> groupCall;
+    private Call<ObjModeBean<List<StudBean>>> studentCall;
+    private Call<ObjModeBean<List<StuScoreBean>>> scoreCall;
 
     /**
      * The view must be a ScoreStatisStuActivity. attachView casts it, so any other IObjModeView
@@ -52,7 +54,7 @@ public class StuScorePresenter implements ResultCallback<IObjModeView> {
         // reply comes after this point.
         view = null;
         if (null != groupCall) {
-            groupCall.c();
+            groupCall.cancel();
         }
     }
 
@@ -102,11 +104,11 @@ public class StuScorePresenter implements ResultCallback<IObjModeView> {
         Request request = new Request<>(view, "APP_SECRET_PLACEHOLDER", map);
         // Each call replaces groupCall, so onFinish only reaches the latest request.
         groupCall = ApiClient.createService(EduService.class).listMyGroups(request);
-        groupCall.a(new ApiCallback<ObjModeBean<List<GroupItemBean>>>() {
+        groupCall.enqueue(new ApiCallback<ObjModeBean<List<GroupItemBean>>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<List<GroupItemBean>>> call) {
+            public void onSuccess(Response<ObjModeBean<List<GroupItemBean>>> call) {
                 if (null != view) {
-                    view.showData(call.f());
+                    view.showData(call.body());
                 }
             }
 
@@ -122,12 +124,12 @@ public class StuScorePresenter implements ResultCallback<IObjModeView> {
     public void loadStudents(Map<String, Object> map) {
         Request request = new Request<>(view, "APP_SECRET_PLACEHOLDER", map);
         studentCall = ApiClient.createService(EduService.class).listChildren(request);
-        studentCall.a(new ApiCallback<ObjModeBean<List<StudBean>>>() {
+        studentCall.enqueue(new ApiCallback<ObjModeBean<List<StudBean>>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<List<StudBean>>> call) {
+            public void onSuccess(Response<ObjModeBean<List<StudBean>>> call) {
                 // Code 2 tells the activity that this result is the student list. This callback
                 // uses view without a null check.
-                view.loadDataOKWithCode(2,call.f());
+                view.loadDataOKWithCode(2,call.body());
             }
 
             @Override

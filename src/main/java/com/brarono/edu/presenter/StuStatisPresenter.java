@@ -22,6 +22,8 @@ import com.brarono.edu.bean.GroupssumBean;
 import com.brarono.edu.bean.StudentData;
 import com.brarono.edu.bean.WorkscalerBean;
 import com.brarono.edu.statistics.StuStatisFragment;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,8 +36,8 @@ import java.util.Map;
 public class StuStatisPresenter implements ResultCallback<IObjModeView> {
 
     private StuStatisFragment fragment;
-    private e.b_2<ObjModeBean<GroupssumBean>> groupsCall;
-    private e.b_2<ObjModeBean<WorkscalerBean>> workscalerCall;
+    private Call<ObjModeBean<GroupssumBean>> groupsCall;
+    private Call<ObjModeBean<WorkscalerBean>> workscalerCall;
 
     public StuStatisPresenter(IObjModeView v) {
         attachView(v);
@@ -50,18 +52,18 @@ public class StuStatisPresenter implements ResultCallback<IObjModeView> {
     @Override
     public void onFinish() {
         fragment = null;
-        if (workscalerCall != null) workscalerCall.c();
+        if (workscalerCall != null) workscalerCall.cancel();
     }
 
     /** 请求 WorkscalerBean 数据并交给界面显示 */
     public void loadWorkscaler(Map<String, Object> params) {
-        // Reads fragment.r() here, so call this only while a fragment is attached. After onFinish
+        // Reads fragment.getContext() here, so call this only while a fragment is attached. After onFinish
         // the field is null.
-        Request req = new Request<>(fragment.r(), "YOUR_APP_KEY", params);
+        Request req = new Request<>(fragment.getContext(), "YOUR_APP_KEY", params);
         workscalerCall = ApiClient.createService(EduService.class).getWorkScaler(req);
-        workscalerCall.a(new ApiCallback<ObjModeBean<WorkscalerBean>>() {
-            @Override public void onSuccess(e.m<ObjModeBean<WorkscalerBean>> response) {
-                fragment.showData(response.f());
+        workscalerCall.enqueue(new ApiCallback<ObjModeBean<WorkscalerBean>>() {
+            @Override public void onSuccess(Response<ObjModeBean<WorkscalerBean>> response) {
+                fragment.showData(response.body());
             }
             @Override public void onError(int codeStatus, String msg) {
                 fragment.loadDataFailureWithCode(codeStatus, msg);
@@ -71,12 +73,12 @@ public class StuStatisPresenter implements ResultCallback<IObjModeView> {
 
     /** 请求 GroupssumBean 数据，结果码 1 */
     public void loadGroupsSum(Map<String, Object> params) {
-        Request req = new Request<>(fragment.r(), "YOUR_APP_KEY", params);
+        Request req = new Request<>(fragment.getContext(), "YOUR_APP_KEY", params);
         groupsCall = ApiClient.createService(EduService.class).getStuRadar(req);
-        groupsCall.a(new ApiCallback<ObjModeBean<GroupssumBean>>() {
-            @Override public void onSuccess(e.m<ObjModeBean<GroupssumBean>> response) {
+        groupsCall.enqueue(new ApiCallback<ObjModeBean<GroupssumBean>>() {
+            @Override public void onSuccess(Response<ObjModeBean<GroupssumBean>> response) {
                 // Result code 1 tells the fragment that this data is the group summary.
-                fragment.loadDataOKWithCode(1, response.f());
+                fragment.loadDataOKWithCode(1, response.body());
             }
             @Override public void onError(int codeStatus, String msg) {
                 fragment.loadDataFailureWithCode(codeStatus, msg);

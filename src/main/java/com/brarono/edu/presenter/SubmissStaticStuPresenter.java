@@ -20,6 +20,8 @@ import com.brarono.edu.bean.GroupssumBean;
 import com.brarono.edu.bean.StudBean;
 import com.brarono.edu.bean.StusumbmitBean;
 import com.brarono.edu.statistics.SubmissStaticStuActivity;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,12 +33,12 @@ import java.util.Map;
  */
 public class SubmissStaticStuPresenter implements ResultCallback<IObjModeView> {
 
-    private e.b_2<ObjModeBean<List<StudBean>>> studentsCall;
-    private e.b_2<ObjModeBean<StusumbmitBean>> submitCall;
+    private Call<ObjModeBean<List<StudBean>>> studentsCall;
+    private Call<ObjModeBean<StusumbmitBean>> submitCall;
     private SubmissStaticStuActivity activity;
 
-    private e.b_2<ObjModeBean<List<GroupItemBean>>> groupItemsCall;
-    private e.b_2<ObjModeBean<GroupssumBean>> groupsSumCall;
+    private Call<ObjModeBean<List<GroupItemBean>>> groupItemsCall;
+    private Call<ObjModeBean<GroupssumBean>> groupsSumCall;
 
     public SubmissStaticStuPresenter(IObjModeView v) {
         attachView(v);
@@ -56,7 +58,7 @@ public class SubmissStaticStuPresenter implements ResultCallback<IObjModeView> {
         activity = null;
 
         if (groupItemsCall != null) {
-            groupItemsCall.c();
+            groupItemsCall.cancel();
         }
     }
 
@@ -131,11 +133,11 @@ public class SubmissStaticStuPresenter implements ResultCallback<IObjModeView> {
     public void loadGroupItems(Map<String, Object> params) {
         Request req = new Request<>(activity, "YOUR_APP_KEY", params);
         groupItemsCall = ApiClient.createService(EduService.class).listMyGroups(req);
-        groupItemsCall.a(new ApiCallback<ObjModeBean<List<GroupItemBean>>>() {
+        groupItemsCall.enqueue(new ApiCallback<ObjModeBean<List<GroupItemBean>>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<List<GroupItemBean>>> response) {
+            public void onSuccess(Response<ObjModeBean<List<GroupItemBean>>> response) {
                 if (activity != null)
-                    activity.showData(response.f());
+                    activity.showData(response.body());
             }
 
             @Override
@@ -149,11 +151,11 @@ public class SubmissStaticStuPresenter implements ResultCallback<IObjModeView> {
     public void loadStudents(Map<String, Object> params) {
         Request req = new Request<>(activity, "YOUR_APP_KEY", params);
         studentsCall = ApiClient.createService(EduService.class).listChildren(req);
-        studentsCall.a(new ApiCallback<ObjModeBean<List<StudBean>>>() {
-            @Override public void onSuccess(e.m<ObjModeBean<List<StudBean>>> response) {
+        studentsCall.enqueue(new ApiCallback<ObjModeBean<List<StudBean>>>() {
+            @Override public void onSuccess(Response<ObjModeBean<List<StudBean>>> response) {
                 // Code 2 marks the student list, and code 3 marks the submission stats from
                 // loadSubmitStats.
-                activity.loadDataOKWithCode(2, response.f());
+                activity.loadDataOKWithCode(2, response.body());
             }
             @Override public void onError(int codeStatus, String msg) {
                 activity.loadDataFailureWithCode(codeStatus, msg);
@@ -165,9 +167,9 @@ public class SubmissStaticStuPresenter implements ResultCallback<IObjModeView> {
     public void loadSubmitStats(Map<String, Object> params) {
         Request req = new Request<>(activity, "YOUR_APP_KEY", params);
         submitCall = ApiClient.createService(EduService.class).getStuSubmitSummary(req);
-        submitCall.a(new ApiCallback<ObjModeBean<StusumbmitBean>>() {
-            @Override public void onSuccess(e.m<ObjModeBean<StusumbmitBean>> response) {
-                activity.loadDataOKWithCode(3, response.f());
+        submitCall.enqueue(new ApiCallback<ObjModeBean<StusumbmitBean>>() {
+            @Override public void onSuccess(Response<ObjModeBean<StusumbmitBean>> response) {
+                activity.loadDataOKWithCode(3, response.body());
             }
             @Override public void onError(int codeStatus, String msg) {
                 activity.loadDataFailureWithCode(codeStatus, msg);

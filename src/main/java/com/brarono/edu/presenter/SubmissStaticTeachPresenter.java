@@ -26,6 +26,8 @@ import com.brarono.edu.bean.TeasumbmitBean;
 import com.brarono.edu.chart.SubmisMarkerView;
 import com.brarono.edu.statistics.LabelListFormatter;
 import com.brarono.edu.statistics.SubmissStaticTeachActivity;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,8 +39,8 @@ import java.util.Map;
  */
 public class SubmissStaticTeachPresenter implements ResultCallback<IObjModeView> {
 
-    private e.b_2<ObjModeBean<List<GroupItemBean>>> groupItemsCall;
-    private e.b_2<ObjModeBean<TeasumbmitBean>> submitCall;
+    private Call<ObjModeBean<List<GroupItemBean>>> groupItemsCall;
+    private Call<ObjModeBean<TeasumbmitBean>> submitCall;
     private SubmissStaticTeachActivity activity;
 
     public SubmissStaticTeachPresenter(IObjModeView v) {
@@ -59,7 +61,7 @@ public class SubmissStaticTeachPresenter implements ResultCallback<IObjModeView>
         activity = null;
 
         if (groupItemsCall != null) {
-            groupItemsCall.c();
+            groupItemsCall.cancel();
         }
     }
 
@@ -197,9 +199,9 @@ public class SubmissStaticTeachPresenter implements ResultCallback<IObjModeView>
         // The activity itself is passed as the request's first argument.
         Request req = new Request<>(activity, "YOUR_APP_KEY", params);
         groupItemsCall = ApiClient.createService(EduService.class).listMyGroups(req);
-        groupItemsCall.a(new ApiCallback<ObjModeBean<List<GroupItemBean>>>() {
-            @Override public void onSuccess(e.m<ObjModeBean<List<GroupItemBean>>> response) {
-                if (activity != null) activity.showData(response.f());
+        groupItemsCall.enqueue(new ApiCallback<ObjModeBean<List<GroupItemBean>>>() {
+            @Override public void onSuccess(Response<ObjModeBean<List<GroupItemBean>>> response) {
+                if (activity != null) activity.showData(response.body());
             }
             @Override public void onError(int codeStatus, String msg) {
                 if (activity != null) activity.loadDataFailureWithCode(codeStatus, msg);
@@ -210,11 +212,11 @@ public class SubmissStaticTeachPresenter implements ResultCallback<IObjModeView>
     public void loadSubmitCounts(Map<String, Object> params) {
         Request req = new Request<>(activity, "YOUR_APP_KEY", params);
         submitCall = ApiClient.createService(EduService.class).getTeaSubmitSummary(req);
-        submitCall.a(new ApiCallback<ObjModeBean<TeasumbmitBean>>() {
-            @Override public void onSuccess(e.m<ObjModeBean<TeasumbmitBean>> response) {
+        submitCall.enqueue(new ApiCallback<ObjModeBean<TeasumbmitBean>>() {
+            @Override public void onSuccess(Response<ObjModeBean<TeasumbmitBean>> response) {
                 if (activity != null) {
                     // Code 1 marks the submission summary.
-                    activity.loadDataOKWithCode(1, response.f());
+                    activity.loadDataOKWithCode(1, response.body());
                 }
             }
             @Override public void onError(int codeStatus, String msg) {

@@ -10,6 +10,8 @@ import com.brarono.edu.api.bean.Request;
 import com.brarono.edu.bean.MessageBean;
 import com.brarono.edu.bean.MessageListBean;
 import com.brarono.edu.user.Message.SysMessageFragment;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.List;
@@ -22,9 +24,9 @@ public class SysMessagePresenter implements ResultCallback<IObjModeView> {
 
     private SysMessageFragment fragment;
 
-    e.b_2<ObjModeBean<MessageListBean>> listCall;
-    e.b_2<ObjModeBean<List<MessageBean>>> messageListCall;
-    e.b_2<ObjModeBean> objectCall;
+    Call<ObjModeBean<MessageListBean>> listCall;
+    Call<ObjModeBean<List<MessageBean>>> messageListCall;
+    Call<ObjModeBean> objectCall;
 
     public SysMessagePresenter(IObjModeView v) {
         attachView(v);
@@ -37,15 +39,15 @@ public class SysMessagePresenter implements ResultCallback<IObjModeView> {
 
     /** Loads the message list. */
     public void loadMessages(Map<String, String> params) {
-        // Parameters are string-valued here. fragment.r() is read, so a fragment must be attached.
-        Request req = new Request<>(fragment.r(), "YOUR_APP_KEY", params);
+        // Parameters are string-valued here. fragment.getContext() is read, so a fragment must be attached.
+        Request req = new Request<>(fragment.getContext(), "YOUR_APP_KEY", params);
         listCall = ApiClient.createService(EduService.class).listMessages(req);
-        listCall.a(new ApiCallback<ObjModeBean<MessageListBean>>() {
+        listCall.enqueue(new ApiCallback<ObjModeBean<MessageListBean>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<MessageListBean>> response) {
+            public void onSuccess(Response<ObjModeBean<MessageListBean>> response) {
                 // The null check drops a reply that arrives after onFinish has cleared the
                 // fragment.
-                if (fragment != null) fragment.showData(response.f());
+                if (fragment != null) fragment.showData(response.body());
             }
             @Override
             public void onError(int codeStatus, String msg) {
@@ -69,7 +71,7 @@ public class SysMessagePresenter implements ResultCallback<IObjModeView> {
         params.put("type", String.valueOf(type));
         params.put("memid", memberId);
         params.put("objectid", objectId);
-        Request req = new Request<>(fragment.r(), "YOUR_APP_KEY", params);
+        Request req = new Request<>(fragment.getContext(), "YOUR_APP_KEY", params);
     }
 
     @Override
@@ -84,8 +86,8 @@ public class SysMessagePresenter implements ResultCallback<IObjModeView> {
     @Override
     public void onFinish() {
         // cancel any in-flight calls
-        if (listCall != null) { listCall.c(); listCall = null; }
-        if (messageListCall != null) { messageListCall.c(); messageListCall = null; }
+        if (listCall != null) { listCall.cancel(); listCall = null; }
+        if (messageListCall != null) { messageListCall.cancel(); messageListCall = null; }
         fragment = null;
     }
 }

@@ -25,6 +25,8 @@ import com.brarono.edu.api.bean.Request;
 import com.brarono.edu.bean.GroupItemBean;
 import com.brarono.edu.chart.SubmisMarkerView;
 import com.brarono.edu.statistics.ScoreStatisTeachActivity;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +38,7 @@ import java.util.Map;
 public class TeachScorePresenter implements ResultCallback<IObjModeView> {
 
     private ScoreStatisTeachActivity view;
-    private e.b_2<ObjModeBean<List<GroupItemBean>>> groupCall;
+    private Call<ObjModeBean<List<GroupItemBean>>> groupCall;
 
     /**
      * The view must be a ScoreStatisTeachActivity, or the cast in attachView throws.
@@ -56,7 +58,7 @@ public class TeachScorePresenter implements ResultCallback<IObjModeView> {
         // reply comes after this point.
         view = null;
         if (null != groupCall) {
-            groupCall.c();
+            groupCall.cancel();
         }
     }
 
@@ -273,11 +275,11 @@ public class TeachScorePresenter implements ResultCallback<IObjModeView> {
         Request request = new Request<>(view, "APP_SECRET_PLACEHOLDER", map);
         // Each call replaces groupCall, so onFinish only reaches the latest request.
         groupCall = ApiClient.createService(EduService.class).listMyGroups(request);
-        groupCall.a(new ApiCallback<ObjModeBean<List<GroupItemBean>>>() {
+        groupCall.enqueue(new ApiCallback<ObjModeBean<List<GroupItemBean>>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<List<GroupItemBean>>> call) {
+            public void onSuccess(Response<ObjModeBean<List<GroupItemBean>>> call) {
                 if (null != view) {
-                    view.showData(call.f());
+                    view.showData(call.body());
                 }
             }
 

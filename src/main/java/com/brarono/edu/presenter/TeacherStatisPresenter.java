@@ -9,6 +9,8 @@ import com.brarono.edu.api.bean.ObjModeBean;
 import com.brarono.edu.api.bean.Request;
 import com.brarono.edu.bean.GroupssumBean;
 import com.brarono.edu.statistics.TeacherStatisFragment;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -19,7 +21,7 @@ import java.util.Map;
 public class TeacherStatisPresenter implements ResultCallback<IObjModeView> {
 
     private TeacherStatisFragment fragment;
-    private e.b_2<ObjModeBean<GroupssumBean>> groupsSumCall;
+    private Call<ObjModeBean<GroupssumBean>> groupsSumCall;
 
     public TeacherStatisPresenter(IObjModeView v) { attachView(v); }
 
@@ -32,18 +34,18 @@ public class TeacherStatisPresenter implements ResultCallback<IObjModeView> {
     @Override
     public void onFinish() {
         fragment = null;
-        if (groupsSumCall != null) groupsSumCall.c();
+        if (groupsSumCall != null) groupsSumCall.cancel();
     }
 
     /** 加载班级统计数据 */
     public void loadTeacherStats(Map<String, Object> params) {
-        // fragment.r() is read here, so call this only while a fragment is attached.
-        Request req = new Request<>(fragment.r(), "YOUR_APP_KEY", params);
+        // fragment.getContext() is read here, so call this only while a fragment is attached.
+        Request req = new Request<>(fragment.getContext(), "YOUR_APP_KEY", params);
         groupsSumCall = ApiClient.createService(EduService.class).getGroupsSum(req);
-        groupsSumCall.a(new ApiCallback<ObjModeBean<GroupssumBean>>() {
-            @Override public void onSuccess(e.m<ObjModeBean<GroupssumBean>> response) {
+        groupsSumCall.enqueue(new ApiCallback<ObjModeBean<GroupssumBean>>() {
+            @Override public void onSuccess(Response<ObjModeBean<GroupssumBean>> response) {
                 // The response body goes straight to showData without a result code.
-                fragment.showData(response.f());
+                fragment.showData(response.body());
             }
             @Override public void onError(int codeStatus, String msg) {
                 fragment.loadDataFailureWithCode(codeStatus, msg);

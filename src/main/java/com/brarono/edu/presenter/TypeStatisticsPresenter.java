@@ -26,6 +26,8 @@ import com.brarono.edu.bean.StudBean;
 import com.brarono.edu.bean.StuquestiontypeBean;
 import com.brarono.edu.statistics.LabelListFormatter;
 import com.brarono.edu.statistics.TypeStaticTeachActivity;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,9 +40,9 @@ import java.util.Map;
  */
 public class TypeStatisticsPresenter implements ResultCallback<IObjModeView> {
 
-    private e.b_2<ObjModeBean<List<GroupItemBean>>> groupCall;
-    private e.b_2<ObjModeBean<List<StudBean>>> studentCall;
-    private e.b_2<ObjModeBean<StuquestiontypeBean>> typeCall;
+    private Call<ObjModeBean<List<GroupItemBean>>> groupCall;
+    private Call<ObjModeBean<List<StudBean>>> studentCall;
+    private Call<ObjModeBean<StuquestiontypeBean>> typeCall;
     private TypeStaticTeachActivity activity;
 
     public TypeStatisticsPresenter(IObjModeView view) {
@@ -60,7 +62,7 @@ public class TypeStatisticsPresenter implements ResultCallback<IObjModeView> {
     public void onFinish() {
         activity = null;
         if (groupCall != null) {
-            groupCall.c();
+            groupCall.cancel();
         }
     }
 
@@ -344,11 +346,11 @@ public class TypeStatisticsPresenter implements ResultCallback<IObjModeView> {
         Request<Map<String, Object>> request = new Request<>(activity, "YOUR_SYS_SECRET", params);
         EduService eduService = ApiClient.createService(EduService.class);
         groupCall = eduService.listMyGroups(request);
-        groupCall.a(new ApiCallback<ObjModeBean<List<GroupItemBean>>>() {
+        groupCall.enqueue(new ApiCallback<ObjModeBean<List<GroupItemBean>>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<List<GroupItemBean>>> response) {
+            public void onSuccess(Response<ObjModeBean<List<GroupItemBean>>> response) {
                 if (activity != null) {
-                    activity.showData(response.f());
+                    activity.showData(response.body());
                 }
             }
 
@@ -366,12 +368,12 @@ public class TypeStatisticsPresenter implements ResultCallback<IObjModeView> {
         Request<Map<String, Object>> request = new Request<>(activity, "YOUR_SYS_SECRET", params);
         EduService eduService = ApiClient.createService(EduService.class);
         studentCall = eduService.listChildren(request);
-        studentCall.a(new ApiCallback<ObjModeBean<List<StudBean>>>() {
+        studentCall.enqueue(new ApiCallback<ObjModeBean<List<StudBean>>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<List<StudBean>>> response) {
+            public void onSuccess(Response<ObjModeBean<List<StudBean>>> response) {
                 if (activity != null) {
                     // Result code 2 tells loadDataOKWithCode that this is the student list.
-                    activity.loadDataOKWithCode(2, response.f());
+                    activity.loadDataOKWithCode(2, response.body());
                 }
             }
 
@@ -395,11 +397,11 @@ public class TypeStatisticsPresenter implements ResultCallback<IObjModeView> {
         // Student and teacher statistics both report with code 3 and share typeCall. A later
         // request therefore replaces the stored reference to an earlier one.
         typeCall = eduService.getStuQuestionType(request);
-        typeCall.a(new ApiCallback<ObjModeBean<StuquestiontypeBean>>() {
+        typeCall.enqueue(new ApiCallback<ObjModeBean<StuquestiontypeBean>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<StuquestiontypeBean>> response) {
+            public void onSuccess(Response<ObjModeBean<StuquestiontypeBean>> response) {
                 if (activity != null) {
-                    activity.loadDataOKWithCode(3, response.f());
+                    activity.loadDataOKWithCode(3, response.body());
                 }
             }
 
@@ -421,11 +423,11 @@ public class TypeStatisticsPresenter implements ResultCallback<IObjModeView> {
         Request<Map<String, Object>> request = new Request<>(activity, "YOUR_SYS_SECRET", params);
         EduService service = ApiClient.createService(EduService.class);
         typeCall = service.getTeaQuestionType(request);
-        typeCall.a(new ApiCallback<ObjModeBean<StuquestiontypeBean>>() {
+        typeCall.enqueue(new ApiCallback<ObjModeBean<StuquestiontypeBean>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<StuquestiontypeBean>> response) {
+            public void onSuccess(Response<ObjModeBean<StuquestiontypeBean>> response) {
                 if (activity != null) {
-                    activity.loadDataOKWithCode(3, response.f());
+                    activity.loadDataOKWithCode(3, response.body());
                 }
             }
 

@@ -10,6 +10,8 @@ import com.brarono.edu.api.bean.IObjModeView;
 import com.brarono.edu.api.bean.ObjModeBean;
 import com.brarono.edu.api.bean.Request;
 import com.brarono.edu.classgroup.UpgradeActivity;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -21,8 +23,8 @@ public class UpgradePresenter implements ResultCallback<IObjModeView> {
 
 
     private UpgradeActivity activity;
-    private e.b_2<ObjModeBean> upgradeCall;
-    private e.b_2<ObjModeBean> dataCall;
+    private Call<ObjModeBean> upgradeCall;
+    private Call<ObjModeBean> dataCall;
     private Context context;
 
     public UpgradePresenter(IObjModeView view) {
@@ -40,11 +42,11 @@ public class UpgradePresenter implements ResultCallback<IObjModeView> {
     @Override
     public void onFinish() {
         if (upgradeCall!=null) {
-            upgradeCall.c();
+            upgradeCall.cancel();
             upgradeCall = null;
         }
         if (dataCall!=null) {
-            dataCall.c();
+            dataCall.cancel();
             dataCall = null;
         }
     }
@@ -58,10 +60,10 @@ public class UpgradePresenter implements ResultCallback<IObjModeView> {
         Request<Map<String, Object>> request = new Request<>(context,"YOUR_SYS_SECRET", params);
         EduService service = ApiClient.createService(EduService.class);
         upgradeCall = service.upgradeClass(request);
-        upgradeCall.a(new ApiCallback<ObjModeBean>() {
+        upgradeCall.enqueue(new ApiCallback<ObjModeBean>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean> response) {
-                activity.showData(response.f());
+            public void onSuccess(Response<ObjModeBean> response) {
+                activity.showData(response.body());
             }
 
             @Override
@@ -78,11 +80,11 @@ public class UpgradePresenter implements ResultCallback<IObjModeView> {
         Request<Map<String, String>> request = new Request<>(activity,"YOUR_SYS_SECRET", params);
         EduService service = ApiClient.createService(EduService.class);
         dataCall = service.updateGroup(request);
-        dataCall.a(new ApiCallback<ObjModeBean>() {
+        dataCall.enqueue(new ApiCallback<ObjModeBean>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean> response) {
+            public void onSuccess(Response<ObjModeBean> response) {
                 if (activity != null)
-                    activity.loadDataOKWithCode(1,response.f());
+                    activity.loadDataOKWithCode(1,response.body());
             }
 
             @Override

@@ -12,6 +12,8 @@ import com.brarono.edu.bean.HisHomeworkBean;
 import com.brarono.edu.bean.MessageBean;
 import com.brarono.edu.bean.MessageCountBean;
 import com.brarono.edu.user.UserFragment;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.List;
@@ -26,11 +28,11 @@ public class UserMessagePresenter implements ResultCallback<IObjModeView> {
      * Set by attachView, which requires a UserFragment. It is cleared in onFinish.
      */
     private UserFragment fragment;
-    private e.b_2<ObjModeBean<List<GroupListBean>>> groupCall;
-    private e.b_2<ObjModeBean<List<MessageBean>>> messageCall;
-    private e.b_2<ObjModeBean<MessageCountBean>> messageCountCall;
-    private e.b_2<ObjModeBean<List<HisHomeworkBean>>> homeworkCall;
-    private e.b_2<ObjModeBean> updateCall;
+    private Call<ObjModeBean<List<GroupListBean>>> groupCall;
+    private Call<ObjModeBean<List<MessageBean>>> messageCall;
+    private Call<ObjModeBean<MessageCountBean>> messageCountCall;
+    private Call<ObjModeBean<List<HisHomeworkBean>>> homeworkCall;
+    private Call<ObjModeBean> updateCall;
 
     public UserMessagePresenter(IObjModeView view) {
         attachView(view);
@@ -47,14 +49,14 @@ public class UserMessagePresenter implements ResultCallback<IObjModeView> {
         Map<String, Object> map = new HashMap<>();
         map.put("memberId", memberId);
 
-        Request<Map<String, Object>> request = new Request<>(fragment.r(), "YOUR_SYS_SECRET", map);
+        Request<Map<String, Object>> request = new Request<>(fragment.getContext(), "YOUR_SYS_SECRET", map);
         EduService service = ApiClient.createService(EduService.class);
         messageCountCall = service.getUnreadCount(request);
-        messageCountCall.a(new ApiCallback<ObjModeBean<MessageCountBean>>() {
+        messageCountCall.enqueue(new ApiCallback<ObjModeBean<MessageCountBean>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<MessageCountBean>> response) {
+            public void onSuccess(Response<ObjModeBean<MessageCountBean>> response) {
                 if (fragment != null) {
-                    fragment.showData(response.f());
+                    fragment.showData(response.body());
                 }
             }
 
@@ -72,14 +74,14 @@ public class UserMessagePresenter implements ResultCallback<IObjModeView> {
     public void loadHomework(Map<String, String> params) {
         // Like loadMessageCount, this needs an attached fragment to build the request. The history
         // list is reported with result code 1.
-        Request<Map<String, String>> request = new Request<>(fragment.r(), "YOUR_SYS_SECRET", params);
+        Request<Map<String, String>> request = new Request<>(fragment.getContext(), "YOUR_SYS_SECRET", params);
         EduService service = ApiClient.createService(EduService.class);
         homeworkCall = service.listHisHomework(request);
-        homeworkCall.a(new ApiCallback<ObjModeBean<List<HisHomeworkBean>>>() {
+        homeworkCall.enqueue(new ApiCallback<ObjModeBean<List<HisHomeworkBean>>>() {
             @Override
-            public void onSuccess(e.m<ObjModeBean<List<HisHomeworkBean>>> response) {
+            public void onSuccess(Response<ObjModeBean<List<HisHomeworkBean>>> response) {
                 if (fragment != null) {
-                    fragment.loadDataOKWithCode(1, response.f());
+                    fragment.loadDataOKWithCode(1, response.body());
                 }
             }
 
@@ -105,12 +107,12 @@ public class UserMessagePresenter implements ResultCallback<IObjModeView> {
     @Override
     public void onFinish() {
         if (messageCall != null) {
-            messageCall.c();
+            messageCall.cancel();
             messageCall = null;
         }
 
         if (messageCountCall != null) {
-            messageCountCall.c();
+            messageCountCall.cancel();
             messageCountCall = null;
         }
 

@@ -31,9 +31,9 @@ import com.brarono.edu.util.AppUtils;
 import com.brarono.edu.util.DialogUtil;
 import com.brarono.edu.util.ScreenUtil;
 import com.brarono.edu.widget.DatePickerHelper;
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
-import com.superrecycleview.superlibrary.recycleview.g;
+import com.superrecycleview.superlibrary.recycleview.SpaceItemDecoration;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -135,14 +135,14 @@ public class MessageStaticStuActivity extends TranSlucentActivity implements IOb
             layoutManager.setOrientation(GridLayoutManager.VERTICAL);
             stuRcyView.setLayoutManager(layoutManager);
             int space = ScreenUtil.getInstance().dpToPx(this, 10.0F);
-            stuRcyView.addItemDecoration(new g(space));
+            stuRcyView.addItemDecoration(new SpaceItemDecoration(space));
             // The left padding equals the 10dp item spacing converted to px.
             stuRcyView.setPadding(space, 0, 0, 0);
             stuRcyView.setRefreshEnabled(false);
             stuRcyView.setLoadMoreEnabled(false);
             studentAdapter = new StudentSelectAdapter(this, students);
             stuRcyView.setAdapter(studentAdapter);
-            studentAdapter.a(new d_2.d_3() {
+            studentAdapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View v, Object obj, int position) {
                     // Single selection: clear every flag, then mark the tapped row, so exactly one

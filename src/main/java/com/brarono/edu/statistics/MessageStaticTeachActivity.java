@@ -199,7 +199,7 @@ public class MessageStaticTeachActivity extends TranSlucentActivity implements I
                 }
                 DatePickerHelper.getInstance().showRangePicker(this, startDate, endDate, new DatePickerHelper.DateRangeListener() {
                     @Override
-                    public void onRangeSelected(String startDate, String endDate) {
+                    public void onDateRangeSelected(String startDate, String endDate) {
                         tvTime.setText(startDate + "~" + endDate);
                         // The callback parameters shadow the fields, so the fields need the
                         // qualified this.

@@ -30,9 +30,9 @@ import com.brarono.edu.statistics.adapter.WorkProgressAdapter;
 import com.brarono.edu.user.Message.GroupSelectEvent;
 import com.brarono.edu.util.AppUtils;
 import com.brarono.edu.util.ScreenUtil;
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
-import com.superrecycleview.superlibrary.recycleview.g;
+import com.superrecycleview.superlibrary.recycleview.SpaceItemDecoration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,14 +89,14 @@ public class ParStatisFragment extends ViewPagerFragment implements IObjModeView
         ParStatisFragment fragment = new ParStatisFragment();
         Bundle args = new Bundle();
         args.putInt("type", type);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
-        Bundle arguments = n();
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             // newInstance always puts this key. A Bundle without it would return null here, and
             // the unboxing would throw.
@@ -105,9 +105,9 @@ public class ParStatisFragment extends ViewPagerFragment implements IObjModeView
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The matching unregister is in j() below.
-        EventBus.a().a(this);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The matching unregister is in onDestroyView() below.
+        EventBus.getDefault().register(this);
         // The root view is kept across calls, so binding and presenter creation happen once per
         // instance.
         if (rootView == null) {
@@ -119,8 +119,8 @@ public class ParStatisFragment extends ViewPagerFragment implements IObjModeView
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Adapters and click listeners are set up before the student list is requested, because
         // the code 2 response calls stuAdapter.notifyDataSetChanged.
         resetFlags();
@@ -132,11 +132,11 @@ public class ParStatisFragment extends ViewPagerFragment implements IObjModeView
     }
 
     private void resetFlags() {
-        GridLayoutManager layoutManager = new GridLayoutManager(r(), 2);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         layoutManager.setOrientation(OrientationHelper.VERTICAL);
         rcyView.setLayoutManager(layoutManager);
-        int space = ScreenUtil.getInstance().dpToPx(t(), 14.0F);
-        rcyView.addItemDecoration(new g(space));
+        int space = ScreenUtil.getInstance().dpToPx(getActivity(), 14.0F);
+        rcyView.addItemDecoration(new SpaceItemDecoration(space));
         // The left padding equals the gap passed to the decoration, so the outer edge matches the
         // spacing between the two columns.
         rcyView.setPadding(space, 0, 0, 0);
@@ -145,54 +145,54 @@ public class ParStatisFragment extends ViewPagerFragment implements IObjModeView
         rcyView.setLoadingListener(this);
         rcyView.setRefreshProgressStyle(23);
         rcyView.setLoadingMoreProgressStyle(17);
-        teachAdapter = new WorkProgressAdapter(r(), workProList);
+        teachAdapter = new WorkProgressAdapter(getContext(), workProList);
         // Positions follow the order in which the four cards are appended in showData and
         // loadDataOKWithCode. Reordering those appends changes which screen a card opens; position
         // 1 only shows a toast.
-        teachAdapter.a(new d_2.d_3() {
+        teachAdapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, Object data, int position) {
                 Log.e("TeacherStatisFragment", position + "");
                 if (position == 0) {
-                    Intent intent = new Intent(r(), SubmissStaticStuActivity.class);
+                    Intent intent = new Intent(getContext(), SubmissStaticStuActivity.class);
                     intent.putExtra("groupId", groupId);
                     intent.putExtra("groupName", groupName);
                     // Every launched screen gets type 2, whatever this fragment's own type field
                     // holds.
                     intent.putExtra("type", 2);
-                    a(intent);
+                    startActivity(intent);
                 } else if (position == 1) {
-                    AppUtils.showToast(r(), "正在开发中。");
+                    AppUtils.showToast(getContext(), "正在开发中。");
                 } else if (position == 2) {
-                    Intent intent = new Intent(r(), TypeStaticTeachActivity.class);
+                    Intent intent = new Intent(getContext(), TypeStaticTeachActivity.class);
                     intent.putExtra("groupId", groupId);
                     intent.putExtra("groupName", groupName);
                     intent.putExtra("type", 2);
-                    a(intent);
+                    startActivity(intent);
                 } else if (position == 3) {
-                    Intent intent = new Intent(r(), MessageStaticStuActivity.class);
+                    Intent intent = new Intent(getContext(), MessageStaticStuActivity.class);
                     intent.putExtra("groupId", groupId);
                     intent.putExtra("groupName", groupName);
                     intent.putExtra("type", 2);
-                    a(intent);
+                    startActivity(intent);
                 }
             }
         });
 
         rcyView.setAdapter(teachAdapter);
 
-        GridLayoutManager layoutManagers = new GridLayoutManager(r(), 4);
+        GridLayoutManager layoutManagers = new GridLayoutManager(getContext(), 4);
         layoutManagers.setOrientation(OrientationHelper.VERTICAL);
         stuRcyView.setLayoutManager(layoutManagers);
-        int space1 = ScreenUtil.getInstance().dpToPx(t(), 10.0F);
-        stuRcyView.addItemDecoration(new g(space1));
+        int space1 = ScreenUtil.getInstance().dpToPx(getActivity(), 10.0F);
+        stuRcyView.addItemDecoration(new SpaceItemDecoration(space1));
         stuRcyView.setPadding(space1, 0, 0, 0);
         stuRcyView.setRefreshEnabled(false);
         stuRcyView.setLoadMoreEnabled(false);
 
-        stuAdapter = new StudentSelectAdapter(r(), studentList);
+        stuAdapter = new StudentSelectAdapter(getContext(), studentList);
         stuRcyView.setAdapter(stuAdapter);
-        stuAdapter.a(new d_2.d_3() {
+        stuAdapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, Object data, int position) {
                 // Single selection: clear every flag, mark the tapped student, then request that
@@ -370,18 +370,18 @@ public class ParStatisFragment extends ViewPagerFragment implements IObjModeView
     }
 
     @Override
-    public void g() {
-        super.g();
-        // presenter is null if the view was never created, since it is built only in a(...).
+    public void onDetach() {
+        super.onDetach();
+        // presenter is null if the view was never created, since it is built only in onCreateView(...).
         if (null != presenter)
             presenter.onFinish();
     }
 
     @Override
-    public void j() {
-        super.j();
-        // Pairs with the registration in a(...), so events stop reaching this instance.
-        EventBus.a().c(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pairs with the registration in onCreateView(...), so events stop reaching this instance.
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -72,14 +72,14 @@ public class ScoreStaUnitFragment extends ViewPagerFragment implements IObjModeV
         Bundle args = new Bundle();
         args.putInt("scoretype", param1);
         args.putInt("type", param2);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
-        Bundle arguments = n();
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             // getInt returns 0 for a missing key.
             scoreType = arguments.getInt("scoretype");
@@ -89,9 +89,9 @@ public class ScoreStaUnitFragment extends ViewPagerFragment implements IObjModeV
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d(logTag, "onCreateView rootView=" + rootView + " ，page=" + type);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // The root view is kept, so binding, presenter and adapter are created once per instance.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_score_zuo, container, false);
@@ -108,10 +108,10 @@ public class ScoreStaUnitFragment extends ViewPagerFragment implements IObjModeV
         // Only the adapter for this type is created. Responses must match it: code 1 needs
         // scoreAdapter and code 2 needs unitAdapter.
         if (type == 3) {
-            unitAdapter = new TabScoreExpandAdapter(r(), tabScores, tabChildGroups);
+            unitAdapter = new TabScoreExpandAdapter(getContext(), tabScores, tabChildGroups);
             viewExlist.setAdapter(unitAdapter);
         } else {
-            scoreAdapter = new ScoreExpandAdapter(r(), stuScores, childGroups);
+            scoreAdapter = new ScoreExpandAdapter(getContext(), stuScores, childGroups);
             viewExlist.setAdapter(scoreAdapter);
         }
         // The empty view stays shown until the first non-empty response.
@@ -123,7 +123,7 @@ public class ScoreStaUnitFragment extends ViewPagerFragment implements IObjModeV
      * so a new page loads the last query.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void onEvent(ScoreQueryEvent event) {
+    public void onEvent(ChartItem event) {
         Map<String, Object> map = new HashMap<>();
         map.put("groupId", event.getIndex());
         map.put("sdt", event.getLabel());
@@ -144,19 +144,19 @@ public class ScoreStaUnitFragment extends ViewPagerFragment implements IObjModeV
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void j() {
-        super.j();
-        EventBus.a().c(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -170,7 +170,7 @@ public class ScoreStaUnitFragment extends ViewPagerFragment implements IObjModeV
         DialogUtil.getInstance().dismissLoadingDialog();
         // Only a non-"0" code is surfaced here, as a toast with the server message.
         if (obj != null && !obj.getCode().equals("0")) {
-            AppUtils.showToast(r(), obj.getMsg());
+            AppUtils.showToast(getContext(), obj.getMsg());
         }
 
     }
@@ -233,7 +233,7 @@ public class ScoreStaUnitFragment extends ViewPagerFragment implements IObjModeV
     public void loadDataFailureWithCode(int nCode, String strInfo) {
         // The loading dialog is dismissed on failure too, so it does not stay open.
         DialogUtil.getInstance().dismissLoadingDialog();
-        AppUtils.showToast(r(), strInfo);
+        AppUtils.showToast(getContext(), strInfo);
     }
 
 

@@ -28,6 +28,7 @@ import com.brarono.edu.statistics.adapter.StuZuoScoreAdapter;
 import com.brarono.edu.statistics.adapter.TeaWorkScoreAdapter;
 import com.brarono.edu.util.AppUtils;
 import com.brarono.edu.util.DialogUtil;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,7 +63,7 @@ public class ScoreStaZuoFragment extends ViewPagerFragment implements IObjModeVi
         Bundle args = new Bundle();
         args.putInt("scoretype", page);
         args.putInt("type", type);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -73,9 +74,9 @@ public class ScoreStaZuoFragment extends ViewPagerFragment implements IObjModeVi
     private int type = -1;//1 学生 2 家长 3老师
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
-        Bundle arguments = n();
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle arguments = getArguments();
         // Without arguments both codes stay -1, which matches no branch, so no adapter is set and
         // incoming queries send nothing.
         if (arguments != null) {
@@ -91,8 +92,8 @@ public class ScoreStaZuoFragment extends ViewPagerFragment implements IObjModeVi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d(TAG, "onCreateView rootView=" + rootView + " ，page=" + type);
         // Registration runs on every view creation, even when the cached rootView is returned. It
-        // is undone in j().
-        org.greenrobot.eventbus.EventBus.a().a(this);
+        // is undone in onDestroyView().
+        EventBus.getDefault().register(this);
         // The root view is kept across view recreations, so binding, the presenter and adapter
         // setup run only once per fragment instance.
         if (rootView == null) {
@@ -108,13 +109,13 @@ public class ScoreStaZuoFragment extends ViewPagerFragment implements IObjModeVi
         viewExlist.setGroupIndicator(null);
         if (scoreType == TYPE_TEACHER) {
             //单元适配器
-            stuStuAdapter = new StuStuScoreAdapter(r(), stuStuList, stuStuUnits);
+            stuStuAdapter = new StuStuScoreAdapter(getContext(), stuStuList, stuStuUnits);
             viewExlist.setAdapter(stuStuAdapter);
         } else if (scoreType == TYPE_ZUO && type != TYPE_TEACHER) {
-            stuZuoAdapter = new StuZuoScoreAdapter(r(), stuZuoList, stuZuoDetails);
+            stuZuoAdapter = new StuZuoScoreAdapter(getContext(), stuZuoList, stuZuoDetails);
             viewExlist.setAdapter(stuZuoAdapter);
         } else if (scoreType == TYPE_ZUO && type == TYPE_TEACHER) {
-            teaWorkAdapter = new TeaWorkScoreAdapter(r(), teaWorkList, teaWorkDetails);
+            teaWorkAdapter = new TeaWorkScoreAdapter(getContext(), teaWorkList, teaWorkDetails);
             viewExlist.setAdapter(teaWorkAdapter);
         }
         // The empty view stays hidden until a load returns an empty list.
@@ -122,12 +123,12 @@ public class ScoreStaZuoFragment extends ViewPagerFragment implements IObjModeVi
     }
 
     // Sticky query event posted by the hosting activity; only the non-teacher homework tab requests data here
-    @Subscribe(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(ChartItem data) {
         Map<String, Object> params = new HashMap<>();
-        params.put("groupId", data.getGroupId());
-        params.put("sdt", data.getStartDate());
-        params.put("edt", data.getEndDate());
+        params.put("groupId", data.getIndex());
+        params.put("sdt", data.getLabel());
+        params.put("edt", data.getDescription());
         // Requests the first page with up to 1000 rows; no further pages are requested.
         params.put("pi", "1");
         params.put("ps", "1000");
@@ -136,7 +137,7 @@ public class ScoreStaZuoFragment extends ViewPagerFragment implements IObjModeVi
         } else if (scoreType == TYPE_ZUO && type == TYPE_TEACHER) {
             params.put("tabId", 2);
         } else if (scoreType == TYPE_ZUO && type != TYPE_TEACHER) {
-            params.put("memberId", data.getMemberId());
+            params.put("memberId", data.getValue());
             params.put("tabId", 1);
             presenter.loadZuoScores(params);
         }
@@ -174,14 +175,14 @@ public class ScoreStaZuoFragment extends ViewPagerFragment implements IObjModeVi
     }
 
     @Override
-    public void j() {
-        super.j();
-        org.greenrobot.eventbus.EventBus.a().c(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
     }
 
 
@@ -190,7 +191,7 @@ public class ScoreStaZuoFragment extends ViewPagerFragment implements IObjModeVi
         DialogUtil.getInstance().dismissLoadingDialog();
         // A non-"0" code shows the server message. A null bean only closes the loading dialog.
         if (bean != null && !bean.getCode().equals("0")) {
-            AppUtils.showToast(r(), bean.getMsg());
+            AppUtils.showToast(getContext(), bean.getMsg());
         }
 
     }
@@ -198,7 +199,7 @@ public class ScoreStaZuoFragment extends ViewPagerFragment implements IObjModeVi
     @Override
     public void loadDataFailureWithCode(int tabId, String msg) {
         DialogUtil.getInstance().dismissLoadingDialog();
-        AppUtils.showToast(r(), msg);
+        AppUtils.showToast(getContext(), msg);
     }
 
     @Override

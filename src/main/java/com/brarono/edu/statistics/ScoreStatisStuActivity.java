@@ -30,9 +30,9 @@ import com.brarono.edu.util.AppUtils;
 import com.brarono.edu.util.DialogUtil;
 import com.brarono.edu.util.ScreenUtil;
 import com.brarono.edu.widget.DatePickerHelper;
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
-import com.superrecycleview.superlibrary.recycleview.g;
+import com.superrecycleview.superlibrary.recycleview.SpaceItemDecoration;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -127,13 +127,13 @@ public class ScoreStatisStuActivity extends TranSlucentActivity implements IObjM
             gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
             stuRcyView.setLayoutManager(gridLayoutManager);
             int space = ScreenUtil.getInstance().dpToPx(this, 10.0F);
-            stuRcyView.addItemDecoration(new g(space));
+            stuRcyView.addItemDecoration(new SpaceItemDecoration(space));
             stuRcyView.setPadding(space, 0, 0, 0);
             stuRcyView.setRefreshEnabled(false);
             stuRcyView.setLoadMoreEnabled(false);
             stuAdapter = new StudentSelectAdapter(this, students);
             stuRcyView.setAdapter(stuAdapter);
-            stuAdapter.a(new d_2.d_3() {
+            stuAdapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View v, Object closed, int position) {
                     // Single selection: every flag is cleared before the tapped student is marked,
@@ -307,7 +307,7 @@ public class ScoreStatisStuActivity extends TranSlucentActivity implements IObjM
      */
     private void postQuery(Object id2) {
         //界面数据
-        EventBus.a().f(new ChartItem(id2, groupId, startDate, endDate));
+        EventBus.getDefault().postSticky(new ChartItem(id2, groupId, startDate, endDate));
 
     }
 

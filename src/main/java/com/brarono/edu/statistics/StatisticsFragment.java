@@ -38,6 +38,7 @@ import com.brarono.edu.uiadpter.ClassSearchAdapter;
 import com.brarono.edu.user.Message.GroupSelectEvent;
 import com.brarono.edu.util.DialogUtil;
 import com.brarono.edu.util.EventTracker;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -94,9 +95,9 @@ public class StatisticsFragment extends BaseFragment implements AdapterView.OnIt
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        n();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getArguments();
     }
 
 
@@ -134,13 +135,13 @@ public class StatisticsFragment extends BaseFragment implements AdapterView.OnIt
         // tabs, pager and class label.
         showEmptyState();
         // A login event resets to the empty state, the same as the logout handler below.
-        EventTracker.getInstance().getChannel("login_event", String.class).observe(this, new Observer<String>() {
+        EventTracker.getInstance().with("login_event", String.class).observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String s) {
                 showEmptyState();
             }
         });
-        EventTracker.getInstance().getChannel("logout_event", String.class).observe(this, new Observer<String>() {
+        EventTracker.getInstance().with("logout_event", String.class).observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String s) {
                 tabLayout.setVisibility(View.GONE);
@@ -152,19 +153,19 @@ public class StatisticsFragment extends BaseFragment implements AdapterView.OnIt
         hotList.setOnItemClickListener(this);
         // The adapter shares the groupItems list, so it shows whatever isLightStatusBar copies in
         // before notifyDataSetChanged.
-        classAdapter = new ClassSearchAdapter(r(), groupItems);
+        classAdapter = new ClassSearchAdapter(getContext(), groupItems);
         hotList.setAdapter(classAdapter);
     }
 
     public void showScoreLineChart(List<ScoreBean> scores) {
-        LineChartMarkView mv = new LineChartMarkView(scores, r());
+        LineChartMarkView mv = new LineChartMarkView(scores, getContext());
         mv.setChartView(lineChart);
         lineChart.setMarker(mv);
         lineChart.invalidate();
     }
 
     public void showScoreScatterChart(List<ScoreBean> scores) {
-        LineChartMarkView mv = new LineChartMarkView(scores, r());
+        LineChartMarkView mv = new LineChartMarkView(scores, getContext());
         mv.setChartView(lineChart);
         scatterChart.setMarker(mv);
         scatterChart.invalidate();
@@ -223,13 +224,13 @@ public class StatisticsFragment extends BaseFragment implements AdapterView.OnIt
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void d(boolean state) {
-        super.d(state);
+    public void onHiddenChanged(boolean state) {
+        super.onHiddenChanged(state);
         if (!state) {
             setStatusBarColorHex("#ffffff");
         }
@@ -278,7 +279,7 @@ public class StatisticsFragment extends BaseFragment implements AdapterView.OnIt
         }
         // A new adapter is set on every rebuild. Page order follows fragments, which follows the
         // sorted data.
-        pagerAdapter = new StatisticsPagerAdapter(A());
+        pagerAdapter = new StatisticsPagerAdapter(getChildFragmentManager());
         pager.setAdapter(pagerAdapter);
         if (tabLayout.getTabCount() > 0) {
             tabLayout.setCurrentTab(0);
@@ -368,14 +369,14 @@ public class StatisticsFragment extends BaseFragment implements AdapterView.OnIt
 
     @OnClick({R.id.tv_class})
     public void onViewClicked() {
-            DialogUtil.getInstance().showTitledSiteSelector("选择班群", groupNames, t(), 0,
+            DialogUtil.getInstance().showTitledSiteSelector("选择班群", groupNames, getActivity(), 0,
                     new DialogUtil.SiteSelectCallback() {
                         @Override
                         public void onConfirm(int position, String content) {
                             // Posts the picked group with the current page's role and the group
                             // name. The position indexes groupItems because groupNames is built
                             // from it in order.
-                            org.greenrobot.eventbus.c_2.a().d(new GroupSelectEvent(groupItems.get(position).getGroupId(), eventType,groupItems.get(position).getGroupName()));
+                            EventBus.getDefault().post(new GroupSelectEvent(groupItems.get(position).getGroupId(), eventType,groupItems.get(position).getGroupName()));
                             tvClass.setText(groupItems.get(position).getGroupName());
                         }
 
@@ -390,7 +391,7 @@ public class StatisticsFragment extends BaseFragment implements AdapterView.OnIt
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         hotList.setVisibility(View.GONE);
         // A list-row pick posts the event with group id and role only, without the group name.
-        org.greenrobot.eventbus.c_2.a().d(new GroupSelectEvent(groupItems.get(position).getGroupId(), eventType));
+        EventBus.getDefault().post(new GroupSelectEvent(groupItems.get(position).getGroupId(), eventType));
         tvClass.setText(groupItems.get(position).getGroupName());
     }
 

@@ -25,12 +25,12 @@ import com.brarono.edu.bean.WorkscalerBean;
 import com.brarono.edu.homework.ViewPagerFragment;
 import com.brarono.edu.presenter.StuStatisPresenter;
 import com.brarono.edu.statistics.adapter.WorkProgressAdapter;
-import com.brarono.edu.user.Message;
+import com.brarono.edu.user.Message.GroupSelectEvent;
 import com.brarono.edu.util.AppUtils;
 import com.brarono.edu.util.ScreenUtil;
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
-import com.superrecycleview.superlibrary.recycleview.g;
+import com.superrecycleview.superlibrary.recycleview.SpaceItemDecoration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * shows a two-column grid of four progress cards. Changing the group through GroupSelectEvent
  * reloads the data.
  */
-public class StuStatisFragment extends ViewPagerFragment implements IObjModeView, SuperRecyclerView.b_2 {
+public class StuStatisFragment extends ViewPagerFragment implements IObjModeView, SuperRecyclerView.LoadingListener {
 
     @BindView(R.id.teach_rcy_view)
     SuperRecyclerView rcyView;
@@ -75,23 +75,23 @@ public class StuStatisFragment extends ViewPagerFragment implements IObjModeView
         StuStatisFragment fragment = new StuStatisFragment();
         Bundle args = new Bundle();
         args.putInt("type", type);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        if (n() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
             // "type" is always put by newInstance. The cast unboxes, so a bundle without the key
             // would throw here.
-            type = (Integer) n().get("type");
+            type = (Integer) getArguments().get("type");
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // rootView is kept between calls, so inflation, view binding and presenter creation happen
         // only once per fragment instance.
         if (rootView == null) {
@@ -120,14 +120,14 @@ public class StuStatisFragment extends ViewPagerFragment implements IObjModeView
     }
 
     private void resetFlags() {
-        GridLayoutManager layoutManager = new GridLayoutManager(r(), 2);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         rcyView.setLayoutManager(layoutManager);
 
         // The same pixel value sets the item decoration and the left padding, so the outer left
         // edge matches the inner gaps.
-        int spacing = ScreenUtil.getInstance().dpToPx(t(), 14);
-        rcyView.addItemDecoration(new g(spacing));
+        int spacing = ScreenUtil.getInstance().dpToPx(getActivity(), 14);
+        rcyView.addItemDecoration(new SpaceItemDecoration(spacing));
         rcyView.setPadding(spacing, 0, 0, 0);
         // Refresh and load-more are off, which is why onRefresh and onLoadMore do nothing.
         rcyView.setRefreshEnabled(false);
@@ -136,33 +136,33 @@ public class StuStatisFragment extends ViewPagerFragment implements IObjModeView
         rcyView.setRefreshProgressStyle(23);
         rcyView.setLoadingMoreProgressStyle(17);
 
-        adapter = new WorkProgressAdapter(r(), progressItems);
+        adapter = new WorkProgressAdapter(getContext(), progressItems);
 
         // item 点击事件
-        adapter.a((d_2.d_3) (view, item, position) -> {
+        adapter.setOnItemClickListener((SuperBaseAdapter.OnItemClickListener) (view, item, position) -> {
             Log.e("TeacherStatisFragment", position + "");
             // Positions follow the order in which cards are added: 0 submission, 1 score, 2
             // question type, 3 messages. Reordering the cards changes what each tap opens.
             if (position == 0) {
-                Intent intent = new Intent(r(), SubmissStaticStuActivity.class);
+                Intent intent = new Intent(getContext(), SubmissStaticStuActivity.class);
                 intent.putExtra("groupId", groupId);
                 intent.putExtra("groupName", groupName);
                 intent.putExtra("type", 1);
-                a(intent);
+                startActivity(intent);
             } else if (position == 1) {
-                AppUtils.showToast(r(), "正在开发中。");
+                AppUtils.showToast(getContext(), "正在开发中。");
             } else if (position == 3) {
-                Intent intent = new Intent(r(), MessageStaticStuActivity.class);
+                Intent intent = new Intent(getContext(), MessageStaticStuActivity.class);
                 intent.putExtra("groupId", groupId);
                 intent.putExtra("groupName", groupName);
                 intent.putExtra("type", 1);
-                a(intent);
+                startActivity(intent);
             } else if (position == 2) {
-                Intent intent = new Intent(r(), TypeStaticTeachActivity.class);
+                Intent intent = new Intent(getContext(), TypeStaticTeachActivity.class);
                 intent.putExtra("groupId", groupId);
                 intent.putExtra("groupName", groupName);
                 intent.putExtra("type", 1);
-                a(intent);
+                startActivity(intent);
             }
 
         });
@@ -299,10 +299,10 @@ public class StuStatisFragment extends ViewPagerFragment implements IObjModeView
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
         if (presenter != null) {
-            presenter.release();
+            presenter.onFinish();
         }
     }
 
@@ -317,17 +317,17 @@ public class StuStatisFragment extends ViewPagerFragment implements IObjModeView
     }
 
     @Override
-    public void j() {
-        super.j();
-        EventBus.getDefault().c(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Runs on the main thread because the handler changes view visibility.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(Message.GroupSelectEvent event) {
-        if (event.getType() == Message.GroupSelectEvent.TYPE_GROUP_SELECTED) {
+    public void onEvent(GroupSelectEvent event) {
+        if (event.getType() == GroupSelectEvent.TYPE_GROUP_SELECTED) {
             Log.d("StuStatisFragment", "MessageEvent = " + event.getType());
             // groupId and groupName are updated before the request, so the response branch and
             // later card taps use the new group.

@@ -34,9 +34,9 @@ import com.brarono.edu.util.AppUtils;
 import com.brarono.edu.util.DialogUtil;
 import com.brarono.edu.util.ScreenUtil;
 import com.brarono.edu.widget.DatePickerHelper;
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
-import com.superrecycleview.superlibrary.recycleview.g;
+import com.superrecycleview.superlibrary.recycleview.SpaceItemDecoration;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -172,14 +172,14 @@ public class SubmissStaticStuActivity extends TranSlucentActivity implements IOb
             gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
             stuRcyView.setLayoutManager(gridLayoutManager);
             int margin = ScreenUtil.getInstance().dpToPx(this, 10.0F);
-            stuRcyView.addItemDecoration(new g(margin));
+            stuRcyView.addItemDecoration(new SpaceItemDecoration(margin));
             stuRcyView.setPadding(margin, 0, 0, 0);
             stuRcyView.setRefreshEnabled(false);
             stuRcyView.setLoadMoreEnabled(false);
             studentAdapter = new StudentSelectAdapter(SubmissStaticStuActivity.this, studentList);
             stuRcyView.setAdapter(studentAdapter);
             //adapter点击事件
-            studentAdapter.a(new d_2.d_3() {
+            studentAdapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, Object item, int position) {
                     // Single selection: every flag is cleared before the tapped one is set,

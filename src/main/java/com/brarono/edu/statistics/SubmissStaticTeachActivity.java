@@ -167,7 +167,7 @@ public class SubmissStaticTeachActivity extends TranSlucentActivity implements I
                 // groupNames is filled only from a successful group list response, so the picker
                 // stays unavailable until then.
                 if (groupNames.size() > 0) {
-                    DialogUtil.getInstance().showSiteSelector("选择班群", groupNames, this, 0, new DialogUtil.SiteSelectCallback() {
+                    DialogUtil.getInstance().showTitledSiteSelector("选择班群", groupNames, this, 0, new DialogUtil.SiteSelectCallback() {
                         @Override
                         public void onDismiss2() {
 
@@ -199,7 +199,7 @@ public class SubmissStaticTeachActivity extends TranSlucentActivity implements I
                 }
                 DatePickerHelper.getInstance().showDateRangePicker(this, startDate, endDate, new DatePickerHelper.DateRangeListener() {
                     @Override
-                    public void onDateSelected(String sDate, String eDate) {
+                    public void onDateRangeSelected(String sDate, String eDate) {
                         tvTime.setText(sDate + "~" + eDate);
                         // The picked range replaces both bounds before reloading, so the request
                         // uses the new dates.

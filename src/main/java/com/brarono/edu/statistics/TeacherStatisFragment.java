@@ -64,25 +64,25 @@ public class TeacherStatisFragment extends ViewPagerFragment implements IObjMode
         bundle.putInt("type", position);
         bundle.putString("groupName", groupName);
         bundle.putInt("groupId", groupId);
-        teacherWorkFragment.g(bundle);
+        teacherWorkFragment.setArguments(bundle);
         return teacherWorkFragment;
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
-        // If n() gives null, type, groupName and groupId keep their defaults of 0 and null.
-        if (n() != null) {
-            type = (int) n().get("type");
-            groupName = (String) n().get("groupName");
-            groupId = (int) n().get("groupId");
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // If getArguments() gives null, type, groupName and groupId keep their defaults of 0 and null.
+        if (getArguments() != null) {
+            type = (int) getArguments().get("type");
+            groupName = (String) getArguments().get("groupName");
+            groupId = (int) getArguments().get("groupId");
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                     Bundle savedInstanceState) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // The root view is inflated and bound only once and reused on later calls, so the
         // presenter is also created only once.
         if (this.rootView == null) {
@@ -94,21 +94,21 @@ public class TeacherStatisFragment extends ViewPagerFragment implements IObjMode
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         resetFlags();
         Map<String,Object> para = new HashMap<>();
         para.put("groupId",groupId);
         // The summary comes back in showData.
-        presenter.loadGroupSummary(para);
+        presenter.loadTeacherStats(para);
     }
 
     private void resetFlags() {
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(r(), 2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
         gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rcyView.setLayoutManager(gridLayoutManager);
         // The same 14dp value spaces the items and pads the left edge.
-        int part = ScreenUtil.getInstance().dp2px(t(), 14.0F);
+        int part = ScreenUtil.getInstance().dpToPx(getActivity(), 14.0F);
         rcyView.addItemDecoration(new SpaceItemDecoration(part));
         rcyView.setPadding(part, 0, 0, 0);
         rcyView.setRefreshEnabled(false);
@@ -116,7 +116,7 @@ public class TeacherStatisFragment extends ViewPagerFragment implements IObjMode
         rcyView.setLoadingListener(this);
         rcyView.setRefreshProgressStyle(23);
         rcyView.setLoadingMoreProgressStyle(17);
-        statAdapter = new WorkProgressAdapter(r(), workProList);
+        statAdapter = new WorkProgressAdapter(getContext(), workProList);
         statAdapter.setOnItemClickListener(new ItemEvents.OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, Object props, int position) {
@@ -125,30 +125,30 @@ public class TeacherStatisFragment extends ViewPagerFragment implements IObjMode
                 Log.e("TeacherStatisFragment", position + "");
                 //按卡片位置打开对应的分析页面
                 if(position==4){
-                    Intent intent = new Intent(r(), MarkingStaticActivity.class);
+                    Intent intent = new Intent(getContext(), MarkingStaticActivity.class);
                     intent.putExtra("groupId", groupId);
                     intent.putExtra("groupName", groupName);
-                    a(intent);
+                    startActivity(intent);
                 }else if(position == 0){
-                    Intent intent = new Intent(r(), SubmissStaticTeachActivity.class);
+                    Intent intent = new Intent(getContext(), SubmissStaticTeachActivity.class);
                     intent.putExtra("groupId", groupId);
                     intent.putExtra("groupName", groupName);
-                    a(intent);
+                    startActivity(intent);
                 }else if(position == 3){
-                    Intent intent = new Intent(r(), MessageStaticTeachActivity.class);
+                    Intent intent = new Intent(getContext(), MessageStaticTeachActivity.class);
                     intent.putExtra("groupId", groupId);
                     intent.putExtra("groupName", groupName);
-                    a(intent);
+                    startActivity(intent);
                 }else if(position == 2){
-                    Intent intent=new Intent(r(),TypeStaticTeachActivity.class);
+                    Intent intent=new Intent(getContext(),TypeStaticTeachActivity.class);
                     intent.putExtra("groupId",groupId);
                     intent.putExtra("groupName",groupName);
                     intent.putExtra("type",3);
-                    a(intent);
+                    startActivity(intent);
                 }else if(position==1){
-                    AppUtils.showToast(r(),"正在开发中。");
+                    AppUtils.showToast(getContext(),"正在开发中。");
                 }
-                AppUtils.overrideTransitionForward(t());
+                AppUtils.overrideTransitionForward(getActivity());
             }
         });
         rcyView.setAdapter(statAdapter);
@@ -218,7 +218,7 @@ public class TeacherStatisFragment extends ViewPagerFragment implements IObjMode
 
     @Override
     public void loadDataFailureWithCode(int code, String message) {
-        AppUtils.showToast(r(), message);
+        AppUtils.showToast(getContext(), message);
     }
 
     @Override
@@ -233,17 +233,17 @@ public class TeacherStatisFragment extends ViewPagerFragment implements IObjMode
 
 
     @Override
-    public void g() {
-        super.g();
-        // presenter is still null if a() never created it.
+    public void onDetach() {
+        super.onDetach();
+        // presenter is still null if onCreateView() never created it.
         if (presenter != null)
-            presenter.detach();
+            presenter.onFinish();
     }
 
     @Override
-    public void j() {
-        super.j();
-        EventBus.a().c(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
     /**
      * Runs on the main thread. Only a group switch reloads the summary, and other event types are
@@ -257,7 +257,7 @@ public class TeacherStatisFragment extends ViewPagerFragment implements IObjMode
             groupName=event.getGroupName();
             Map<String,Object> para = new HashMap<>();
             para.put("groupId",groupId);
-            presenter.loadGroupSummary(para);
+            presenter.loadTeacherStats(para);
             Log.d("TeacherStatisFragment", "MessageEvent = " + event.getType());
         }
     }

@@ -34,9 +34,9 @@ import com.brarono.edu.util.AppUtils;
 import com.brarono.edu.util.DialogUtil;
 import com.brarono.edu.util.ScreenUtil;
 import com.brarono.edu.widget.DatePickerHelper;
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
-import com.superrecycleview.superlibrary.recycleview.g;
+import com.superrecycleview.superlibrary.recycleview.SpaceItemDecoration;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -165,7 +165,7 @@ public class TypeStaticTeachActivity extends TranSlucentActivity implements IObj
             mgr.setOrientation(GridLayoutManager.VERTICAL);
             stuRcyView.setLayoutManager(mgr);
             int spacing = ScreenUtil.getInstance().dpToPx(this, 10.0F);
-            stuRcyView.addItemDecoration(new g(spacing));
+            stuRcyView.addItemDecoration(new SpaceItemDecoration(spacing));
             // Only the left edge is padded, with the same spacing that is passed to the item
             // decoration.
             stuRcyView.setPadding(spacing,0,0,0);
@@ -174,7 +174,7 @@ public class TypeStaticTeachActivity extends TranSlucentActivity implements IObj
             studentAdapter=new StudentSelectAdapter(this,students);
             stuRcyView.setAdapter(studentAdapter);
 
-            studentAdapter.a(new d_2.d_3() {
+            studentAdapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, Object item, int position) {
                     // Single selection: every flag is cleared before the tapped student is marked,

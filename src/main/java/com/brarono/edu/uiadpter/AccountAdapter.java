@@ -7,8 +7,8 @@ import com.brarono.edu.bean.AcountBean;
 import com.brarono.edu.bean.SignInfo;
 import com.brarono.edu.user.AcountManagerActivity;
 import com.brarono.edu.util.AppUtils;
-import com.superrecycleview.superlibrary.a.c_2;
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 
 import java.util.List;
 
@@ -16,41 +16,41 @@ import java.util.List;
  * Account list whose row state and clicks depend on activity.isEdit and each SignInfo's getIsuse
  * value.
  */
-public class AccountAdapter extends d_2<SignInfo> {
+public class AccountAdapter extends SuperBaseAdapter<SignInfo> {
 
     private AcountManagerActivity activity;
 
     private List<AcountBean> accounts;
 
     @Override
-    protected void b(c_2 holder, final SignInfo info, int position) {
-        holder.a(R.id.tv_name, (CharSequence) info.getUsername());
+    protected void convert(BaseViewHolder holder, final SignInfo info, int position) {
+        holder.setText(R.id.tv_name, (CharSequence) info.getUsername());
 
-        holder.a(R.id.sd_head, AppUtils.buildFixedSizeImageUrl(info.getHeadpic(), 80, 80));
+        holder.setImageURI(R.id.sd_head, AppUtils.buildFixedSizeImageUrl(info.getHeadpic(), 80, 80));
 
         // The same isuse value leads to opposite branches in edit mode and normal mode.
         if (activity.isEdit) {
-            holder.c(R.id.img_ck, R.drawable.icon_select_del);
+            holder.setImageResource(R.id.img_ck, R.drawable.icon_select_del);
             if (info.getIsuse() == 1) {
 
-                holder.a(R.id.img_ck, false);
+                holder.setVisible(R.id.img_ck, false);
             } else {
-                holder.a(R.id.img_ck, true);
+                holder.setVisible(R.id.img_ck, true);
 
             }
 
         } else if (!activity.isEdit) {
-            holder.c(R.id.img_ck, R.drawable.icon_select_ed);
+            holder.setImageResource(R.id.img_ck, R.drawable.icon_select_ed);
             if (info.getIsuse() == 0) {
 
-                holder.a(R.id.img_ck, false);
+                holder.setVisible(R.id.img_ck, false);
             } else if (info.getIsuse() == 1) {
-                holder.a(R.id.img_ck, true);
+                holder.setVisible(R.id.img_ck, true);
 
             }
         }
 
-        holder.a(R.id.lin_content, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.lin_content, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // isEdit is read when the click happens, not when the row was bound. Outside edit
@@ -63,7 +63,7 @@ public class AccountAdapter extends d_2<SignInfo> {
                 }
             }
         });
-        holder.a(R.id.img_ck, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.img_ck, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // In edit mode, only accounts with isuse 0 can be deleted.
@@ -78,12 +78,12 @@ public class AccountAdapter extends d_2<SignInfo> {
     }
 
     @Override
-    protected int a(int viewType, SignInfo obj) {
+    protected int getItemViewLayoutId(int viewType, SignInfo obj) {
         return R.layout.item_acount;
     }
 
     @Override
-    protected void a(c_2 holder, SignInfo obj, int position) {
+    protected void onBindItem(BaseViewHolder holder, SignInfo obj, int position) {
     }
 
     /**

@@ -9,8 +9,8 @@ import com.brarono.edu.user.MyInfoActivity;
 import com.brarono.edu.util.AppUtils;
 import com.brarono.edu.util.DialogUtil;
 import com.brarono.edu.util.image.FrescoImageUtil;
-import com.superrecycleview.superlibrary.a.c_2;
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * Rows for children bound to the account. Each row's button asks for confirmation before
  * unbinding.
  */
-public class ChildListAdapter extends d_2<ParOrChildBean> {
+public class ChildListAdapter extends SuperBaseAdapter<ParOrChildBean> {
 
     private MyInfoActivity activity;
 
@@ -28,25 +28,25 @@ public class ChildListAdapter extends d_2<ParOrChildBean> {
     }
 
     @Override
-    protected int a(int position, ParOrChildBean model) {
+    protected int getItemViewLayoutId(int position, ParOrChildBean model) {
         return R.layout.myinfo_par_item;
     }
 
     @Override
-    protected void a(c_2 holder, ParOrChildBean model, int position) {
+    protected void onBindItem(BaseViewHolder holder, ParOrChildBean model, int position) {
 
     }
 
     @Override
-    protected void b(c_2 holder, final ParOrChildBean bean, int position) {
+    protected void convert(BaseViewHolder holder, final ParOrChildBean bean, int position) {
         // Shares the myinfo_par_item layout with the parent list. This list hides tv_name and puts
         // the nickname in tv_mob.
-        holder.a(R.id.tv_name, false);
-        holder.a(R.id.tv_mob, bean.getNickname());
+        holder.setVisible(R.id.tv_name, false);
+        holder.setText(R.id.tv_mob, bean.getNickname());
         // The head image is requested at 80 by 80.
-        FrescoImageUtil.loadResizedImage((SimpleDraweeView) holder.a(R.id.iv_head),
+        FrescoImageUtil.loadResizedImage((SimpleDraweeView) holder.getView(R.id.iv_head),
                 bean.getHeadpic(), 80, 80);
-        holder.a(R.id.tv_open, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.tv_open, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

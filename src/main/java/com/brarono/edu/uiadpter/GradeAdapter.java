@@ -6,12 +6,12 @@ import android.widget.RadioButton;
 import com.brarono.edu.R;
 import com.brarono.edu.bean.GradeBean;
 import com.brarono.edu.classgroup.SelectGradeActivity;
-import com.superrecycleview.superlibrary.a.c_2;
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 
 import java.util.List;
 
-public class GradeAdapter extends d_2<GradeBean> {
+public class GradeAdapter extends SuperBaseAdapter<GradeBean> {
 
     private boolean selectionEnabled;
     /**
@@ -26,19 +26,19 @@ public class GradeAdapter extends d_2<GradeBean> {
     }
 
     @Override
-    protected int a(int position, GradeBean model) {
+    protected int getItemViewLayoutId(int position, GradeBean model) {
         return R.layout.item_grade;
     }
 
     @Override
-    protected void a(c_2 holder, GradeBean model, int position) {
+    protected void onBindItem(BaseViewHolder holder, GradeBean model, int position) {
 
     }
 
     @Override
-    protected void b(c_2 holder, final GradeBean grade, final int position) {
-        holder.a(R.id.rdb, grade.getClassName());
-        RadioButton rdb = (RadioButton) holder.a(R.id.rdb);
+    protected void convert(BaseViewHolder holder, final GradeBean grade, final int position) {
+        holder.setText(R.id.rdb, grade.getClassName());
+        RadioButton rdb = (RadioButton) holder.getView(R.id.rdb);
         // The listener is set before setChecked below, so checking the selected row calls it
         // again. Because selectedPosition already matches, that call only resends the class name
         // and does not refresh.

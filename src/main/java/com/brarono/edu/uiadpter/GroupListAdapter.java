@@ -10,15 +10,15 @@ import com.brarono.edu.R;
 import com.brarono.edu.bean.MyGradeBean;
 import com.brarono.edu.classgroup.CalssGroupDetailActivity;
 import com.brarono.edu.util.image.FrescoImageUtil;
-import com.superrecycleview.superlibrary.a.c_2;
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 
 import java.util.List;
 
 /**
  * Class group rows. The open button on a row starts the group detail screen.
  */
-public class GroupListAdapter extends d_2<MyGradeBean> {
+public class GroupListAdapter extends SuperBaseAdapter<MyGradeBean> {
 
     private Activity activity;
 
@@ -28,28 +28,28 @@ public class GroupListAdapter extends d_2<MyGradeBean> {
     }
 
     @Override
-    protected int a(int position, MyGradeBean model) {
+    protected int getItemViewLayoutId(int position, MyGradeBean model) {
         return R.layout.myinfo_group_item;
     }
 
     @Override
-    protected void a(c_2 holder, MyGradeBean model, int position) {
+    protected void onBindItem(BaseViewHolder holder, MyGradeBean model, int position) {
 
     }
 
     @Override
-    protected void b(c_2 holder, final MyGradeBean bean, int position) {
+    protected void convert(BaseViewHolder holder, final MyGradeBean bean, int position) {
         // The class name follows the grade name with no separator, so "Grade 3" and "Class 2" show
         // as "Grade 3Class 2". A null or empty class name shows the grade name alone.
         if (!TextUtils.isEmpty(bean.getClassName())) {
-            holder.a(R.id.tv_mob, bean.getGradeName() + bean.getClassName());
+            holder.setText(R.id.tv_mob, bean.getGradeName() + bean.getClassName());
         } else {
-            holder.a(R.id.tv_mob, bean.getGradeName());
+            holder.setText(R.id.tv_mob, bean.getGradeName());
         }
-        holder.a(R.id.tv_name, bean.getGroupName());
-        FrescoImageUtil.loadResizedImage((SimpleDraweeView) holder.a(R.id.iv_head),
+        holder.setText(R.id.tv_name, bean.getGroupName());
+        FrescoImageUtil.loadResizedImage((SimpleDraweeView) holder.getView(R.id.iv_head),
                 bean.getLogo(), 80, 80);
-        holder.a(R.id.tv_open, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.tv_open, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -7,8 +7,8 @@ import com.brarono.edu.R;
 import com.brarono.edu.bean.GroupStuSimBean;
 import com.brarono.edu.util.ScreenUtil;
 import com.brarono.edu.util.image.FrescoImageUtil;
-import com.superrecycleview.superlibrary.a.c_2;
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * Row adapter for GroupStuSimBean items, each drawn with the headpic_name_item_del layout and
  * showing nickname and head picture.
  */
-public class GroupStuDelAdapter extends d_2<GroupStuSimBean> {
+public class GroupStuDelAdapter extends SuperBaseAdapter<GroupStuSimBean> {
     Context context;
 
     public GroupStuDelAdapter(Context context, List data) {
@@ -30,9 +30,9 @@ public class GroupStuDelAdapter extends d_2<GroupStuSimBean> {
      */
 
     public void selectAll(boolean isSel) {
-        // Sets the sel flag of every bean in b to isSel. On an empty list no flag changes, but the
+        // Sets the sel flag of every bean in mData to isSel. On an empty list no flag changes, but the
         // notify below still runs.
-        for (GroupStuSimBean bean : b) {
+        for (GroupStuSimBean bean : mData) {
             if (isSel) {
                 bean.setSel(true);
             } else {
@@ -44,21 +44,21 @@ public class GroupStuDelAdapter extends d_2<GroupStuSimBean> {
     }
 
     @Override
-    protected void b(c_2 holder, GroupStuSimBean bean, int position) {
-        holder.a(R.id.tv_name, bean.getNickName());
-        SimpleDraweeView image = (SimpleDraweeView) holder.a(R.id.iv_head);
+    protected void convert(BaseViewHolder holder, GroupStuSimBean bean, int position) {
+        holder.setText(R.id.tv_name, bean.getNickName());
+        SimpleDraweeView image = (SimpleDraweeView) holder.getView(R.id.iv_head);
         // Width and height both come from dpToPx(context, 80), which is why the constructor keeps
         // context.
         FrescoImageUtil.loadResizedImage(image,bean.getStuLogo(), ScreenUtil.getInstance().dpToPx(context, 80), ScreenUtil.getInstance().dpToPx(context, 80));
     }
 
     @Override
-    protected int a(int position, GroupStuSimBean bean) {
+    protected int getItemViewLayoutId(int position, GroupStuSimBean bean) {
         return R.layout.headpic_name_item_del;
     }
 
     @Override
-    protected void a(c_2 holder, GroupStuSimBean bean, int position) {
+    protected void onBindItem(BaseViewHolder holder, GroupStuSimBean bean, int position) {
     }
 
 }

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.brarono.edu.R;
 import com.brarono.edu.bean.HisHomeworkBean;
-import com.superrecycleview.superlibrary.a.c_2;
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 
 import java.util.List;
 
-public class HisHomeworkAdapter extends d_2<HisHomeworkBean> {
+public class HisHomeworkAdapter extends SuperBaseAdapter<HisHomeworkBean> {
     int count;
     private int position = 0;
 
@@ -18,22 +18,22 @@ public class HisHomeworkAdapter extends d_2<HisHomeworkBean> {
     }
 
     @Override
-    protected void b(c_2 holder, HisHomeworkBean bean, int position) {
+    protected void convert(BaseViewHolder holder, HisHomeworkBean bean, int position) {
         // Each value follows a fixed label: pubTime as the assigned time, checkTime as the
         // completion time. A null getter result is concatenated as the text "null".
-        holder.a(R.id.name, bean.getName())
-                .a(R.id.start, "布置时间："+bean.getPubTime())
-                .a(R.id.end, "完成作业时间："+bean.getCheckTime())
-                .a(R.id.txt_gourp_name, "班级名称："+bean.getGroupName());
+        holder.setText(R.id.name, bean.getName())
+                .setText(R.id.start, "布置时间："+bean.getPubTime())
+                .setText(R.id.end, "完成作业时间："+bean.getCheckTime())
+                .setText(R.id.txt_gourp_name, "班级名称："+bean.getGroupName());
     }
 
     @Override
-    protected int a(int position, HisHomeworkBean HisHomeworkBean) {
+    protected int getItemViewLayoutId(int position, HisHomeworkBean HisHomeworkBean) {
         return R.layout.his_homework_item;
     }
 
     @Override
-    protected void a(c_2 holder, HisHomeworkBean bean, int position) {
+    protected void onBindItem(BaseViewHolder holder, HisHomeworkBean bean, int position) {
     }
 
 }

@@ -9,8 +9,8 @@ import com.brarono.edu.user.MyInfoActivity;
 import com.brarono.edu.util.AppUtils;
 import com.brarono.edu.util.DialogUtil;
 import com.brarono.edu.util.image.FrescoImageUtil;
-import com.superrecycleview.superlibrary.a.c_2;
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * Rows for parents bound to the account. Uses the same layout as the child list, but shows the
  * mobile number and relation name.
  */
-public class ParentListAdapter extends d_2<ParOrChildBean> {
+public class ParentListAdapter extends SuperBaseAdapter<ParOrChildBean> {
 
     private MyInfoActivity activity;
 
@@ -28,24 +28,24 @@ public class ParentListAdapter extends d_2<ParOrChildBean> {
     }
 
     @Override
-    protected int a(int position, ParOrChildBean model) {
+    protected int getItemViewLayoutId(int position, ParOrChildBean model) {
         return R.layout.myinfo_par_item;
     }
 
     @Override
-    protected void a(c_2 holder, ParOrChildBean model, int position) {
+    protected void onBindItem(BaseViewHolder holder, ParOrChildBean model, int position) {
 
     }
 
     @Override
-    protected void b(c_2 holder, final ParOrChildBean bean, int position) {
+    protected void convert(BaseViewHolder holder, final ParOrChildBean bean, int position) {
 
-        holder.a(R.id.tv_mob, bean.getMobile());
+        holder.setText(R.id.tv_mob, bean.getMobile());
 
-        holder.a(R.id.tv_name, bean.getRelationName());
-        FrescoImageUtil.loadResizedImage((SimpleDraweeView) holder.a(R.id.iv_head),
+        holder.setText(R.id.tv_name, bean.getRelationName());
+        FrescoImageUtil.loadResizedImage((SimpleDraweeView) holder.getView(R.id.iv_head),
                 bean.getHeadpic(), 80, 80);
-        holder.a(R.id.tv_open, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.tv_open, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

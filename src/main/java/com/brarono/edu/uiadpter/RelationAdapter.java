@@ -7,8 +7,8 @@ import com.brarono.edu.R;
 import com.brarono.edu.bean.GroupParentSimBean;
 import com.brarono.edu.util.ScreenUtil;
 import com.brarono.edu.util.image.FrescoImageUtil;
-import com.superrecycleview.superlibrary.a.c_2;
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * Same bean and layout as GroupParentAdapter, but the name slot gets getRelationName() instead of
  * the nickname.
  */
-public class RelationAdapter extends d_2<GroupParentSimBean> {
+public class RelationAdapter extends SuperBaseAdapter<GroupParentSimBean> {
     Context context;
     public RelationAdapter(Context context, List data) {
         super(context, data);
@@ -24,23 +24,23 @@ public class RelationAdapter extends d_2<GroupParentSimBean> {
     }
 
     @Override
-    protected void b(c_2 holder, GroupParentSimBean bean, int position) {
-        holder.a(R.id.tv_name, bean.getRelationName());
-        SimpleDraweeView image = (SimpleDraweeView) holder.a(R.id.iv_head);
+    protected void convert(BaseViewHolder holder, GroupParentSimBean bean, int position) {
+        holder.setText(R.id.tv_name, bean.getRelationName());
+        SimpleDraweeView image = (SimpleDraweeView) holder.getView(R.id.iv_head);
         // Both sizes come from dpToPx(context, 80), which needs the context stored by the
         // constructor.
         FrescoImageUtil.loadResizedImage(image,bean.getHeadpic(), ScreenUtil.getInstance().dpToPx(context, 80), ScreenUtil.getInstance().dpToPx(context, 80));
         // iv_sel gets false for every row; nothing here reads a selection.
-        holder.a(R.id.iv_sel, false);
+        holder.setVisible(R.id.iv_sel, false);
     }
 
     @Override
-    protected int a(int position, GroupParentSimBean bean) {
+    protected int getItemViewLayoutId(int position, GroupParentSimBean bean) {
         return R.layout.headpic_name_item_del;
     }
 
     @Override
-    protected void a(c_2 holder, GroupParentSimBean bean, int position) {
+    protected void onBindItem(BaseViewHolder holder, GroupParentSimBean bean, int position) {
     }
 
 

@@ -3,12 +3,12 @@ package com.brarono.edu.uiadpter;
 import com.brarono.edu.R;
 import com.brarono.edu.bean.SchoolBean;
 import com.brarono.edu.classgroup.ChooseShcoolActivity;
-import com.superrecycleview.superlibrary.a.c_2;
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 
 import java.util.List;
 
-public class SchoolAdapter extends d_2<SchoolBean> {
+public class SchoolAdapter extends SuperBaseAdapter<SchoolBean> {
 
     ChooseShcoolActivity activity;
 
@@ -18,27 +18,27 @@ public class SchoolAdapter extends d_2<SchoolBean> {
     }
 
     @Override
-    protected int a(int position, SchoolBean model) {
+    protected int getItemViewLayoutId(int position, SchoolBean model) {
         return R.layout.school_item;
     }
 
     @Override
-    protected void a(c_2 holder, SchoolBean model, int position) {
+    protected void onBindItem(BaseViewHolder holder, SchoolBean model, int position) {
 
     }
 
     @Override
-    protected void b(c_2 holder, SchoolBean bean, int position) {
+    protected void convert(BaseViewHolder holder, SchoolBean bean, int position) {
         // Text colour and the check icon follow isSel. Both branches set them because rows are
         // recycled.
         if (bean.isSel()) {
-            holder.a(R.id.tv_name, c.getResources().getColor(R.color.color_ff732e))
-                    .a(R.id.iv_choose, true);
+            holder.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_ff732e))
+                    .setVisible(R.id.iv_choose, true);
         } else {
-            holder.a(R.id.tv_name, c.getResources().getColor(R.color.color_333230))
-                    .a(R.id.iv_choose, false);
+            holder.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_333230))
+                    .setVisible(R.id.iv_choose, false);
         }
-        holder.a(R.id.tv_name, bean.getSchoolName());
+        holder.setText(R.id.tv_name, bean.getSchoolName());
     }
 
     /**
@@ -46,15 +46,15 @@ public class SchoolAdapter extends d_2<SchoolBean> {
      * id goes to the activity. An out-of-range position clears every row and reports nothing.
      */
     public void selectPosition(int position) {
-        if (b == null)
+        if (mData == null)
             return;
 
-        for (int i = 0; i < b.size(); i++) {
+        for (int i = 0; i < mData.size(); i++) {
             if (i == position) {
-                activity.setSchoolId(b.get(i).getSchoolId());
-                b.get(i).setSel(true);
+                activity.setSchoolId(mData.get(i).getSchoolId());
+                mData.get(i).setSel(true);
             } else {
-                b.get(i).setSel(false);
+                mData.get(i).setSel(false);
             }
         }
 
@@ -65,8 +65,8 @@ public class SchoolAdapter extends d_2<SchoolBean> {
      * Returns the first selected school, or null when the list is null, empty or has no selection.
      */
     public SchoolBean getSelectedSchool() {
-        if (b != null && b.size() > 0) {
-            for (SchoolBean school : b) {
+        if (mData != null && mData.size() > 0) {
+            for (SchoolBean school : mData) {
                 if (school.isSel()) {
                     return school;
                 }

@@ -6,12 +6,12 @@ import android.widget.TextView;
 import com.brarono.edu.R;
 import com.brarono.edu.bean.SugtypeBean;
 import com.brarono.edu.user.FeedBackActivity;
-import com.superrecycleview.superlibrary.a.c_2;
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 
 import java.util.List;
 
-public class SuggestTypeAdapter extends d_2<SugtypeBean> {
+public class SuggestTypeAdapter extends SuperBaseAdapter<SugtypeBean> {
     private FeedBackActivity activity;
     public SuggestTypeAdapter(FeedBackActivity activity, List<SugtypeBean> data) {
         super(activity, data);
@@ -19,8 +19,8 @@ public class SuggestTypeAdapter extends d_2<SugtypeBean> {
     }
 
     @Override
-    protected void b(c_2 holder, final SugtypeBean type, int position) {
-        final TextView view = (TextView) holder.a(R.id.suggest_type_title);
+    protected void convert(BaseViewHolder holder, final SugtypeBean type, int position) {
+        final TextView view = (TextView) holder.getView(R.id.suggest_type_title);
         view.setText(type.getName());
         // A row is highlighted only when its rowId equals the type held by the activity. Both
         // branches set a background, so a reused row never keeps an old highlight.
@@ -30,7 +30,7 @@ public class SuggestTypeAdapter extends d_2<SugtypeBean> {
             view.setBackgroundResource(R.drawable.btn_white_border);
         }
 
-        holder.a(R.id.suggest_type_title, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.suggest_type_title, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The choice is stored on the activity, not the adapter, so the check above reads
@@ -44,11 +44,11 @@ public class SuggestTypeAdapter extends d_2<SugtypeBean> {
     }
 
     @Override
-    protected int a(int position, SugtypeBean type) {
+    protected int getItemViewLayoutId(int position, SugtypeBean type) {
         return R.layout.feedback_list_item;
     }
 
     @Override
-    protected void a(c_2 holder, SugtypeBean type, int position) {
+    protected void onBindItem(BaseViewHolder holder, SugtypeBean type, int position) {
     }
 }

@@ -6,12 +6,12 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.brarono.edu.R;
 import com.brarono.edu.bean.UpStudent;
 import com.brarono.edu.util.image.FrescoImageUtil;
-import com.superrecycleview.superlibrary.a.c_2;
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 
 import java.util.List;
 
-public class UpStudentAdapter extends d_2<UpStudent> {
+public class UpStudentAdapter extends SuperBaseAdapter<UpStudent> {
 
 
     public UpStudentAdapter(Context context, List<UpStudent> datas) {
@@ -20,20 +20,20 @@ public class UpStudentAdapter extends d_2<UpStudent> {
 
 
     @Override
-    protected void b(c_2 holder, UpStudent item, int position) {
-        holder.a(R.id.tv_name, item.getNickname());
+    protected void convert(BaseViewHolder holder, UpStudent item, int position) {
+        holder.setText(R.id.tv_name, item.getNickname());
         // The head picture loads progressively; the view under iv_head must be a SimpleDraweeView
         // or the cast throws.
-        FrescoImageUtil.loadProgressiveImage((SimpleDraweeView) holder.a(R.id.iv_head), item.getHeadpic());
+        FrescoImageUtil.loadProgressiveImage((SimpleDraweeView) holder.getView(R.id.iv_head), item.getHeadpic());
     }
 
     @Override
-    protected void a(c_2 holder, UpStudent item, int position) {
+    protected void onBindItem(BaseViewHolder holder, UpStudent item, int position) {
 
     }
 
     @Override
-    protected int a(int position, UpStudent item) {
+    protected int getItemViewLayoutId(int position, UpStudent item) {
         // One layout for every row, whatever the position or item.
         return R.layout.headpic_name_item;
     }

@@ -27,7 +27,7 @@ import com.brarono.edu.util.AppUtils;
 import com.brarono.edu.util.DialogUtil;
 import com.brarono.edu.util.DividerItemDecoration;
 import com.brarono.edu.util.EventTracker;
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public class AcountManagerActivity extends TranSlucentActivity implements IObjMo
         rcyView.addItemDecoration(new DividerItemDecoration());
         adapter = new AccountAdapter(this, signInfoList);
         rcyView.setAdapter(adapter);
-        adapter.a(new d_2.d_3() {
+        adapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, Object o, int position) {
 
@@ -189,7 +189,7 @@ public class AcountManagerActivity extends TranSlucentActivity implements IObjMo
 
         signInfo.setPassword(signInfo.getPassword());
         signInfo.save();
-        EventTracker.getInstance().with("login_event").post("success");
+        EventTracker.getInstance().with("login_event").postValue("success");
 
         reloadData();
 

@@ -48,7 +48,7 @@ import com.brarono.edu.util.image.FrescoImageUtil;
 import com.brarono.edu.util.image.ImagePagerActivity;
 import com.brarono.edu.util.widget.FlowLayout;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
-import com.superrecycleview.superlibrary.recycleview.g;
+import com.superrecycleview.superlibrary.recycleview.SpaceItemDecoration;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.teyou.commonlib.util.FileProvider7;
@@ -141,7 +141,7 @@ public class FeedBackActivity extends TranSlucentActivity implements IObjModeVie
         rcyView.setLayoutManager(layoutManager);
         rcyView.setRefreshEnabled(false);
         rcyView.setLoadMoreEnabled(false);
-        rcyView.addItemDecoration(new g(20));//添加分隔栏
+        rcyView.addItemDecoration(new SpaceItemDecoration(20));//添加分隔栏
         adapter = new SuggestTypeAdapter(this, sugTypes);
         rcyView.setAdapter(adapter);
 

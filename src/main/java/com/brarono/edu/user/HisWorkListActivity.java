@@ -23,7 +23,7 @@ import com.brarono.edu.homework.SetAnswerActivity;
 import com.brarono.edu.presenter.HisWorkListPresenter;
 import com.brarono.edu.uiadpter.HisHomeworkAdapter;
 import com.brarono.edu.util.AppUtils;
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ import java.util.Map;
  * the next page. onItemClick, onRefresh and onLoadMore implement the two interfaces besides
  * IObjModeView.
  */
-public class HisWorkListActivity extends TranSlucentActivity implements IObjModeView, d_2.d_3, SuperRecyclerView.b_2 {
+public class HisWorkListActivity extends TranSlucentActivity implements IObjModeView, SuperBaseAdapter.OnItemClickListener, SuperRecyclerView.LoadingListener {
 
     /**
      * Sent as "ps". A first page shorter than this marks the list as having no more pages.
@@ -91,7 +91,7 @@ public class HisWorkListActivity extends TranSlucentActivity implements IObjMode
         workList = new ArrayList<>();
 
         adapter = new HisHomeworkAdapter(this, workList);
-        adapter.a(this);
+        adapter.setOnItemClickListener(this);
         rcyView.setAdapter(adapter);
         // The empty view shows at first because no page has arrived yet.
         updateEmptyView();

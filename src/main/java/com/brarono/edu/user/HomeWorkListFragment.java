@@ -2,7 +2,7 @@ package com.brarono.edu.user;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
@@ -24,8 +24,9 @@ import com.brarono.edu.presenter.HomeWorkListPresenter;
 import com.brarono.edu.uiadpter.OrderItemAdapter;
 import com.brarono.edu.util.AppUtils;
 import com.brarono.edu.util.DialogUtil;
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +39,7 @@ import org.litepal.crud.DataSupport;
  * One homework tab. Its type argument is sent as "status", and rows load pageSize at a time with
  * refresh and load-more.
  */
-public class HomeWorkListFragment extends Fragment implements IObjModeView, d_2.d_3, SuperRecyclerView.b_2 {
+public class HomeWorkListFragment extends Fragment implements IObjModeView, SuperBaseAdapter.OnItemClickListener, SuperRecyclerView.LoadingListener {
 
 
     @BindView(R.id.rcy_view)
@@ -80,22 +81,22 @@ public class HomeWorkListFragment extends Fragment implements IObjModeView, d_2.
         Bundle args = new Bundle();
         // The key "type" must match the one read back in the override below.
         args.putInt("type", type);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void b(@ag Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Bundle.getInt returns 0 when the key is absent.
-        type = n().getInt("type");
+        type = getArguments().getInt("type");
     }
 
-    @ag
+    @Nullable
     @Override
-    public View a(LayoutInflater inflater, @ag ViewGroup container, @ag Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.homework_fragment_layout, container, false);
-        // A new presenter per created view. j() below finishes it and sets it to null.
+        // A new presenter per created view. onDestroyView() below finishes it and sets it to null.
         presenter = new HomeWorkListPresenter(this);
         ButterKnife.bind(this, view);
         initViews();
@@ -104,7 +105,7 @@ public class HomeWorkListFragment extends Fragment implements IObjModeView, d_2.
 
 
     private void initViews() {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(r());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rcyView.setLayoutManager(linearLayoutManager);
         rcyView.setRefreshEnabled(true);
@@ -115,14 +116,14 @@ public class HomeWorkListFragment extends Fragment implements IObjModeView, d_2.
         // Allocated only once, so a recreated view shows the rows already held.
         if (items == null)
             items = new ArrayList<>();
-        adapter = new OrderItemAdapter(r(), items);
-        adapter.a(this);
+        adapter = new OrderItemAdapter(getContext(), items);
+        adapter.setOnItemClickListener(this);
         rcyView.setAdapter(adapter);
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onResume() {
+        super.onResume();
         // Every call restarts at page 1 and shows the loading overlay.
         pageIndex = 1;
         loadData(true, orderType);
@@ -166,28 +167,28 @@ public class HomeWorkListFragment extends Fragment implements IObjModeView, d_2.
             rcyView.setEmptyView(rlEmpty);
         }
         DialogUtil.getInstance().dismissLoadingDialog();
-        AppUtils.showToast(r(), msg);
+        AppUtils.showToast(getContext(), msg);
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-        // Paired with the call on the same EventBus object in g() below; keep the two in step.
-        org.greenrobot.eventbus.c_2.a().a(this);
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Paired with the call on the same EventBus object in onDetach() below; keep the two in step.
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void g() {
-        super.g();
-        // presenter can be null here if j() already ran or no view was ever created.
+    public void onDetach() {
+        super.onDetach();
+        // presenter can be null here if onDestroyView() already ran or no view was ever created.
         if (presenter != null)
             presenter.onFinish();
-        org.greenrobot.eventbus.c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (presenter != null) {
             presenter.onFinish();
             presenter = null;

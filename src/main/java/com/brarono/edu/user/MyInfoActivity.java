@@ -45,7 +45,7 @@ import com.brarono.edu.util.ScreenUtil;
 import com.brarono.edu.util.SelectPhotoActivity;
 import com.brarono.edu.util.image.FrescoImageUtil;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
-import com.superrecycleview.superlibrary.recycleview.g;
+import com.superrecycleview.superlibrary.recycleview.SpaceItemDecoration;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.teyou.commonlib.util.FileProvider7;
@@ -146,7 +146,7 @@ public class MyInfoActivity extends TranSlucentActivity implements IObjModeView,
 		mRcyView.setLoadMoreEnabled(false);	// 不开启上拉刷新
 		mRcyView.setRefreshProgressStyle(23);
 		mRcyView.setLoadingMoreProgressStyle(17);
-		mRcyView.addItemDecoration(new g(ScreenUtil.getInstance().dpToPx(this,1.0F)));
+		mRcyView.addItemDecoration(new SpaceItemDecoration(ScreenUtil.getInstance().dpToPx(this,1.0F)));
 		// The adapter holds parentList itself, so updates must clear and refill this same list
 		// rather than assign a new one.
 		parentAdapter = new ParentListAdapter(this, parentList);
@@ -159,7 +159,7 @@ public class MyInfoActivity extends TranSlucentActivity implements IObjModeView,
 		rcyViewChil.setLoadMoreEnabled(false);	// 不开启上拉刷新
 		rcyViewChil.setRefreshProgressStyle(23);
 		rcyViewChil.setLoadingMoreProgressStyle(17);
-		rcyViewChil.addItemDecoration(new g(ScreenUtil.getInstance().dpToPx(this,1.0F)));
+		rcyViewChil.addItemDecoration(new SpaceItemDecoration(ScreenUtil.getInstance().dpToPx(this,1.0F)));
 		childAdapter = new ChildListAdapter(this, childList);
 		rcyViewChil.setAdapter(childAdapter);
 
@@ -170,7 +170,7 @@ public class MyInfoActivity extends TranSlucentActivity implements IObjModeView,
 		rcyViewGroup.setLoadMoreEnabled(false);	// 不开启上拉刷新
 		rcyViewGroup.setRefreshProgressStyle(23);
 		rcyViewGroup.setLoadingMoreProgressStyle(17);
-		rcyViewGroup.addItemDecoration(new g(ScreenUtil.getInstance().dpToPx(this,1.0F)));
+		rcyViewGroup.addItemDecoration(new SpaceItemDecoration(ScreenUtil.getInstance().dpToPx(this,1.0F)));
 		groupAdapter = new GroupListAdapter(this, groupList);
 		rcyViewGroup.setAdapter(groupAdapter);
 		loadData();
@@ -185,7 +185,7 @@ public class MyInfoActivity extends TranSlucentActivity implements IObjModeView,
 	private void loadData() {
 		DialogUtil.getInstance().showLoadingDialog(this);
 		Map<String, Object> param = new HashMap<>();
-		String memberId = AppUtils.getActiveSignInfo().getUserid();
+		String memberId = "" + AppUtils.getActiveSignInfo().getUserid();
 		param.put("memberId", memberId);
 		((MyInfoPresenter)iPresenter).loadMyInfo(param);
 	}
@@ -523,10 +523,10 @@ public class MyInfoActivity extends TranSlucentActivity implements IObjModeView,
 		headPic = MediaFileUtil.getHeadpicPath(url);
 		photoUri = null;
 		Map<String,Object> param = new HashMap<>();
-		String memberId = AppUtils.getActiveSignInfo().getUserid();
+		String memberId = "" + AppUtils.getActiveSignInfo().getUserid();
 		param.put("memberId",memberId);
 		param.put("headpic",headPic);
-		((MyInfoPresenter)iPresenter).optionCall(param);
+		((MyInfoPresenter)iPresenter).loadOptions(param);
 
 	}
 
@@ -543,10 +543,10 @@ public class MyInfoActivity extends TranSlucentActivity implements IObjModeView,
 		selectedBean = bean;
 		DialogUtil.getInstance().showLoadingDialog(this);
 		Map<String, Object> param = new HashMap<>();
-		String memberId = AppUtils.getActiveSignInfo().getUserid();
+		String memberId = "" + AppUtils.getActiveSignInfo().getUserid();
 		param.put("memberId", memberId);
 		param.put("childId",bean.getMemberId());
-		((MyInfoPresenter)iPresenter).myInfoCall(param);
+		((MyInfoPresenter)iPresenter).updateMyInfo(param);
 	}
 
 	/**
@@ -556,7 +556,7 @@ public class MyInfoActivity extends TranSlucentActivity implements IObjModeView,
 		selectedBean = bean;
 		DialogUtil.getInstance().showLoadingDialog(this);
 		Map<String, Object> param = new HashMap<>();
-		String memberId = AppUtils.getActiveSignInfo().getUserid();
+		String memberId = "" + AppUtils.getActiveSignInfo().getUserid();
 		param.put("memberId", memberId);
 		param.put("parentId",bean.getMemberId());
 		((MyInfoPresenter)iPresenter).saveSettings(param);

@@ -24,7 +24,7 @@ import com.brarono.edu.util.AppUtils;
 import com.brarono.edu.util.DialogUtil;
 import com.brarono.edu.util.ScreenUtil;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
-import com.superrecycleview.superlibrary.recycleview.g;
+import com.superrecycleview.superlibrary.recycleview.SpaceItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ import java.util.List;
  * Paged list of point records. It serves as the loading listener for both pull-to-refresh and
  * load-more, and every presenter callback stops both spinners.
  */
-public class MyKadouActivity extends TranSlucentActivity implements IObjModeView, SuperRecyclerView.b_2
+public class MyKadouActivity extends TranSlucentActivity implements IObjModeView, SuperRecyclerView.LoadingListener
 {
 
     @BindView(R.id.back_img)
@@ -93,7 +93,7 @@ public class MyKadouActivity extends TranSlucentActivity implements IObjModeView
         mRcyView.setLoadingListener(this);
         mRcyView.setRefreshProgressStyle(23);
         mRcyView.setLoadingMoreProgressStyle(17);
-        mRcyView.addItemDecoration(new g(ScreenUtil.getInstance().dpToPx(this, 1)));
+        mRcyView.addItemDecoration(new SpaceItemDecoration(ScreenUtil.getInstance().dpToPx(this, 1)));
         adapter = new PointsAdapter(this, items);
         mRcyView.setAdapter(adapter);
         // The placeholder starts visible and the list hidden. Only a non-empty page swaps them.

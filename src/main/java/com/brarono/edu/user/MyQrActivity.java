@@ -92,7 +92,7 @@ public class MyQrActivity extends TranSlucentActivity implements IObjModeView{
             if(objModeBean.getCode().equals("0")){
                 QrBean bean= (QrBean) objModeBean.getData();
                 // The QR bitmap is sized from 80 dp converted to pixels.
-                Bitmap bitmap = QrCodeUtil.createQrBitmap(bean.getQrcontent(),
+                Bitmap bitmap = QrCodeUtil.createQrCodeBitmap(bean.getQrcontent(),
                         ScreenUtil.getInstance().dpToPx(MyQrActivity.this,80),
                         "utf-8",0,
                         Color.BLACK,Color.WHITE,null,null,0);

@@ -350,7 +350,7 @@ public class UserFragment extends BaseFragment implements IObjModeView {
                 AppUtils.overrideTransitionForward(UserFragment.this.getActivity());
                 // Posted after navigation has already started, so the tracker call cannot block
                 // the switch to login.
-                EventTracker.getInstance().with("logout_event").post("success");
+                EventTracker.getInstance().with("logout_event").postValue("success");
             }
         }, null);
     }

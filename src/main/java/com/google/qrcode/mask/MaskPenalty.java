@@ -1,5 +1,7 @@
 package com.google.qrcode.mask;
 
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+
 /**
  * Scoring helpers for a module matrix whose cells are 0 or 1, with 1 counted as dark; a higher
  * score means a worse pattern.

@@ -226,7 +226,7 @@ public class AnalyActivity extends TranSlucentActivity implements IObjModeView {
 
 
 
-    private void setTranslucent(boolean isFrist) {
+    private void loadData(boolean isFrist) {
         if(isFrist){
             // The loading dialog is shown only when isFrist is true.
             DialogUtil.getInstance().showLoadingDialog(this);

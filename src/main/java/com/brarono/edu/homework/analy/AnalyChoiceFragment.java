@@ -76,7 +76,7 @@ public class AnalyChoiceFragment extends ViewPagerFragment {
         args.putInt(QUESTION_TYPE_KEY, questionType);
         args.putInt("stuWorkId",stuWorkId);
         args.putParcelable("data", data);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -84,7 +84,7 @@ public class AnalyChoiceFragment extends ViewPagerFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Without arguments, topicBean stays null and resetFlags cannot run.
-        Bundle args = n();
+        Bundle args = getArguments();
         if (args != null) {
             questionType = args.getInt(QUESTION_TYPE_KEY);
             topicBean = args.getParcelable("data");
@@ -144,7 +144,7 @@ public class AnalyChoiceFragment extends ViewPagerFragment {
                     homeBanner.setCanLoop(false);
                     homeBanner.setPages(new HolderCreator() {
                                 @Override
-                                public Object create() {
+                                public Object createHolder() {
                                     return new BannerImageHolder();
                                 }
                             }, Arrays.asList(datas))
@@ -152,7 +152,7 @@ public class AnalyChoiceFragment extends ViewPagerFragment {
                     homeBanner.setOnItemClickListener(new OnBannerItemClickListener() {
                         @Override
                         public void onItemClick(int position) {
-                            ImagePagerActivity.startActivity(AnalyChoiceFragment.this.r(), "题目", position, uris);
+                            ImagePagerActivity.startActivity(AnalyChoiceFragment.this.getContext(), "题目", position, uris);
                         }
                     });
                 }
@@ -253,7 +253,7 @@ public class AnalyChoiceFragment extends ViewPagerFragment {
     private void addSubTopicView(LinearLayout parent,AnalyTopicBean pBean,int groupIndex, int i, AnalyTopicBean t2,String t2QuestionNo,int j) {
         // The layout's parent is used only for layout params. The row is attached later, by
         // addView on parent.
-        View itemAnswer = P().inflate(R.layout.item_answer, (ViewGroup) llTopic.getParent(), false);
+        View itemAnswer = getLayoutInflater().inflate(R.layout.item_answer, (ViewGroup) llTopic.getParent(), false);
         TextView tvAnswerPos = itemAnswer.findViewById(R.id.tv_answer_pos);
         AnswerChoiceView answerChoiceView = itemAnswer.findViewById(R.id.layout_answer);
         ConvenientBanner homeBanner = itemAnswer.findViewById(R.id.home_banner);
@@ -287,7 +287,7 @@ public class AnalyChoiceFragment extends ViewPagerFragment {
                     homeBanner.setCanLoop(false);
                     homeBanner.setPages(new HolderCreator() {
                                 @Override
-                                public Object create() {
+                                public Object createHolder() {
                                     return new BannerImageHolder();
                                 }
                             }, Arrays.asList(datas))
@@ -295,7 +295,7 @@ public class AnalyChoiceFragment extends ViewPagerFragment {
                     homeBanner.setOnItemClickListener(new OnBannerItemClickListener() {
                         @Override
                         public void onItemClick(int position) {
-                            ImagePagerActivity.startActivity(AnalyChoiceFragment.this.r(), "题目", position, uris);
+                            ImagePagerActivity.startActivity(AnalyChoiceFragment.this.getContext(), "题目", position, uris);
                         }
                     });
                 }
@@ -357,7 +357,7 @@ public class AnalyChoiceFragment extends ViewPagerFragment {
         // Only on becoming visible is an AnswerEvent built, carrying 6 and this page's question
         // type, for the default EventBus.
         if (visible) {
-            EventBus.getDefault().d(new AnswerEvent(6, questionType));
+            EventBus.getDefault().post(new AnswerEvent(6, questionType));
         }
         Log.d("AnalyChoiceFragment", "onFragmentVisibleChange = " + visible + " page=" + questionType);
     }

@@ -36,7 +36,7 @@ import com.brarono.edu.widget.convenientbanner.ConvenientBanner;
 import com.brarono.edu.widget.convenientbanner.HolderCreator;
 import com.brarono.edu.widget.convenientbanner.OnBannerItemClickListener;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
-import com.superrecycleview.superlibrary.recycleview.g;
+import com.superrecycleview.superlibrary.recycleview.SpaceItemDecoration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -111,7 +111,7 @@ public class AnalyDetailFragment extends ViewPagerFragment implements IObjModeVi
     private List<AnswerAnalysisBean> answerAnalysis = new ArrayList<>();
 
     /**
-     * The keys written here must match the ones read back in b(). The page number is stored under
+     * The keys written here must match the ones read back in onCreate(). The page number is stored under
      * "index".
      */
     public static AnalyDetailFragment newInstance(AnalyTopicBean mTchWork, int page, int stuWorkId, String mTitle) {
@@ -121,13 +121,13 @@ public class AnalyDetailFragment extends ViewPagerFragment implements IObjModeVi
         args.putString("headTitle", mTitle);
         args.putInt("stuWorkId", stuWorkId);
         args.putParcelable("data", mTchWork);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // With no arguments the fields keep their defaults: page and stuWorkId -1, topicBean null.
         Bundle args = getArguments();
         if (args != null) {
@@ -142,7 +142,7 @@ public class AnalyDetailFragment extends ViewPagerFragment implements IObjModeVi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d(TAG, "onCreateView rootView=" + rootView + " ，page=" + page);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // rootView is kept across calls, so binding and filling run only once per instance. Later
         // calls return the existing view unchanged.
         if (rootView == null) {
@@ -160,14 +160,14 @@ public class AnalyDetailFragment extends ViewPagerFragment implements IObjModeVi
     private void resetFlags() {
         initBanner();
         tvAnswerScore.setText("得分率：" + topicBean.getScorePercent() + "%");
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(r(), 3);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
         rcyrightView.setLayoutManager(gridLayoutManager);
         rcyrightView.setRefreshEnabled(false);
         rcyrightView.setLoadMoreEnabled(false);
-        int decoration = ScreenUtil.getInstance().dpToPx(t(), 14.0F);
-        rcyrightView.addItemDecoration(new g(decoration));
+        int decoration = ScreenUtil.getInstance().dpToPx(getActivity(), 14.0F);
+        rcyrightView.addItemDecoration(new SpaceItemDecoration(decoration));
         rcyrightView.setPadding(decoration, 0, 0, 0);
-        perfectAdapter = new PerfectAnswersAdapter(r(), perfectAnswers);
+        perfectAdapter = new PerfectAnswersAdapter(getContext(), perfectAnswers);
         rcyrightView.setAdapter(perfectAdapter);
         // LitePal lookup by the type id, passed as a string. With no stored row the title ends in
         // a bare "、".
@@ -262,16 +262,16 @@ public class AnalyDetailFragment extends ViewPagerFragment implements IObjModeVi
         }
         // Built after the branch above so that answerAdapter receives the list that was chosen or
         // filled there.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(r());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rcyView.setLayoutManager(linearLayoutManager);
         rcyView.setRefreshEnabled(false);
         rcyView.setLoadMoreEnabled(false);
         rcyView.setRefreshProgressStyle(23);
         rcyView.setLoadingMoreProgressStyle(17);
-        int spacingInPixels = ScreenUtil.getInstance().dpToPx(r(), 1.0F);
-        rcyView.addItemDecoration(new g(spacingInPixels));
-        answerAdapter = new AnswerAnalysisAdapter(r(), answerAnalysis);
+        int spacingInPixels = ScreenUtil.getInstance().dpToPx(getContext(), 1.0F);
+        rcyView.addItemDecoration(new SpaceItemDecoration(spacingInPixels));
+        answerAdapter = new AnswerAnalysisAdapter(getContext(), answerAnalysis);
         rcyView.setAdapter(answerAdapter);
     }
 
@@ -317,7 +317,7 @@ public class AnalyDetailFragment extends ViewPagerFragment implements IObjModeVi
                     @Override
                     public void onItemClick(int position) {
                         // position indexes urls, so the viewer opens at the tapped image.
-                        ImagePagerActivity.startActivity(r(), "题目", position, urls);
+                        ImagePagerActivity.startActivity(getContext(), "题目", position, urls);
                     }
                 });
             }
@@ -345,16 +345,16 @@ public class AnalyDetailFragment extends ViewPagerFragment implements IObjModeVi
 
 
     @Override
-    public void j() {
-        super.j();
-        EventBus.getDefault().c(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
 
         Log.d(TAG, "onDestroyView =  page=" + page);
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -373,7 +373,7 @@ public class AnalyDetailFragment extends ViewPagerFragment implements IObjModeVi
     @Override
     public void loadDataFailureWithCode(int code, String e) {
         DialogUtil.getInstance().dismissLoadingDialog();
-        AppUtils.showToast(r(), e);
+        AppUtils.showToast(getContext(), e);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class AnalyDetailRightFragment extends ViewPagerFragment implements IObjM
 
     /**
      * The list is cast to ArrayList for the Bundle, so passing any other List type throws
-     * ClassCastException. The keys must match those read in b().
+     * ClassCastException. The keys must match those read in onCreate().
      */
     public static AnalyDetailRightFragment newInstance(List<StuanswersBean> mStuAnswers, TchWorkBean mTchWork, int page, int stuWorkId) {
         AnalyDetailRightFragment fragment = new AnalyDetailRightFragment();
@@ -62,13 +62,13 @@ public class AnalyDetailRightFragment extends ViewPagerFragment implements IObjM
         args.putInt("stuWorkId", stuWorkId);
         args.putParcelable("data", mTchWork);
         args.putParcelableArrayList("answer", (ArrayList) mStuAnswers);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         Bundle args = getArguments();
         if (args != null) {
             page = args.getInt("index");
@@ -82,7 +82,7 @@ public class AnalyDetailRightFragment extends ViewPagerFragment implements IObjM
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d(TAG, "onCreateView rootView=" + rootView + " ，page=" + page);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_analy_detail_right, container, false);
             ButterKnife.bind(this, rootView);
@@ -123,16 +123,16 @@ public class AnalyDetailRightFragment extends ViewPagerFragment implements IObjM
 
 
     @Override
-    public void j() {
-        super.j();
-        EventBus.getDefault().c(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
 
         Log.d(TAG, "onDestroyView =  page=" + page);
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class AnalyDetailRightFragment extends ViewPagerFragment implements IObjM
                 currentAnswer = stuAnswers.get(0);
             }
         } else {
-            AppUtils.showToast(r(), objModeBean.getMsg());
+            AppUtils.showToast(getContext(), objModeBean.getMsg());
         }
     }
 
@@ -176,7 +176,7 @@ public class AnalyDetailRightFragment extends ViewPagerFragment implements IObjM
     @Override
     public void loadDataFailureWithCode(int code, String e) {
         DialogUtil.getInstance().dismissLoadingDialog();
-        AppUtils.showToast(r(), e);
+        AppUtils.showToast(getContext(), e);
     }
 
     @Override

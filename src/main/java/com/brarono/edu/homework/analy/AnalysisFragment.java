@@ -35,7 +35,7 @@ import java.util.Map;
  * Lists the analysis rows of one work. Which rows are loaded and which screen a tap opens depend
  * on type: 2 versus 1 or 3.
  */
-public class AnalysisFragment extends ViewPagerFragment implements IObjModeView, SuperRecyclerView.b_2, AnalysisAdapter.OnAnalysisClickListener {
+public class AnalysisFragment extends ViewPagerFragment implements IObjModeView, SuperRecyclerView.LoadingListener, AnalysisAdapter.OnAnalysisClickListener {
 
     @BindView(R.id.rcy_view)
     SuperRecyclerView rcyView;
@@ -73,23 +73,23 @@ public class AnalysisFragment extends ViewPagerFragment implements IObjModeView,
         Bundle bd = new Bundle();
         bd.putInt("workId", workId);
         bd.putInt("type", type);
-        fmgt.g(bd);
+        fmgt.setArguments(bd);
         return fmgt;
     }
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // If this is null, workId and type stay 0, so resetFlags takes the per-member branch.
-        if (n() != null) {
-            workId = (int) n().get("workId");
-            type = (int) n().get("type");
+        if (getArguments() != null) {
+            workId = (int) getArguments().get("workId");
+            type = (int) getArguments().get("type");
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view and presenter are created once and kept. Binding and resetFlags still run on
         // every call, so each call sends a new request and builds a new adapter over the same
         // entities list.
@@ -117,10 +117,10 @@ public class AnalysisFragment extends ViewPagerFragment implements IObjModeView,
             presenter.loadAnalysisTopics(map1);
         }
         card.setVisibility(View.GONE);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(r());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rcyView.setLayoutManager(layoutManager);
-        int p = ScreenUtil.getInstance().dpToPx(t(), 10.0F);
+        int p = ScreenUtil.getInstance().dpToPx(getActivity(), 10.0F);
         rcyView.setPadding(p, 0, p, 0);
 
         // Refresh and load-more are off, which is why onRefresh and onLoadMore do nothing.
@@ -137,8 +137,8 @@ public class AnalysisFragment extends ViewPagerFragment implements IObjModeView,
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
 
@@ -276,18 +276,18 @@ public class AnalysisFragment extends ViewPagerFragment implements IObjModeView,
 
         // Taps are ignored for types other than 1, 2 and 3.
         if (type == 2) {
-            Intent intent = new Intent(r(), AnalyActivity.class);
+            Intent intent = new Intent(getContext(), AnalyActivity.class);
             intent.putExtra("stuWorkId", workId);
             intent.putExtra("index", str.getIndex());
             // The cast holds because topics is always the ArrayList created at its declaration.
             intent.putParcelableArrayListExtra("anadata", (ArrayList<? extends Parcelable>) topics);
-            a(intent);
+            startActivity(intent);
         } else if (type == 1 || type == 3) {
-            Intent intent = new Intent(r(), StuAnalyActivity.class);
+            Intent intent = new Intent(getContext(), StuAnalyActivity.class);
             intent.putParcelableArrayListExtra("anadata", (ArrayList<? extends Parcelable>) topics);
             intent.putExtra("stuWorkId", workId);
             intent.putExtra("index", str.getStuIndex());
-            a(intent);
+            startActivity(intent);
         }
     }
 

@@ -5,8 +5,8 @@ import android.widget.ProgressBar;
 
 import com.brarono.edu.R;
 import com.brarono.edu.bean.AnswerAnalysisBean;
-import com.superrecycleview.superlibrary.a.c_2;
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 
 import java.util.List;
 
@@ -14,22 +14,22 @@ import java.util.List;
  * One row per answer option, showing a person count, a percent and a progress bar. Each item must
  * be an AnswerAnalysisBean, because every override casts it.
  */
-public class AnswerAnalysisAdapter extends d_2 {
+public class AnswerAnalysisAdapter extends SuperBaseAdapter {
 
     private Context context;
 
     @Override
-    protected int a(int position, Object item) {
+    protected int getItemViewLayoutId(int position, Object item) {
         return getItemLayout(position, (AnswerAnalysisBean) item);
     }
 
     @Override
-    protected void a(c_2 holder, Object item, int position) {
+    protected void onBindItem(BaseViewHolder holder, Object item, int position) {
         bindExtra(holder, (AnswerAnalysisBean) item, position);
     }
 
     @Override
-    protected void b(c_2 holder, Object item, int position) {
+    protected void convert(BaseViewHolder holder, Object item, int position) {
         bindItem(holder, (AnswerAnalysisBean) item, position);
     }
 
@@ -39,36 +39,36 @@ public class AnswerAnalysisAdapter extends d_2 {
     }
 
 
-    protected void bindItem(c_2 holder, AnswerAnalysisBean item, int position) {
-        ProgressBar pb = (ProgressBar) holder.a(R.id.prg);
+    protected void bindItem(BaseViewHolder holder, AnswerAnalysisBean item, int position) {
+        ProgressBar pb = (ProgressBar) holder.getView(R.id.prg);
         // getAnswer must not be null. 正确 and 错误 show a mark instead of text. The four grades keep
         // their text and each gets its own color and bar drawable.
         if (item.getAnswer().equals("正确")) {
-            holder.b(R.id.tv_an_name, R.color.color_333230);
-            holder.a(R.id.tv_an_name, (CharSequence) "√");
+            holder.setTextColorRes(R.id.tv_an_name, R.color.color_333230);
+            holder.setText(R.id.tv_an_name, (CharSequence) "√");
         }else if (item.getAnswer().equals("错误")) {
-            holder.b(R.id.tv_an_name, R.color.color_333230);
-            holder.a(R.id.tv_an_name, (CharSequence) "X");
+            holder.setTextColorRes(R.id.tv_an_name, R.color.color_333230);
+            holder.setText(R.id.tv_an_name, (CharSequence) "X");
         }
         else {
             if (item.getAnswer().equals("优良")) {
-                holder.b(R.id.tv_an_name, R.color.color_1FB226);
+                holder.setTextColorRes(R.id.tv_an_name, R.color.color_1FB226);
                 pb.setProgressDrawable(context.getResources().getDrawable(R.drawable.pg_you));
             } else if (item.getAnswer().equals("良")) {
-                holder.b(R.id.tv_an_name, R.color.color_ff4fc3f7);
+                holder.setTextColorRes(R.id.tv_an_name, R.color.color_ff4fc3f7);
                 pb.setProgressDrawable(context.getResources().getDrawable(R.drawable.pg_liang));
             } else if (item.getAnswer().equals("较弱")) {
-                holder.b(R.id.tv_an_name, R.color.color_ffD41F);
+                holder.setTextColorRes(R.id.tv_an_name, R.color.color_ffD41F);
                 pb.setProgressDrawable(context.getResources().getDrawable(R.drawable.pb_pd_sp_blog));
             } else if (item.getAnswer().equals("弱")) {
-                holder.b(R.id.tv_an_name, R.color.color_ff231e);
+                holder.setTextColorRes(R.id.tv_an_name, R.color.color_ff231e);
                 pb.setProgressDrawable(context.getResources().getDrawable(R.drawable.pg_ruo));
             }
-            holder.a(R.id.tv_an_name, (CharSequence) item.getAnswer());
+            holder.setText(R.id.tv_an_name, (CharSequence) item.getAnswer());
         }
 
-        holder.a(R.id.tv_an_num, (CharSequence) (item.getPersonCount() + "人"));
-        holder.a(R.id.tv_an_num_per, (CharSequence) (item.getPercent() + "%"));
+        holder.setText(R.id.tv_an_num, (CharSequence) (item.getPersonCount() + "人"));
+        holder.setText(R.id.tv_an_num_per, (CharSequence) (item.getPercent() + "%"));
         // The bar gets the truncated value: a percent of 66.7 fills 66 while the label reads
         // "66.7%".
         pb.setProgress((int) item.getPercent());
@@ -82,7 +82,7 @@ public class AnswerAnalysisAdapter extends d_2 {
         return R.layout.item_group_exlist;
     }
 
-    protected void bindExtra(c_2 holder, AnswerAnalysisBean item, int position) {
+    protected void bindExtra(BaseViewHolder holder, AnswerAnalysisBean item, int position) {
 
     }
 }

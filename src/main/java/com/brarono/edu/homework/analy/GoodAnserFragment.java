@@ -81,15 +81,15 @@ public class GoodAnserFragment extends ViewPagerFragment implements IObjModeView
         // travels as a Parcelable.
         bd.putInt("index", index);
         bd.putParcelable("data", answerBean);
-        fmgt.g(bd);
+        fmgt.setArguments(bd);
         return fmgt;
     }
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        Bundle bundle = n();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             index = bundle.getInt("index");
             answerBean = bundle.getParcelable("data");
@@ -97,7 +97,7 @@ public class GoodAnserFragment extends ViewPagerFragment implements IObjModeView
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Unlike AnalysisFragment, binding and filling happen only on the first inflate. Later
         // calls return the same filled view.
         if (rootView == null) {
@@ -166,8 +166,8 @@ public class GoodAnserFragment extends ViewPagerFragment implements IObjModeView
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Both are checked because this can run when they were never set or bound.
         if (audioPlayer != null) {
             audioPlayer.stopRecording();
@@ -179,17 +179,17 @@ public class GoodAnserFragment extends ViewPagerFragment implements IObjModeView
     }
 
     private void addImage(final String url, final int index, final String[] urls, final FlowLayout layout, final boolean isEdit) {
-        LayoutInflater mInflater = LayoutInflater.from(r());
+        LayoutInflater mInflater = LayoutInflater.from(getContext());
         // Inflated without a parent, so the size and the 10dp top margin come only from params at
         // addView.
         View iconView = mInflater.inflate(R.layout.image_big, null);
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT,
-                ScreenUtil.getInstance().dpToPx(r(), 240.0F));
-        params.setMargins(0, ScreenUtil.getInstance().dpToPx(r(), 10.0F), 0, 0);
+                ScreenUtil.getInstance().dpToPx(getContext(), 240.0F));
+        params.setMargins(0, ScreenUtil.getInstance().dpToPx(getContext(), 10.0F), 0, 0);
         SimpleDraweeView mIcon = (SimpleDraweeView) iconView.findViewById(R.id.iv_img);
         // Decoded at 360x240dp to match the row rather than the source size.
-        FrescoImageUtil.loadResizedImage(mIcon, url, ScreenUtil.getInstance().dpToPx(r(), 360.0F), ScreenUtil.getInstance().dpToPx(r(), 240.0F));
+        FrescoImageUtil.loadResizedImage(mIcon, url, ScreenUtil.getInstance().dpToPx(getContext(), 360.0F), ScreenUtil.getInstance().dpToPx(getContext(), 240.0F));
 
         mIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -202,8 +202,8 @@ public class GoodAnserFragment extends ViewPagerFragment implements IObjModeView
                         mImgs.add(Uri.parse(img));
                     }
                 }
-                ImagePagerActivity.startActivity(r(), "图片", index, mImgs);
-                AppUtils.overrideTransitionForward(t());
+                ImagePagerActivity.startActivity(getContext(), "图片", index, mImgs);
+                AppUtils.overrideTransitionForward(getActivity());
             }
         });
 
@@ -216,11 +216,11 @@ public class GoodAnserFragment extends ViewPagerFragment implements IObjModeView
 
 
     private void openVideo(String url) {
-        Intent intent = new Intent(r(), TempVideoPreviewActivity.class);
+        Intent intent = new Intent(getContext(), TempVideoPreviewActivity.class);
         intent.putExtra("url", url);
         // The video URL is also passed as "img".
         intent.putExtra("img", url);
-        a(intent);
+        startActivity(intent);
     }
 
 
@@ -242,13 +242,13 @@ public class GoodAnserFragment extends ViewPagerFragment implements IObjModeView
         // ignored.
         if (requestCode == 1 && userinfo != null) {
             if (userinfo.getCode().equals("0")) {
-                AppUtils.showToast(r(), "提交成功！");
+                AppUtils.showToast(getContext(), "提交成功！");
             }
         }
     }
 
     @Override
-    public void onRecordStateChanged() {
+    public void onRecordComplete() {
 
     }
 

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.brarono.edu.R;
 import com.brarono.edu.bean.PerfectAnswersBean;
-import com.superrecycleview.superlibrary.a.c_2;
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 
 import java.util.List;
 
@@ -13,22 +13,22 @@ import java.util.List;
  * Lists excellent answers by nickname. Items must be PerfectAnswersBean, because each override
  * casts them.
  */
-public class PerfectAnswersAdapter extends d_2 {
+public class PerfectAnswersAdapter extends SuperBaseAdapter {
 
     private Context context;
 
     @Override
-    protected int a(int position, Object item) {
+    protected int getItemViewLayoutId(int position, Object item) {
         return getItemLayout(position, (PerfectAnswersBean) item);
     }
 
     @Override
-    protected void a(c_2 holder, Object item, int position) {
+    protected void onBindItem(BaseViewHolder holder, Object item, int position) {
         bindExtra(holder, (PerfectAnswersBean) item, position);
     }
 
     @Override
-    protected void b(c_2 holder, Object item, int position) {
+    protected void convert(BaseViewHolder holder, Object item, int position) {
         bindItem(holder, (PerfectAnswersBean) item, position);
     }
 
@@ -37,8 +37,8 @@ public class PerfectAnswersAdapter extends d_2 {
         this.context = context;
     }
 
-    protected void bindItem(c_2 holder, PerfectAnswersBean item, int position) {
-             holder.a(R.id.tv_name_title, (CharSequence) item.getNickName());
+    protected void bindItem(BaseViewHolder holder, PerfectAnswersBean item, int position) {
+             holder.setText(R.id.tv_name_title, (CharSequence) item.getNickName());
     }
 
     /**
@@ -48,7 +48,7 @@ public class PerfectAnswersAdapter extends d_2 {
         return R.layout.fragment_analy_detail_right;
     }
 
-    protected void bindExtra(c_2 holder, PerfectAnswersBean item, int position) {
+    protected void bindExtra(BaseViewHolder holder, PerfectAnswersBean item, int position) {
 
     }
 }

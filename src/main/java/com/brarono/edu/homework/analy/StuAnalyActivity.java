@@ -262,7 +262,7 @@ public class StuAnalyActivity extends TranSlucentActivity implements IObjModeVie
     }
 
     // Requests the work's topics and the question types from the presenter
-    private void setTranslucent(boolean isFirst) {
+    private void loadData(boolean isFirst) {
         // Only the first load shows the loading dialog. The result callbacks dismiss it.
         if (isFirst) {
             DialogUtil.getInstance().showLoadingDialog(this);

@@ -75,7 +75,7 @@ public class VideoFragment extends ViewPagerFragment implements IObjModeView, Au
 
     /**
      * Use this to create the fragment. The keys written here ("index", "stuWorkId", "data") must
-     * match the ones read back in b, and fillData needs "data".
+     * match the ones read back in onCreate, and fillData needs "data".
      */
     public static VideoFragment newInstance(AnalyTopicBean analyTopicBean, int index, int stuWorkId) {
         VideoFragment fragment = new VideoFragment();
@@ -83,16 +83,16 @@ public class VideoFragment extends ViewPagerFragment implements IObjModeView, Au
         args.putInt("index", index);
         args.putInt("stuWorkId", stuWorkId);
         args.putParcelable("data", analyTopicBean);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments, index and stuWorkId keep -1 and analyTopic stays null, while fillData
         // reads analyTopic unconditionally.
-        Bundle arguments = n();
+        Bundle arguments = getArguments();
 
         if (arguments != null) {
             index = arguments.getInt("index");
@@ -103,7 +103,7 @@ public class VideoFragment extends ViewPagerFragment implements IObjModeView, Au
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated, bound and filled only once. Later calls return the same rootView
         // without running fillData again.
         if (rootView == null) {
@@ -124,7 +124,7 @@ public class VideoFragment extends ViewPagerFragment implements IObjModeView, Au
         // failures give no feedback.
         if (requestCode == 1) {
             if (bean != null && bean.getCode().equals("0")) {
-                AppUtils.showToast(r(), "提交成功！");
+                AppUtils.showToast(getContext(), "提交成功！");
 
             }
         }
@@ -141,7 +141,7 @@ public class VideoFragment extends ViewPagerFragment implements IObjModeView, Au
     }
 
     @Override
-    public void onRecordFinished() {
+    public void onRecordComplete() {
     }
 
     private void fillData() {
@@ -194,7 +194,7 @@ public class VideoFragment extends ViewPagerFragment implements IObjModeView, Au
                 homeBanner.setOnItemClickListener(new OnBannerItemClickListener() {
                     @Override
                     public void onItemClick(int i) {
-                        ImagePagerActivity.startActivity(r(), "题目",
+                        ImagePagerActivity.startActivity(getContext(), "题目",
                                 i, uris);
 
                     }
@@ -282,12 +282,12 @@ public class VideoFragment extends ViewPagerFragment implements IObjModeView, Au
 
         // 360 x 240 dp converted to px is the decode size. The height matches the 240 dp row
         // height set in lp below.
-        int primaryWidth = ScreenUtil.getInstance().dpToPx(r(), 360.0F);
-        int primaryHeight = ScreenUtil.getInstance().dpToPx(r(), 240.0F);
+        int primaryWidth = ScreenUtil.getInstance().dpToPx(getContext(), 360.0F);
+        int primaryHeight = ScreenUtil.getInstance().dpToPx(getContext(), 240.0F);
         // Inflated without a parent, so lp takes effect only through addView.
-        View view = LayoutInflater.from(r()).inflate(R.layout.image_big, null);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtil.getInstance().dpToPx(r(), 240.0F));
-        lp.setMargins(0, ScreenUtil.getInstance().dpToPx(r(), 10.0F), 0, 0);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.image_big, null);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtil.getInstance().dpToPx(getContext(), 240.0F));
+        lp.setMargins(0, ScreenUtil.getInstance().dpToPx(getContext(), 10.0F), 0, 0);
         SimpleDraweeView photoView = (SimpleDraweeView) view.findViewById(R.id.iv_img);
         FrescoImageUtil.loadResizedImage(photoView, img, primaryWidth, primaryHeight);
 
@@ -303,9 +303,9 @@ public class VideoFragment extends ViewPagerFragment implements IObjModeView, Au
                         uris.add(Uri.parse(img));
                     }
                 }
-                ImagePagerActivity.startActivity(r(), "图片",
+                ImagePagerActivity.startActivity(getContext(), "图片",
                         position, uris);
-                AppUtils.overrideTransitionForward(t());
+                AppUtils.overrideTransitionForward(getActivity());
             }
         });
 
@@ -322,11 +322,11 @@ public class VideoFragment extends ViewPagerFragment implements IObjModeView, Au
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_example:
-                Intent intent = new Intent(r(), GoodAnswerActivity.class);
+                Intent intent = new Intent(getContext(), GoodAnswerActivity.class);
                 // getPerfectAnswers must return an ArrayList of Parcelable items, or this cast
                 // throws ClassCastException.
                 intent.putParcelableArrayListExtra("good", (ArrayList<? extends Parcelable>) analyTopic.getPerfectAnswers());
-                a(intent);
+                startActivity(intent);
                 break;
             case R.id.flo_as_audio:
                 floAsAudio.play();
@@ -338,11 +338,11 @@ public class VideoFragment extends ViewPagerFragment implements IObjModeView, Au
     private AudioRecorder audioController;
 
     private void playVideo(String route) {
-        Intent intent = new Intent(r(), TempVideoPreviewActivity.class);
+        Intent intent = new Intent(getContext(), TempVideoPreviewActivity.class);
         // The same route is sent as both the video URL and the image extra.
         intent.putExtra("url", route);
         intent.putExtra("img", route);
-        a(intent);
+        startActivity(intent);
     }
 
     private Uri videoUri;
@@ -353,8 +353,8 @@ public class VideoFragment extends ViewPagerFragment implements IObjModeView, Au
     SimpleDraweeView sdv;
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Both are null-checked because the recorder may never have been created and the bound
         // views are nulled on unbind.
         if (audioController != null) {

@@ -61,7 +61,7 @@ public class AddNewHomeworkActivity extends
     private void setupFragments() {
         commonTitleText.setText(getString(R.string.create_homework));
         stepOne = StepOneFragment.
-                isLightStatusBar(groupId);
+                newInstance(groupId);
         stepOne.setCallback(this);
         stepTwo = StepTwoFragment.
                 isLightStatusBar(groupId);

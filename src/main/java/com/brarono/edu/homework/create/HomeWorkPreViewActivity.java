@@ -44,7 +44,7 @@ import butterknife.OnClick;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brarono.edu.R;
 import com.brarono.edu.TranSlucentActivity;
-import com.brarono.edu.constants.PermissionConstants;
+import com.brarono.edu.constant.PermissionConstants;
 import com.brarono.edu.api.bean.IObjModeView;
 import com.brarono.edu.api.bean.ObjModeBean;
 import com.brarono.edu.bean.QuestionTypeBean;
@@ -379,7 +379,7 @@ public class HomeWorkPreViewActivity extends TranSlucentActivity implements IObj
         if (code == 0) {
             questionTypes = (List<QuestionTypeBean>) objModeBean.getData();
         }else if (code == 1){
-            EventTracker.getInstance().with("create_homwork").a("success");
+            EventTracker.getInstance().with("create_homwork").postValue("success");
             AppUtils.showToast(this, "布置作业成功！");
             setResult(Activity.RESULT_OK, getIntent());
             finish();
@@ -606,7 +606,7 @@ public class HomeWorkPreViewActivity extends TranSlucentActivity implements IObj
      * reused. The keyboard is hidden first so it does not cover the popup.
      */
     private void showImagePopup() {
-        AppUtils.hideSoftKeyboard(this);
+        AppUtils.hideKeyboard(this);
         popupView = View.inflate(this, R.layout.pop_select_img, null);
         cameraText = popupView.findViewById(R.id.tv_camera);
         albumText = popupView.findViewById(R.id.tv_album);
@@ -669,8 +669,8 @@ public class HomeWorkPreViewActivity extends TranSlucentActivity implements IObj
      */
     private void requestAlbumPermission() {
         RxPermissions rxPermissions = new RxPermissions(this);
-        rxPermissions.e(PermissionConstants.ALBUM_PERMISSIONS[0])
-                .j(new Consumer<Permission>() {
+        rxPermissions.requestEach(PermissionConstants.ALBUM_PERMISSIONS[0])
+                .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {
                         if (permission.granted) {
@@ -696,8 +696,8 @@ public class HomeWorkPreViewActivity extends TranSlucentActivity implements IObj
      */
     private void requestCameraPermission() {
         RxPermissions rxPermissions = new RxPermissions(this);
-        rxPermissions.e(PermissionConstants.CAMERA_PERMISSIONS[0])
-                .j(new Consumer<Permission>() {
+        rxPermissions.requestEach(PermissionConstants.CAMERA_PERMISSIONS[0])
+                .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {
                         if (permission.granted) {

@@ -3,7 +3,7 @@ package com.brarono.edu.homework.create;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,16 +73,16 @@ public class StepOneFragment extends BaseFragment{
         }
         Bundle bundle = new Bundle();
         bundle.putInt("groupId", groupId);
-        cachedInstance.g(bundle);
+        cachedInstance.setArguments(bundle);
         return cachedInstance;
     }
 
     @Override
-    public void b(@ag Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        // groupId stays 0 when n() returns null.
-        if (n() != null) {
-            groupId = n().getInt("groupId");
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // groupId stays 0 when getArguments() returns null.
+        if (getArguments() != null) {
+            groupId = getArguments().getInt("groupId");
         }
     }
 
@@ -108,7 +108,7 @@ public class StepOneFragment extends BaseFragment{
         students.add(addStu);
 
         upTime.setText(DatePickerHelper.getDefaultTime());
-        gridAdapter = new StuItemGridAdapter(r(), students);
+        gridAdapter = new StuItemGridAdapter(getContext(), students);
         stuGrid.setAdapter(gridAdapter);
 
         stuGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -120,10 +120,10 @@ public class StepOneFragment extends BaseFragment{
                 if (students.get(position).getType() == 0) {
                     return;
                 }
-                Intent intent = new Intent(r(), AddOrDelMemberActivity.class);
+                Intent intent = new Intent(getContext(), AddOrDelMemberActivity.class);
                 intent.putExtra("groupId", groupId);
                 intent.putExtra("MODE", 1);
-                a(intent, 1);
+                startActivityForResult(intent, 1);
             }
         });
     }
@@ -134,30 +134,30 @@ public class StepOneFragment extends BaseFragment{
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void j() {
-        super.j();
-        // The unbinder throws if it is unbound twice, so this must run only once per a(...)
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The unbinder throws if it is unbound twice, so this must run only once per onCreateView(...)
         // binding.
         unbinder.unbind();
     }
 
     @OnClick({R.id.up_time, R.id.rdb_right_now, R.id.rdb_set_time, R.id.pub_time})
     public void onClick(View view) {
-        AppUtils.hideKeyboard(t());
+        AppUtils.hideKeyboard(getActivity());
         switch (view.getId()) {
             case R.id.up_time:
                 Date curDate = new Date();
                 // The picker opens at the current moment, in the "yyyy-MM-dd-HH-mm" pattern.
                 String curTime = DatePickerHelper.getInstance().format(curDate, "yyyy-MM-dd-HH-mm");
                 DatePickerHelper pickerHelper = DatePickerHelper.getInstance();
-                pickerHelper.showPicker(r(), curTime, new DatePickerHelper.OnPickedListener() {
+                pickerHelper.showPicker(getContext(), curTime, new DatePickerHelper.OnPickedListener() {
                     @Override
                     public void onPicked(String retTime) {
                         upTime.setText(retTime);
@@ -179,7 +179,7 @@ public class StepOneFragment extends BaseFragment{
                 Date pubDate = new Date();
                 String pubTimeStr = DatePickerHelper.getInstance().format(pubDate, "yyyy-MM-dd-HH-mm");
                 DatePickerHelper helper = DatePickerHelper.getInstance();
-                helper.showPicker(r(), pubTimeStr, new DatePickerHelper.OnPickedListener() {
+                helper.showPicker(getContext(), pubTimeStr, new DatePickerHelper.OnPickedListener() {
                     @Override
                     public void onPicked(String retTime) {
                         pubTime.setText(retTime);
@@ -191,26 +191,26 @@ public class StepOneFragment extends BaseFragment{
 
     @OnClick(R.id.btn_next)
     public void onClick() {
-        AppUtils.hideKeyboard(t());
+        AppUtils.hideKeyboard(getActivity());
 
         if (TextUtils.isEmpty(wname.getText().toString())) {
-            AppUtils.showToast(r(), "请输入作业名称!");
+            AppUtils.showToast(getContext(), "请输入作业名称!");
             return;
         }
         if (TextUtils.isEmpty(upTime.getText().toString())) {
-            AppUtils.showToast(r(), "请设置上交作业时间!");
+            AppUtils.showToast(getContext(), "请设置上交作业时间!");
             return;
         }
         // A publish time is required only when a scheduled publish is chosen.
         if (rdbSetTime.isChecked() && TextUtils.isEmpty(pubTime.getText().toString())) {
-            AppUtils.showToast(r(), "请设置发布时间!");
+            AppUtils.showToast(getContext(), "请设置发布时间!");
             return;
         }
         // pubType sent to next is 1 when llTime is visible and 0 otherwise. The student list sent
         // still ends with the placeholder. callback must be set through setCallback before this
         // point.
         if (students.size() <= 1) {
-            AppUtils.showToast(r(), "请选择接收学生!");
+            AppUtils.showToast(getContext(), "请选择接收学生!");
             return;
         }
         /**Go to next step*/
@@ -219,8 +219,8 @@ public class StepOneFragment extends BaseFragment{
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 接收所有的成员
         if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null) {
             List<GroupStuSimBean> allSelStu = data.getParcelableArrayListExtra("stuList");

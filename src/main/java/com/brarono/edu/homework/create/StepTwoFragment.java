@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,8 +134,8 @@ public class StepTwoFragment extends BaseFragment {
     }
 
     @Override
-    public void b(@ag Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // groupId stays 0 when no arguments were set.
         if (null != getArguments()) {
             groupId = getArguments().getInt("groupId");
@@ -162,12 +162,12 @@ public class StepTwoFragment extends BaseFragment {
         twoStyleIndex = -1;
         threeStyleIndex = -1;
 
-        String[] arrays = QuestionHelper.getQuestionArrays(r());
-        tvOneStyleValue.setText(QuestionHelper.getQuestionItem(r(), arrays, oneStyleIndex));
+        int[] arrays = QuestionHelper.getQuestionArrays(getContext());
+        tvOneStyleValue.setText(QuestionHelper.summarizeOne(getContext(), arrays, oneStyleIndex));
 
         levelOneTopics = new ArrayList<>();
 
-        levelOneAdapter = new TopicItemGridAdapter(r(), levelOneTopics);
+        levelOneAdapter = new TopicItemGridAdapter(getContext(), levelOneTopics);
         gridOne.setAdapter(levelOneAdapter);
         // The first tap on a slot marks it added and shows its level-two children. A tap on a slot
         // already added only refills level two and restores level three from the level-two
@@ -227,7 +227,7 @@ public class StepTwoFragment extends BaseFragment {
         });
 
         levelTwoTopics = new ArrayList<>();
-        levelTwoAdapter = new TopicItemGridAdapter(r(), levelTwoTopics);
+        levelTwoAdapter = new TopicItemGridAdapter(getContext(), levelTwoTopics);
         gridTwo.setAdapter(levelTwoAdapter);
         // Same pattern one level down. The first tap adds the slot and builds its level-three
         // children with threeStyleIndex. Later taps only show the existing children.
@@ -268,7 +268,7 @@ public class StepTwoFragment extends BaseFragment {
         });
 
         levelThreeTopics = new ArrayList<>();
-        levelThreeAdapter = new TopicItemGridAdapter(r(), levelThreeTopics);
+        levelThreeAdapter = new TopicItemGridAdapter(getContext(), levelThreeTopics);
         gridThree.setAdapter(levelThreeAdapter);
                 // Level-three slots have no children. A tap only marks the slot added, and a
                 // repeat tap changes nothing.
@@ -379,8 +379,8 @@ public class StepTwoFragment extends BaseFragment {
     Unbinder unbinder;
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The binder throws IllegalStateException if unbind is called a second time.
         unbinder.unbind();
     }
@@ -404,19 +404,19 @@ public class StepTwoFragment extends BaseFragment {
                 List<TopicBean> list = buildSelectedTopics();
 
                 if (null == list) {
-                    AppUtils.showToast(r(), "请选择需要生成的题号项目！");
+                    AppUtils.showToast(getContext(), "请选择需要生成的题号项目！");
                     return;
                 }
 
                 if (null == lesson) {
-                    AppUtils.showToast(r(), "请选择课题知识点！");
+                    AppUtils.showToast(getContext(), "请选择课题知识点！");
                     return;
                 }
 
                 doneListener.setDone(list, lesson.getUnitId());
                 break;
             case R.id.tv_class:
-                Intent intent = new Intent(r(), ChooseLessonesActivity.class);
+                Intent intent = new Intent(getContext(), ChooseLessonesActivity.class);
                 intent.putExtra("groupId", groupId);
                 // Request code 1 is the one matched in onActivityResult.
                 startActivityForResult(intent, 1);
@@ -442,18 +442,18 @@ public class StepTwoFragment extends BaseFragment {
      * its adapter restyled and its value label updated before the dialog closes.
      */
     private void showStyleDialog(final int styleType) {
-        String[] arrays = QuestionHelper.getQuestionArrays(r());
-        String[] datas = QuestionHelper.summarizeAll(r(), arrays);
+        int[] arrays = QuestionHelper.getQuestionArrays(getContext());
+        String[] datas = QuestionHelper.summarizeAll(getContext(), arrays);
         final String[] items = datas;
         List<String> data = Arrays.asList(items);
-        AlertDialog.Builder builder = new AlertDialog.Builder(r());
-        View view = View.inflate(r(), R.layout.sel_question_dialog, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        View view = View.inflate(getContext(), R.layout.sel_question_dialog, null);
         TextView title = (TextView) view.findViewById(R.id.title);
         title.setText("选择题型样式");
         GridViewForScroll gridview = (GridViewForScroll) view.findViewById(R.id.gridview);
         builder.setView(view);
         final AlertDialog create = builder.create();
-        gridview.setAdapter(new QuestionGridAdapter(r(), data));
+        gridview.setAdapter(new QuestionGridAdapter(getContext(), data));
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -462,32 +462,32 @@ public class StepTwoFragment extends BaseFragment {
                     // position.
                     if (position == twoStyleIndex ||
                             position == threeStyleIndex) {
-                        AppUtils.showToast(r(), "该题号已经被使用，请重新选择！");
+                        AppUtils.showToast(getContext(), "该题号已经被使用，请重新选择！");
                         return;
                     }
                     oneStyleIndex = position;
                     levelOneAdapter.setSequenceTypeNotify(oneStyleIndex);
-                    tvOneStyleValue.setText(QuestionHelper.getQuestionItem(r(), QuestionHelper.getQuestionArrays(r()), oneStyleIndex));
+                    tvOneStyleValue.setText(QuestionHelper.summarizeOne(getContext(), QuestionHelper.getQuestionArrays(getContext()), oneStyleIndex));
                 } else if (styleType == 1) {
                     if (position == oneStyleIndex ||
                             position == threeStyleIndex) {
-                        AppUtils.showToast(r(), "该题号已经被使用，请重新选择！");
+                        AppUtils.showToast(getContext(), "该题号已经被使用，请重新选择！");
                         return;
                     }
                     twoStyleIndex = position;
                     levelTwoAdapter.setSequenceTypeNotify(twoStyleIndex);
                     tvTwoStyleValue.setVisibility(View.VISIBLE);
-                    tvTwoStyleValue.setText(QuestionHelper.getQuestionItem(r(), QuestionHelper.getQuestionArrays(r()), twoStyleIndex));
+                    tvTwoStyleValue.setText(QuestionHelper.summarizeOne(getContext(), QuestionHelper.getQuestionArrays(getContext()), twoStyleIndex));
                 } else if (styleType == 2) {
                     if (position == oneStyleIndex ||
                             position == twoStyleIndex) {
-                        AppUtils.showToast(r(), "该题号已经被使用，请重新选择！");
+                        AppUtils.showToast(getContext(), "该题号已经被使用，请重新选择！");
                         return;
                     }
                     threeStyleIndex = position;
                     levelThreeAdapter.setSequenceTypeNotify(threeStyleIndex);
                     tvThreeStyleValue.setVisibility(View.VISIBLE);
-                    tvThreeStyleValue.setText(QuestionHelper.getQuestionItem(r(), QuestionHelper.getQuestionArrays(r()), threeStyleIndex));
+                    tvThreeStyleValue.setText(QuestionHelper.summarizeOne(getContext(), QuestionHelper.getQuestionArrays(getContext()), threeStyleIndex));
                 }
                 create.dismiss();
             }

@@ -22,9 +22,9 @@ import com.brarono.edu.bean.WorkscalerListBean;
 import com.brarono.edu.homework.ViewPagerFragment;
 import com.brarono.edu.presenter.AllReviewPresenter;
 import com.brarono.edu.util.ScreenUtil;
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
-import com.superrecycleview.superlibrary.recycleview.g;
+import com.superrecycleview.superlibrary.recycleview.SpaceItemDecoration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ import java.util.Map;
  * Type 2 also shows the card; every other type hides it and loads through a different presenter
  * call.
  */
-public class AllReviewFragment extends ViewPagerFragment implements IObjModeView, SuperRecyclerView.b_2 {
+public class AllReviewFragment extends ViewPagerFragment implements IObjModeView, SuperRecyclerView.LoadingListener {
 
     @BindView(R.id.rcy_view)
     SuperRecyclerView rcyView;
@@ -62,24 +62,24 @@ public class AllReviewFragment extends ViewPagerFragment implements IObjModeView
         Bundle bundle = new Bundle();
         bundle.putInt("workId", workId);
         bundle.putInt("type", type);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        if (n() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
             // Unboxing a missing key throws, so the fragment must be created through newInstance.
-            workId = (int) n().get("workId");
-            type = (int) n().get("type");
+            workId = (int) getArguments().get("workId");
+            type = (int) getArguments().get("type");
 
         }
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root view is kept across calls, so inflating, binding and creating the presenter
         // each happen only once.
         if (this.rootView == null) {
@@ -91,8 +91,8 @@ public class AllReviewFragment extends ViewPagerFragment implements IObjModeView
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Adapters must exist before a load starts, because showData notifies them. They are
         // rebuilt on each call but always wrap the same two lists.
         resetFlags();
@@ -111,20 +111,20 @@ public class AllReviewFragment extends ViewPagerFragment implements IObjModeView
             card.setVisibility(View.GONE);
         }
 
-        LinearLayoutManager topLayoutManager = new LinearLayoutManager(r());
+        LinearLayoutManager topLayoutManager = new LinearLayoutManager(getContext());
         topLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rcyViewTop.setLayoutManager(topLayoutManager);
         rcyViewTop.setRefreshEnabled(false);
         rcyViewTop.setLoadMoreEnabled(false);
-        topAdapter = new WorkRankAdapter(r(), scalerItems);
+        topAdapter = new WorkRankAdapter(getContext(), scalerItems);
         rcyViewTop.setAdapter(topAdapter);
 
         // Spacing is 10dp converted to pixels, and the left padding equals the decoration spacing.
-        GridLayoutManager layoutManager = new GridLayoutManager(r(), 2);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rcyView.setLayoutManager(layoutManager);
-        int spaceSize = ScreenUtil.getInstance().dpToPx(t(), 10.0F);
-        rcyView.addItemDecoration(new g(spaceSize));
+        int spaceSize = ScreenUtil.getInstance().dpToPx(getActivity(), 10.0F);
+        rcyView.addItemDecoration(new SpaceItemDecoration(spaceSize));
         rcyView.setPadding(spaceSize, 0, 0, 0);
         // Refresh and load-more stay disabled, so the empty onRefresh and onLoadMore callbacks are
         // not expected to do work.
@@ -133,8 +133,8 @@ public class AllReviewFragment extends ViewPagerFragment implements IObjModeView
         rcyView.setLoadingListener(this);
         rcyView.setRefreshProgressStyle(23);//设置Refresh 的动画
         rcyView.setLoadingMoreProgressStyle(17);//设置load 的动画
-        reviewAdapter = new WorkProAdapter(r(), progressItems);
-        reviewAdapter.a(new d_2.d_3() {
+        reviewAdapter = new WorkProAdapter(getContext(), progressItems);
+        reviewAdapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, Object data, int position) {
                 // A tile click only logs its position.
@@ -254,8 +254,8 @@ public class AllReviewFragment extends ViewPagerFragment implements IObjModeView
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
         // The presenter is null if the view was never created.
         if (presenter != null) {
             presenter.onFinish();
@@ -263,8 +263,8 @@ public class AllReviewFragment extends ViewPagerFragment implements IObjModeView
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override

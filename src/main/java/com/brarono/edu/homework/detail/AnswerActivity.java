@@ -30,7 +30,7 @@ import com.brarono.edu.bean.AnswerBean;
 import com.brarono.edu.bean.TopicBean;
 import com.brarono.edu.homework.detail.type.AnswerChoiceFragment;
 import com.brarono.edu.homework.detail.type.VideoQuestionFragment;
-import com.brarono.edu.permission.PermissionConstants;
+import com.brarono.edu.constant.PermissionConstants;
 import com.brarono.edu.presenter.AnswerPresenter;
 import com.brarono.edu.util.AppUtils;
 import com.brarono.edu.util.DialogUtil;
@@ -118,7 +118,7 @@ public class AnswerActivity extends TranSlucentActivity implements IObjModeView 
         // from pages reach this activity.
         iPresenter = new AnswerPresenter(this);
 
-        setTranslucent(true);
+        loadData(true);
         initView();
     }
 
@@ -376,7 +376,7 @@ public class AnswerActivity extends TranSlucentActivity implements IObjModeView 
      * Shows the loading dialog when asked, then requests the topics for this work id (sent as a
      * string) and the question types.
      */
-    private void setTranslucent(boolean dialog){
+    private void loadData(boolean dialog){
         if (dialog) {
             DialogUtil.getInstance().showLoadingDialog(this);
         }

@@ -119,7 +119,7 @@ public class AnswerCorrectActivity extends TranSlucentActivity implements IObjMo
         workId = getIntent().getIntExtra("stuWorkId", -1);
         // Must exist before setTranslucent and the token fetch below, because both call it.
         iPresenter = new AnswerCorrectPresenter(this);
-        setTranslucent(true);
+        loadData(true);
         // "TT" is used as a lifetime in milliseconds and "TLT" as the save time in milliseconds. A
         // value of -1 means nothing was saved yet, so a token is fetched.
         int savedToken = PrefsUtil.getInt(this, "TT", -1);
@@ -242,11 +242,11 @@ public class AnswerCorrectActivity extends TranSlucentActivity implements IObjMo
         if (code == 2) {
             if (biResult != null && biResult.getCode().equals("0")) {
                 AppUtils.showToast(this, "批阅成功！");
-                EventTracker.getInstance().with("create_homwork").post("success");
+                EventTracker.getInstance().with("create_homwork").postValue("success");
                 finish();
             }
         } else if (code == 1) {
-            EventTracker.getInstance().with("create_homwork").post("success");
+            EventTracker.getInstance().with("create_homwork").postValue("success");
             finish();
         } else if (code == 3) {
             WorkCountBean workCountBean = (WorkCountBean) biResult.getData();
@@ -288,7 +288,7 @@ public class AnswerCorrectActivity extends TranSlucentActivity implements IObjMo
     /**
      * Every response handler dismisses the loading dialog shown here.
      */
-    private void setTranslucent(boolean isShow) {
+    private void loadData(boolean isShow) {
         if (isShow) {
             DialogUtil.getInstance().showLoadingDialog(this);
         }

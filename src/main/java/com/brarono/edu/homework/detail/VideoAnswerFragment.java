@@ -195,7 +195,7 @@ public class VideoAnswerFragment extends ViewPagerFragment implements IObjModeVi
 
 
     /**
-     * These keys are read back in b(). The list is cast to ArrayList, so callers must pass an
+     * These keys are read back in onCreate(). The list is cast to ArrayList, so callers must pass an
      * ArrayList.
      */
     public static VideoAnswerFragment newInstance(List<StuanswersBean> answerList, TchWorkBean workBean, int pageIndex, int stuWorkId) {
@@ -206,7 +206,7 @@ public class VideoAnswerFragment extends ViewPagerFragment implements IObjModeVi
         args.putInt("stuWorkId", stuWorkId);
         args.putParcelable("data", workBean);
         args.putParcelableArrayList("answer", (ArrayList) answerList);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -215,9 +215,9 @@ public class VideoAnswerFragment extends ViewPagerFragment implements IObjModeVi
      * If there is no bundle, pageIndex and stuWorkId stay -1 and answerList stays empty.
      */
     @Override
-    public void b(Bundle args) {
-        super.b(args);
-        Bundle bundle = n();
+    public void onCreate(Bundle args) {
+        super.onCreate(args);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             pageIndex = bundle.getInt("index");
             workBean = bundle.getParcelable("data");
@@ -235,7 +235,7 @@ public class VideoAnswerFragment extends ViewPagerFragment implements IObjModeVi
 
         Log.d(TAG, "onCreateView rootView=" + rootView + " ，page=" + pageIndex);
         correctPresenter = new VideoAnswerPresenter(this);
-        // This registers on every call, including when the cached view is reused; j() is where it
+        // This registers on every call, including when the cached view is reused; onDestroyView() is where it
         // is unregistered.
         EventBus.getDefault().register(this);
         // The root view is kept across calls, so binding and initViews run only once per instance;
@@ -270,7 +270,7 @@ public class VideoAnswerFragment extends ViewPagerFragment implements IObjModeVi
             btScore.setVisibility(View.VISIBLE);
             btClear.setVisibility(View.VISIBLE);
 
-            paintView = new PaintView(r());
+            paintView = new PaintView(getContext());
 
             RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             // The canvas is fixed between the title bar and the score button, so its height is
@@ -284,8 +284,8 @@ public class VideoAnswerFragment extends ViewPagerFragment implements IObjModeVi
 
         // Upload results come back through this observer rather than through the presenter
         // callbacks below.
-        EventTracker.getInstance().getLiveData("up_img_of_teach_homework", UpImgOfHomeworkBean.class)
-                .a(this, new Observer<UpImgOfHomeworkBean>() {
+        EventTracker.getInstance().with("up_img_of_teach_homework", UpImgOfHomeworkBean.class)
+                .observe(this, new Observer<UpImgOfHomeworkBean>() {
                     @Override
                     public void onChanged(@Nullable UpImgOfHomeworkBean bean) {
 
@@ -405,11 +405,11 @@ public class VideoAnswerFragment extends ViewPagerFragment implements IObjModeVi
     }
 
     private void openVideoPreview(String path) {
-        Intent intent = new Intent(r(), TempVideoPreviewActivity.class);
+        Intent intent = new Intent(getContext(), TempVideoPreviewActivity.class);
         intent.putExtra("url", path);
         // The same path is sent as both the video and the image extra.
         intent.putExtra("img", path);
-        a(intent);
+        startActivity(intent);
     }
 
     /**
@@ -463,8 +463,8 @@ public class VideoAnswerFragment extends ViewPagerFragment implements IObjModeVi
      * onCreateView.
      */
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
         if (audioRecorder != null) {
             audioRecorder.stopRecording();
@@ -477,8 +477,8 @@ public class VideoAnswerFragment extends ViewPagerFragment implements IObjModeVi
 
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
         if (correctPresenter != null) {
             correctPresenter.onFinish();
         }
@@ -562,10 +562,10 @@ public class VideoAnswerFragment extends ViewPagerFragment implements IObjModeVi
             // may equal it.
             if (TextUtils.isEmpty(edtSore.getText().toString().trim())) {
                 mTag = false;
-                AppUtils.showToast(r(), "请填写分数!");
+                AppUtils.showToast(getContext(), "请填写分数!");
             } else if (Float.parseFloat(edtSore.getText().toString().trim()) > workBean.getScore()) {
                 mTag = false;
-                AppUtils.showToast(r(), "本题最多给" + workBean.getScore() + "分");
+                AppUtils.showToast(getContext(), "本题最多给" + workBean.getScore() + "分");
             } else {
                 correctBean.setStuSore(Float.parseFloat(edtSore.getText().toString().trim()));
             }
@@ -610,7 +610,7 @@ public class VideoAnswerFragment extends ViewPagerFragment implements IObjModeVi
             // paths. Entry 0 is kept for upload and redraw; entry 1 goes to recognition.
             List<String> imgList = paintView.saveImg(1);
             if (imgList == null || imgList.size() == 0) {
-                AppUtils.showToast(r(), "请进行手势打分!");
+                AppUtils.showToast(getContext(), "请进行手势打分!");
             } else {
 
                 //此时先不提交,先去上传,同时去识别
@@ -690,7 +690,7 @@ public class VideoAnswerFragment extends ViewPagerFragment implements IObjModeVi
             }
 
         } else {
-            AppUtils.showToast(r(), bean.getMsg());
+            AppUtils.showToast(getContext(), bean.getMsg());
         }
     }
 
@@ -848,7 +848,7 @@ public class VideoAnswerFragment extends ViewPagerFragment implements IObjModeVi
             btSee.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ImagePagerActivity.startActivity(r(), "学生答案", 0, uris);
+                    ImagePagerActivity.startActivity(getContext(), "学生答案", 0, uris);
                 }
             });
 
@@ -891,10 +891,10 @@ public class VideoAnswerFragment extends ViewPagerFragment implements IObjModeVi
     @Override
     public void loadDataFailureWithCode(int code, String msg) {
         DialogUtil.getInstance().dismissLoadingDialog();
-        AppUtils.showToast(r(), msg);
+        AppUtils.showToast(getContext(), msg);
     }
 
     @Override
-    public void onRecordingCompleted() {
+    public void onRecordComplete() {
     }
 }

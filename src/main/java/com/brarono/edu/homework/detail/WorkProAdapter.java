@@ -5,15 +5,15 @@ import android.content.Context;
 import com.brarono.edu.R;
 import com.brarono.edu.bean.WorkProBean;
 import com.brarono.edu.widget.CircleProgressBar;
-import com.superrecycleview.superlibrary.a.c_2;
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 
 import java.util.List;
 
 /**
  * Lists WorkProBean items, each with a title, info text and a circular progress bar.
  */
-public class WorkProAdapter extends d_2<WorkProBean> {
+public class WorkProAdapter extends SuperBaseAdapter<WorkProBean> {
 
     private Context context;
 
@@ -26,15 +26,15 @@ public class WorkProAdapter extends d_2<WorkProBean> {
      * Returns the same layout for every position and item.
      */
     @Override
-    protected int a(int position, WorkProBean item) {
+    protected int getItemViewLayoutId(int position, WorkProBean item) {
         return R.layout.item_all_review;
     }
 
     @Override
-    protected void b(c_2 h, WorkProBean item, int position) {
-        h.a(R.id.tv_title, (CharSequence) item.getTitle());
-        h.a(R.id.tv_msg, (CharSequence) item.getInfo());
-        CircleProgressBar circleProgressBar = (CircleProgressBar) h.a(R.id.circle_pb);
+    protected void convert(BaseViewHolder h, WorkProBean item, int position) {
+        h.setText(R.id.tv_title, (CharSequence) item.getTitle());
+        h.setText(R.id.tv_msg, (CharSequence) item.getInfo());
+        CircleProgressBar circleProgressBar = (CircleProgressBar) h.getView(R.id.circle_pb);
         // Rows 0 to 3 each get their own colour, and every row from 4 on shares the last one.
         // Start and end colours are set equal.
         int color;
@@ -57,7 +57,7 @@ public class WorkProAdapter extends d_2<WorkProBean> {
     }
 
     @Override
-    protected void a(c_2 h, WorkProBean item, int position) {
+    protected void onBindItem(BaseViewHolder h, WorkProBean item, int position) {
 
     }
 }

@@ -5,15 +5,15 @@ import android.widget.TextView;
 
 import com.brarono.edu.R;
 import com.brarono.edu.bean.WorkscalerListBean;
-import com.superrecycleview.superlibrary.a.c_2;
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 
 import java.util.List;
 
 /**
  * Ranking list showing nickname, rank and up step for each entry.
  */
-public class WorkRankAdapter extends d_2<WorkscalerListBean> {
+public class WorkRankAdapter extends SuperBaseAdapter<WorkscalerListBean> {
 
     private Context context;
 
@@ -23,17 +23,17 @@ public class WorkRankAdapter extends d_2<WorkscalerListBean> {
     }
 
     @Override
-    protected int a(int position, WorkscalerListBean item) {
+    protected int getItemViewLayoutId(int position, WorkscalerListBean item) {
         return R.layout.all_top_item;
     }
 
     @Override
-    protected void b(c_2 h, WorkscalerListBean item, int position) {
-        h.a(R.id.tv_name, (CharSequence) item.getNickname());
+    protected void convert(BaseViewHolder h, WorkscalerListBean item, int position) {
+        h.setText(R.id.tv_name, (CharSequence) item.getNickname());
         // Concatenating with "" turns the numbers into text.
-        h.a(R.id.tv_pai, (CharSequence) ("" + item.getRank()));
-        h.a(R.id.tv_up, (CharSequence) ("" + item.getUpStep()));
-        TextView textView = (TextView) h.a(R.id.tv_no);
+        h.setText(R.id.tv_pai, (CharSequence) ("" + item.getRank()));
+        h.setText(R.id.tv_up, (CharSequence) ("" + item.getUpStep()));
+        TextView textView = (TextView) h.getView(R.id.tv_no);
         // Shows a 1-based row number, so row 0 shows "1". This comes from the list position, not
         // from getRank.
         textView.setText(position + 1 + "");
@@ -53,7 +53,7 @@ public class WorkRankAdapter extends d_2<WorkscalerListBean> {
     }
 
     @Override
-    protected void a(c_2 h, WorkscalerListBean item, int position) {
+    protected void onBindItem(BaseViewHolder h, WorkscalerListBean item, int position) {
 
     }
 }

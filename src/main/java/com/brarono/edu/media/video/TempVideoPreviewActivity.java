@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.i;
+import com.danikula.videocache.HttpProxyCacheServer;
 import com.brarono.edu.MyApplication;
 import com.brarono.edu.R;
 
@@ -67,10 +67,10 @@ public class TempVideoPreviewActivity extends Activity{
 		// Only URLs starting with "http" go through the proxy cache. Any other path is played as
 		// given, with the loading overlay hidden.
 		if(videoUrl.startsWith("http")) {
-			i proxyCache = MyApplication.getProxyCache(this);
-			videoUrl = proxyCache.a(videoUrl);
-			// The overlay stays visible only when b returns false, until onPrepared hides it.
-			if (proxyCache.b(videoUrl)) {
+			HttpProxyCacheServer proxyCache = MyApplication.getProxyCache(this);
+			videoUrl = proxyCache.getProxyUrl(videoUrl);
+			// The overlay stays visible only when isCached returns false, until onPrepared hides it.
+			if (proxyCache.isCached(videoUrl)) {
 				frLoading.setVisibility(View.GONE);
 			} else {
 				frLoading.setVisibility(View.VISIBLE);

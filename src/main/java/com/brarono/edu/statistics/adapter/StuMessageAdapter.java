@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.brarono.edu.R;
 import com.brarono.edu.bean.StuMessageBean;
-import com.superrecycleview.superlibrary.a.c_2;
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 
 import java.util.List;
 
-public class StuMessageAdapter extends d_2 {
+public class StuMessageAdapter extends SuperBaseAdapter {
 
     private Context context;
 
@@ -19,39 +19,39 @@ public class StuMessageAdapter extends d_2 {
     }
 
     @Override
-    protected int a(int position, Object item) {
+    protected int getItemViewLayoutId(int position, Object item) {
         return getItemLayout(position, (StuMessageBean) item);
     }
 
     // the library's two bind callbacks forward to the typed handlers below
     @Override
-    protected void a(c_2 holder, Object item, int position) {
+    protected void onBindItem(BaseViewHolder holder, Object item, int position) {
         onBindExtra(holder, (StuMessageBean) item, position);
     }
 
     @Override
-    protected void b(c_2 holder, Object item, int position) {
+    protected void convert(BaseViewHolder holder, Object item, int position) {
         bindItem(holder, (StuMessageBean) item, position);
     }
 
     /**
      * One row per group. With 2 read later and 5 read, tv_untime gets "2/5" and tv_read gets "7".
      */
-    protected void bindItem(c_2 holder, StuMessageBean item, int position) {
-        holder.a(R.id.tv_name,item.getGroupName());
-        holder.a(R.id.tv_num,item.getTotalMsg()+"");
-        holder.a(R.id.tv_unread,item.getNotReadMsg()+"");
-        holder.a(R.id.tv_untime,item.getLaterReadMsg()+"/"+item.getReadMsg());
+    protected void bindItem(BaseViewHolder holder, StuMessageBean item, int position) {
+        holder.setText(R.id.tv_name,item.getGroupName());
+        holder.setText(R.id.tv_num,item.getTotalMsg()+"");
+        holder.setText(R.id.tv_unread,item.getNotReadMsg()+"");
+        holder.setText(R.id.tv_untime,item.getLaterReadMsg()+"/"+item.getReadMsg());
         // The inner parentheses add the two counts as ints before string concatenation. Without
         // them, 2 and 5 would give "25".
-        holder.a(R.id.tv_read,(item.getLaterReadMsg()+item.getReadMsg())+"");
+        holder.setText(R.id.tv_read,(item.getLaterReadMsg()+item.getReadMsg())+"");
     }
 
     protected int getItemLayout(int position, StuMessageBean item) {
         return R.layout.message_stu_item;
     }
 
-    protected void onBindExtra(c_2 holder, StuMessageBean item, int position) {
+    protected void onBindExtra(BaseViewHolder holder, StuMessageBean item, int position) {
 
     }
 }

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.brarono.edu.R;
 import com.brarono.edu.bean.StusumBean;
-import com.superrecycleview.superlibrary.a.c_2;
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 
 import java.util.List;
 
-public class StuSubmitAdapter extends d_2<StusumBean> {
+public class StuSubmitAdapter extends SuperBaseAdapter<StusumBean> {
 
     private Context context;
 
@@ -19,41 +19,41 @@ public class StuSubmitAdapter extends d_2<StusumBean> {
     }
 
     @Override
-    protected int a(int postion, StusumBean item) {
+    protected int getItemViewLayoutId(int postion, StusumBean item) {
         // One layout for all rows, whatever the item.
         return R.layout.sub_stu_item;
     }
 
     @Override
-    protected void b(c_2 holder, StusumBean item, int position) {
-        holder.a(R.id.tv_name, item.getWorkName());
-        holder.a(R.id.tv_time, item.getSubmitTime() + "");
+    protected void convert(BaseViewHolder holder, StusumBean item, int position) {
+        holder.setText(R.id.tv_name, item.getWorkName());
+        holder.setText(R.id.tv_time, item.getSubmitTime() + "");
         /**
          * 状态(0未交1按时交2迟交)
          */
         if (item.getStatus() == 0) {
 
-            holder.b(R.id.tv_status, R.color.color_A598F4);
-            holder.a(R.id.tv_status, "未交");
+            holder.setTextColorRes(R.id.tv_status, R.color.color_A598F4);
+            holder.setText(R.id.tv_status, "未交");
 
 
         } else if (item.getStatus() == 1) {
 
-            holder.b(R.id.tv_status, R.color.color_ffD41F);
-            holder.a(R.id.tv_status, "按时交");
+            holder.setTextColorRes(R.id.tv_status, R.color.color_ffD41F);
+            holder.setText(R.id.tv_status, "按时交");
 
 
         } else if (item.getStatus() == 2) {
 
-            holder.b(R.id.tv_status, R.color.color_3ACBB8);
-            holder.a(R.id.tv_status, "迟交");
+            holder.setTextColorRes(R.id.tv_status, R.color.color_3ACBB8);
+            holder.setText(R.id.tv_status, "迟交");
 
         }
 
     }
 
     @Override
-    protected void a(c_2 holder, StusumBean item, int position) {
+    protected void onBindItem(BaseViewHolder holder, StusumBean item, int position) {
 
     }
 }

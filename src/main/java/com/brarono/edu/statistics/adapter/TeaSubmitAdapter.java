@@ -5,15 +5,15 @@ import android.widget.ProgressBar;
 
 import com.brarono.edu.R;
 import com.brarono.edu.bean.TeasumBean;
-import com.superrecycleview.superlibrary.a.c_2;
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 
 import java.util.List;
 
 /**
  * 教师教学数据
  */
-public class TeaSubmitAdapter extends d_2<TeasumBean> {
+public class TeaSubmitAdapter extends SuperBaseAdapter<TeasumBean> {
 
     private Context context;
 
@@ -23,30 +23,30 @@ public class TeaSubmitAdapter extends d_2<TeasumBean> {
     }
 
     @Override
-    protected int a(int postion, TeasumBean item) {
+    protected int getItemViewLayoutId(int postion, TeasumBean item) {
         return R.layout.submiss_top_item;
     }
 
     @Override
-    protected void b(c_2 holder, TeasumBean item, int position) {
+    protected void convert(BaseViewHolder holder, TeasumBean item, int position) {
         // Float division keeps the fraction: 3 not submitted out of 40 gives 7.5, shown as "7.5%",
         // and the bar gets 7.
         float fff = (float) item.getNotSubmitCount() / item.getTotalCount() * 100;
-        holder.a(R.id.tv_name, item.getNickname());
-        holder.a(R.id.tv_pai, item.getNotSubmitCount() + "");
+        holder.setText(R.id.tv_name, item.getNickname());
+        holder.setText(R.id.tv_pai, item.getNotSubmitCount() + "");
         // A zero total always shows "0%" as text. The bar still gets the fff computed above.
         if (item.getTotalCount() == 0) {
-            holder.a(R.id.tv_up, "0%");
+            holder.setText(R.id.tv_up, "0%");
         } else {
-            holder.a(R.id.tv_up, fff + "%");
+            holder.setText(R.id.tv_up, fff + "%");
         }
-        ProgressBar progressBar = (ProgressBar) holder.a(R.id.prg);
+        ProgressBar progressBar = (ProgressBar) holder.getView(R.id.prg);
         progressBar.setProgress((int) fff);
 
     }
 
     @Override
-    protected void a(c_2 holder, TeasumBean item, int position) {
+    protected void onBindItem(BaseViewHolder holder, TeasumBean item, int position) {
 
     }
 }

@@ -5,15 +5,15 @@ import android.content.Context;
 import com.brarono.edu.R;
 import com.brarono.edu.bean.WorkProBean;
 import com.brarono.edu.widget.CircleProgressBar;
-import com.superrecycleview.superlibrary.a.c_2;
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 
 import java.util.List;
 
 /**
  * 作业进度适配器
  */
-public class WorkProgressAdapter extends d_2<WorkProBean> {
+public class WorkProgressAdapter extends SuperBaseAdapter<WorkProBean> {
 
     private Context context;
 
@@ -23,7 +23,7 @@ public class WorkProgressAdapter extends d_2<WorkProBean> {
     }
 
     @Override
-    protected int a(int postion, WorkProBean item) {
+    protected int getItemViewLayoutId(int postion, WorkProBean item) {
         if (item.getTitle().equals("消息分析")) {
             return R.layout.item_double_static;
         }
@@ -31,19 +31,19 @@ public class WorkProgressAdapter extends d_2<WorkProBean> {
     }
 
     @Override
-    protected void b(c_2 holder, WorkProBean item, int position) {
-        holder.a(R.id.tv_title, item.getTitle());
-        holder.a(R.id.tv_msg, item.getInfo());
+    protected void convert(BaseViewHolder holder, WorkProBean item, int position) {
+        holder.setText(R.id.tv_title, item.getTitle());
+        holder.setText(R.id.tv_msg, item.getInfo());
         // Only the two-ring layout has circle_pb_2. Its colour is fixed, and it shows sInfo and
         // sProgress next to the main ring.
         if (item.getTitle().equals("消息分析")) {
-            holder.a(R.id.tv_msg_2, item.getsInfo());
-            CircleProgressBar bar = (CircleProgressBar) holder.a(R.id.circle_pb_2);
+            holder.setText(R.id.tv_msg_2, item.getsInfo());
+            CircleProgressBar bar = (CircleProgressBar) holder.getView(R.id.circle_pb_2);
             bar.setProgressStartColor(context.getResources().getColor(R.color.color_FF784E));
             bar.setProgressEndColor(context.getResources().getColor(R.color.color_FF784E));
             bar.setProgress(item.getsProgress());
         }
-        CircleProgressBar bar = (CircleProgressBar) holder.a(R.id.circle_pb);
+        CircleProgressBar bar = (CircleProgressBar) holder.getView(R.id.circle_pb);
         // The main ring's colour depends only on position. Rows 0 to 3 each get their own colour,
         // and every row from 4 on shares the last colour.
         if (position == 0) {
@@ -72,7 +72,7 @@ public class WorkProgressAdapter extends d_2<WorkProBean> {
     }
 
     @Override
-    protected void a(c_2 holder, WorkProBean item, int position) {
+    protected void onBindItem(BaseViewHolder holder, WorkProBean item, int position) {
 
     }
 }

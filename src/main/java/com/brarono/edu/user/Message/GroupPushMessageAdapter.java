@@ -16,8 +16,8 @@ import com.brarono.edu.bean.MessageBean;
 import com.brarono.edu.util.ScreenUtil;
 import com.brarono.edu.util.image.FrescoImageUtil;
 import com.brarono.edu.util.widget.FlowLayout;
-import com.superrecycleview.superlibrary.a.c_2;
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 
 import java.util.List;
 
@@ -25,22 +25,22 @@ import java.util.List;
  * Lists group push messages, each showing its members' avatars and a member count. Items must be
  * MessageBean.
  */
-public class GroupPushMessageAdapter extends d_2 {
+public class GroupPushMessageAdapter extends SuperBaseAdapter {
 
     private Context context;
 
     @Override
-    protected int a(int i, Object item) {
+    protected int getItemViewLayoutId(int i, Object item) {
         return layoutFor(i, (MessageBean) item);
     }
 
     @Override
-    protected void a(c_2 vh, Object item, int i) {
+    protected void onBindItem(BaseViewHolder vh, Object item, int i) {
         bindExtras(vh, (MessageBean) item, i);
     }
 
     @Override
-    protected void b(c_2 vh, Object item, int i) {
+    protected void convert(BaseViewHolder vh, Object item, int i) {
         bindViews(vh, (MessageBean) item, i);
     }
 
@@ -51,12 +51,12 @@ public class GroupPushMessageAdapter extends d_2 {
     /**
      * 消息模版视图数据适配实现方法，可以在实现此方法体内确定条目模版的点击事件或数据设置
      */
-    protected void bindViews(com.superrecycleview.superlibrary.a.c_2 vh, MessageBean message, int i) {
-        vh.a(R.id.tv_title, (CharSequence) message.getMsgTitle());
-        vh.a(R.id.tv_time, (CharSequence) message.getCreateon());
-        ((TextView) vh.a(R.id.tv_content)).setText(message.getMsgContent());
+    protected void bindViews(BaseViewHolder vh, MessageBean message, int i) {
+        vh.setText(R.id.tv_title, (CharSequence) message.getMsgTitle());
+        vh.setText(R.id.tv_time, (CharSequence) message.getCreateon());
+        ((TextView) vh.getView(R.id.tv_content)).setText(message.getMsgContent());
 
-        FlowLayout flowLayout = (FlowLayout) vh.a(R.id.flo_img);
+        FlowLayout flowLayout = (FlowLayout) vh.getView(R.id.flo_img);
         // A recycled holder still has the previous item's avatars, so they are removed before new
         // ones are added.
         flowLayout.removeAllViews();
@@ -74,7 +74,7 @@ public class GroupPushMessageAdapter extends d_2 {
         }
 
         // Shows the full member count, e.g. 共12人 even when only 9 avatars are drawn.
-        vh.a(R.id.tv_num, (CharSequence) ("共" + members.size() + "人"));
+        vh.setText(R.id.tv_num, (CharSequence) ("共" + members.size() + "人"));
     }
 
     /**
@@ -97,7 +97,7 @@ public class GroupPushMessageAdapter extends d_2 {
         flowLayout.addView(v, flowLayout.getChildCount(), layoutParams);
     }
 
-    protected void bindExtras(com.superrecycleview.superlibrary.a.c_2 vh, MessageBean message, int i) {
+    protected void bindExtras(BaseViewHolder vh, MessageBean message, int i) {
     }
 
     public GroupPushMessageAdapter(Context context, List messages) {

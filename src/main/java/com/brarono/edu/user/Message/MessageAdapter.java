@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import com.brarono.edu.R;
 import com.brarono.edu.bean.MessageBean;
-import com.superrecycleview.superlibrary.a.c_2;
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 
 import java.util.List;
 
@@ -14,22 +14,22 @@ import java.util.List;
  * Lists system messages, all with the item_message layout. Every item is cast to MessageBean, so
  * the list must hold only MessageBean objects.
  */
-public class MessageAdapter extends d_2 {
+public class MessageAdapter extends SuperBaseAdapter {
 
     private Context context;
 
     @Override
-    protected int a(int i, Object item) {
+    protected int getItemViewLayoutId(int i, Object item) {
         return layoutFor(i, (MessageBean) item);
     }
 
     @Override
-    protected void a(c_2 vh, Object item, int i) {
+    protected void onBindItem(BaseViewHolder vh, Object item, int i) {
         bindExtras(vh, (MessageBean) item, i);
     }
 
     @Override
-    protected void b(c_2 vh, Object item, int i) {
+    protected void convert(BaseViewHolder vh, Object item, int i) {
         bindViews(vh, (MessageBean) item, i);
     }
 
@@ -40,14 +40,14 @@ public class MessageAdapter extends d_2 {
     /**
      * 消息模版视图数据适配实现方法，可以在实现此方法体内确定条目模版的点击事件或数据设置
      */
-    protected void bindViews(com.superrecycleview.superlibrary.a.c_2 vh, MessageBean message, int i) {
+    protected void bindViews(BaseViewHolder vh, MessageBean message, int i) {
         // Sets title, content and time from the message each time a holder is bound.
-        vh.a(R.id.tv_title, (CharSequence) message.getMsgTitle());
-        ((TextView) vh.a(R.id.tv_content)).setText(message.getMsgContent());
-        vh.a(R.id.tv_time, (CharSequence) message.getCreateon());
+        vh.setText(R.id.tv_title, (CharSequence) message.getMsgTitle());
+        ((TextView) vh.getView(R.id.tv_content)).setText(message.getMsgContent());
+        vh.setText(R.id.tv_time, (CharSequence) message.getCreateon());
     }
 
-    protected void bindExtras(com.superrecycleview.superlibrary.a.c_2 vh, MessageBean message, int i) {
+    protected void bindExtras(BaseViewHolder vh, MessageBean message, int i) {
     }
 
     public MessageAdapter(Context context, List messages) {

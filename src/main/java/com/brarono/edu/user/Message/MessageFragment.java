@@ -20,6 +20,7 @@ import com.brarono.edu.bean.MessageListBean;
 import com.brarono.edu.homework.ViewPagerFragment;
 import com.brarono.edu.presenter.MessageFragmentPresenter;
 import com.brarono.edu.util.AppUtils;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * "0", which sets this list apart from the push list.
  */
 public class MessageFragment extends ViewPagerFragment implements IObjModeView,
-        com.superrecycleview.superlibrary.a.d_2.d_3, SuperRecyclerView.LoadingListener {
+        SuperBaseAdapter.OnItemClickListener, SuperRecyclerView.LoadingListener {
 
     @BindView(R.id.rcy_view)
     SuperRecyclerView rcyView;
@@ -61,8 +62,8 @@ public class MessageFragment extends ViewPagerFragment implements IObjModeView,
     private MessageFragmentPresenter presenter;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         if (bundle != null) {
             // The unboxing cast expects an Integer under "groupId", which newInstance stores
@@ -82,7 +83,7 @@ public class MessageFragment extends ViewPagerFragment implements IObjModeView,
             rootView = inflater.inflate(R.layout.message_fragment_layout, container, false);
         }
         ButterKnife.bind(this, rootView);
-        // This registration pairs with the unregister in j(). Messages first load from the
+        // This registration pairs with the unregister in onDestroyView(). Messages first load from the
         // group-select event, which only reaches this fragment once it is registered.
         EventBus.getDefault().register(this);
         presenter = new MessageFragmentPresenter(this);
@@ -92,7 +93,7 @@ public class MessageFragment extends ViewPagerFragment implements IObjModeView,
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(r());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rcyView.setLayoutManager(layoutManager);
         rcyView.setRefreshEnabled(true);
@@ -103,8 +104,8 @@ public class MessageFragment extends ViewPagerFragment implements IObjModeView,
         // The adapter holds this same list instance, so showData changes it in place instead of
         // replacing it.
         messages = new ArrayList<>();
-        adapter = new GroupMessageAdapter(r(), messages);
-        adapter.a(this);
+        adapter = new GroupMessageAdapter(getContext(), messages);
+        adapter.setOnItemClickListener(this);
         rcyView.setAdapter(adapter);
         // The empty placeholder shows at first because no request has been made yet.
         resetFlags();
@@ -207,15 +208,15 @@ public class MessageFragment extends ViewPagerFragment implements IObjModeView,
 
     @Override
     public void loadDataFailureWithCode(int code, String errorMsg) {
-        AppUtils.showToast(r(), errorMsg);
+        AppUtils.showToast(getContext(), errorMsg);
     }
 
     /**
      * Stops the presenter and unregisters from EventBus, balancing the setup done in onCreateView.
      */
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         if(presenter!=null){
             presenter.onFinish();
         }

@@ -20,6 +20,7 @@ import com.brarono.edu.bean.MessageListBean;
 import com.brarono.edu.homework.ViewPagerFragment;
 import com.brarono.edu.presenter.PushMessagePresenter;
 import com.brarono.edu.util.AppUtils;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * tab "1", which sets this list apart from the group message list.
  */
 public class PushMessageFragment extends ViewPagerFragment implements IObjModeView,
-        com.superrecycleview.superlibrary.a.d_2.d_3, SuperRecyclerView.LoadingListener  {
+        SuperBaseAdapter.OnItemClickListener, SuperRecyclerView.LoadingListener  {
 
     @BindView(R.id.rcy_view)
     SuperRecyclerView rcyView;
@@ -62,8 +63,8 @@ public class PushMessageFragment extends ViewPagerFragment implements IObjModeVi
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         if (bundle != null) {
             // The unboxing cast expects an Integer under "groupId", which newInstance stores
@@ -85,7 +86,7 @@ public class PushMessageFragment extends ViewPagerFragment implements IObjModeVi
         ButterKnife.bind(this, rootView);
 
         presenter = new PushMessagePresenter(this);
-        // This registration pairs with the unregister in j(). Messages first load from the
+        // This registration pairs with the unregister in onDestroyView(). Messages first load from the
         // group-select event, which only arrives after registering.
         EventBus.getDefault().register(this);
         return rootView;
@@ -94,7 +95,7 @@ public class PushMessageFragment extends ViewPagerFragment implements IObjModeVi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(r());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rcyView.setLayoutManager(layoutManager);
         rcyView.setRefreshEnabled(true);
@@ -104,8 +105,8 @@ public class PushMessageFragment extends ViewPagerFragment implements IObjModeVi
         rcyView.setLoadingMoreProgressStyle(17);
         // The adapter holds this same list instance, so showData changes it in place.
         messages = new ArrayList<>();
-        adapter = new GroupPushMessageAdapter(r(), messages);
-        adapter.a(this);
+        adapter = new GroupPushMessageAdapter(getContext(), messages);
+        adapter.setOnItemClickListener(this);
         rcyView.setAdapter(adapter);
         // The empty placeholder shows at first because nothing has been requested yet.
         resetFlags();
@@ -205,15 +206,15 @@ public class PushMessageFragment extends ViewPagerFragment implements IObjModeVi
 
     @Override
     public void loadDataFailureWithCode(int code, String errorMsg) {
-        AppUtils.showToast(r(), errorMsg);
+        AppUtils.showToast(getContext(), errorMsg);
     }
 
     /**
      * Stops the presenter and unregisters from EventBus, balancing onCreateView.
      */
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (presenter != null) {
             presenter.onFinish();
         }

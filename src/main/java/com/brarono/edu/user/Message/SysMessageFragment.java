@@ -20,6 +20,7 @@ import com.brarono.edu.bean.MessageListBean;
 import com.brarono.edu.homework.ViewPagerFragment;
 import com.brarono.edu.presenter.SysMessagePresenter;
 import com.brarono.edu.util.AppUtils;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 系统消息
  */
 
-public class SysMessageFragment extends ViewPagerFragment implements IObjModeView, com.superrecycleview.superlibrary.a.d_2.d_3, SuperRecyclerView.b_2 {
+public class SysMessageFragment extends ViewPagerFragment implements IObjModeView, SuperBaseAdapter.OnItemClickListener, SuperRecyclerView.LoadingListener {
 
     @BindView(R.id.rcy_view)
     SuperRecyclerView rcyView;
@@ -60,10 +61,10 @@ public class SysMessageFragment extends ViewPagerFragment implements IObjModeVie
 
     // Reads the group id passed in through newInstance
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        if (n() != null) {
-            groupId = (int) n().get("groupId");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            groupId = (int) getArguments().get("groupId");
         }
     }
 
@@ -77,14 +78,14 @@ public class SysMessageFragment extends ViewPagerFragment implements IObjModeVie
         }
         ButterKnife.bind(this, rootView);
         presenter = new SysMessagePresenter(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         return rootView;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(r());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rcyView.setLayoutManager(layoutManager);
         rcyView.setRefreshEnabled(true);
@@ -95,8 +96,8 @@ public class SysMessageFragment extends ViewPagerFragment implements IObjModeVie
         // This same list object is handed to the adapter. showData changes it in place and then
         // notifies, so the field must not be given a new list.
         messages = new ArrayList<>();
-        adapter = new MessageAdapter(r(), messages);
-        adapter.a(this);
+        adapter = new MessageAdapter(getContext(), messages);
+        adapter.setOnItemClickListener(this);
         rcyView.setAdapter(adapter);
         // The list is still empty here, so the empty layout shows until a page arrives.
         resetFlags();
@@ -135,7 +136,7 @@ public class SysMessageFragment extends ViewPagerFragment implements IObjModeVie
 
     @Override
     public void loadDataFailureWithCode(int code, String msg) {
-        AppUtils.showToast(r(), msg);
+        AppUtils.showToast(getContext(), msg);
     }
 
     @Override
@@ -185,18 +186,18 @@ public class SysMessageFragment extends ViewPagerFragment implements IObjModeVie
         SysMessageFragment fragment = new SysMessageFragment();
         Bundle args = new Bundle();
         args.putInt("groupId", groupId);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     // Releases the presenter and stops receiving events
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (presenter != null) {
-            presenter.detachView();
+            presenter.onFinish();
         }
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

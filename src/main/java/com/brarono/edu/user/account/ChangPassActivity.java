@@ -116,7 +116,7 @@ public class ChangPassActivity extends TranSlucentActivity implements IObjModeVi
                 } else if (!new_pass.equals(reNew_pass)) {
                     AppUtils.showToastResId(this, R.string.hint_different_password);
                     return;
-                } else if (!NetworkUtil.isNetworkConnected(this)) {
+                } else if (!NetworkUtil.isNetworkAvailable(this)) {
                     return;
                 }
                 SignInfo signInfo = AppUtils.getActiveSignInfo();

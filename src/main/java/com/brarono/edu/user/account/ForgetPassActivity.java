@@ -185,7 +185,7 @@ public class ForgetPassActivity extends TranSlucentActivity implements View.OnCl
                 } else if (!pass.equals(renewPass)) {
                     AppUtils.showToastResId(ForgetPassActivity.this, R.string.hint_different_password);
                     return;
-                } else if (!NetworkUtil.isNetworkConnected(this)) {
+                } else if (!NetworkUtil.isNetworkAvailable(this)) {
                     AppUtils.showToast(ForgetPassActivity.this, "当前没有网络");
                     return;
                 }

@@ -361,7 +361,7 @@ public class LoginActivity extends TranSlucentActivity implements View.OnClickLi
                 signInfo.setPassword(AppUtils.md5Hex(edtPassword.getText().toString().trim()));
             }
             signInfo.save();
-            EventTracker.getInstance().with("login_event").post("success");
+            EventTracker.getInstance().with("login_event").postValue("success");
             finish();
             AppUtils.overrideTransitionBack(this);
         } else {

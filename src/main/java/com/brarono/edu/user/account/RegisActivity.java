@@ -171,7 +171,7 @@ public class RegisActivity extends TranSlucentActivity implements View.OnClickLi
                     return;
                 }
 
-                boolean isNetWorkConnect = NetworkUtil.isNetworkConnected(this);
+                boolean isNetWorkConnect = NetworkUtil.isNetworkAvailable(this);
                 if (!isNetWorkConnect) {
                     AppUtils.showToast(this, "当前没有网络");
                     return;

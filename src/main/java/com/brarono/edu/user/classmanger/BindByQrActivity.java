@@ -107,7 +107,7 @@ public class BindByQrActivity extends TranSlucentActivity implements IObjModeVie
         DialogUtil.getInstance().dismissLoadingDialog();
         if (tag == 1) {
             if (bean.getCode().equals("0")) {
-                EventTracker.getInstance().with("login_event").post("success");
+                EventTracker.getInstance().with("login_event").postValue("success");
                 AppUtils.showToast(this, "绑定成功！");
                 finish();
                 AppUtils.overrideTransitionBack(this);

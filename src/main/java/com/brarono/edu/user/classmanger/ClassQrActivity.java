@@ -95,7 +95,7 @@ public class ClassQrActivity extends TranSlucentActivity implements IObjModeView
      * The QR bitmap side is 80dp converted to pixels for this screen, rendered black on white.
      */
     private void showQrCode(String qrCode) {
-        ivMyqr.setImageBitmap(QrCodeUtil.generateQrBitmap(qrCode,
+        ivMyqr.setImageBitmap(QrCodeUtil.createQrCodeBitmap(qrCode,
                 ScreenUtil.getInstance().dpToPx(this, 80), "utf-8", 0, Color.BLACK,
                 Color.WHITE, null, null, 0));
 

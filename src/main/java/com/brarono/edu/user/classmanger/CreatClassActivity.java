@@ -115,7 +115,7 @@ public class CreatClassActivity extends TranSlucentActivity implements IObjModeV
             Intent intent = new Intent(this, ClassQrActivity.class);
             intent.putExtra("group_info", bean);
             startActivity(intent);
-            EventTracker.getInstance().event("create_group").report("success");
+            EventTracker.getInstance().with("create_group").postValue("success");
             AppUtils.overrideTransitionForward(this);
             finish();
         } else {

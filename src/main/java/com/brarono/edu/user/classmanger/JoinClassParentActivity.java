@@ -30,7 +30,7 @@ import com.brarono.edu.util.EventTracker;
 import com.brarono.edu.util.ScreenUtil;
 import com.brarono.edu.util.SpaceItemDecoration;
 import com.brarono.edu.util.image.FrescoImageUtil;
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ import java.util.Map;
  * Parent's join screen. It searches students of the class given in the "gId" extra and lists the
  * ones found. It then sends them all in one join request with roleType 2.
  */
-public class JoinClassParentActivity extends TranSlucentActivity implements IObjModeView, d_2.d_3 {
+public class JoinClassParentActivity extends TranSlucentActivity implements IObjModeView, SuperBaseAdapter.OnItemClickListener {
 
     @BindView(R.id.back_img)
     ImageView backImg;
@@ -96,7 +96,7 @@ public class JoinClassParentActivity extends TranSlucentActivity implements IObj
         // a toast and closes the screen; any other code shows the server message.
         if (taskId == 1) {
             if (result != null && result.getCode().equals("0")) {
-                EventTracker.getInstance().with("login_event").post("success");
+                EventTracker.getInstance().with("login_event").postValue("success");
                 AppUtils.showToast(JoinClassParentActivity.this, "加入班群成功！");
                 finish();
             } else {
@@ -148,15 +148,15 @@ public class JoinClassParentActivity extends TranSlucentActivity implements IObj
         rcyView.setLoadMoreEnabled(false);
         // Transparent spacing between items, with none before the first or after the last.
         SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(this, getResources().getColor(R.color.transparent), 0f, 14f);
-        spaceItemDecoration.setShowFirstSpace(false);
-        spaceItemDecoration.setShowLastSpace(false);
+        spaceItemDecoration.setTopEnabled(false);
+        spaceItemDecoration.setBottomEnabled(false);
         rcyView.addItemDecoration(spaceItemDecoration);
         // The adapter holds this same list, so showData and onItemClick change it in place and
         // then notify the adapter.
         stuList = new ArrayList<>();
         adapter = new GroupStuDelAdapter(JoinClassParentActivity.this, stuList);
         rcyView.setAdapter(adapter);
-        adapter.a(this);
+        adapter.setOnItemClickListener(this);
     }
 
     @OnClick({R.id.back_img, R.id.btn_join, R.id.img_search})

@@ -90,7 +90,7 @@ public class JoinClassTwoActivity extends TranSlucentActivity implements IObjMod
         } else {
             // SelRoleActivity observes "login_event" and finishes on any value, so the role screen
             // does not stay behind this one.
-            EventTracker.getInstance().getEvent("login_event").post("success");
+            EventTracker.getInstance().with("login_event").postValue("success");
             Intent intent=new Intent( this, JoinClassStuActivity.class);
             intent.putExtra("gId",classInfo);
             // The field is read again when the response arrives, and the trimmed name goes to

@@ -105,7 +105,7 @@ public class SelRoleActivity extends TranSlucentActivity implements IObjModeView
         // This matches the event JoinClassTwoActivity posts after a successful join, and any value
         // finishes this screen. The observer is registered with this activity as its lifecycle
         // owner.
-        EventTracker.getInstance().getEvent("login_event" , String.class).observe(this , new Observer<String>() {
+        EventTracker.getInstance().with("login_event" , String.class).observe(this , new Observer<String>() {
             @Override
             public void onChanged(@Nullable String str) {
                 finish();

@@ -6,8 +6,8 @@ import android.util.Log;
 import com.brarono.edu.R;
 import com.brarono.edu.bean.TopicBean;
 import com.brarono.edu.widget.AnswerChoiceView;
-import com.superrecycleview.superlibrary.a.c_2;
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,7 +18,7 @@ import java.util.Map;
  * Shows each TopicBean as an item_answer row with the fixed options A to D. The checked answers
  * are remembered for each row position.
  */
-public class AnswerChoiceAdapter extends d_2 {
+public class AnswerChoiceAdapter extends SuperBaseAdapter {
 
     //adapter中的集合
     private List<String> options = new ArrayList<>();
@@ -29,17 +29,17 @@ public class AnswerChoiceAdapter extends d_2 {
     private Map<Integer, List<String>> checkedAnswers = new HashMap<>();
 
     @Override
-    protected int a(int position, Object object) {
+    protected int getItemViewLayoutId(int position, Object object) {
         return layoutFor(position, ((TopicBean) object));
     }
 
     @Override
-    protected void a(c_2 entity, Object item, int position) {
+    protected void onBindItem(BaseViewHolder entity, Object item, int position) {
         onBindItemExtra(entity, ((TopicBean) item), position);
     }
 
     @Override
-    protected void b(c_2 entity, Object item, int position) {
+    protected void convert(BaseViewHolder entity, Object item, int position) {
         fillItem(entity, ((TopicBean) item), position);
     }
 
@@ -54,10 +54,10 @@ public class AnswerChoiceAdapter extends d_2 {
     /**
      * 填充item
      */
-    protected void fillItem(c_2 entity, final TopicBean bean, final int i) {
+    protected void fillItem(BaseViewHolder entity, final TopicBean bean, final int i) {
         // Row label such as "3(5)分" for question 3 with score 5.
-        entity.a(R.id.tv_answer_pos, (CharSequence) (bean.getQuestionNo() + "(" + bean.getScore() + ")分"));
-        AnswerChoiceView answerChoiceView = (AnswerChoiceView) entity.a(R.id.layout_answer);
+        entity.setText(R.id.tv_answer_pos, (CharSequence) (bean.getQuestionNo() + "(" + bean.getScore() + ")分"));
+        AnswerChoiceView answerChoiceView = (AnswerChoiceView) entity.getView(R.id.layout_answer);
 
         answerChoiceView.initChoiceData(i,1, new AnswerChoiceView.OnSelectionChangedListener() {
             @Override
@@ -85,7 +85,7 @@ public class AnswerChoiceAdapter extends d_2 {
 
     }
 
-    protected void onBindItemExtra(c_2 entity, TopicBean tb, int i) {
+    protected void onBindItemExtra(BaseViewHolder entity, TopicBean tb, int i) {
 
     }
 }

@@ -24,6 +24,7 @@ import com.brarono.edu.widget.AnswerChoiceView;
 import com.brarono.edu.widget.convenientbanner.ConvenientBanner;
 import com.brarono.edu.widget.convenientbanner.HolderCreator;
 import com.brarono.edu.widget.convenientbanner.OnBannerItemClickListener;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -215,7 +216,7 @@ public class AnswerChoiceFragment extends ViewPagerFragment {
                     answerBean.setMyAnswer(stringBuilder.toString());
                     answerBean.setAnswerFormate(0);
                     answerBean.setStuWorkId(stuWorkId);
-                    org.greenrobot.eventbus.c_2.a().d(new AnswerEvent(7, answerBean));
+                    EventBus.getDefault().post(new AnswerEvent(7, answerBean));
                 }
             });
             // A myAnswerId of 0 means there is no saved answer. A saved choice answer "AC" is
@@ -235,7 +236,7 @@ public class AnswerChoiceFragment extends ViewPagerFragment {
                 answerBean1.setMyAnswer(topic.getMyAnswer());
                 answerBean1.setAnswerFormate(0);
                 answerBean1.setStuWorkId(stuWorkId);
-                org.greenrobot.eventbus.c_2.a().d(new AnswerEvent(7, answerBean1));
+                EventBus.getDefault().post(new AnswerEvent(7, answerBean1));
             }
             Log.e("AnswerChoiceFragment", "topicBean.getMyAnswerId()" + topic.getMyAnswerId());
 
@@ -378,7 +379,7 @@ public class AnswerChoiceFragment extends ViewPagerFragment {
                 answerBean.setMyAnswer(stringBuilder.toString());
                 answerBean.setAnswerFormate(0);
                 answerBean.setStuWorkId(stuWorkId);
-                org.greenrobot.eventbus.c_2.a().d(new AnswerEvent(7, answerBean));
+                EventBus.getDefault().post(new AnswerEvent(7, answerBean));
             }
         });
         if (t2.getMyAnswerId() != 0) {
@@ -395,7 +396,7 @@ public class AnswerChoiceFragment extends ViewPagerFragment {
             answerBean1.setMyAnswer(t2.getMyAnswer());
             answerBean1.setAnswerFormate(0);
             answerBean1.setStuWorkId(stuWorkId);
-            org.greenrobot.eventbus.c_2.a().d(new AnswerEvent(7, answerBean1));
+            EventBus.getDefault().post(new AnswerEvent(7, answerBean1));
         }
         Log.e("AnswerChoiceFragment", "t2.getMyAnswerId()" + t2.getMyAnswerId());
         llTopic.addView(inflate);
@@ -408,7 +409,7 @@ public class AnswerChoiceFragment extends ViewPagerFragment {
     protected void onVisibilityChanged(boolean visible) {
         super.onVisibilityChanged(visible);
         if (visible) {
-            org.greenrobot.eventbus.c_2.a().d(new AnswerEvent(6, questionType));
+            EventBus.getDefault().post(new AnswerEvent(6, questionType));
         }
         Log.d("AnswerChoiceFragment", "onFragmentVisibleChange = " + visible + " page=" + questionType);
     }

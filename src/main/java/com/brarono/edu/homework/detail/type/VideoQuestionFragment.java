@@ -38,7 +38,7 @@ import com.brarono.edu.bean.AnswerBean;
 import com.brarono.edu.bean.QuestionTypeBean;
 import com.brarono.edu.bean.TopicBean;
 import com.brarono.edu.bean.UpImgOfHomeworkBean;
-import com.brarono.edu.config.PermissionConstants;
+import com.brarono.edu.constant.PermissionConstants;
 import com.brarono.edu.homework.ViewPagerFragment;
 import com.brarono.edu.homework.detail.AnswerEvent;
 import com.brarono.edu.media.MediaFileUtil;
@@ -138,14 +138,14 @@ public class VideoQuestionFragment extends ViewPagerFragment implements IObjMode
         args.putInt("stuWorkId", stuWorkId);
         args.putInt("status", status);
         args.putParcelable("data", topic);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
-        Bundle arguments = n();
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             sourceText = arguments.getString("string");
             page = arguments.getInt("index");
@@ -157,10 +157,10 @@ public class VideoQuestionFragment extends ViewPagerFragment implements IObjMode
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d(TAG, "onCreateView rootView=" + rootView + " ，page=" + page);
         uploadPresenter = new VideoQuestionPresenter(this);
-        // This runs on every onCreateView, while j() unregisters. Each registration is paired with
+        // This runs on every onCreateView, while onDestroyView() unregisters. Each registration is paired with
         // that call.
         EventBus.getDefault().register(this);
         // The root view is inflated and bound once and then reused. initData, its observers and
@@ -207,7 +207,7 @@ public class VideoQuestionFragment extends ViewPagerFragment implements IObjMode
                     @Override
                     public void onItemClick(int index) {
                         // Tapping a banner page opens the full image pager at that index.
-                        ImagePagerActivity.startActivity(r(), "题目", index, uris);
+                        ImagePagerActivity.startActivity(getContext(), "题目", index, uris);
                     }
                 });
             }
@@ -254,7 +254,7 @@ public class VideoQuestionFragment extends ViewPagerFragment implements IObjMode
             // the student changes nothing.
             postAnswer(topic.getAnswerFormate(), topic.getMyAnswer());
         }
-        EventTracker.getInstance().observe("up_img_of_stu_homework", UpImgOfHomeworkBean.class).observe(this, new Observer<UpImgOfHomeworkBean>() {
+        EventTracker.getInstance().with("up_img_of_stu_homework", UpImgOfHomeworkBean.class).observe(this, new Observer<UpImgOfHomeworkBean>() {
             @Override
             public void onChanged(@Nullable UpImgOfHomeworkBean bean) {
                 if (bean != null) {
@@ -270,11 +270,11 @@ public class VideoQuestionFragment extends ViewPagerFragment implements IObjMode
                             List<Uri> uriList = uriMap.get(page + "");
                             Log.d(TAG, "UP_IMG_OF_STU_HOMEWORK getFileName=" + bean.getFileName() + " uriList.size()=" + uriList.size());
                             for (Uri tmpUri : uriList) {
-                                Log.d(TAG, "UP_IMG_OF_STU_HOMEWORK fp uri=" + tmpUri + " realPath=" + FilePathUtil.getInstance().getRealPath(r(), tmpUri));
+                                Log.d(TAG, "UP_IMG_OF_STU_HOMEWORK fp uri=" + tmpUri + " realPath=" + FilePathUtil.getInstance().getPath(getContext(), tmpUri));
                                 // A successful upload is matched back to its Uri by comparing the
                                 // resolved real path with the bean's file name. Matched Uris leave
                                 // the list, so a later batch only resends Uris still in it.
-                                if (FilePathUtil.getInstance().getRealPath(r(), tmpUri).equals(bean.getFileName())) {
+                                if (FilePathUtil.getInstance().getPath(getContext(), tmpUri).equals(bean.getFileName())) {
                                     // Breaking right after the removal keeps the for-each loop
                                     // from advancing its iterator over a list that has just
                                     // changed.
@@ -317,7 +317,7 @@ public class VideoQuestionFragment extends ViewPagerFragment implements IObjMode
                 }
             }
         });
-        EventTracker.getInstance().observe("up_video_of_stu_homework", UpImgOfHomeworkBean.class).observe(this, new Observer<UpImgOfHomeworkBean>() {
+        EventTracker.getInstance().with("up_video_of_stu_homework", UpImgOfHomeworkBean.class).observe(this, new Observer<UpImgOfHomeworkBean>() {
             @Override
             public void onChanged(@Nullable UpImgOfHomeworkBean bean) {
                 if (bean != null) {
@@ -333,7 +333,7 @@ public class VideoQuestionFragment extends ViewPagerFragment implements IObjMode
                 }
             }
         });
-        EventTracker.getInstance().observe("up_audio_of_stu_homework", UpImgOfHomeworkBean.class).observe(this, new Observer<UpImgOfHomeworkBean>() {
+        EventTracker.getInstance().with("up_audio_of_stu_homework", UpImgOfHomeworkBean.class).observe(this, new Observer<UpImgOfHomeworkBean>() {
             @Override
             public void onChanged(@Nullable UpImgOfHomeworkBean bean) {
                 if (bean != null) {
@@ -352,12 +352,12 @@ public class VideoQuestionFragment extends ViewPagerFragment implements IObjMode
     }
 
     private void addUriImageView(final Uri uri, int pos, final List<Uri> uris, final FlowLayout flowLayout) {
-        final View showView = LayoutInflater.from(r()).inflate(R.layout.image_big, null);
+        final View showView = LayoutInflater.from(getContext()).inflate(R.layout.image_big, null);
         // The width of -1 is MATCH_PARENT, with a height of 120 dp and a 10 dp top margin.
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, ScreenUtil.getInstance().dpToPx(r(), 120));
-        lp.setMargins(0, ScreenUtil.getInstance().dpToPx(r(), 10), 0, 0);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, ScreenUtil.getInstance().dpToPx(getContext(), 120));
+        lp.setMargins(0, ScreenUtil.getInstance().dpToPx(getContext(), 10), 0, 0);
         SimpleDraweeView imageView = showView.findViewById(R.id.iv_img);
-        FrescoImageUtil.loadResizedImage(imageView, uri.toString(), ScreenUtil.getInstance().dpToPx(r(), 360), ScreenUtil.getInstance().dpToPx(r(), 120));
+        FrescoImageUtil.loadResizedImage(imageView, uri.toString(), ScreenUtil.getInstance().dpToPx(getContext(), 360), ScreenUtil.getInstance().dpToPx(getContext(), 120));
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -410,11 +410,11 @@ public class VideoQuestionFragment extends ViewPagerFragment implements IObjMode
     }
 
     private void addUrlImageView(final String logoUrl, int pos, final String[] logoUrls, final FlowLayout flowLayout, boolean showIvDel) {
-        final View showView = LayoutInflater.from(r()).inflate(R.layout.image_big, null);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, ScreenUtil.getInstance().dpToPx(r(), 120));
-        lp.setMargins(0, ScreenUtil.getInstance().dpToPx(r(), 10), 0, 0);
+        final View showView = LayoutInflater.from(getContext()).inflate(R.layout.image_big, null);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, ScreenUtil.getInstance().dpToPx(getContext(), 120));
+        lp.setMargins(0, ScreenUtil.getInstance().dpToPx(getContext(), 10), 0, 0);
         SimpleDraweeView imageView = showView.findViewById(R.id.iv_img);
-        FrescoImageUtil.loadResizedImage(imageView, logoUrl, ScreenUtil.getInstance().dpToPx(r(), 360), ScreenUtil.getInstance().dpToPx(r(), 120));
+        FrescoImageUtil.loadResizedImage(imageView, logoUrl, ScreenUtil.getInstance().dpToPx(getContext(), 360), ScreenUtil.getInstance().dpToPx(getContext(), 120));
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -482,16 +482,16 @@ public class VideoQuestionFragment extends ViewPagerFragment implements IObjMode
         } else if (event.getPage() == page && event.getEventType() == 3) {
             startAudioRecord();
         } else if (event.getPage() == page && event.getEventType() == 2) {
-            // The recording result comes back to a(int, int, Intent) with request code 1003.
-            a(new Intent(t(), RecordVideoActivity.class), 1003);
+            // The recording result comes back to onActivityResult(int, int, Intent) with request code 1003.
+            startActivityForResult(new Intent(getActivity(), RecordVideoActivity.class), 1003);
         } else if (event.getPage() == page) {
             event.getEventType();
         }
     }
 
     private void showPhotoPopup() {
-        AppUtils.hideKeyboard(this.t());
-        popupView = View.inflate(r(), R.layout.pop_select_img, null);
+        AppUtils.hideKeyboard(this.getActivity());
+        popupView = View.inflate(getContext(), R.layout.pop_select_img, null);
         cameraText = popupView.findViewById(R.id.tv_camera);
         albumText = popupView.findViewById(R.id.tv_album);
         cancelText = popupView.findViewById(R.id.tv_cancel);
@@ -516,14 +516,14 @@ public class VideoQuestionFragment extends ViewPagerFragment implements IObjMode
                 popupWindow.dismiss();
             }
         });
-        popupView.startAnimation(AnimationUtils.loadAnimation(r().getApplicationContext(),
+        popupView.startAnimation(AnimationUtils.loadAnimation(getContext().getApplicationContext(),
                 R.anim.fade_in));
-        popupLayout.startAnimation(AnimationUtils.loadAnimation(r().getApplicationContext(),
+        popupLayout.startAnimation(AnimationUtils.loadAnimation(getContext().getApplicationContext(),
                 R.anim.push_bottom_in));
         // The popup window is created once and reused. Each show swaps in the freshly inflated
         // content view, whose listeners dismiss that same window.
         if (popupWindow == null) {
-            popupWindow = new PopupWindow(r());
+            popupWindow = new PopupWindow(getContext());
             popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             // An alpha of 0x66 out of 0xFF, about 40%, gives a partly transparent black scrim over
@@ -584,27 +584,27 @@ public class VideoQuestionFragment extends ViewPagerFragment implements IObjMode
     }
 
     private void openAlbum() {
-        Intent intent = new Intent(r(), SelectPhotoActivity.class);
+        Intent intent = new Intent(getContext(), SelectPhotoActivity.class);
         intent.putExtra("type", 1);//选择多张图片
         // The picker is asked for multiple selection with at most 3 images per pick.
         intent.putExtra("max", 3);//为最大允许张数
-        a(intent, 1001);
+        startActivityForResult(intent, 1001);
     }
 
     private void openCamera() {
         // A new target file is created for each capture, so an earlier photo is not overwritten.
         // The request-1002 result reads this field.
         tempPhotoFile = MediaFileUtil.createImageFile();
-        photoUri = FileProvider7.getUriForFile(r(), tempPhotoFile);
+        photoUri = FileProvider7.getUriForFile(getContext(), tempPhotoFile);
         Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-        a(openCameraIntent, 1002);
+        startActivityForResult(openCameraIntent, 1002);
     }
 
     // request codes: 1001 = album, 1002 = camera, 1003 = video recording
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Album picks are appended to this page's pending Uri list before a new upload batch
         // starts.
         if (requestCode == 1001 && resultCode == Activity.RESULT_OK && null != data) {
@@ -661,7 +661,7 @@ public class VideoQuestionFragment extends ViewPagerFragment implements IObjMode
     private void startAudioRecord() {
         // The dialog cannot be cancelled, so recording stops and uploads only through the confirm
         // button.
-        final TipsDialog tipsDialog = new TipsDialog(r(), R.style.Dialog_ad_tips);
+        final TipsDialog tipsDialog = new TipsDialog(getContext(), R.style.Dialog_ad_tips);
         tipsDialog.setCancelable(false);
         tipsDialog.show();
         tipsDialog.setOnConfirmListener(new View.OnClickListener() {
@@ -709,10 +709,10 @@ public class VideoQuestionFragment extends ViewPagerFragment implements IObjMode
      * 进入视频详情
      */
     private void openVideoPreview(String path) {
-        Intent intent = new Intent(r(), TempVideoPreviewActivity.class);
+        Intent intent = new Intent(getContext(), TempVideoPreviewActivity.class);
         intent.putExtra("url", path);
         intent.putExtra("img", path);
-        a(intent);
+        startActivity(intent);
     }
 
     private void uploadVideo() {
@@ -720,7 +720,7 @@ public class VideoQuestionFragment extends ViewPagerFragment implements IObjMode
             if (videoFile != null)
                 uploadPresenter.uploadVideo(videoFile, page + "", UUID.randomUUID().toString() + ".mp4");
             DialogUtil.getInstance().setLoadingText("正在上传视频");
-            DialogUtil.getInstance().showLoadingDialog(r());
+            DialogUtil.getInstance().showLoadingDialog(getContext());
         }
     }
 
@@ -733,7 +733,7 @@ public class VideoQuestionFragment extends ViewPagerFragment implements IObjMode
         // The page key lets the up_audio observer pick out this page's result.
         uploadPresenter.uploadAudio(audioFile, page + "", UUID.randomUUID().toString() + ".aac");
         DialogUtil.getInstance().setLoadingText("正在上传语音");
-        DialogUtil.getInstance().showLoadingDialog(r());
+        DialogUtil.getInstance().showLoadingDialog(getContext());
     }
 
     private void uploadAllImages() {
@@ -772,7 +772,7 @@ public class VideoQuestionFragment extends ViewPagerFragment implements IObjMode
     private void uploadImage(Uri uri, String page, int pos) {
         File fileCompress = null;
         try {
-            fileCompress = new File(FilePathUtil.getInstance().getRealPath(r(), uri));
+            fileCompress = new File(FilePathUtil.getInstance().getPath(getContext(), uri));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -781,7 +781,7 @@ public class VideoQuestionFragment extends ViewPagerFragment implements IObjMode
         // The shared loading dialog is shown once per image. It is dismissed only by the success
         // observer after the last image.
         DialogUtil.getInstance().setLoadingText("正在上传图片");
-        DialogUtil.getInstance().showLoadingDialog(r());
+        DialogUtil.getInstance().showLoadingDialog(getContext());
     }
 
     @Override
@@ -789,8 +789,8 @@ public class VideoQuestionFragment extends ViewPagerFragment implements IObjMode
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Undoes the EventBus registration from onCreateView, stops any recording, releases the
         // audio player and finishes the presenter.
         EventBus.getDefault().unregister(this);
@@ -808,7 +808,7 @@ public class VideoQuestionFragment extends ViewPagerFragment implements IObjMode
         // A toast is shown only for request code 1 with an entity code of "0". Every other result
         // is silent.
         if (code == 1 && entity != null && entity.getCode().equals("0")) {
-            AppUtils.showToast(r(), "提交成功！");
+            AppUtils.showToast(getContext(), "提交成功！");
         }
     }
 

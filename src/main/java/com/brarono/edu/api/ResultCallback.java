@@ -1,0 +1,5 @@
+// Presenter that hands server results back to its view V (see IPresenter).
+package com.brarono.edu.api;
+
+public interface ResultCallback<V> extends IPresenter<V> {
+}
