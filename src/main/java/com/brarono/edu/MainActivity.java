@@ -21,6 +21,7 @@ import com.brarono.edu.api.bean.ObjModeBean;
 import com.brarono.edu.homework.HomeWorkFragment;
 import com.brarono.edu.news.HomeNewsFragment;
 import com.brarono.edu.presenter.MainPresenter;
+import com.brarono.edu.statistics.StatisticsFragment;
 import com.brarono.edu.user.UserFragment;
 import com.brarono.edu.util.TabItem;
 import com.tbruyelle.rxpermissions2.Permission;
@@ -67,6 +68,7 @@ public class MainActivity extends TranSlucentActivity implements IObjModeView {
 		fragments = new ArrayList<>();
 		tabEntities = new ArrayList<>();
 		fragments.add(HomeWorkFragment.newInstance("1"));
+		fragments.add(StatisticsFragment.newInstance());
 		fragments.add(HomeNewsFragment.newInstance());
 		fragments.add(UserFragment.newInstance());
 		tabTitles = getResources().getStringArray(R.array.tab_main_title);

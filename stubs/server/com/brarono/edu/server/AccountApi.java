@@ -116,7 +116,7 @@ public class AccountApi {
         String username = c.need("username", "请输入用户名");
         String password = c.need("password", "请输入密码");
         User u = store.userByName(username);
-        if (u == null || !u.password.equalsIgnoreCase(password)) throw new ApiError("用户名或密码错误");
+        if (u == null || !u.password.equalsIgnoreCase(password)) throw new ApiError(401, "用户名或密码错误");
         return signInfo(u);
     }
 

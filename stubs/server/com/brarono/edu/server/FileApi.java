@@ -39,8 +39,8 @@ public class FileApi {
                 else EduServer.send(ex, 200, f.type, f.bytes);
             }
         });
-        // WebContentActivity's pages: /content?type=2&id=18 (title optional)
-        s.rawPrefix("/content", new EduServer.RawRoute() {
+        // WebContentActivity's pages: /web/page?type=2&id=18 (title optional)
+        s.rawPrefix("/web/page", new EduServer.RawRoute() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
                 Map<String, String> q = EduServer.query(ex);

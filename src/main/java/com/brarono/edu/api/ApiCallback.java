@@ -1,6 +1,9 @@
 // Retrofit callback of the app: a successful HTTP answer with a body goes to onSuccess, anything else to onError.
 package com.brarono.edu.api;
 
+import com.brarono.edu.api.bean.ObjModeBean;
+import com.google.gson.Gson;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -19,6 +22,15 @@ public abstract class ApiCallback<T> implements Callback<T> {
             onSuccess(response);
         } else {
             String message = response.message();
+            try {
+                // A refused request carries the server's {code, msg} in its error body.
+                ObjModeBean error = new Gson().fromJson(response.errorBody().string(), ObjModeBean.class);
+                if (error != null && error.getMsg() != null) {
+                    message = error.getMsg();
+                }
+            } catch (Exception ignored) {
+                // no readable body: keep the HTTP message
+            }
             if (message == null || message.length() == 0) {
                 message = "HTTP " + response.code();
             }
