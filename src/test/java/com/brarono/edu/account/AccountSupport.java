@@ -8,7 +8,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.app.AlertDialog;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -18,12 +20,18 @@ import com.brarono.edu.Backend;
 import com.brarono.edu.MainActivity;
 import com.brarono.edu.R;
 import com.brarono.edu.SplashActivity;
+import com.brarono.edu.user.account.LoginActivity;
 import com.brarono.edu.util.AppUtils;
 import com.brarono.edu.util.PrefsUtil;
 import com.flyco.tablayout.CommonTabLayout;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Test support of the account tests: the app from its start to the me tab, screens opened as a user opens them, unique users. */
 final class AccountSupport {
@@ -32,22 +40,9 @@ final class AccountSupport {
     private AccountSupport() {
     }
 
-    /** Starts the backend stand-in, waiting while another test JVM holds its port. */
+    /** Starts the backend stand-in (once per JVM) and points the app's hosts at it. */
     static void backend() {
-        long end = System.currentTimeMillis() + 600_000;
-        while (true) {
-            try {
-                Backend.server();
-                return;
-            } catch (IllegalStateException busy) {
-                if (System.currentTimeMillis() > end) throw busy;
-                try {
-                    Thread.sleep(500);
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
-                }
-            }
-        }
+        Backend.server();
     }
 
     /** A user name and a mobile no other test of this JVM uses. */
@@ -85,6 +80,43 @@ final class AccountSupport {
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** As open, but answers the controller, for screens that are paused and resumed later. */
+    static <T extends Activity> ActivityController<T> openController(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup();
+    }
+
+    /** From the me tab (signed out) through LoginActivity with name and password; waits until Login closes. */
+    static void signIn(MainActivity main, String username, String password) {
+        click(tab(main, 3).getView().findViewById(R.id.tv_username));
+        LoginActivity login = open(main, LoginActivity.class);
+        type(login, R.id.edt_usrname, username);
+        type(login, R.id.edt_password, password);
+        click(login, R.id.btn_login);
+        Backend.await(login::isFinishing);
+    }
+
+    /** The row views a RecyclerView shows after a layout pass. */
+    static List<View> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) out.add(list.getChildAt(i));
+        return out;
+    }
+
+    /** The latest two-button confirm, once its buttons are bound. */
+    static AlertDialog confirm(String message) {
+        idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
+        assertEquals(message, shadowOf(dialog).getMessage().toString());
+        return dialog;
     }
 
     static void idle() {
