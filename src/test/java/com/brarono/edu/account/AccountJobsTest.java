@@ -7,6 +7,7 @@ import static com.brarono.edu.account.AccountSupport.newUser;
 import static com.brarono.edu.account.AccountSupport.open;
 import static com.brarono.edu.account.AccountSupport.register;
 import static com.brarono.edu.account.AccountSupport.startToMeTab;
+import static com.brarono.edu.account.AccountSupport.startToMeTabController;
 import static com.brarono.edu.account.AccountSupport.tab;
 import static com.brarono.edu.account.AccountSupport.text;
 import static com.brarono.edu.account.AccountSupport.type;
@@ -100,7 +101,8 @@ public class AccountJobsTest {
         String[] u = newUser("acc3_");
         long id = register(u[0], u[1], "pass3x");
         Backend.post("classgroup/create", "name", "三年级一班", "memberId", id);
-        MainActivity main = startToMeTab();
+        ActivityController<MainActivity> controller = startToMeTabController();
+        MainActivity main = controller.get();
         LoginActivity login = loginFromMeTab(main);
 
         type(login, R.id.edt_usrname, u[0]);
@@ -119,6 +121,12 @@ public class AccountJobsTest {
         // the homework tab reloads on login_event and shows the teacher's group tab
         View pager = tab(main, 0).getView().findViewById(R.id.pager);
         Backend.await(() -> pager.getVisibility() == View.VISIBLE);
+        // back on the me tab the account shows
+        controller.pause().resume();
+        View me = tab(main, 3).getView();
+        assertEquals(u[0], text(me.findViewById(R.id.tv_username)));
+        assertEquals(View.VISIBLE, me.findViewById(R.id.tv_logout).getVisibility());
+        assertEquals(View.VISIBLE, me.findViewById(R.id.rel_acount).getVisibility());
     }
 
     @Test

@@ -58,13 +58,17 @@ final class AccountSupport {
 
     /** The app from SplashActivity (agreement read, permission granted) to MainActivity showing the me tab. */
     static MainActivity startToMeTab() {
+        return startToMeTabController().get();
+    }
+
+    static ActivityController<MainActivity> startToMeTabController() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PrefsUtil.put(app, SplashActivity.isRead, "1");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Backend.await(splash::isFinishing);
-        MainActivity main = open(splash, MainActivity.class);
-        CommonTabLayout tabs = main.findViewById(R.id.tablayout);
+        ActivityController<MainActivity> main = openController(splash, MainActivity.class);
+        CommonTabLayout tabs = main.get().findViewById(R.id.tablayout);
         tabs.getChildAt(3).performClick();
         idle();
         return main;
