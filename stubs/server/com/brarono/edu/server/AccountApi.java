@@ -180,7 +180,8 @@ public class AccountApi {
             Store.Group g = store.groups.get(m.groupId);
             groups.add(obj("groupId", g.id, "groupName", g.name, "logo", g.logo, "gradeName", store.gradeName(g), "className", g.className));
         }
-        return obj("realName", u.realName, "idCard", u.idCard, "headpic", u.headpic,
+        // unset texts go out as "" (EditNameActiivty puts the cursor after the value it is given)
+        return obj("realName", u.realName == null ? "" : u.realName, "idCard", u.idCard == null ? "" : u.idCard, "headpic", u.headpic,
                 "myChildren", children, "myParents", parents, "myGroups", groups);
     }
 

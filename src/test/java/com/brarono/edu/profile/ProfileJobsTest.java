@@ -23,12 +23,30 @@ import com.brarono.edu.user.Message.MyMessageActivity;
 import com.brarono.edu.user.WebContentActivity;
 import com.brarono.edu.user.account.ChangPassActivity;
 import com.brarono.edu.user.account.LoginActivity;
+import com.brarono.edu.classgroup.CalssGroupDetailActivity;
+import com.brarono.edu.server.Store;
+import com.brarono.edu.user.EditNameActiivty;
+import com.brarono.edu.util.AppUtils;
+import com.brarono.edu.util.SelectPhotoActivity;
 import com.google.gson.JsonArray;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProgressDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -39,14 +57,32 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 
+    /** A new class of the teacher; answers its id. */
+    static long newClass(long teacherId, String name) {
+        Backend.post("classgroup/create", "name", name, "memberId", teacherId);
+        JsonArray groups = Backend.post("classgroup/mine", "memberId", teacherId).getAsJsonArray("data");
+        return groups.get(groups.size() - 1).getAsJsonObject().get("groupId").getAsLong();
+    }
+
     /** A teacher's class with one student joined (a message to the teacher); answers {groupId, studentId}. */
     static long[] classWithStudent(long teacherId, String prefix) {
-        Backend.post("classgroup/create", "name", prefix + "班", "memberId", teacherId);
-        JsonArray groups = Backend.post("classgroup/mine", "memberId", teacherId).getAsJsonArray("data");
-        long groupId = groups.get(groups.size() - 1).getAsJsonObject().get("groupId").getAsLong();
+        long groupId = newClass(teacherId, prefix + "班");
         long student = ProfileSupport.register(ProfileSupport.name(prefix + "s"));
         Backend.post("classgroup/join/student", "groupId", groupId, "mid", student, "nickName", prefix + "学生");
         return new long[]{groupId, student};
+    }
+
+    static Store.User user(long id) {
+        return Backend.server().store().users.get(id);
+    }
+
+    /** Opens my info from the me tab and waits for its first answer. */
+    static MyInfoActivity myInfo(MainActivity main) {
+        UserFragment me = ProfileSupport.meTab(main);
+        click(row(me, R.id.tv_username));
+        MyInfoActivity info = follow(main, MyInfoActivity.class);
+        Backend.await(() -> ShadowProgressDialog.getLatestDialog() == null || !ShadowProgressDialog.getLatestDialog().isShowing());
+        return info;
     }
 
     static void homework(long teacherId, long groupId, long studentId, String name) {
@@ -103,5 +139,88 @@ public class ProfileJobsTest {
         }
         click(row(me, R.id.tv_logout));
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void myInfoAvatarFromAlbumThenCameraIsUploadedAndSaved() throws Exception {
+        String me = ProfileSupport.name("h2a");
+        long uid = ProfileSupport.register(me);
+        MyInfoActivity info = myInfo(ProfileSupport.start(me, uid));
+
+        click(info.findViewById(R.id.tv_head));
+        click(ProfileSupport.popupView(R.id.tv_album));
+        Intent pick = nextStarted(info);
+        assertEquals(SelectPhotoActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals(0, pick.getIntExtra("type", -1));
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra("drr", ProfileSupport.picture("h2album").getAbsolutePath()));
+        Backend.await(() -> user(uid).headpic != null);
+        String first = user(uid).headpic;
+        assertTrue(first, first.startsWith(Backend.server().base() + "/files/"));
+        Backend.await(() -> "头像更新成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(first, AppUtils.getActiveSignInfo().getHeadpic());
+
+        click(info.findViewById(R.id.tv_head));
+        click(ProfileSupport.popupView(R.id.tv_camera));
+        Intent camera = nextStarted(info);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        ProfileSupport.cameraTakes(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), "h2camera");
+        shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
+        Backend.await(() -> !first.equals(user(uid).headpic) && user(uid).headpic.equals(AppUtils.getActiveSignInfo().getHeadpic()));
+    }
+
+    @Test
+    public void myInfoEditsNameAndIdUnbindsParentAndChildAndOpensClass() {
+        String me = ProfileSupport.name("h2u");
+        long uid = ProfileSupport.register(me);
+        long tid = ProfileSupport.register(ProfileSupport.name("h2t"));
+        long parent = ProfileSupport.register(ProfileSupport.name("h2p"));
+        long child = ProfileSupport.register(ProfileSupport.name("h2c"));
+        long groupId = newClass(tid, "h2信息班");
+        Backend.post("classgroup/join/student", "groupId", groupId, "mid", uid, "nickName", "小明");
+        Backend.post("classgroup/join/parent", "groupId", groupId, "mid", parent, "stuIds", Collections.singletonList(uid));
+        Backend.post("classgroup/member/relation", "groupId", groupId, "parentId", parent, "childId", uid, "relationName", "爸爸");
+        Backend.post("user/child/bind", "stuId", child, "parentId", uid);
+
+        MyInfoActivity info = myInfo(ProfileSupport.start(me, uid));
+        edit(info, R.id.tv_name, "王小明");
+        assertEquals("王小明", ((TextView) info.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("王小明", user(uid).realName);
+        edit(info, R.id.tv_card, "110101200001011234");
+        assertEquals("110101200001011234", user(uid).idCard);
+
+        click(ProfileSupport.rowOf(info.findViewById(R.id.rcy_view), 0).findViewById(R.id.tv_open));
+        confirm("确定解绑爸爸吗？");
+        Backend.await(() -> info.findViewById(R.id.tv_p_empty).getVisibility() == View.VISIBLE);
+        assertEquals("解除成功！", ShadowToast.getTextOfLatestToast());
+        assertNull(Backend.server().store().link(parent, uid));
+
+        click(ProfileSupport.rowOf(info.findViewById(R.id.rcy_view_chil), 0).findViewById(R.id.tv_open));
+        confirm("确定解绑" + user(child).username + "吗？");
+        Backend.await(() -> info.findViewById(R.id.tv_c_empty).getVisibility() == View.VISIBLE);
+        assertNull(Backend.server().store().link(uid, child));
+
+        click(ProfileSupport.rowOf(info.findViewById(R.id.rcy_view_group), 0).findViewById(R.id.tv_open));
+        Intent detail = nextStarted(info);
+        assertEquals(CalssGroupDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(groupId, detail.getIntExtra("groupId", -1));
+    }
+
+    /** Taps a my-info row, types the value in EditNameActiivty, saves, and hands its result back as Android does. */
+    static void edit(MyInfoActivity info, int rowId, String value) {
+        click(info.findViewById(rowId));
+        Intent intent = nextStarted(info);
+        EditNameActiivty edit = org.robolectric.Robolectric.buildActivity(EditNameActiivty.class, intent).setup().get();
+        ((EditText) edit.findViewById(R.id.edt_value)).setText(value);
+        click(edit.findViewById(R.id.btn_delete));
+        Backend.await(edit::isFinishing);
+        shadowOf(info).receiveResult(intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+    }
+
+    static void confirm(String message) {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(d.isShowing());
+        assertEquals(message, shadowOf(d).getMessage().toString());
+        click(d.getButton(AlertDialog.BUTTON_POSITIVE));
     }
 }

@@ -59,6 +59,11 @@ final class ProfileSupport {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA);
         PrefsUtil.put(app, SplashActivity.isRead, "1");
+        // On a device the app's external files lie below the external storage that file_paths.xml shares with the
+        // camera; Robolectric keeps them in separate temp folders. The FileProvider caches its root for the whole
+        // run, so the root is the folder that holds every test's temp folders.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(
+                new File(System.getProperty("java.io.tmpdir")).toPath());
     }
 
     /**
@@ -115,6 +120,38 @@ final class ProfileSupport {
 
     static Intent nextStarted(Activity from) {
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** The row view at position, after a layout pass of the list. */
+    static View rowOf(android.support.v7.widget.RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        android.support.v7.widget.RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, h);
+        return h.itemView;
+    }
+
+    /** The latest popup window's view with the given id (the camera / album sheet). */
+    static View popupView(int id) {
+        android.widget.PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no popup", w);
+        return w.getContentView().findViewById(id);
+    }
+
+    /**
+     * What the camera app does with ACTION_IMAGE_CAPTURE: it writes the picture into the EXTRA_OUTPUT uri, here a
+     * FileProvider uri "content://com.brarono.edu.fileprovider/external/<path below the external storage>".
+     */
+    static void cameraTakes(android.net.Uri out, String name) {
+        assertEquals("com.brarono.edu.fileprovider", out.getAuthority());
+        assertEquals("external", out.getPathSegments().get(0));
+        File target = new File(android.os.Environment.getExternalStorageDirectory(), out.getPath().substring("/external/".length()));
+        try {
+            java.nio.file.Files.copy(picture(name).toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A small real PNG picture on the device's storage, as the album or the camera leave one. */
