@@ -309,7 +309,7 @@ public class Store {
         p.memberId = memberId;
         p.title = title;
         p.opType = opType;
-        p.tradeType = opType;
+        p.tradeType = 0; // every point given here is earned: PointsAdapter shows tradeType 0 as "+"
         p.tradePrice = price;
         p.createdon = now();
         points.add(p);

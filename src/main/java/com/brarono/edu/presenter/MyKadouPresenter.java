@@ -9,6 +9,7 @@ import com.brarono.edu.api.bean.ObjModeBean;
 import com.brarono.edu.api.bean.Request;
 import com.brarono.edu.bean.PointBean;
 import com.brarono.edu.user.MyKadouActivity;
+import com.brarono.edu.util.AppUtils;
 import retrofit2.Call;
 import retrofit2.Response;
 
@@ -42,13 +43,14 @@ public class MyKadouPresenter implements ResultCallback<IObjModeView> {
     }
 
     /**
-     * Requests one page of points. The index goes out as "pi" and the size as "ps", e.g. page 2 of
-     * 20 sends pi=2, ps=20.
+     * Requests one page of the signed-in member's points. The index goes out as "pi" and the size as
+     * "ps", e.g. page 2 of 20 sends pi=2, ps=20.
      */
     public void loadPoints(int pageIndex,int pageSize) {
         Map<String,Object> params=new HashMap<>();
         params.put("pi",pageIndex);
         params.put("ps",pageSize);
+        params.put("memberId", AppUtils.getActiveUserId());
 
         Request<Map<String,Object>> request = new Request<>(activity, "YOUR_APP_KEY", params);
         pointCall = ApiClient.createService(EduService.class).listPoints(request);

@@ -99,6 +99,7 @@ public class MyKadouActivity extends TranSlucentActivity implements IObjModeView
         // The placeholder starts visible and the list hidden. Only a non-empty page swaps them.
         rlEmpty.setVisibility(View.VISIBLE);
         mRcyView.setVisibility(View.GONE);
+        loadData();
     }
 
 

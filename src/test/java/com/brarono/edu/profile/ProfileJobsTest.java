@@ -223,4 +223,36 @@ public class ProfileJobsTest {
         assertEquals(message, shadowOf(d).getMessage().toString());
         click(d.getButton(AlertDialog.BUTTON_POSITIVE));
     }
+
+    @Test
+    public void pointsHistoryListsTheSignedInUsersPointsNewestFirst() {
+        long tid = ProfileSupport.register(ProfileSupport.name("h3t"));
+        String student = ProfileSupport.name("h3s");
+        long sid = ProfileSupport.register(student);
+        long groupId = newClass(tid, "h3班");
+        Backend.post("classgroup/join/student", "groupId", groupId, "mid", sid, "nickName", "小红");
+        homework(tid, groupId, sid, "h3作业");
+        long stuWorkId = Backend.post("homework/mine", "memberId", sid).getAsJsonObject("data").getAsJsonArray("list")
+                .get(0).getAsJsonObject().get("stuWorkId").getAsLong();
+        long qid = Backend.post("homework/student/detail", "stuWorkId", stuWorkId).getAsJsonArray("data")
+                .get(0).getAsJsonObject().get("questionId").getAsLong();
+        Map<String, Object> answer = new HashMap<>();
+        answer.put("stuWorkId", stuWorkId);
+        answer.put("questionId", qid);
+        answer.put("myAnswer", "A");
+        Backend.post("homework/answer/submit", "answers", Collections.singletonList(answer));
+
+        MainActivity main = ProfileSupport.start(student, sid);
+        click(row(ProfileSupport.meTab(main), R.id.rel_kadou));
+        MyKadouActivity points = follow(main, MyKadouActivity.class);
+        Backend.await(() -> points.findViewById(R.id.rl_empty).getVisibility() == View.GONE);
+        RecyclerView list = points.findViewById(R.id.rcy_view);
+        assertEquals(2, list.getAdapter().getItemCount());
+        View newest = ProfileSupport.rowOf(list, 0);
+        assertEquals("完成作业：h3作业", ((TextView) newest.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("+2.0", ((TextView) newest.findViewById(R.id.tv_price)).getText().toString());
+        View first = ProfileSupport.rowOf(list, 1);
+        assertEquals("注册奖励", ((TextView) first.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("+10.0", ((TextView) first.findViewById(R.id.tv_price)).getText().toString());
+    }
 }
