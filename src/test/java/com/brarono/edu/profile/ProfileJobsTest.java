@@ -255,4 +255,128 @@ public class ProfileJobsTest {
         assertEquals("注册奖励", ((TextView) first.findViewById(R.id.tv_content)).getText().toString());
         assertEquals("+10.0", ((TextView) first.findViewById(R.id.tv_price)).getText().toString());
     }
+
+    /** Opens feedback from the me tab and waits for the server's type list. */
+    static FeedBackActivity feedback(MainActivity main) {
+        click(row(ProfileSupport.meTab(main), R.id.tv_feedback));
+        FeedBackActivity fb = follow(main, FeedBackActivity.class);
+        RecyclerView types = fb.findViewById(R.id.rcy_view);
+        Backend.await(() -> types.getAdapter().getItemCount() == 3);
+        return fb;
+    }
+
+    /** Picks pictures in the album (SelectPhotoActivity type 1 answers "drr" with their paths). */
+    static void albumPicks(FeedBackActivity fb, String... names) {
+        click(fb.findViewById(R.id.iv_logo));
+        click(ProfileSupport.popupView(R.id.tv_album));
+        Intent pick = nextStarted(fb);
+        assertEquals(SelectPhotoActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals(1, pick.getIntExtra("type", -1));
+        java.util.ArrayList<String> paths = new java.util.ArrayList<>();
+        for (String n : names) {
+            paths.add(ProfileSupport.picture(n).getAbsolutePath());
+        }
+        shadowOf(fb).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("drr", paths));
+    }
+
+    @Test
+    public void feedbackWithTypeTextAndPicturesIsUploadedAndSubmitted() {
+        String me = ProfileSupport.name("h4u");
+        long uid = ProfileSupport.register(me);
+        FeedBackActivity fb = feedback(ProfileSupport.start(me, uid));
+        RecyclerView types = fb.findViewById(R.id.rcy_view);
+        TextView type = ProfileSupport.rowOf(types, 1).findViewById(R.id.suggest_type_title);
+        assertEquals("使用问题", type.getText().toString());
+        click(type);
+        ((EditText) fb.findViewById(R.id.edt_mark)).setText("作业图片打不开");
+
+        albumPicks(fb, "h4a", "h4b");
+        click(fb.findViewById(R.id.iv_logo));
+        click(ProfileSupport.popupView(R.id.tv_camera));
+        Intent camera = nextStarted(fb);
+        ProfileSupport.cameraTakes(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), "h4c");
+        shadowOf(fb).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals("最多添加5张图片3/5", ((TextView) fb.findViewById(R.id.txt_pic)).getText().toString());
+
+        int before = Backend.server().store().suggestions.size();
+        click(fb.findViewById(R.id.txt_add));
+        Backend.await(fb::isFinishing);
+        assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> sent = Backend.server().store().suggestions.get(before);
+        assertEquals(uid, ((Number) sent.get("memberId")).longValue());
+        assertEquals("2", sent.get("sugType"));
+        assertEquals("作业图片打不开", sent.get("content"));
+        JsonArray pics = com.google.gson.JsonParser.parseString((String) sent.get("pics")).getAsJsonArray();
+        assertEquals(3, pics.size());
+        for (int i = 0; i < 3; i++) {
+            assertTrue(pics.get(i).getAsString().startsWith(Backend.server().base() + "/files/"));
+        }
+    }
+
+
+    /** The text a QR bitmap holds, read as a scanner would. */
+    static String qrText(android.graphics.Bitmap b) throws Exception {
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        com.google.zxing.BinaryBitmap bits = new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                new com.google.zxing.RGBLuminanceSource(b.getWidth(), b.getHeight(), px)));
+        Map<com.google.zxing.DecodeHintType, Object> hints = new HashMap<>();
+        hints.put(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+        return new com.google.zxing.qrcode.QRCodeReader().decode(bits, hints).getText();
+    }
+
+    static android.graphics.Bitmap shownBitmap(android.widget.ImageView v) {
+        android.graphics.drawable.Drawable d = v.getDrawable();
+        return d instanceof android.graphics.drawable.BitmapDrawable ? ((android.graphics.drawable.BitmapDrawable) d).getBitmap() : null;
+    }
+
+    @Test
+    public void myQrIsShownToAStudentAndATapAsksForItAgain() throws Exception {
+        long tid = ProfileSupport.register(ProfileSupport.name("b8t"));
+        String student = ProfileSupport.name("b8s");
+        long sid = ProfileSupport.register(student);
+        Backend.post("classgroup/join/student", "groupId", newClass(tid, "b8班"), "mid", sid, "nickName", "小刚");
+
+        MainActivity main = ProfileSupport.start(student, sid);
+        UserFragment me = ProfileSupport.meTab(main);
+        assertEquals(View.VISIBLE, row(me, R.id.iv_qr).getVisibility());
+        Backend.await(() -> row(me, R.id.tv_homework_record).getVisibility() == View.GONE);
+        click(row(me, R.id.iv_qr));
+        com.brarono.edu.user.MyQrActivity qr = follow(main, com.brarono.edu.user.MyQrActivity.class);
+        android.widget.ImageView image = qr.findViewById(R.id.iv_myqr);
+        Backend.await(() -> shownBitmap(image) != null);
+        android.graphics.Bitmap first = shownBitmap(image);
+        String expected = Backend.post("qr/content", "t", 2, "gid", sid).getAsJsonObject("data").get("qrcontent").getAsString();
+        assertEquals(expected, qrText(first));
+        assertTrue(expected.contains("t=2&gid=" + sid));
+
+        click(image);
+        Backend.await(() -> shownBitmap(image) != first);
+        assertEquals(expected, qrText(shownBitmap(image)));
+    }
+
+    @Test
+    public void homeworkRecordListsTheTeachersHomeworkAndOpensItsSettingsReadOnly() {
+        String teacher = ProfileSupport.name("c8t");
+        long tid = ProfileSupport.register(teacher);
+        long[] gs = classWithStudent(tid, "c8");
+        homework(tid, gs[0], gs[1], "c8第一次作业");
+        homework(tid, gs[0], gs[1], "c8第二次作业");
+
+        MainActivity main = ProfileSupport.start(teacher, tid);
+        click(row(ProfileSupport.meTab(main), R.id.tv_homework_record));
+        HisWorkListActivity his = follow(main, HisWorkListActivity.class);
+        RecyclerView list = his.findViewById(R.id.rcy_view);
+        Backend.await(() -> list.getAdapter().getItemCount() == 2);
+        View newest = ProfileSupport.rowOf(list, 0);
+        assertEquals("c8第二次作业", ((TextView) newest.findViewById(R.id.name)).getText().toString());
+        assertEquals("班级名称：c8班", ((TextView) newest.findViewById(R.id.txt_gourp_name)).getText().toString());
+
+        click(newest);
+        com.brarono.edu.homework.SetAnswerActivity settings = follow(his, com.brarono.edu.homework.SetAnswerActivity.class);
+        Backend.await(() -> ShadowProgressDialog.getLatestDialog() == null || !ShadowProgressDialog.getLatestDialog().isShowing());
+        assertEquals("c8第二次作业", ((TextView) settings.findViewById(R.id.common_title_text)).getText().toString());
+        assertEquals(View.GONE, settings.findViewById(R.id.btn_add).getVisibility());
+        assertTrue(!settings.findViewById(R.id.rdb_tea).isEnabled() && !settings.findViewById(R.id.rdb_number).isEnabled());
+    }
 }
