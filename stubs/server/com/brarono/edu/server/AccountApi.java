@@ -240,7 +240,7 @@ public class AccountApi {
         return out;
     }
 
-    /** PointBean: the member's point records, newest first, paged (the app sends only pi/ps; memberId when given). */
+    /** PointBean: the member's (memberId) point records, newest first, paged by pi/ps. */
     private Object listPoints(Call c) {
         List<Object> rows = new ArrayList<>();
         if (c.has("memberId")) {
