@@ -60,10 +60,18 @@ final class ProfileSupport {
                 Manifest.permission.CAMERA);
         PrefsUtil.put(app, SplashActivity.isRead, "1");
         // On a device the app's external files lie below the external storage that file_paths.xml shares with the
-        // camera; Robolectric keeps them in separate temp folders. The FileProvider caches its root for the whole
-        // run, so the root is the folder that holds every test's temp folders.
+        // camera; Robolectric keeps them in separate temp folders. The FileProvider caches its roots for the whole
+        // run (an earlier test may have cached its own), so the cache is emptied and the root is the folder that
+        // holds every test's temp folders.
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(
                 new File(System.getProperty("java.io.tmpdir")).toPath());
+        try {
+            java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
