@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** The checks and error paths the profile jobs rest on: EditNameActiivty's empty value, feedback's checks and limit, failed uploads. */
+/** The checks and error paths the profile jobs rest on: EditNameActiivty's empty value, feedback's checks, offline silence and limit, failed uploads. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileRulesTest {
 
@@ -50,7 +50,7 @@ public class ProfileRulesTest {
     }
 
     @Test
-    public void feedbackNeedsTypeAndTextAndTakesAtMostFivePictures() {
+    public void feedbackNeedsTypeAndTextIsSilentOfflineAndTakesAtMostFivePictures() {
         String me = ProfileSupport.name("r2u");
         long uid = ProfileSupport.register(me);
         FeedBackActivity fb = ProfileJobsTest.feedback(ProfileSupport.start(me, uid));
@@ -65,6 +65,12 @@ public class ProfileRulesTest {
         click(fb.findViewById(R.id.txt_add));
         assertEquals(3, ShadowToast.shownToastCount());
         assertEquals("请填写反馈内容！", ShadowToast.getTextOfLatestToast());
+        ((EditText) fb.findViewById(R.id.edt_mark)).setText("没有网络时");
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) fb.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        click(fb.findViewById(R.id.txt_add));
+        assertEquals(3, ShadowToast.shownToastCount());
+        assertFalse(fb.isFinishing());
 
         ProfileJobsTest.albumPicks(fb, "r2a", "r2b", "r2c", "r2d", "r2e");
         assertEquals("最多添加5张图片5/5", ((android.widget.TextView) fb.findViewById(R.id.txt_pic)).getText().toString());
