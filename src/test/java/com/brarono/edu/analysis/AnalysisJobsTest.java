@@ -21,7 +21,10 @@ import com.brarono.edu.Backend;
 import com.brarono.edu.R;
 import com.brarono.edu.SplashActivity;
 import com.brarono.edu.bean.SignInfo;
+import com.brarono.edu.homework.HomWorkListActivity;
+import com.brarono.edu.homework.HomWorkListActivityOfParent;
 import com.brarono.edu.homework.HomWorkListActivityOfTeacher;
+import com.brarono.edu.homework.analy.StuAnalyActivity;
 import com.brarono.edu.homework.detail.ReadHomeWorkActivity;
 import com.brarono.edu.homework.analy.AnalyActivity;
 import com.brarono.edu.util.AppUtils;
@@ -136,6 +139,72 @@ public class AnalysisJobsTest {
         click(analy, R.id.tv_pre);
         assertEquals("已经是第一题", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((ViewPager) analy.findViewById(R.id.vp_answer)).getCurrentItem());
+    }
+
+    // ---- E3
+
+    /** A student's (or parent's) way to the statistics: the class's homework list, the marked row. */
+    private ReadHomeWorkActivity memberOpensStatistics(Setting s, long member, Class<? extends Activity> listType) {
+        signIn(member);
+        Intent list = new Intent(app, listType);
+        list.putExtra("groupId", (int) s.groupId);
+        list.putExtra("groupName", s.groupName);
+        Activity mine = Robolectric.buildActivity(listType, list).setup().get();
+        awaitText(mine, s.workName);
+        row(find(mine.getWindow().getDecorView(), s.workName)).performClick();
+        return open(mine, ReadHomeWorkActivity.class);
+    }
+
+    private static int background(View v) {
+        return v.getBackground() instanceof android.graphics.drawable.ColorDrawable ? ((android.graphics.drawable.ColorDrawable) v.getBackground()).getColor() : 0;
+    }
+
+    /** Option label -> background colour of the AnswerChoiceView boxes under v (row by row). */
+    private static String choices(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof android.widget.CheckBox) {
+            int c = background(v);
+            String mark = c == v.getResources().getColor(R.color.color_1FB226) ? "mine" : c == v.getResources().getColor(R.color.color_ff231e) ? "key" : "-";
+            return ((TextView) v).getText() + "=" + mark + " ";
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(choices(((ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    /** E3: a student reviews the marked homework: the class figures without the ranking card, then my answers question by question. */
+    @Test
+    public void studentReviewsMyAnswers() {
+        Setting s = setting("e3");
+        ReadHomeWorkActivity read = memberOpensStatistics(s, s.students[2], HomWorkListActivity.class);
+        awaitText(read, "班平均分");
+        View overview = read.getSupportFragmentManager().getFragments().get(0).getView();
+        assertHas(texts(overview), "班群4人/3人参与", "班平均分36.67分");
+        assertEquals(View.GONE, overview.findViewById(R.id.card).getVisibility());
+
+        page(read, R.id.vp_read, 1);
+        awaitText(read, "三、(20.0分)");
+        row(find(read.getWindow().getDecorView(), "2、（10.0分)")).performClick();
+        StuAnalyActivity stu = open(read, StuAnalyActivity.class);
+        layout(stu);
+        assertEquals("作业详情", ((TextView) stu.findViewById(R.id.common_title_text)).getText().toString());
+        View choice = current(stu, R.id.vp_answer);
+        assertHas(texts(choice), "一、选择题(20.0)分|选出正确的一项|1|A|B|C|D|2|A|B|C|D|");
+        // 1: key A, mine B; 2: key BC, mine BC
+        assertEquals("A=key B=mine C=- D=- A=- B=mine C=mine D=- ", choices(choice));
+
+        click(stu, R.id.tv_next_1);
+        layout(stu);
+        assertEquals("正确=mine 错误=- ", choices(current(stu, R.id.vp_answer)));
+        click(stu, R.id.tv_next_1);
+        layout(stu);
+        View open = current(stu, R.id.vp_answer);
+        assertHas(texts(open), "三(20.0)分|计算 12×3|作答图片|得分|18|查看优秀作答|");
+        assertEquals(2, ((ViewGroup) open.findViewById(R.id.flo_as_img)).getChildCount());
+        assertEquals(View.GONE, stu.findViewById(R.id.tv_next_1).getVisibility());
+        com.facebook.drawee.view.SimpleDraweeView mark = open.findViewById(R.id.sdv);
+        assertNotNull(mark.getController());
     }
 
     /** A class with a teacher, four students (the fourth hands nothing in) and a parent of the second, and one marked homework. */
