@@ -24,6 +24,7 @@ import com.brarono.edu.bean.SignInfo;
 import com.brarono.edu.homework.HomWorkListActivity;
 import com.brarono.edu.homework.HomWorkListActivityOfParent;
 import com.brarono.edu.homework.HomWorkListActivityOfTeacher;
+import com.brarono.edu.homework.analy.GoodAnswerActivity;
 import com.brarono.edu.homework.analy.StuAnalyActivity;
 import com.brarono.edu.homework.detail.ReadHomeWorkActivity;
 import com.brarono.edu.homework.analy.AnalyActivity;
@@ -205,6 +206,61 @@ public class AnalysisJobsTest {
         assertEquals(View.GONE, stu.findViewById(R.id.tv_next_1).getVisibility());
         com.facebook.drawee.view.SimpleDraweeView mark = open.findViewById(R.id.sdv);
         assertNotNull(mark.getController());
+    }
+
+    /** E3 for a parent: the child's marked homework from the parent's list (type 3), the class figures and the child's answers. */
+    @Test
+    public void parentReviewsChildsAnswers() {
+        Setting s = setting("e3p");
+        ReadHomeWorkActivity read = memberOpensStatistics(s, s.parent, HomWorkListActivityOfParent.class);
+        awaitText(read, "班平均分");
+        View overview = read.getSupportFragmentManager().getFragments().get(0).getView();
+        assertHas(texts(overview), "及格人数2人", "最低分22.0分");
+        assertEquals(View.GONE, overview.findViewById(R.id.card).getVisibility());
+
+        page(read, R.id.vp_read, 1);
+        awaitText(read, "三、(20.0分)");
+        row(find(read.getWindow().getDecorView(), "1、（10.0分)")).performClick();
+        StuAnalyActivity stu = open(read, StuAnalyActivity.class);
+        layout(stu);
+        // 1: key A, the child's A; 2: key BC, the child's B
+        assertEquals("A=mine B=- C=- D=- A=- B=mine C=key D=- ", choices(current(stu, R.id.vp_answer)));
+        click(stu, R.id.tv_next_1);
+        layout(stu);
+        assertEquals("正确=key 错误=mine ", choices(current(stu, R.id.vp_answer)));
+        click(stu, R.id.tv_next_1);
+        layout(stu);
+        assertHas(texts(current(stu, R.id.vp_answer)), "得分|12|");
+    }
+
+    // ---- E4
+
+    /** E4: from my open answer, 查看优秀作答 shows the excellent answers one by one (上一位 / 下一位). */
+    @Test
+    public void studentBrowsesExcellentAnswers() {
+        Setting s = setting("e4");
+        ReadHomeWorkActivity read = memberOpensStatistics(s, s.students[1], HomWorkListActivity.class);
+        page(read, R.id.vp_read, 1);
+        awaitText(read, "三、(20.0分)");
+        row(find(read.getWindow().getDecorView(), "三、(20.0分)")).performClick();
+        StuAnalyActivity stu = open(read, StuAnalyActivity.class);
+        layout(stu);
+        current(stu, R.id.vp_answer).findViewById(R.id.tv_example).performClick();
+        GoodAnswerActivity good = open(stu, GoodAnswerActivity.class);
+        layout(good);
+        assertHas(texts(good.getWindow().getDecorView()), "优秀作答|", "上一位|下一位|");
+        View first = current(good, R.id.vp_answer);
+        assertHas(texts(first), "张一|");
+        assertEquals(2, ((ViewGroup) first.findViewById(R.id.flo_as_img)).getChildCount());
+        click(good, R.id.tv_next_1);
+        layout(good);
+        assertHas(texts(current(good, R.id.vp_answer)), "王三|");
+        assertEquals(View.GONE, good.findViewById(R.id.tv_next_1).getVisibility());
+        click(good, R.id.tv_pre_1);
+        click(good, R.id.tv_pre_1);
+        layout(good);
+        assertEquals(0, ((ViewPager) good.findViewById(R.id.vp_answer)).getCurrentItem());
+        assertHas(texts(current(good, R.id.vp_answer)), "张一|");
     }
 
     /** A class with a teacher, four students (the fourth hands nothing in) and a parent of the second, and one marked homework. */
