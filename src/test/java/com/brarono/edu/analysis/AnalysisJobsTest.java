@@ -263,6 +263,77 @@ public class AnalysisJobsTest {
         assertHas(texts(current(good, R.id.vp_answer)), "张一|");
     }
 
+    // ---- rules the figures rest on
+
+    /** Another homework of the class with one open question of 20; scores[i] null = student i hands nothing in. */
+    private static String extraHomework(Setting s, String name, Float... scores) {
+        String workName = name + s.groupName;
+        List<Object> questions = new ArrayList<>();
+        questions.add(q("一", 4, 0, "默写", new ArrayList<>()));
+        List<Long> ids = new ArrayList<>();
+        for (long id : s.students) ids.add(id);
+        ok(Backend.post("homework/create", "memberId", s.teacher, "groupId", s.groupId, "workName", workName,
+                "submiteLine", "2099-01-01 12:00", "pubType", 0, "questions", questions, "studentsIds", ids));
+        long workId = ok(Backend.post("homework/teacher/list", "groupId", s.groupId, "tabId", 0, "pi", 1, "ps", 30))
+                .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("workId").getAsLong();
+        long qid = ok(Backend.post("homework/set/detail", "workId", workId)).getAsJsonObject("data").getAsJsonArray("questionTree")
+                .get(0).getAsJsonObject().get("questionId").getAsLong();
+        ok(Backend.post("homework/check", "workId", workId, "checkType", 1, "scoreType", 0, "questions",
+                Arrays.asList(map("questionId", qid, "score", 20))));
+        Map<Long, Float> byStudent = new HashMap<>();
+        for (int i = 0; i < 4; i++) {
+            if (scores[i] == null) continue;
+            long copy = ok(Backend.post("homework/mine", "memberId", s.students[i], "groupId", s.groupId, "pi", 1, "ps", 30))
+                    .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("stuWorkId").getAsLong();
+            ok(Backend.post("homework/answer/submit", "answers", Arrays.asList(
+                    map("stuWorkId", copy, "questionId", qid, "myAnswer", "http://127.0.0.1:18080/files/w" + i + ".jpg", "answerFormate", 1))));
+            byStudent.put(s.students[i], scores[i]);
+        }
+        List<Object> dtos = new ArrayList<>();
+        for (JsonElement e : ok(Backend.post("homework/correct/answers", "questionId", qid, "memberId", s.teacher)).getAsJsonArray("data")) {
+            JsonObject a = e.getAsJsonObject();
+            dtos.add(map("stuAnswerId", a.get("answerId").getAsLong(), "stuSore", byStudent.get(a.get("studentId").getAsLong()), "answerType", 0));
+        }
+        ok(Backend.post("homework/correct/save", "workId", workId, "memberId", s.teacher, "correctingDTOS", dtos, "isOver", 1));
+        return workName;
+    }
+
+    private ReadHomeWorkActivity teacherOpensStatistics(Setting s, String workName) {
+        s.workName = workName;
+        return teacherOpensStatistics(s);
+    }
+
+    /** The ranking: equal totals share a rank, and each row shows the places gained since the class's previous homework. */
+    @Test
+    public void rankingSharesTiesAndComparesWithPreviousHomework() {
+        Setting s = setting("rk");
+        ReadHomeWorkActivity read = teacherOpensStatistics(s, extraHomework(s, "复习", 10f, 16f, 16f, null));
+        awaitText(read, "班平均分");
+        String all = texts(read.getSupportFragmentManager().getFragments().get(0).getView());
+        // before: 张一 1, 王三 2, 李二 3
+        assertHas(all, "班群4人/3人参与|", "班平均分14.0分|满分20分|", "优秀人数0人|", "及格人数2人|", "最高分16.0分|", "最低分10.0分|",
+                "1|李二|1|2|", "2|王三|1|1|", "3|张一|3|-2|");
+    }
+
+    /** A homework marked while nobody handed it in: zero figures, no ranking, and bands of 0 people at 0%. */
+    @Test
+    public void homeworkNobodyHandedInShowsZeros() {
+        Setting s = setting("zero");
+        ReadHomeWorkActivity read = teacherOpensStatistics(s, extraHomework(s, "小测", null, null, null, null));
+        awaitText(read, "班平均分");
+        View overview = read.getSupportFragmentManager().getFragments().get(0).getView();
+        assertHas(texts(overview), "班群4人/0人参与|班平均分0.0分|满分20分|优秀率|优秀人数0人|及格率|及格人数0人|最高分|最高分0.0分|最低分|最低分0.0分|");
+        assertEquals(Arrays.asList(0, 0, 0, 0, 0, 0), progress(overview.findViewById(R.id.rcy_view)));
+        assertEquals("", texts(overview.findViewById(R.id.rcy_view_top)));
+
+        page(read, R.id.vp_read, 1);
+        awaitText(read, "一、(20.0分)");
+        row(find(read.getWindow().getDecorView(), "一、(20.0分)")).performClick();
+        AnalyActivity analy = open(read, AnalyActivity.class);
+        layout(analy);
+        assertHas(texts(current(analy, R.id.vp_answer)), "得分率：0.0%|", "优良|0人|0.0%|良|0人|0.0%|较弱|0人|0.0%|弱|0人|0.0%|", "优秀作答(0)|典型错误(0)|");
+    }
+
     /** A class with a teacher, four students (the fourth hands nothing in) and a parent of the second, and one marked homework. */
     protected static class Setting {
         long teacher, parent;
