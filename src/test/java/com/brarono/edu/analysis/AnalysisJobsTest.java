@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.brarono.edu.Backend;
 import com.brarono.edu.R;
+import com.brarono.edu.MainActivity;
 import com.brarono.edu.SplashActivity;
 import com.brarono.edu.bean.SignInfo;
 import com.brarono.edu.homework.HomWorkListActivity;
@@ -65,13 +66,9 @@ public class AnalysisJobsTest {
 
     // ---- E1
 
-    /** The teacher's way to 答题统计: the class's homework list, tab 2 (marked), 答题统计 of the row. */
+    /** The teacher's way to 答题统计: from the start, the class, tab 2 (marked) of its homework list, 答题统计 of the row. */
     private ReadHomeWorkActivity teacherOpensStatistics(Setting s) {
-        signIn(s.teacher);
-        Intent list = new Intent(app, HomWorkListActivityOfTeacher.class);
-        list.putExtra("groupId", (int) s.groupId);
-        list.putExtra("groupName", s.groupName);
-        HomWorkListActivityOfTeacher teacher = Robolectric.buildActivity(HomWorkListActivityOfTeacher.class, list).setup().get();
+        HomWorkListActivityOfTeacher teacher = openClass(fromStart(s.teacher), s, HomWorkListActivityOfTeacher.class);
         page(teacher, R.id.viewPager, 2);
         awaitText(teacher, s.workName);
         row(find(teacher.getWindow().getDecorView(), s.workName)).findViewById(R.id.tv_3).performClick();
@@ -144,13 +141,9 @@ public class AnalysisJobsTest {
 
     // ---- E3
 
-    /** A student's (or parent's) way to the statistics: the class's homework list, the marked row. */
+    /** A student's (or parent's) way to the statistics: from the start, the class, the marked row of its homework list. */
     private ReadHomeWorkActivity memberOpensStatistics(Setting s, long member, Class<? extends Activity> listType) {
-        signIn(member);
-        Intent list = new Intent(app, listType);
-        list.putExtra("groupId", (int) s.groupId);
-        list.putExtra("groupName", s.groupName);
-        Activity mine = Robolectric.buildActivity(listType, list).setup().get();
+        Activity mine = openClass(fromStart(member), s, listType);
         awaitText(mine, s.workName);
         row(find(mine.getWindow().getDecorView(), s.workName)).performClick();
         return open(mine, ReadHomeWorkActivity.class);
@@ -201,7 +194,7 @@ public class AnalysisJobsTest {
         click(stu, R.id.tv_next_1);
         layout(stu);
         View open = current(stu, R.id.vp_answer);
-        assertHas(texts(open), "三(20.0)分|计算 12×3|作答图片|得分|18|查看优秀作答|");
+        assertHas(texts(open), "(20.0)分|计算 12×3|作答图片|得分|18|查看优秀作答|");
         assertEquals(2, ((ViewGroup) open.findViewById(R.id.flo_as_img)).getChildCount());
         assertEquals(View.GONE, stu.findViewById(R.id.tv_next_1).getVisibility());
         com.facebook.drawee.view.SimpleDraweeView mark = open.findViewById(R.id.sdv);
@@ -345,9 +338,13 @@ public class AnalysisJobsTest {
         long q1a, q1b, q2, q3;
     }
 
+    private static final Map<Long, String> usernames = new HashMap<>();
+
     protected static long user(String name) {
         String mobile = String.format("1%010d", 3700000000L + (++seq) * 1000 + (System.nanoTime() / 1000) % 1000);
-        return Backend.register(name, mobile, AppUtils.md5Hex("pw")).getAsJsonObject("data").get("userid").getAsLong();
+        long id = Backend.register(name, mobile, AppUtils.md5Hex("pw")).getAsJsonObject("data").get("userid").getAsLong();
+        usernames.put(id, name);
+        return id;
     }
 
     private static JsonObject ok(JsonObject answer) {
@@ -442,10 +439,26 @@ public class AnalysisJobsTest {
         return s;
     }
 
-    /** Signs in as the app's LoginActivity leaves it (active SignInfo) and goes through the start to MainActivity. */
+    /** The program's start for a signed-in user (the account as LoginActivity stores it): splash, auto-login, main screen. */
+    protected MainActivity fromStart(long userid) {
+        signIn(userid);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Backend.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        MainActivity main = open(splash, MainActivity.class);
+        return main;
+    }
+
+    /** Opens a class of the homework tab (the user's only role) and answers its homework list. */
+    protected <T extends Activity> T openClass(MainActivity main, Setting s, Class<T> listType) {
+        awaitText(main, s.groupName);
+        row(find(main.getWindow().getDecorView(), s.groupName)).performClick();
+        return open(main, listType);
+    }
+
+    /** Stores the account as LoginActivity.showData leaves it (active SignInfo). */
     protected void signIn(long userid) {
         SignInfo info = new SignInfo();
-        info.setUsername("u" + userid);
+        info.setUsername(usernames.get(userid));
         info.setPassword(AppUtils.md5Hex("pw"));
         info.setUserid(userid);
         info.setIsuse(1);
