@@ -137,6 +137,10 @@ public class AnalysisJobsTest {
         click(analy, R.id.tv_pre);
         assertEquals("已经是第一题", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((ViewPager) analy.findViewById(R.id.vp_answer)).getCurrentItem());
+        click(analy, R.id.tv_next);
+        click(analy, R.id.tv_next);
+        layout(analy);
+        assertHas(texts(current(analy, R.id.vp_answer)), "二、（10.0分) 答案：√|得分率：66.67%|", "√|2人|66.67%|", "X|1人|33.33%|");
     }
 
     // ---- E3
