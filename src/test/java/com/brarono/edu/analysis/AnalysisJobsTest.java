@@ -18,17 +18,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brarono.edu.Backend;
-import com.brarono.edu.R;
 import com.brarono.edu.MainActivity;
+import com.brarono.edu.R;
 import com.brarono.edu.SplashActivity;
 import com.brarono.edu.bean.SignInfo;
 import com.brarono.edu.homework.HomWorkListActivity;
 import com.brarono.edu.homework.HomWorkListActivityOfParent;
 import com.brarono.edu.homework.HomWorkListActivityOfTeacher;
+import com.brarono.edu.homework.analy.AnalyActivity;
 import com.brarono.edu.homework.analy.GoodAnswerActivity;
 import com.brarono.edu.homework.analy.StuAnalyActivity;
 import com.brarono.edu.homework.detail.ReadHomeWorkActivity;
-import com.brarono.edu.homework.analy.AnalyActivity;
 import com.brarono.edu.util.AppUtils;
 import com.brarono.edu.util.PrefsUtil;
 import com.google.gson.JsonArray;
@@ -36,12 +36,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
-import org.robolectric.shadows.ShadowToast;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,7 +62,6 @@ public class AnalysisJobsTest {
         Backend.server();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
-
 
     // ---- E1
 
@@ -338,7 +337,6 @@ public class AnalysisJobsTest {
         String[] names = {"张一", "李二", "王三", "赵四"};
         long groupId, workId;
         String workName, groupName;
-        Map<Long, Long> copies = new HashMap<>();
         long q1a, q1b, q2, q3;
     }
 
@@ -419,16 +417,12 @@ public class AnalysisJobsTest {
         for (int i = 0; i < 3; i++) {
             long copy = ok(Backend.post("homework/mine", "memberId", s.students[i], "groupId", s.groupId, "pi", 1, "ps", 30))
                     .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("stuWorkId").getAsLong();
-            s.copies.put(s.students[i], copy);
             ok(Backend.post("homework/answer/submit", "answers", Arrays.asList(
                     map("stuWorkId", copy, "questionId", s.q1a, "myAnswer", answers[i][0], "answerFormate", 0),
                     map("stuWorkId", copy, "questionId", s.q1b, "myAnswer", answers[i][1], "answerFormate", 0),
                     map("stuWorkId", copy, "questionId", s.q2, "myAnswer", answers[i][2], "answerFormate", 0),
                     map("stuWorkId", copy, "questionId", s.q3, "myAnswer", "http://127.0.0.1:18080/files/" + p + "_" + i + "a.jpg,http://127.0.0.1:18080/files/" + p + "_" + i + "b.jpg", "answerFormate", 1))));
         }
-        long copy4 = ok(Backend.post("homework/mine", "memberId", s.students[3], "groupId", s.groupId, "pi", 1, "ps", 30))
-                .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("stuWorkId").getAsLong();
-        s.copies.put(s.students[3], copy4);
         JsonArray open = ok(Backend.post("homework/correct/answers", "questionId", s.q3, "memberId", s.teacher)).getAsJsonArray("data");
         float[] scores = {20, 12, 18};
         int[] types = {1, 2, 1};
