@@ -282,7 +282,7 @@ public class AnalysisJobsTest {
             long copy = ok(Backend.post("homework/mine", "memberId", s.students[i], "groupId", s.groupId, "pi", 1, "ps", 30))
                     .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("stuWorkId").getAsLong();
             ok(Backend.post("homework/answer/submit", "answers", Arrays.asList(
-                    map("stuWorkId", copy, "questionId", qid, "myAnswer", "http://127.0.0.1:18080/files/w" + i + ".jpg", "answerFormate", 1))));
+                    map("stuWorkId", copy, "questionId", qid, "myAnswer", Backend.server().base() + "/files/w" + i + ".jpg", "answerFormate", 1))));
             byStudent.put(s.students[i], scores[i]);
         }
         List<Object> dtos = new ArrayList<>();
@@ -421,7 +421,7 @@ public class AnalysisJobsTest {
                     map("stuWorkId", copy, "questionId", s.q1a, "myAnswer", answers[i][0], "answerFormate", 0),
                     map("stuWorkId", copy, "questionId", s.q1b, "myAnswer", answers[i][1], "answerFormate", 0),
                     map("stuWorkId", copy, "questionId", s.q2, "myAnswer", answers[i][2], "answerFormate", 0),
-                    map("stuWorkId", copy, "questionId", s.q3, "myAnswer", "http://127.0.0.1:18080/files/" + p + "_" + i + "a.jpg,http://127.0.0.1:18080/files/" + p + "_" + i + "b.jpg", "answerFormate", 1))));
+                    map("stuWorkId", copy, "questionId", s.q3, "myAnswer", Backend.server().base() + "/files/" + p + "_" + i + "a.jpg," + Backend.server().base() + "/files/" + p + "_" + i + "b.jpg", "answerFormate", 1))));
         }
         JsonArray open = ok(Backend.post("homework/correct/answers", "questionId", s.q3, "memberId", s.teacher)).getAsJsonArray("data");
         float[] scores = {20, 12, 18};
@@ -431,7 +431,7 @@ public class AnalysisJobsTest {
             JsonObject a = e.getAsJsonObject();
             int i = Arrays.asList(s.students[0], s.students[1], s.students[2]).indexOf(a.get("studentId").getAsLong());
             dtos.add(map("stuAnswerId", a.get("answerId").getAsLong(), "stuSore", scores[i], "answerType", types[i],
-                    "scoreUrl", "http://127.0.0.1:18080/files/" + p + "_mark" + i + ".png"));
+                    "scoreUrl", Backend.server().base() + "/files/" + p + "_mark" + i + ".png"));
         }
         ok(Backend.post("homework/correct/save", "workId", s.workId, "memberId", s.teacher, "correctingDTOS", dtos, "isOver", 1));
         return s;
