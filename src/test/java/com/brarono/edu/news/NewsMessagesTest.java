@@ -53,6 +53,9 @@ public class NewsMessagesTest {
         app = RuntimeEnvironment.getApplication();
         Backend.server();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // ButterKnife's one-click-per-frame flag is static; its re-enable is posted to a main looper
+        // that Robolectric discards at the end of each test.
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
     private long register(String name, String mobile) {
