@@ -205,6 +205,20 @@ public class MediaPhotoTest {
         TextView count = feedback.findViewById(R.id.txt_pic);
         assertEquals("最多添加5张图片2/5", count.getText().toString());
 
+        // a tapped thumbnail opens the full-screen pager at that picture
+        android.view.ViewGroup thumbs = feedback.findViewById(R.id.fl_logo_img);
+        thumbs.getChildAt(1).findViewById(R.id.iv_img).performClick();
+        Intent full = shadowOf(feedback).getNextStartedActivity();
+        com.brarono.edu.util.image.ImagePagerActivity pager = Robolectric.buildActivity(com.brarono.edu.util.image.ImagePagerActivity.class, full).setup().get();
+        assertEquals("反馈图片", ((TextView) pager.findViewById(R.id.common_title_text)).getText().toString());
+        TextView page = pager.findViewById(R.id.tv_page_index);
+        assertEquals("2/2", page.getText().toString());
+        android.support.v4.view.ViewPager images = pager.findViewById(R.id.vp_images);
+        images.setCurrentItem(0);
+        assertEquals("1/2", page.getText().toString());
+        images.getChildAt(0).performClick();
+        assertTrue(pager.isFinishing());
+
         // three slots are left: a fourth photo is refused with the limit toast
         Intent again = choose(feedback, R.id.tv_album);
         assertEquals(3, again.getIntExtra("max", 0));
