@@ -1,6 +1,7 @@
 package com.brarono.edu.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +41,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /** G3 my messages: the unread badge on the me tab, marking read on open, the class picker and the three tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,7 +122,8 @@ public class NewsMessagesTest {
         main.get().findViewById(R.id.fl_message).performClick();
         Intent open = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(MyMessageActivity.class.getName(), open.getComponent().getClassName());
-        MyMessageActivity screen = Robolectric.buildActivity(MyMessageActivity.class, open).setup().get();
+        ActivityController<MyMessageActivity> messages = Robolectric.buildActivity(MyMessageActivity.class, open).setup();
+        MyMessageActivity screen = messages.get();
         RecyclerView notices = list(screen, MessageFragment.class);
         RecyclerView system = list(screen, SysMessageFragment.class);
         Backend.await(() -> notices.getAdapter().getItemCount() == 1 && system.getAdapter().getItemCount() == 1);
@@ -139,6 +145,11 @@ public class NewsMessagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("二班" + tag, title.getText().toString());
         Backend.await(() -> system.getAdapter().getItemCount() == 0 && "二班通知".equals(firstTitle(notices)));
+
+        // leaving: each tab stops its presenter (the system tab through SysMessagePresenter.onFinish) and its events
+        List<Fragment> tabs = new ArrayList<>(screen.getSupportFragmentManager().getFragments());
+        messages.pause().stop().destroy();
+        for (Fragment tab : tabs) assertFalse(EventBus.getDefault().isRegistered(tab));
 
         // back on the me tab the badge shows nothing unread
         main.pause().resume();
