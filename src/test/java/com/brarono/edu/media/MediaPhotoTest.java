@@ -134,8 +134,8 @@ public class MediaPhotoTest {
         return "file://" + new File(dir, name).getPath();
     }
 
-    /** Me tab of a signed-in user, then its feedback row. */
-    private FeedBackActivity openFeedback() {
+    /** The me tab of a signed-in user. */
+    private MainActivity openMeTab() {
         String name = "photo" + Long.toString(System.nanoTime() % 100000000L, 36);
         long id = Backend.register(name, "137" + String.format("%08d", System.nanoTime() / 1000 % 100000000L), AppUtils.md5Hex("pw"))
                 .getAsJsonObject("data").get("userid").getAsLong();
@@ -150,6 +150,12 @@ public class MediaPhotoTest {
         Backend.await(splash::isFinishing);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         ((CommonTabLayout) main.findViewById(R.id.tablayout)).getChildAt(3).performClick();
+        return main;
+    }
+
+    /** The feedback row of the me tab. */
+    private FeedBackActivity openFeedback() {
+        MainActivity main = openMeTab();
         main.findViewById(R.id.tv_feedback).performClick();
         return Robolectric.buildActivity(FeedBackActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
@@ -240,7 +246,19 @@ public class MediaPhotoTest {
 
     @Test
     public void onePhotoIsReturnedInDrrAndBackCancels() {
-        Intent one = new Intent(app, SelectPhotoActivity.class).putExtra("type", 0);
+        // my info (the avatar of the me tab), its head row, the album
+        MainActivity main = openMeTab();
+        main.findViewById(R.id.sdv_pic).performClick();
+        com.brarono.edu.user.MyInfoActivity info = Robolectric.buildActivity(com.brarono.edu.user.MyInfoActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        info.findViewById(R.id.tv_head).performClick();
+        PopupWindow sheet = ReflectionHelpers.getField(info, "popupWindow");
+        sheet.getContentView().findViewById(R.id.tv_album).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent one = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(SelectPhotoActivity.class.getName(), one.getComponent().getClassName());
+        assertEquals(0, one.getIntExtra("type", -1));
         SelectPhotoActivity picker = picker(one);
         assertEquals(android.view.View.GONE, picker.findViewById(R.id.btn_right).getVisibility());
         tap(picker, 1);
