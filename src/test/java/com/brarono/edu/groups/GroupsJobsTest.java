@@ -1,0 +1,168 @@
+package com.brarono.edu.groups;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brarono.edu.Backend;
+import com.brarono.edu.MainActivity;
+import com.brarono.edu.R;
+import com.brarono.edu.SplashActivity;
+import com.brarono.edu.bean.SignInfo;
+import com.brarono.edu.homework.ClassListFragment;
+import com.brarono.edu.homework.HomWorkListActivity;
+import com.brarono.edu.homework.HomWorkListActivityOfTeacher;
+import com.brarono.edu.homework.HomeWorkFragment;
+import com.brarono.edu.server.Store;
+import com.brarono.edu.user.classmanger.ClassQrActivity;
+import com.brarono.edu.user.classmanger.CreatClassActivity;
+import com.brarono.edu.util.AppUtils;
+import com.brarono.edu.util.PrefsUtil;
+import com.flyco.tablayout.SegmentTabLayout;
+import com.google.gson.JsonObject;
+import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** Section B: class groups, from the homework tab of the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupsJobsTest {
+    static final AtomicInteger SEQ = new AtomicInteger((int) (System.nanoTime() % 100000));
+    Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        Backend.server();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA);
+        PrefsUtil.put(app, SplashActivity.isRead, "1");
+    }
+
+    /** Registers a user on the stand-in and returns its id. */
+    static long user(String name) {
+        int n = SEQ.incrementAndGet();
+        return Backend.register(name + n, "139" + String.format("%08d", n), AppUtils.md5Hex("pw"))
+                .getAsJsonObject("data").get("userid").getAsLong();
+    }
+
+    /** Stores the signed-in account the way LoginActivity.showData does. */
+    static void signIn(long id) {
+        AppUtils.deactivateSignInfo();
+        SignInfo info = new SignInfo();
+        info.setUsername("u" + id);
+        info.setUserid(id);
+        info.setRealname(Backend.server().store().users.get(id).username);
+        info.setIsuse(1);
+        info.save();
+    }
+
+    static long group(long teacher, String name) {
+        Backend.post("classgroup/create", "name", name, "memberId", "" + teacher);
+        long gid = 0;
+        for (Store.Group g : Backend.server().store().groups.values()) if (g.teacherId == teacher && g.name.equals(name)) gid = g.id;
+        return gid;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static Intent nextIntent(Activity from, Class<?> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    MainActivity main() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return main;
+    }
+
+    static HomeWorkFragment homework(MainActivity main) {
+        return (HomeWorkFragment) main.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    @Test
+    public void b1MyClassesPerRoleOnHomeworkTab() {
+        long teacher = user("b1t");
+        long gid = group(teacher, "B1一班");
+        Backend.post("classgroup/join/student", "groupId", "" + gid, "mid", "" + teacher, "nickName", "自己", "idCard", "1");
+        signIn(teacher);
+        MainActivity main = main();
+        HomeWorkFragment hw = homework(main);
+        Backend.await(() -> hw.getView().findViewById(R.id.tab_layout).getVisibility() == View.VISIBLE);
+        SegmentTabLayout tabs = hw.getView().findViewById(R.id.tab_layout);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("教师", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertEquals("学生", ((TextView) tabs.getChildAt(1)).getText().toString());
+        assertEquals(View.GONE, hw.getView().findViewById(R.id.group_empty).getVisibility());
+
+        Intent open = tapFirstClass(hw, 0);
+        assertEquals(HomWorkListActivityOfTeacher.class.getName(), open.getComponent().getClassName());
+        assertEquals("B1一班", open.getStringExtra("groupName"));
+        tabs.getChildAt(1).performClick();
+        idle();
+        assertEquals(HomWorkListActivity.class.getName(), tapFirstClass(hw, 1).getComponent().getClassName());
+
+        // a new class of the signed-in user (create_group) adds it to the teacher tab
+        group(teacher, "B1二班");
+        com.brarono.edu.util.EventTracker.getInstance().with("create_group").postValue("success");
+        Backend.await(() -> classList(hw, 0) != null && classList(hw, 0).getAdapter().getItemCount() == 2);
+    }
+
+    static SuperRecyclerView classList(HomeWorkFragment hw, int page) {
+        android.support.v4.view.ViewPager pager = hw.getView().findViewById(R.id.pager);
+        Fragment f = (Fragment) pager.getAdapter().instantiateItem(pager, page);
+        return f.getView() == null ? null : (SuperRecyclerView) f.getView().findViewById(R.id.rcy_view);
+    }
+
+    /** Taps the first class of a role page and answers the activity it starts. */
+    static Intent tapFirstClass(HomeWorkFragment hw, int page) {
+        SuperRecyclerView list = classList(hw, page);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 1500);
+        list.getChildAt(0).performClick();
+        return shadowOf(hw.getActivity()).getNextStartedActivity();
+    }
+}
