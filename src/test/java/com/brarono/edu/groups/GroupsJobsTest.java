@@ -101,6 +101,16 @@ public class GroupsJobsTest {
         return intent;
     }
 
+    /** A tap; ButterKnife's debouncing listener takes the next tap only after the looper ran. */
+    static void click(View v) {
+        v.performClick();
+        idle();
+    }
+
+    static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -149,6 +159,62 @@ public class GroupsJobsTest {
         group(teacher, "B1二班");
         com.brarono.edu.util.EventTracker.getInstance().with("create_group").postValue("success");
         Backend.await(() -> classList(hw, 0) != null && classList(hw, 0).getAdapter().getItemCount() == 2);
+    }
+
+    static String decodeQr(android.graphics.Bitmap b) throws Exception {
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        return new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                new com.google.zxing.RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
+    }
+
+    /** A PNG picture of a QR code with text, for the camera stand-in. */
+    static java.io.File qrPicture(String text) throws Exception {
+        com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(300, 300, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 300; x++) for (int y = 0; y < 300; y++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xffffff);
+        java.io.File f = java.io.File.createTempFile("qrpic", ".png");
+        javax.imageio.ImageIO.write(img, "png", f);
+        return f;
+    }
+
+    @Test
+    public void b2CreateClassWithLogoThenItsQr() throws Exception {
+        long teacher = user("b2t");
+        signIn(teacher);
+        MainActivity main = main();
+        HomeWorkFragment hw = homework(main);
+        Backend.await(() -> hw.getView().findViewById(R.id.group_empty).getVisibility() == View.VISIBLE);
+        hw.getView().findViewById(R.id.iv_teacher).performClick();
+        CreatClassActivity create = next(main, CreatClassActivity.class);
+        assertEquals("创建班群", text(create, R.id.common_title_text));
+        type(create, R.id.edt_usrname, "  ");
+        click(create.findViewById(R.id.btn_confirm));
+        assertEquals(app.getString(R.string.hint_class_name), toast());
+
+        // logo from the album (SelectPhotoActivity type 0), uploaded before the class is created
+        click(create.findViewById(R.id.sdv_pic));
+        View pop = org.robolectric.util.ReflectionHelpers.getField(create, "popupView");
+        click(pop.findViewById(R.id.tv_album));
+        idle();
+        Intent album = nextIntent(create, com.brarono.edu.util.SelectPhotoActivity.class);
+        assertEquals(0, album.getIntExtra("type", -1));
+        shadowOf(create).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("drr", qrPicture("logo").getAbsolutePath()));
+        type(create, R.id.edt_usrname, "B2 三年级一班");
+        click(create.findViewById(R.id.btn_confirm));
+        Backend.await(create::isFinishing);
+        assertEquals("创建成功", toast());
+        Store.Group g = null;
+        for (Store.Group x : Backend.server().store().groups.values()) if (x.teacherId == teacher) g = x;
+        assertEquals("B2 三年级一班", g.name);
+        assertTrue(g.logo, g.logo.endsWith(".jpg"));
+        // B1: the homework tab reloads on create_group
+        Backend.await(() -> hw.getView().findViewById(R.id.tab_layout).getVisibility() == View.VISIBLE);
+
+        ClassQrActivity qr = next(create, ClassQrActivity.class);
+        assertTrue(text(qr, R.id.tv_name).endsWith("邀请您加入B2 三年级一班"));
+        String content = decodeQr(((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) qr.findViewById(R.id.iv_myqr)).getDrawable()).getBitmap());
+        assertTrue(content, content.contains("t=1&gid=" + g.id + "&s="));
     }
 
     static SuperRecyclerView classList(HomeWorkFragment hw, int page) {
