@@ -217,6 +217,36 @@ public class GroupsJobsTest {
         assertTrue(content, content.contains("t=1&gid=" + g.id + "&s="));
     }
 
+    /** The teacher's homework list of a group (as the teacher tab opens it), then its tv_right: the class detail. */
+    static com.brarono.edu.classgroup.CalssGroupDetailActivity teacherDetail(long gid, String name) {
+        HomWorkListActivityOfTeacher list = Robolectric.buildActivity(HomWorkListActivityOfTeacher.class,
+                new Intent().putExtra("groupId", (int) gid).putExtra("groupName", name)).setup().get();
+        click(list, R.id.tv_right);
+        com.brarono.edu.classgroup.CalssGroupDetailActivity d = next(list, com.brarono.edu.classgroup.CalssGroupDetailActivity.class);
+        Backend.await(() -> text(d, R.id.tv_gname).length() > 0 && org.robolectric.util.ReflectionHelpers.getField(d, "qrContent") != null);
+        return d;
+    }
+
+    @Test
+    public void b3ClassQrFromDetailIsShownAndSaved() throws Exception {
+        long teacher = user("b3t");
+        long gid = group(teacher, "B3班");
+        signIn(teacher);
+        com.brarono.edu.classgroup.CalssGroupDetailActivity d = teacherDetail(gid, "B3班");
+        click(d, R.id.ll_qr);
+        ClassQrActivity qr = next(d, ClassQrActivity.class);
+        assertEquals("B3班", text(qr, R.id.tv_nickname));
+        String content = decodeQr(((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) qr.findViewById(R.id.iv_myqr)).getDrawable()).getBitmap());
+        assertEquals(Backend.post("qr/content", "t", "1", "gid", "" + gid).getAsJsonObject("data").get("qrcontent").getAsString(), content);
+        // 保存: a snapshot of the card to the device's /sdcard/kala/classqr.jpg
+        new java.io.File("/sdcard").mkdirs();
+        java.io.File saved = new java.io.File("/sdcard/kala/classqr.jpg");
+        saved.delete();
+        click(qr, R.id.tv_right);
+        assertEquals("保存成功 /sdcard/kala/classqr.jpg", toast());
+        assertTrue(saved.length() > 0);
+    }
+
     static SuperRecyclerView classList(HomeWorkFragment hw, int page) {
         android.support.v4.view.ViewPager pager = hw.getView().findViewById(R.id.pager);
         Fragment f = (Fragment) pager.getAdapter().instantiateItem(pager, page);
