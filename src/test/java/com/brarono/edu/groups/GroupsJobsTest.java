@@ -247,6 +247,51 @@ public class GroupsJobsTest {
         assertTrue(saved.length() > 0);
     }
 
+    @org.junit.After
+    public void tearDown() {
+        com.brarono.edu.stubs.camera.CameraStandIn.setPicture(null);
+    }
+
+    static String qrText(int t, long gid) {
+        return Backend.post("qr/content", "t", "" + t, "gid", "" + gid).getAsJsonObject("data").get("qrcontent").getAsString();
+    }
+
+    /** Scans a picture of text with the scanner the intent starts; answers the scanner. */
+    static com.brarono.edu.qrcode.CaptureActivity scan(Intent capture, String text) throws Exception {
+        com.brarono.edu.stubs.camera.CameraStandIn.setPicture(qrPicture(text));
+        return Robolectric.buildActivity(com.brarono.edu.qrcode.CaptureActivity.class, capture).setup().get();
+    }
+
+    @Test
+    public void b4ScanFromHomeworkTabOpensTheScreenTheQrNames() throws Exception {
+        long teacher = user("b4t");
+        long gid = group(teacher, "B4班");
+        long student = user("b4s");
+        signIn(student);
+        MainActivity main = main();
+        HomeWorkFragment hw = homework(main);
+        // empty state 扫一扫 → a class code → SelRoleActivity
+        click(hw.getView().findViewById(R.id.iv_stu));
+        com.brarono.edu.qrcode.CaptureActivity cap = scan(nextIntent(main, com.brarono.edu.qrcode.CaptureActivity.class), qrText(1, gid));
+        Intent role = nextIntent(cap, com.brarono.edu.user.classmanger.SelRoleActivity.class);
+        assertEquals("1", role.getStringExtra("type"));
+        assertEquals("" + gid, role.getStringExtra("uId"));
+        assertTrue(qrText(1, gid).endsWith("&s=" + role.getStringExtra("s")));
+        assertTrue(cap.isFinishing());
+
+        // title popup 扫一扫 → a copy code → CopyClassActivity
+        click(hw.getView().findViewById(R.id.img_right));
+        android.widget.PopupWindow pop = shadowOf(app).getLatestPopupWindow();
+        click(pop.getContentView().findViewById(R.id.ll_chat));
+        cap = scan(nextIntent(main, com.brarono.edu.qrcode.CaptureActivity.class), qrText(3, gid));
+        assertEquals("3", nextIntent(cap, com.brarono.edu.classgroup.CopyClassActivity.class).getStringExtra("type"));
+
+        // a code that names no screen
+        cap = scan(new Intent(), "hello");
+        assertEquals("无法识别的二维码", toast());
+        assertTrue(cap.isFinishing());
+    }
+
     static SuperRecyclerView classList(HomeWorkFragment hw, int page) {
         android.support.v4.view.ViewPager pager = hw.getView().findViewById(R.id.pager);
         Fragment f = (Fragment) pager.getAdapter().instantiateItem(pager, page);
