@@ -292,6 +292,86 @@ public class GroupsJobsTest {
         assertTrue(cap.isFinishing());
     }
 
+    /** A scan of a class's invitation code, as CaptureActivity hands it to SelRoleActivity, loaded. */
+    static com.brarono.edu.user.classmanger.SelRoleActivity selRole(long gid) throws Exception {
+        com.brarono.edu.qrcode.CaptureActivity cap = scan(new Intent(), qrText(1, gid));
+        com.brarono.edu.user.classmanger.SelRoleActivity role = next(cap, com.brarono.edu.user.classmanger.SelRoleActivity.class);
+        Backend.await(() -> text(role, R.id.tv_class).startsWith("欢迎加入"));
+        return role;
+    }
+
+    @Test
+    public void b5JoinAsStudent() throws Exception {
+        long teacher = user("b5t");
+        long gid = group(teacher, "B5班");
+        long student = user("b5s");
+        signIn(student);
+        com.brarono.edu.user.classmanger.SelRoleActivity role = selRole(gid);
+        assertEquals("欢迎加入B5班", text(role, R.id.tv_class));
+        click(role, R.id.btn_next);
+        com.brarono.edu.user.classmanger.JoinClassTwoActivity two = next(role, com.brarono.edu.user.classmanger.JoinClassTwoActivity.class);
+        click(two, R.id.btn_join);
+        assertEquals("请输入姓名！", toast());
+        type(two, R.id.edt_usrname, "小明");
+        click(two, R.id.btn_join);
+        assertEquals(app.getString(R.string.hit_user_num), toast());
+        type(two, R.id.edt_password, "2024001");
+        click(two, R.id.btn_join);
+        Backend.await(two::isFinishing);
+        assertTrue(role.isFinishing()); // login_event closes the role screen
+        com.brarono.edu.user.classmanger.JoinClassStuActivity done = next(two, com.brarono.edu.user.classmanger.JoinClassStuActivity.class);
+        assertEquals("欢迎加入B5班", text(done, R.id.tv_class));
+        Store.Member m = Backend.server().store().member(gid, student, 1);
+        assertEquals("小明", m.nickName);
+        assertEquals("2024001", m.number);
+        click(done, R.id.btn_join);
+        assertTrue(done.isFinishing());
+
+        // a second join is refused with the stand-in's message
+        role = selRole(gid);
+        click(role, R.id.btn_next);
+        two = next(role, com.brarono.edu.user.classmanger.JoinClassTwoActivity.class);
+        type(two, R.id.edt_usrname, "小明");
+        type(two, R.id.edt_password, "1");
+        click(two, R.id.btn_join);
+        Backend.await(() -> "您已经是该班群的学生".equals(toast()));
+    }
+
+    @Test
+    public void b6JoinAsParentPickingChildren() throws Exception {
+        long teacher = user("b6t");
+        long gid = group(teacher, "B6班");
+        long kid1 = user("b6a");
+        long kid2 = user("b6b");
+        Backend.post("classgroup/join/student", "groupId", "" + gid, "mid", "" + kid1, "nickName", "王小红", "idCard", "1");
+        Backend.post("classgroup/join/student", "groupId", "" + gid, "mid", "" + kid2, "nickName", "王小刚", "idCard", "2");
+        long parent = user("b6p");
+        signIn(parent);
+        com.brarono.edu.user.classmanger.SelRoleActivity role = selRole(gid);
+        click(role, R.id.lin_parent);
+        click(role, R.id.btn_next);
+        com.brarono.edu.user.classmanger.JoinClassParentActivity join = next(role, com.brarono.edu.user.classmanger.JoinClassParentActivity.class);
+        click(join, R.id.btn_join);
+        assertEquals("还没有选择学生！", toast());
+        click(join, R.id.img_search); // a blank search does nothing
+        type(join, R.id.edit_search, "王小");
+        click(join, R.id.img_search);
+        SuperRecyclerView list = join.findViewById(R.id.rcy_view);
+        Backend.await(() -> list.getAdapter().getItemCount() == 2);
+        // tapping a child leaves it out
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 1500);
+        click(list.getChildAt(1));
+        assertEquals(1, list.getAdapter().getItemCount());
+        click(join, R.id.btn_join);
+        Backend.await(join::isFinishing);
+        assertEquals("加入班群成功！", toast());
+        assertTrue(role.isFinishing());
+        assertNotNull(Backend.server().store().member(gid, parent, 2));
+        assertNotNull(Backend.server().store().link(parent, kid1));
+        assertEquals(null, Backend.server().store().link(parent, kid2));
+    }
+
     static SuperRecyclerView classList(HomeWorkFragment hw, int page) {
         android.support.v4.view.ViewPager pager = hw.getView().findViewById(R.id.pager);
         Fragment f = (Fragment) pager.getAdapter().instantiateItem(pager, page);
