@@ -372,6 +372,29 @@ public class GroupsJobsTest {
         assertEquals(null, Backend.server().store().link(parent, kid2));
     }
 
+    @Test
+    public void b7ParentBindsToChildByTheChildsQr() throws Exception {
+        long child = user("b7c");
+        long parent = user("b7p");
+        signIn(parent);
+        com.brarono.edu.qrcode.CaptureActivity cap = scan(new Intent(), qrText(2, child));
+        com.brarono.edu.user.classmanger.BindByQrActivity bind = next(cap, com.brarono.edu.user.classmanger.BindByQrActivity.class);
+        assertEquals("关系绑定加入班群", text(bind, R.id.common_title_text));
+        String childName = Backend.server().store().users.get(child).username;
+        Backend.await(() -> text(bind, R.id.tv_class_name).equals(childName));
+        click(bind, R.id.btn_join);
+        Backend.await(bind::isFinishing);
+        assertEquals("绑定成功！", toast());
+        assertNotNull(Backend.server().store().link(parent, child));
+
+        // binding twice: the stand-in's refusal is shown and the screen stays
+        com.brarono.edu.user.classmanger.BindByQrActivity again = next(scan(new Intent(), qrText(2, child)), com.brarono.edu.user.classmanger.BindByQrActivity.class);
+        Backend.await(() -> text(again, R.id.tv_class_name).equals(childName));
+        click(again, R.id.btn_join);
+        Backend.await(() -> "已经绑定过了".equals(toast()));
+        assertTrue(!again.isFinishing());
+    }
+
     static SuperRecyclerView classList(HomeWorkFragment hw, int page) {
         android.support.v4.view.ViewPager pager = hw.getView().findViewById(R.id.pager);
         Fragment f = (Fragment) pager.getAdapter().instantiateItem(pager, page);
