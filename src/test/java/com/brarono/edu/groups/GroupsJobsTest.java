@@ -218,8 +218,10 @@ public class GroupsJobsTest {
     }
 
     /** The teacher's homework list of a group (as the teacher tab opens it), then its tv_right: the class detail. */
+    static HomWorkListActivityOfTeacher teacherList;
+
     static com.brarono.edu.classgroup.CalssGroupDetailActivity teacherDetail(long gid, String name) {
-        HomWorkListActivityOfTeacher list = Robolectric.buildActivity(HomWorkListActivityOfTeacher.class,
+        HomWorkListActivityOfTeacher list = teacherList = Robolectric.buildActivity(HomWorkListActivityOfTeacher.class,
                 new Intent().putExtra("groupId", (int) gid).putExtra("groupName", name)).setup().get();
         click(list, R.id.tv_right);
         com.brarono.edu.classgroup.CalssGroupDetailActivity d = next(list, com.brarono.edu.classgroup.CalssGroupDetailActivity.class);
@@ -393,6 +395,64 @@ public class GroupsJobsTest {
         click(again, R.id.btn_join);
         Backend.await(() -> "已经绑定过了".equals(toast()));
         assertTrue(!again.isFinishing());
+    }
+
+    /** Saves the edit form (EditGroupDetailActiivty) and hands its result back to the detail screen. */
+    static void edit(com.brarono.edu.classgroup.CalssGroupDetailActivity d, int row, String value) {
+        click(d, row);
+        Intent i = shadowOf(d).getNextStartedActivity();
+        com.brarono.edu.classgroup.EditGroupDetailActiivty e = Robolectric.buildActivity(com.brarono.edu.classgroup.EditGroupDetailActiivty.class, i).setup().get();
+        type(e, R.id.edt_value, value);
+        click(e, R.id.btn_delete);
+        if (value.isEmpty()) {
+            assertEquals("请填写要修改的名称！", toast());
+            return;
+        }
+        Backend.await(e::isFinishing);
+        shadowOf(d).receiveResult(i, shadowOf(e).getResultCode(), shadowOf(e).getResultIntent());
+    }
+
+    @Test
+    public void b9TeacherRenamesClassAndSetsNickname() {
+        long teacher = user("b9t");
+        long gid = group(teacher, "B9班");
+        signIn(teacher);
+        com.brarono.edu.classgroup.CalssGroupDetailActivity d = teacherDetail(gid, "B9班");
+        edit(d, R.id._name, "");
+        edit(d, R.id._name, "B9 二班");
+        assertEquals("B9 二班", text(d, R.id.tv_gname));
+        assertEquals("B9 二班", Backend.server().store().groups.get(gid).name);
+        assertEquals("B9 二班", text(teacherList, R.id.common_title_text));
+        edit(d, R.id.ll_nickname, "张老师");
+        assertEquals("张老师", text(d, R.id.tv_nickname));
+        assertEquals("张老师", Backend.server().store().member(gid, teacher, 3).nickName);
+    }
+
+    @Test
+    public void b9TeacherChangesLogoAndPublicSwitchThenDeletesClass() throws Exception {
+        long teacher = user("b9l");
+        long gid = group(teacher, "B9L班");
+        signIn(teacher);
+        com.brarono.edu.classgroup.CalssGroupDetailActivity d = teacherDetail(gid, "B9L班");
+        android.widget.Switch sw = d.findViewById(R.id.sw_control);
+        assertTrue(sw.isChecked());
+        sw.setChecked(false);
+        Backend.await(() -> Backend.server().store().groups.get(gid).isPub == 0);
+
+        click(d, R.id.iv_logo);
+        View pop = org.robolectric.util.ReflectionHelpers.getField(d, "popupView");
+        click(pop.findViewById(R.id.tv_album));
+        Intent album = nextIntent(d, com.brarono.edu.util.SelectPhotoActivity.class);
+        shadowOf(d).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("drr", qrPicture("logo").getAbsolutePath()));
+        Backend.await(() -> Backend.server().store().groups.get(gid).logo != null);
+        assertTrue(Backend.server().store().groups.get(gid).logo.endsWith(".jpg"));
+
+        click(d, R.id.btn_delete);
+        Backend.await(d::isFinishing);
+        assertEquals("成功删除班群！", toast());
+        assertEquals(null, Backend.server().store().groups.get(gid));
+        shadowOf(teacherList).receiveResult(new Intent(app, com.brarono.edu.classgroup.CalssGroupDetailActivity.class), shadowOf(d).getResultCode(), shadowOf(d).getResultIntent());
+        assertTrue(teacherList.isFinishing());
     }
 
     static SuperRecyclerView classList(HomeWorkFragment hw, int page) {
