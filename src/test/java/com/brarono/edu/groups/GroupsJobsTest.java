@@ -455,6 +455,67 @@ public class GroupsJobsTest {
         assertTrue(teacherList.isFinishing());
     }
 
+    /** Picks the named entry of the latest list dialog (the area picker stand-in shows one per level). */
+    static void pick(String name) {
+        android.app.AlertDialog d = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.widget.ListAdapter items = d.getListView().getAdapter();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (name.equals(items.getItem(i).toString())) {
+                shadowOf(d).clickOnItem(i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + name);
+    }
+
+    @Test
+    public void b10ChooseAnAreasSchoolOrAddOne() {
+        long teacher = user("b10t");
+        long gid = group(teacher, "B10班");
+        signIn(teacher);
+        com.brarono.edu.classgroup.CalssGroupDetailActivity d = teacherDetail(gid, "B10班");
+        click(d, R.id.ll_school);
+        Intent i = shadowOf(d).getNextStartedActivity();
+        com.brarono.edu.classgroup.ChooseShcoolActivity c = Robolectric.buildActivity(com.brarono.edu.classgroup.ChooseShcoolActivity.class, i).setup().get();
+        click(c, R.id.tv_right);
+        assertEquals("请选择学校机构！", toast());
+        android.widget.ListView mine = org.robolectric.util.ReflectionHelpers.getField(c, "mySchoolListView");
+        View header = mine;
+        while (header.getParent() instanceof View) header = (View) header.getParent();
+
+        // adding a school: name, then its area
+        click(header.findViewById(R.id.btn_create));
+        android.app.Dialog add = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        click(add.findViewById(R.id.btn1));
+        assertEquals("请输入学校机构名称！", toast());
+        ((EditText) add.findViewById(R.id.edt_name)).setText("B10 新学校");
+        click(add.findViewById(R.id.btn1));
+        assertEquals("请选择学校所在区域！", toast());
+        click(add.findViewById(R.id.btn2));
+
+        click(header.findViewById(R.id.container));
+        pick("广东省");
+        pick("深圳市");
+        pick("福田区");
+        assertEquals("广东省深圳市福田区", ((TextView) header.findViewById(R.id.tv_area_value)).getText().toString());
+        SuperRecyclerView list = c.findViewById(R.id.shcool_rcy);
+        Backend.await(() -> list.getAdapter().getItemCount() == 2); // the header and 福田区第一中学
+        click(header.findViewById(R.id.btn_create));
+        add = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.edt_name)).setText("B10 新学校");
+        click(add.findViewById(R.id.btn1));
+        Backend.await(() -> mine.getAdapter().getCount() == 1);
+        mine.performItemClick(null, 0, 0);
+        click(c, R.id.tv_right);
+        Backend.await(c::isFinishing);
+        shadowOf(d).receiveResult(i, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
+        assertEquals("B10 新学校", text(d, R.id.tv_school));
+        Store.Group g = Backend.server().store().groups.get(gid);
+        assertEquals("B10 新学校", g.schoolName);
+        assertEquals("440304", Backend.server().store().schools.stream().filter(x -> x.id == g.schoolId).findFirst().get().areaId);
+    }
+
     static SuperRecyclerView classList(HomeWorkFragment hw, int page) {
         android.support.v4.view.ViewPager pager = hw.getView().findViewById(R.id.pager);
         Fragment f = (Fragment) pager.getAdapter().instantiateItem(pager, page);
