@@ -455,7 +455,7 @@ public class GroupsJobsTest {
         assertTrue(teacherList.isFinishing());
     }
 
-    /** Picks the named entry of the latest list dialog (the area picker stand-in shows one per level). */
+    /** Taps the named entry of the latest list dialog (the area picker stand-in shows one per level). */
     static void pick(String name) {
         android.app.AlertDialog d = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         android.widget.ListAdapter items = d.getListView().getAdapter();
@@ -514,6 +514,63 @@ public class GroupsJobsTest {
         Store.Group g = Backend.server().store().groups.get(gid);
         assertEquals("B10 新学校", g.schoolName);
         assertEquals("440304", Backend.server().store().schools.stream().filter(x -> x.id == g.schoolId).findFirst().get().areaId);
+    }
+
+    /** Checks the named entry of the latest titled selector (DialogUtil) and confirms it. */
+    static void choose(String name) {
+        pick(name);
+        android.app.AlertDialog d = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        click(d.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+    }
+
+    static void layout(android.view.View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1000, 1500);
+    }
+
+    @Test
+    public void b11SetGradeClassSubjectAndBookWithItsChecks() {
+        long teacher = user("b11t");
+        long gid = group(teacher, "B11班");
+        signIn(teacher);
+        com.brarono.edu.classgroup.CalssGroupDetailActivity d = teacherDetail(gid, "B11班");
+        click(d, R.id.ll_grade);
+        Intent i = shadowOf(d).getNextStartedActivity();
+        com.brarono.edu.classgroup.SelectGradeActivity g = Robolectric.buildActivity(com.brarono.edu.classgroup.SelectGradeActivity.class, i).setup().get();
+        assertEquals("年级选择", text(g, R.id.common_title_text));
+        click(g, R.id.tv_right);
+        assertEquals("请选择班级", toast());
+        click(g, R.id.up_kemu);
+        assertEquals("请选择入学年份", toast());
+        ((android.widget.RadioButton) g.findViewById(R.id.rdb_1)).setChecked(true);
+        click(g, R.id.up_time);
+        choose("" + (java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 2));
+        click(g, R.id.up_ceshu);
+        assertEquals("请先选择科目", toast());
+        click(g, R.id.up_kemu);
+        Backend.await(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
+                && org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        choose("数学");
+        click(g, R.id.up_jiaoc);
+        assertEquals("请先选选择册数", toast());
+        click(g, R.id.up_ceshu);
+        choose("下册");
+        click(g, R.id.up_jiaoc);
+        choose("人教版 数学 三年级下册");
+        SuperRecyclerView grid = g.findViewById(R.id.rcy_view);
+        layout(grid);
+        ((android.widget.RadioButton) grid.getChildAt(2).findViewById(R.id.rdb)).setChecked(true);
+        click(g, R.id.tv_right);
+        Backend.await(g::isFinishing);
+        shadowOf(d).receiveResult(i, shadowOf(g).getResultCode(), shadowOf(g).getResultIntent());
+        int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+        assertTrue(text(d, R.id.tv_grade), text(d, R.id.tv_grade).startsWith((year - 2) + "级小学") && text(d, R.id.tv_grade).endsWith("年级(3)班"));
+        assertEquals("人教版 数学 三年级下册", text(d, R.id.tv_bookname));
+        Store.Group sg = Backend.server().store().groups.get(gid);
+        assertEquals("小学", sg.levelName);
+        assertEquals("(3)班", sg.className);
+        assertEquals(202, sg.bookId);
+        assertEquals("下册", sg.partName);
     }
 
     static SuperRecyclerView classList(HomeWorkFragment hw, int page) {
