@@ -342,7 +342,7 @@ public class GroupApi {
                     if (b.get("subjectId").getAsLong() != subject.get("subjectId").getAsLong()
                             || b.get("partId").getAsLong() != part.get("partId").getAsLong()) continue;
                     if (levelId != null && !b.get("levelId").getAsString().equals(levelId)) continue;
-                    if (gradeId != 0 && b.get("gradeId").getAsLong() != gradeId) continue;
+                    if (gradeId > 0 && b.get("gradeId").getAsLong() != gradeId) continue;
                     books.add(obj("bookId", b.get("bookId").getAsLong(), "bookName", b.get("bookName").getAsString()));
                 }
                 if (!books.isEmpty()) {

@@ -144,8 +144,8 @@ public class CalssGroupDetailActivity extends TranSlucentActivity implements IOb
     private File photoFile;
     /**
      * codeOne to codeNine serve two purposes. Presenter replies use codeOne for create tracking,
-     * codeTwo for delete and codeThree for the QR. onActivityResult uses codeFour to codeNine for
-     * the edit screens started here. The album and camera use 1001 and 1002 instead.
+     * codeTwo for delete and codeThree for the QR. onActivityResult uses codeThree (textbook) and
+     * codeFour to codeNine for the edit screens started here. The album and camera use 1001 and 1002 instead.
      */
     private final int codeOne = 1;
     private final int codeTwo = 2;
@@ -579,6 +579,9 @@ public class CalssGroupDetailActivity extends TranSlucentActivity implements IOb
                 intent.putExtra("bookName", bookName  );
                 startActivityForResult(intent, codeEight);
                 AppUtils.overrideTransitionForward(this);
+                break;
+            case R.id.ll_book:
+                startActivityForResult(new Intent(this, ChooseClassBookActivity.class).putExtra("groupId", groupId), codeThree);
                 break;
             case R.id.btn_delete:
                 deleteGroup();

@@ -573,6 +573,42 @@ public class GroupsJobsTest {
         assertEquals("下册", sg.partName);
     }
 
+    @Test
+    public void b9TextbookRowOpensBookChoiceAndSavesIt() {
+        long teacher = user("b9b");
+        long gid = group(teacher, "B9B班");
+        signIn(teacher);
+        com.brarono.edu.classgroup.CalssGroupDetailActivity d = teacherDetail(gid, "B9B班");
+        click(d, R.id.ll_book);
+        Intent i = nextIntent(d, com.brarono.edu.classgroup.ChooseClassBookActivity.class);
+        com.brarono.edu.classgroup.ChooseClassBookActivity c = Robolectric.buildActivity(com.brarono.edu.classgroup.ChooseClassBookActivity.class, i).setup().get();
+        android.support.v7.widget.RecyclerView books = c.findViewById(R.id.right_rcy);
+        Backend.await(() -> books.getAdapter().getItemCount() > 0);
+        click(c, R.id.tv_right);
+        assertEquals("请选择教材!", toast());
+        layout(books);
+        View row = null;
+        for (int k = 0; k < books.getChildCount(); k++) {
+            View v = books.getChildAt(k);
+            if (viewTexts(v).toString().contains("三年级下册")) row = v;
+        }
+        click(row);
+        click(c, R.id.tv_right);
+        Backend.await(c::isFinishing);
+        shadowOf(d).receiveResult(i, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
+        assertEquals("人教版 数学 三年级下册", text(d, R.id.tv_book));
+        assertEquals(202, Backend.server().store().groups.get(gid).bookId);
+    }
+
+    static StringBuilder viewTexts(View v) {
+        StringBuilder b = new StringBuilder();
+        if (v instanceof TextView) b.append(((TextView) v).getText()).append('|');
+        if (v instanceof android.view.ViewGroup) {
+            for (int k = 0; k < ((android.view.ViewGroup) v).getChildCount(); k++) b.append(viewTexts(((android.view.ViewGroup) v).getChildAt(k)));
+        }
+        return b;
+    }
+
     static SuperRecyclerView classList(HomeWorkFragment hw, int page) {
         android.support.v4.view.ViewPager pager = hw.getView().findViewById(R.id.pager);
         Fragment f = (Fragment) pager.getAdapter().instantiateItem(pager, page);
