@@ -209,6 +209,12 @@ public class AddOrDelMemberActivity extends TranSlucentActivity implements IObjM
                                     @Override
                                     public void onClick(View v)
                                     {
+                                        List<Integer> ids = new ArrayList<>();
+                                        for (GroupStuSimBean bean : selected) ids.add(bean.getMemberId());
+                                        Map<String, Object> map = new HashMap<>();
+                                        map.put("groupId", groupId + "");
+                                        map.put("memberIds", ids);
+                                        presenter.deleteStudents(map);
                                     }
                                 }, null);
                     } else
@@ -324,6 +330,10 @@ public class AddOrDelMemberActivity extends TranSlucentActivity implements IObjM
     public void loadDataOKWithCode(int id, ObjModeBean objModeBean)
     {
         DialogUtil.getInstance().dismissLoadingDialog();
+        if (id == 1) {
+            setResult(RESULT_OK, getIntent());
+            finish();
+        }
     }
 
     @Override

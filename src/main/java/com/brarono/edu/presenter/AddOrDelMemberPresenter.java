@@ -17,7 +17,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Presenter for the member lists of AddOrDelMemberActivity. The view must be an
+ * Presenter for the member lists of AddOrDelMemberActivity and removing students. The view must be an
  * AddOrDelMemberActivity.
  */
 public class AddOrDelMemberPresenter implements ResultCallback<IObjModeView> {
@@ -77,6 +77,22 @@ public class AddOrDelMemberPresenter implements ResultCallback<IObjModeView> {
             @Override
             public void onSuccess(Response<ObjModeBean<List<GroupStuSimBean>>> response) {
                 activity.showData(response.body());
+            }
+
+            @Override
+            public void onError(int statusCode, String errMessage) {
+                activity.loadDataFailureWithCode(statusCode, errMessage);
+            }
+        });
+    }
+
+    /** groupId, memberIds: removes the students (and their parents) from the group; answers loadDataOKWithCode(1). */
+    public void deleteStudents(Map<String, Object> params) {
+        Request<?> request = new Request<>(activity, "YOUR_APP_KEY", params);
+        ApiClient.createService(EduService.class).deleteStudents(request).enqueue(new ApiCallback<ObjModeBean>() {
+            @Override
+            public void onSuccess(Response<ObjModeBean> response) {
+                activity.loadDataOKWithCode(1, response.body());
             }
 
             @Override

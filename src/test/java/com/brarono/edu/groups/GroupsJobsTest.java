@@ -609,6 +609,70 @@ public class GroupsJobsTest {
         return b;
     }
 
+    static long[] students(long gid, String prefix, String... names) {
+        long[] ids = new long[names.length];
+        for (int k = 0; k < names.length; k++) {
+            ids[k] = user(prefix);
+            Backend.post("classgroup/join/student", "groupId", "" + gid, "mid", "" + ids[k], "nickName", names[k], "idCard", "" + k);
+        }
+        return ids;
+    }
+
+    @Test
+    public void b9TeacherRemovesStudents() {
+        long teacher = user("b9r");
+        long gid = group(teacher, "B9R班");
+        long[] kids = students(gid, "b9rs", "甲", "乙", "丙");
+        signIn(teacher);
+        com.brarono.edu.classgroup.CalssGroupDetailActivity d = teacherDetail(gid, "B9R班");
+        assertEquals("3人", text(d, R.id.tv_stu_num));
+        android.widget.GridView grid = d.findViewById(R.id.stu_flow);
+        grid.performItemClick(null, 3, 3); // the 删除 tile after the three students
+        idle();
+        Intent i = nextIntent(d, com.brarono.edu.classgroup.AddOrDelMemberActivity.class);
+        assertEquals(0, i.getIntExtra("MODE", -1));
+        com.brarono.edu.classgroup.AddOrDelMemberActivity del = Robolectric.buildActivity(com.brarono.edu.classgroup.AddOrDelMemberActivity.class, i).setup().get();
+        SuperRecyclerView list = del.findViewById(R.id.rcy_view);
+        Backend.await(() -> list.getAdapter().getItemCount() == 3);
+        click(del, R.id.btn_delete);
+        assertEquals("请先选则要删除的学生！", toast());
+        layout(list);
+        click(list.getChildAt(0));
+        click(list.getChildAt(2));
+        click(del, R.id.btn_delete);
+        android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(confirm).getMessage().toString().startsWith("您确定要删除这2名学生吗？"));
+        click(confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        Backend.await(del::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(del).getResultCode());
+        assertEquals(null, Backend.server().store().member(gid, kids[0], 1));
+        assertNotNull(Backend.server().store().member(gid, kids[1], 1));
+        assertEquals(null, Backend.server().store().member(gid, kids[2], 1));
+    }
+
+    @Test
+    public void b12ChooseWhoMayAssignHomework() {
+        long teacher = user("b12t");
+        long gid = group(teacher, "B12班");
+        long[] kids = students(gid, "b12s", "甲", "乙", "丙");
+        signIn(teacher);
+        com.brarono.edu.classgroup.CalssGroupDetailActivity d = teacherDetail(gid, "B12班");
+        assertEquals("去设置", text(d, R.id.tv_able_stud));
+        click(d, R.id.ll_able);
+        Intent i = nextIntent(d, com.brarono.edu.classgroup.SetStuPubrActivity.class);
+        com.brarono.edu.classgroup.SetStuPubrActivity set = Robolectric.buildActivity(com.brarono.edu.classgroup.SetStuPubrActivity.class, i).setup().get();
+        SuperRecyclerView list = set.findViewById(R.id.rcy_view);
+        layout(list);
+        click(list.getChildAt(1));
+        Backend.await(() -> Backend.server().store().member(gid, kids[1], 1).canPubWork == 1);
+        click(list.getChildAt(2));
+        Backend.await(() -> Backend.server().store().member(gid, kids[2], 1).canPubWork == 1);
+        click(set, R.id.btn_delete);
+        shadowOf(d).receiveResult(i, shadowOf(set).getResultCode(), shadowOf(set).getResultIntent());
+        assertEquals("乙等2人", text(d, R.id.tv_able_stud));
+        assertEquals(0, Backend.server().store().member(gid, kids[0], 1).canPubWork);
+    }
+
     static SuperRecyclerView classList(HomeWorkFragment hw, int page) {
         android.support.v4.view.ViewPager pager = hw.getView().findViewById(R.id.pager);
         Fragment f = (Fragment) pager.getAdapter().instantiateItem(pager, page);
