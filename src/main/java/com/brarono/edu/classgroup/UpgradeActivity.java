@@ -70,7 +70,7 @@ public class UpgradeActivity extends TranSlucentActivity implements IObjModeView
         Intent intent = getIntent();
         groupId = intent.getIntExtra("groupId", -1);
         className = intent.getStringExtra("className");
-        levelName = intent.getStringExtra("levelName");
+        currentLevelName = levelName = intent.getStringExtra("levelName");
         classYear = intent.getStringExtra("classYear");
         // Ids default to -1 when the extra is absent; submitUpgrade leaves out any id still at -1.
         subjectId = intent.getIntExtra("subjectId", -1);

@@ -673,6 +673,79 @@ public class GroupsJobsTest {
         assertEquals(0, Backend.server().store().member(gid, kids[0], 1).canPubWork);
     }
 
+    /** Picks a 小学 class two years back with the book named, in SelectGradeActivity, and confirms. */
+    static void fillGrade(com.brarono.edu.classgroup.SelectGradeActivity g, String part, String book, int classIndex) {
+        ((android.widget.RadioButton) g.findViewById(R.id.rdb_1)).setChecked(true);
+        click(g, R.id.up_time);
+        choose("" + (java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 2));
+        click(g, R.id.up_kemu);
+        Backend.await(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && "选择科目".equals(shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+        choose("数学");
+        click(g, R.id.up_ceshu);
+        choose(part);
+        click(g, R.id.up_jiaoc);
+        choose(book);
+        SuperRecyclerView grid = g.findViewById(R.id.rcy_view);
+        layout(grid);
+        ((android.widget.RadioButton) grid.getChildAt(classIndex).findViewById(R.id.rdb)).setChecked(true);
+        click(g, R.id.tv_right);
+    }
+
+    static void menu(com.brarono.edu.classgroup.CalssGroupDetailActivity d, int item) {
+        click(d, R.id.tv_right);
+        android.support.v7.widget.PopupMenu pm = org.robolectric.util.ReflectionHelpers.getField(d, "popupMenu");
+        pm.getMenu().performIdentifierAction(item, 0);
+        idle();
+    }
+
+    @Test
+    public void b13PromoteClassToANewGrade() {
+        long teacher = user("b13t");
+        long gid = group(teacher, "B13班");
+        signIn(teacher);
+        com.brarono.edu.classgroup.CalssGroupDetailActivity d = teacherDetail(gid, "B13班");
+        menu(d, R.id.action_up);
+        Intent i = nextIntent(d, com.brarono.edu.classgroup.UpgradeActivity.class);
+        com.brarono.edu.classgroup.UpgradeActivity up = Robolectric.buildActivity(com.brarono.edu.classgroup.UpgradeActivity.class, i).setup().get();
+        assertEquals("直接升学", text(up, R.id.common_title_text));
+        click(up, R.id.btn_up);
+        assertEquals(app.getString(R.string.choose_book_hint), toast());
+        click(up, R.id.tv_grade);
+        Intent gi = nextIntent(up, com.brarono.edu.classgroup.SelectGradeActivity.class);
+        assertEquals(2, gi.getIntExtra("type", -1));
+        com.brarono.edu.classgroup.SelectGradeActivity g = Robolectric.buildActivity(com.brarono.edu.classgroup.SelectGradeActivity.class, gi).setup().get();
+        fillGrade(g, "上册", "人教版 数学 三年级上册", 4);
+        assertTrue(g.isFinishing());
+        assertEquals(null, Backend.server().store().groups.get(gid).className); // type 2 only returns the choice
+        shadowOf(up).receiveResult(gi, shadowOf(g).getResultCode(), shadowOf(g).getResultIntent());
+        assertEquals("人教版 数学 三年级上册", text(up, R.id.tv_bookname));
+        click(up, R.id.btn_up);
+        Backend.await(up::isFinishing);
+        assertEquals("升学成功！", toast());
+        Store.Group sg = Backend.server().store().groups.get(gid);
+        assertEquals("(5)班", sg.className);
+        assertEquals(201, sg.bookId);
+        shadowOf(d).receiveResult(i, shadowOf(up).getResultCode(), null);
+        assertTrue(d.isFinishing());
+    }
+
+    @Test
+    public void b13PromoteWithoutANewPickKeepsTheDetailsLevel() {
+        long teacher = user("b13k");
+        long gid = group(teacher, "B13K班");
+        Backend.post("classgroup/update", "groupId", "" + gid, "levelId", "0", "levelName", "小学", "classYear", "2024", "className", "(1)班", "bookId", "203");
+        signIn(teacher);
+        com.brarono.edu.classgroup.CalssGroupDetailActivity d = teacherDetail(gid, "B13K班");
+        menu(d, R.id.action_up);
+        com.brarono.edu.classgroup.UpgradeActivity up = next(d, com.brarono.edu.classgroup.UpgradeActivity.class);
+        assertEquals("部编版 语文 三年级上册", text(up, R.id.tv_bookname));
+        click(up, R.id.btn_up);
+        Backend.await(up::isFinishing);
+        assertEquals("升学成功！", toast());
+        assertEquals("小学", Backend.server().store().groups.get(gid).levelName);
+    }
+
     static SuperRecyclerView classList(HomeWorkFragment hw, int page) {
         android.support.v4.view.ViewPager pager = hw.getView().findViewById(R.id.pager);
         Fragment f = (Fragment) pager.getAdapter().instantiateItem(pager, page);
