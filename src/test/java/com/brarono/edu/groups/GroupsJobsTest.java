@@ -746,6 +746,29 @@ public class GroupsJobsTest {
         assertEquals("小学", Backend.server().store().groups.get(gid).levelName);
     }
 
+    static String qrOf(Activity a) throws Exception {
+        android.graphics.drawable.Drawable dr = ((android.widget.ImageView) a.findViewById(R.id.iv_myqr)).getDrawable();
+        return dr == null ? null : decodeQr(((android.graphics.drawable.BitmapDrawable) dr).getBitmap());
+    }
+
+    @Test
+    public void b14CopyTransferAndPromoteQrs() throws Exception {
+        long teacher = user("b14t");
+        long gid = group(teacher, "B14班");
+        signIn(teacher);
+        com.brarono.edu.classgroup.CalssGroupDetailActivity d = teacherDetail(gid, "B14班");
+        int[] items = {R.id.action_copy, R.id.action_out, R.id.action_up_change};
+        String[] titles = {"复制班群信息", "转移班群", app.getString(R.string.up_group)};
+        for (int k = 0; k < 3; k++) {
+            menu(d, items[k]);
+            com.brarono.edu.classgroup.CopyGroupQrActivity q = next(d, com.brarono.edu.classgroup.CopyGroupQrActivity.class);
+            assertEquals(titles[k], text(q, R.id.common_title_text));
+            assertEquals("B14班", text(q, R.id.txt3));
+            Backend.await(() -> ((android.widget.ImageView) q.findViewById(R.id.iv_myqr)).getDrawable() != null);
+            assertEquals(qrText(k + 3, gid), qrOf(q));
+        }
+    }
+
     static SuperRecyclerView classList(HomeWorkFragment hw, int page) {
         android.support.v4.view.ViewPager pager = hw.getView().findViewById(R.id.pager);
         Fragment f = (Fragment) pager.getAdapter().instantiateItem(pager, page);
