@@ -769,6 +769,97 @@ public class GroupsJobsTest {
         }
     }
 
+    static com.brarono.edu.classgroup.CopyClassActivity copyScreen(int t, long gid) throws Exception {
+        com.brarono.edu.classgroup.CopyClassActivity c = next(scan(new Intent(), qrText(t, gid)), com.brarono.edu.classgroup.CopyClassActivity.class);
+        Backend.await(() -> text(c, R.id.name).length() > 0);
+        return c;
+    }
+
+    static long gradedGroup(long teacher, String name) {
+        long gid = group(teacher, name);
+        Backend.post("classgroup/update", "groupId", "" + gid, "levelId", "0", "levelName", "小学", "classYear", "2024", "className", "(2)班", "bookId", "201");
+        return gid;
+    }
+
+    @Test
+    public void b15CopyAClassByScanningItsCopyQr() throws Exception {
+        long owner = user("b15o");
+        long gid = gradedGroup(owner, "B15班");
+        long[] kids = students(gid, "b15s", "小红");
+        long bare = group(owner, "B15无教材");
+        long me = user("b15m");
+        signIn(me);
+        com.brarono.edu.classgroup.CopyClassActivity c = copyScreen(3, gid);
+        assertEquals("复制班群", text(c, R.id.common_title_text));
+        assertEquals("学生1人，家长0人", text(c, R.id.tv_nums));
+        assertEquals("人教版 数学 三年级上册", text(c, R.id.tv_bookname));
+        click(c, R.id.btn_confirm);
+        assertEquals(app.getString(R.string.hint_class_name), toast());
+        type(c, R.id.edt_usrname, "B15 副本");
+        click(c, R.id.btn_confirm);
+        assertEquals(app.getString(R.string.my_nickname_hint), toast());
+        type(c, R.id.edt_nick, "李老师");
+        click(c, R.id.btn_confirm);
+        Backend.await(c::isFinishing);
+        assertEquals("复制成功", toast());
+        Store.Group copy = null;
+        for (Store.Group g : Backend.server().store().groups.values()) if (g.teacherId == me) copy = g;
+        assertEquals("B15 副本", copy.name);
+        assertEquals(201, copy.bookId);
+        assertEquals("李老师", Backend.server().store().member(copy.id, me, 3).nickName);
+        assertNotNull(Backend.server().store().member(copy.id, kids[0], 1));
+
+        // a class without a textbook cannot be copied until one is chosen
+        com.brarono.edu.classgroup.CopyClassActivity b = copyScreen(3, bare);
+        type(b, R.id.edt_usrname, "x");
+        type(b, R.id.edt_nick, "y");
+        click(b, R.id.btn_confirm);
+        assertEquals(app.getString(R.string.choose_book_hint), toast());
+    }
+
+    @Test
+    public void b15BecomeTheTeacherByScanningTheTransferQr() throws Exception {
+        long owner = user("b15x");
+        long gid = gradedGroup(owner, "B15转移班");
+        long me = user("b15y");
+        signIn(me);
+        com.brarono.edu.classgroup.CopyClassActivity c = copyScreen(4, gid);
+        assertEquals("更换老师", text(c, R.id.common_title_text));
+        click(c, R.id.btn_confirm);
+        assertEquals(app.getString(R.string.my_nickname_hint), toast());
+        type(c, R.id.edt_nick, "新老师");
+        click(c, R.id.btn_confirm);
+        Backend.await(c::isFinishing);
+        assertEquals("您已成为班群的新老师！", toast());
+        assertEquals(me, Backend.server().store().groups.get(gid).teacherId);
+        assertEquals(null, Backend.server().store().member(gid, owner, 3));
+    }
+
+    @Test
+    public void b15PromoteAndTransferByScanningThePromoteQr() throws Exception {
+        long owner = user("b15u");
+        long gid = gradedGroup(owner, "B15升学班");
+        long me = user("b15v");
+        signIn(me);
+        com.brarono.edu.classgroup.CopyClassActivity c = copyScreen(5, gid);
+        assertEquals("升学&转班", text(c, R.id.common_title_text));
+        type(c, R.id.edt_usrname, "B15 四年级");
+        type(c, R.id.edt_nick, "王老师");
+        click(c, R.id.tv_grade);
+        Intent gi = nextIntent(c, com.brarono.edu.classgroup.SelectGradeActivity.class);
+        com.brarono.edu.classgroup.SelectGradeActivity g = Robolectric.buildActivity(com.brarono.edu.classgroup.SelectGradeActivity.class, gi).setup().get();
+        fillGrade(g, "下册", "人教版 数学 三年级下册", 0);
+        shadowOf(c).receiveResult(gi, shadowOf(g).getResultCode(), shadowOf(g).getResultIntent());
+        click(c, R.id.btn_confirm);
+        Backend.await(c::isFinishing);
+        assertEquals("您已成为班群的新老师！", toast());
+        Store.Group sg = Backend.server().store().groups.get(gid);
+        assertEquals(me, sg.teacherId);
+        assertEquals("B15 四年级", sg.name);
+        assertEquals(202, sg.bookId);
+        assertEquals("(1)班", sg.className);
+    }
+
     static SuperRecyclerView classList(HomeWorkFragment hw, int page) {
         android.support.v4.view.ViewPager pager = hw.getView().findViewById(R.id.pager);
         Fragment f = (Fragment) pager.getAdapter().instantiateItem(pager, page);
