@@ -860,6 +860,81 @@ public class GroupsJobsTest {
         assertEquals("(1)班", sg.className);
     }
 
+    static void confirmLatest() {
+        android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("您确定要退出此班群吗？", shadowOf(confirm).getMessage().toString());
+        click(confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+    }
+
+    @Test
+    public void b16StudentSetsNicknameThenLeaves() {
+        long teacher = user("b16t");
+        long gid = group(teacher, "B16班");
+        long me = students(gid, "b16s", "小刚")[0];
+        signIn(me);
+        HomWorkListActivity list = Robolectric.buildActivity(HomWorkListActivity.class,
+                new Intent().putExtra("groupId", (int) gid).putExtra("groupName", "B16班")).setup().get();
+        click(list, R.id.tv_right);
+        Intent di = nextIntent(list, com.brarono.edu.classgroup.GroupDetailOfStuActivity.class);
+        com.brarono.edu.classgroup.GroupDetailOfStuActivity d = Robolectric.buildActivity(com.brarono.edu.classgroup.GroupDetailOfStuActivity.class, di).setup().get();
+        Backend.await(() -> text(d, R.id.tv_gname).equals("B16班"));
+        assertEquals("小刚", text(d, R.id.tv_nickname));
+        click(d, R.id.ll_nickname);
+        Intent ei = shadowOf(d).getNextStartedActivity();
+        com.brarono.edu.classgroup.EditGroupDetailActiivty e = Robolectric.buildActivity(com.brarono.edu.classgroup.EditGroupDetailActiivty.class, ei).setup().get();
+        type(e, R.id.edt_value, "刚刚");
+        click(e, R.id.btn_delete);
+        Backend.await(e::isFinishing);
+        shadowOf(d).receiveResult(ei, shadowOf(e).getResultCode(), shadowOf(e).getResultIntent());
+        assertEquals("刚刚", text(d, R.id.tv_nickname));
+        assertEquals("刚刚", Backend.server().store().member(gid, me, 1).nickName);
+
+        click(d, R.id.btn_delete);
+        confirmLatest();
+        Backend.await(d::isFinishing);
+        assertEquals("成功退出班群！", toast());
+        assertEquals(null, Backend.server().store().member(gid, me, 1));
+        shadowOf(list).receiveResult(di, shadowOf(d).getResultCode(), shadowOf(d).getResultIntent());
+        assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void b17ParentSetsRelationToAChildThenLeaves() {
+        long teacher = user("b17t");
+        long gid = group(teacher, "B17班");
+        long kid = students(gid, "b17s", "小兰")[0];
+        long dad = user("b17d");
+        long me = user("b17m");
+        Backend.post("classgroup/join/parent", "groupId", "" + gid, "mid", "" + dad, "stuIds", new long[]{kid});
+        Backend.post("classgroup/member/relation", "groupId", "" + gid, "parentId", "" + dad, "childId", "" + kid, "relationName", "爸爸");
+        Backend.post("classgroup/join/parent", "groupId", "" + gid, "mid", "" + me, "stuIds", new long[]{kid});
+        signIn(me);
+        com.brarono.edu.homework.HomWorkListActivityOfParent list = Robolectric.buildActivity(com.brarono.edu.homework.HomWorkListActivityOfParent.class,
+                new Intent().putExtra("groupId", (int) gid).putExtra("groupName", "B17班")).setup().get();
+        click(list, R.id.tv_right);
+        com.brarono.edu.classgroup.GroupDetailOfParActivity d = next(list, com.brarono.edu.classgroup.GroupDetailOfParActivity.class);
+        SuperRecyclerView kids = d.findViewById(R.id.rcy_view);
+        Backend.await(() -> kids.getAdapter().getItemCount() == 1);
+        click(d, R.id.btn_add);
+        assertEquals("请选择一个小孩！", toast());
+        layout(kids);
+        click(kids.getChildAt(0));
+        assertEquals("您是小兰", text(d, R.id.tv_name));
+        assertEquals(1, ((SuperRecyclerView) d.findViewById(R.id.rcy_view_par)).getAdapter().getItemCount()); // 爸爸
+        click(d, R.id.btn_add);
+        assertEquals("请输入角色名字！", toast());
+        type(d, R.id.tv_role, "妈妈");
+        click(d, R.id.btn_add);
+        Backend.await(() -> "设置成功！".equals(toast()));
+        assertEquals("妈妈", Backend.server().store().link(me, kid).relationName);
+
+        click(d, R.id.btn_delete);
+        confirmLatest();
+        Backend.await(d::isFinishing);
+        assertEquals("成功退出班群！", toast());
+        assertEquals(null, Backend.server().store().member(gid, me, 2));
+    }
+
     static SuperRecyclerView classList(HomeWorkFragment hw, int page) {
         android.support.v4.view.ViewPager pager = hw.getView().findViewById(R.id.pager);
         Fragment f = (Fragment) pager.getAdapter().instantiateItem(pager, page);
