@@ -935,6 +935,47 @@ public class GroupsJobsTest {
         assertEquals(null, Backend.server().store().member(gid, me, 2));
     }
 
+    @Test
+    public void b18SendANoticeToChosenMembers() {
+        long teacher = user("b18t");
+        long gid = group(teacher, "B18班");
+        long[] kids = students(gid, "b18s", "一号", "二号");
+        long parent = user("b18p");
+        Backend.post("classgroup/join/parent", "groupId", "" + gid, "mid", "" + parent, "stuIds", new long[]{kids[0]});
+        signIn(teacher);
+        HomWorkListActivityOfTeacher list = Robolectric.buildActivity(HomWorkListActivityOfTeacher.class,
+                new Intent().putExtra("groupId", (int) gid).putExtra("groupName", "B18班")).setup().get();
+        click(list, R.id.iv_right);
+        com.brarono.edu.classgroup.SendNoticeActivity send = next(list, com.brarono.edu.classgroup.SendNoticeActivity.class);
+        assertEquals("发通知", text(send, R.id.common_title_text));
+        click(send, R.id.btn_send);
+        assertEquals("请输入通知标题！", toast());
+        type(send, R.id.edt_title, "家长会");
+        click(send, R.id.btn_send);
+        assertEquals("请输入通知内容！", toast());
+        type(send, R.id.edt_content, "周五下午三点");
+        click(send, R.id.btn_send);
+        assertEquals("请选择发送对象！", toast());
+
+        click(send, R.id.ll_obj);
+        Intent si = nextIntent(send, com.brarono.edu.classgroup.SelNoticeMemberActivity.class);
+        com.brarono.edu.classgroup.SelNoticeMemberActivity sel = Robolectric.buildActivity(com.brarono.edu.classgroup.SelNoticeMemberActivity.class, si).setup().get();
+        android.widget.GridView stu = sel.findViewById(R.id.stu_grid);
+        Backend.await(() -> stu.getAdapter() != null);
+        click(sel, R.id.tv_selall);
+        stu.performItemClick(null, 1, 1); // leaves 二号 out again
+        ((android.widget.GridView) sel.findViewById(R.id.par_grid)).performItemClick(null, 0, 0);
+        click(sel, R.id.tv_right);
+        shadowOf(send).receiveResult(si, shadowOf(sel).getResultCode(), shadowOf(sel).getResultIntent());
+        click(send, R.id.btn_send);
+        Backend.await(send::isFinishing);
+        assertEquals("发送成功！", toast());
+        Store.Message m = null;
+        for (Store.Message x : Backend.server().store().messages) if (x.groupId == gid && "家长会".equals(x.title)) m = x;
+        assertEquals("周五下午三点", m.content);
+        assertEquals(new java.util.LinkedHashSet<>(java.util.Arrays.asList(kids[0], parent)), m.to);
+    }
+
     static SuperRecyclerView classList(HomeWorkFragment hw, int page) {
         android.support.v4.view.ViewPager pager = hw.getView().findViewById(R.id.pager);
         Fragment f = (Fragment) pager.getAdapter().instantiateItem(pager, page);
