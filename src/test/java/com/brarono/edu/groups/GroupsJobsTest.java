@@ -159,6 +159,11 @@ public class GroupsJobsTest {
         group(teacher, "B1二班");
         com.brarono.edu.util.EventTracker.getInstance().with("create_group").postValue("success");
         Backend.await(() -> classList(hw, 0) != null && classList(hw, 0).getAdapter().getItemCount() == 2);
+        // logout hides the tabs and shows the empty view
+        com.brarono.edu.util.EventTracker.getInstance().with("logout_event").postValue("success");
+        idle();
+        assertEquals(View.VISIBLE, hw.getView().findViewById(R.id.group_empty).getVisibility());
+        assertEquals(View.GONE, tabs.getVisibility());
     }
 
     static String decodeQr(android.graphics.Bitmap b) throws Exception {
@@ -523,6 +528,14 @@ public class GroupsJobsTest {
         click(d.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
     }
 
+    /** Waits for the subject selector that the answer of loadSubjects opens. */
+    static void awaitSubjects() {
+        Backend.await(() -> {
+            android.app.AlertDialog d = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && d.isShowing() && "选择科目".equals(String.valueOf(shadowOf(d).getTitle()));
+        });
+    }
+
     static void layout(android.view.View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 1000, 1500);
@@ -548,8 +561,7 @@ public class GroupsJobsTest {
         click(g, R.id.up_ceshu);
         assertEquals("请先选择科目", toast());
         click(g, R.id.up_kemu);
-        Backend.await(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
-                && org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        awaitSubjects();
         choose("数学");
         click(g, R.id.up_jiaoc);
         assertEquals("请先选选择册数", toast());
@@ -679,8 +691,7 @@ public class GroupsJobsTest {
         click(g, R.id.up_time);
         choose("" + (java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 2));
         click(g, R.id.up_kemu);
-        Backend.await(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                && "选择科目".equals(shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+        awaitSubjects();
         choose("数学");
         click(g, R.id.up_ceshu);
         choose(part);
@@ -974,6 +985,31 @@ public class GroupsJobsTest {
         for (Store.Message x : Backend.server().store().messages) if (x.groupId == gid && "家长会".equals(x.title)) m = x;
         assertEquals("周五下午三点", m.content);
         assertEquals(new java.util.LinkedHashSet<>(java.util.Arrays.asList(kids[0], parent)), m.to);
+    }
+
+    /** JoinClassActivity: nothing starts it, and btn_next opens SelRoleActivity without the typed code. */
+    @Test
+    public void b19JoinClassEntryGoesToRoleChoiceWithoutTheCode() {
+        signIn(user("b19s"));
+        com.brarono.edu.user.classmanger.JoinClassActivity join = Robolectric.buildActivity(com.brarono.edu.user.classmanger.JoinClassActivity.class).setup().get();
+        assertEquals(app.getString(R.string.join_class), text(join, R.id.common_title_text));
+        type(join, R.id.ed_code, "123456");
+        click(join, R.id.btn_next);
+        Intent i = nextIntent(join, com.brarono.edu.user.classmanger.SelRoleActivity.class);
+        assertEquals(null, i.getStringExtra("uId"));
+        com.brarono.edu.user.classmanger.SelRoleActivity role = Robolectric.buildActivity(com.brarono.edu.user.classmanger.SelRoleActivity.class, i).setup().get();
+        Backend.await(() -> "缺少参数t".equals(toast()));
+        assertTrue(!text(role, R.id.tv_class).startsWith("欢迎加入"));
+    }
+
+    @Test
+    public void b5ARevokedOrForgedClassCodeIsRefused() throws Exception {
+        long gid = group(user("b5x"), "B5X班");
+        signIn(user("b5y"));
+        com.brarono.edu.qrcode.CaptureActivity cap = scan(new Intent(), qrText(1, gid).replaceAll("s=\\w+", "s=forged"));
+        com.brarono.edu.user.classmanger.SelRoleActivity role = next(cap, com.brarono.edu.user.classmanger.SelRoleActivity.class);
+        Backend.await(() -> "二维码无效或已过期".equals(toast()));
+        assertTrue(!text(role, R.id.tv_class).startsWith("欢迎加入"));
     }
 
     static SuperRecyclerView classList(HomeWorkFragment hw, int page) {
