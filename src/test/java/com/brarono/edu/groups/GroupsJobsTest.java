@@ -246,12 +246,13 @@ public class GroupsJobsTest {
         String content = decodeQr(((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) qr.findViewById(R.id.iv_myqr)).getDrawable()).getBitmap());
         assertEquals(Backend.post("qr/content", "t", "1", "gid", "" + gid).getAsJsonObject("data").get("qrcontent").getAsString(), content);
         // 保存: a snapshot of the card to the device's /sdcard/kala/classqr.jpg
-        new java.io.File("/sdcard").mkdirs();
+        org.junit.Assume.assumeTrue("a writable /sdcard", new java.io.File("/sdcard").isDirectory() || new java.io.File("/sdcard").mkdirs());
         java.io.File saved = new java.io.File("/sdcard/kala/classqr.jpg");
         saved.delete();
         click(qr, R.id.tv_right);
         assertEquals("保存成功 /sdcard/kala/classqr.jpg", toast());
         assertTrue(saved.length() > 0);
+        saved.delete();
     }
 
     @org.junit.After
