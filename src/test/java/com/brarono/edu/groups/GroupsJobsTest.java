@@ -20,7 +20,6 @@ import com.brarono.edu.MainActivity;
 import com.brarono.edu.R;
 import com.brarono.edu.SplashActivity;
 import com.brarono.edu.bean.SignInfo;
-import com.brarono.edu.homework.ClassListFragment;
 import com.brarono.edu.homework.HomWorkListActivity;
 import com.brarono.edu.homework.HomWorkListActivityOfTeacher;
 import com.brarono.edu.homework.HomeWorkFragment;
@@ -190,7 +189,11 @@ public class GroupsJobsTest {
         MainActivity main = main();
         HomeWorkFragment hw = homework(main);
         Backend.await(() -> hw.getView().findViewById(R.id.group_empty).getVisibility() == View.VISIBLE);
-        hw.getView().findViewById(R.id.iv_teacher).performClick();
+        // the title popup's 创建 (shown once the camera is allowed) and the empty state's button both open the form
+        click(hw.getView().findViewById(R.id.img_right));
+        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_creat));
+        nextIntent(main, CreatClassActivity.class);
+        click(hw.getView().findViewById(R.id.iv_teacher));
         CreatClassActivity create = next(main, CreatClassActivity.class);
         assertEquals("创建班群", text(create, R.id.common_title_text));
         type(create, R.id.edt_usrname, "  ");
