@@ -1,0 +1,233 @@
+package com.brarono.edu.answering;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brarono.edu.Backend;
+import com.brarono.edu.MainActivity;
+import com.brarono.edu.R;
+import com.brarono.edu.SplashActivity;
+import com.brarono.edu.bean.SignInfo;
+import com.brarono.edu.homework.ClassListFragment;
+import com.brarono.edu.homework.HomWorkListActivity;
+import com.brarono.edu.homework.detail.AnswerActivity;
+import com.brarono.edu.homework.detail.ReadHomeWorkActivity;
+import com.brarono.edu.server.Store;
+import com.brarono.edu.util.AppUtils;
+import com.brarono.edu.util.PrefsUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Section D: a student's and a parent's homework — the list, answering, saving, handing in and the review. */
+@RunWith(RobolectricTestRunner.class)
+public class AnsweringJobsTest {
+    private static final String PW = AppUtils.md5Hex("answer1");
+    /** Choice (A–D, several may be picked, key AC), true/false (key 正确) and one open question. */
+    static final String QUESTIONS = "["
+            + "{\"questionType\":1,\"questionNo\":\"1\",\"content\":\"哪些是偶数？\",\"selectCnt\":4,\"bigFlag\":1,\"inputType\":0,\"score\":5,\"answer\":\"AC\"},"
+            + "{\"questionType\":2,\"questionNo\":\"2\",\"content\":\"地球是圆的\",\"bigFlag\":1,\"inputType\":0,\"score\":5,\"answer\":\"正确\"},"
+            + "{\"questionType\":3,\"questionNo\":\"3\",\"content\":\"写出解题过程\",\"bigFlag\":1,\"inputType\":0,\"score\":10}]";
+    private static int seq;
+
+    private Application app;
+
+    /** A teacher's class with a student and the student's parent joined. */
+    static class Setting {
+        long teacher, student, parent, group;
+        String prefix;
+    }
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        Backend.server();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    // ---- setting, through the stand-in's endpoints
+
+    private static long register(String name) {
+        seq++;
+        String mobile = String.format("1591414%04d", seq);
+        return Backend.register(name, mobile, PW).getAsJsonObject("data").get("userid").getAsLong();
+    }
+
+    static Setting setting() {
+        Setting s = new Setting();
+        s.prefix = "ans" + System.nanoTime() % 1000000 + "x";
+        s.teacher = register(s.prefix + "t");
+        s.student = register(s.prefix + "s");
+        s.parent = register(s.prefix + "p");
+        Backend.post("classgroup/create", "name", s.prefix + "班", "memberId", s.teacher);
+        for (Store.Group g : Backend.server().store().groups.values()) if (g.teacherId == s.teacher) s.group = g.id;
+        Backend.post("classgroup/join/student", "groupId", s.group, "mid", s.student, "nickName", "小明");
+        Backend.post("classgroup/join/parent", "groupId", s.group, "mid", s.parent, "stuIds", "[" + s.student + "]");
+        return s;
+    }
+
+    /** Assigns a homework with QUESTIONS to the student; answers the student's copy id. */
+    static long assign(Setting s, String name) {
+        assertEquals("0", Backend.post("homework/create", "memberId", s.teacher, "groupId", s.group, "workName", name,
+                "submiteLine", "2099-12-31 20:00", "pubType", 0, "studentsIds", "[" + s.student + "]", "questions", QUESTIONS)
+                .get("code").getAsString());
+        for (Store.StuWork w : Backend.server().store().stuWorks.values()) {
+            if (w.studentId == s.student && Backend.server().store().works.get(w.workId).name.equals(name)) return w.id;
+        }
+        throw new AssertionError("no copy");
+    }
+
+    static Store.StuWork copy(long stuWorkId) {
+        return Backend.server().store().stuWorks.get(stuWorkId);
+    }
+
+    /** Hands the copy in with every question answered, as the app's submit does. */
+    static void handIn(long stuWorkId, String choice, String judge, String open) {
+        Store.StuWork c = copy(stuWorkId);
+        List<Long> ids = questionIds(c.workId);
+        String answers = "[{\"stuWorkId\":" + stuWorkId + ",\"questionId\":" + ids.get(0) + ",\"myAnswer\":\"" + choice + "\"},"
+                + "{\"stuWorkId\":" + stuWorkId + ",\"questionId\":" + ids.get(1) + ",\"myAnswer\":\"" + judge + "\"},"
+                + "{\"stuWorkId\":" + stuWorkId + ",\"questionId\":" + ids.get(2) + ",\"myAnswer\":\"" + open + "\",\"answerFormate\":1}]";
+        assertEquals("0", Backend.post("homework/answer/submit", "answers", answers, "status", 1).get("code").getAsString());
+    }
+
+    static List<Long> questionIds(long workId) {
+        List<Long> ids = new ArrayList<>();
+        for (com.google.gson.JsonElement e : Backend.server().store().works.get(workId).questions) {
+            ids.add(e.getAsJsonObject().get("questionId").getAsLong());
+        }
+        return ids;
+    }
+
+    /** The teacher gives the open answer a score and ends the marking. */
+    static void correct(long stuWorkId, float openScore) {
+        Store.StuWork c = copy(stuWorkId);
+        long qid = questionIds(c.workId).get(2);
+        long answerId = c.answers.get(qid).id;
+        assertEquals("0", Backend.post("homework/correct/save", "workId", c.workId, "memberId", 0, "isOver", 1,
+                "correctingDTOS", "[{\"stuAnswerId\":" + answerId + ",\"stuSore\":" + openScore + "}]").get("code").getAsString());
+    }
+
+    // ---- the app, from its start
+
+    private void signIn(long userId, String username) {
+        SignInfo info = new SignInfo();
+        info.setUsername(username);
+        info.setPassword(PW);
+        info.setUserid(userId);
+        info.setIsuse(1);
+        info.save();
+        PrefsUtil.put(app, SplashActivity.isRead, "1");
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void clickRow(RecyclerView rv, int position) {
+        Backend.await(() -> {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 1920);
+            return rv.findViewHolderForAdapterPosition(position) != null;
+        });
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    /** Splash (auto-login) → Main → 作业 tab → the only role tab → the class row: the role's homework list. */
+    private <T extends Activity> T openClass(long userId, String username, Class<T> listClass) {
+        signIn(userId, username);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Backend.await(splash::isFinishing);
+        Intent toMain = shadowOf(splash).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        Fragment homework = main.getSupportFragmentManager().getFragments().get(0);
+        Backend.await(() -> classList(homework) != null && classList(homework).getView() != null);
+        RecyclerView rows = classList(homework).getView().findViewById(R.id.rcy_view);
+        clickRow(rows, 0);
+        Intent toList = shadowOf(main).getNextStartedActivity();
+        assertEquals(listClass.getName(), toList.getComponent().getClassName());
+        T list = Robolectric.buildActivity(listClass, toList).setup().get();
+        return list;
+    }
+
+    private static ClassListFragment classList(Fragment homework) {
+        for (Fragment f : homework.getChildFragmentManager().getFragments()) if (f instanceof ClassListFragment) return (ClassListFragment) f;
+        return null;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static List<String> statuses(RecyclerView rv) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            final int p = i;
+            Backend.await(() -> {
+                rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                rv.layout(0, 0, 1080, 1920);
+                return rv.findViewHolderForAdapterPosition(p) != null;
+            });
+            View row = rv.findViewHolderForAdapterPosition(i).itemView;
+            out.add(text(row, R.id.tv_name) + ":" + text(row, R.id.tv_statu));
+        }
+        return out;
+    }
+
+    // ---- D1
+
+    @Test
+    public void studentListShowsEachStateAndOpensAnswerOrReview() {
+        Setting s = setting();
+        long open = assign(s, "语文一");
+        long handed = assign(s, "语文二");
+        handIn(handed, "A", "错误", "http://127.0.0.1:18080/files/x.jpg");
+        long corrected = assign(s, "语文三");
+        handIn(corrected, "AC", "正确", "http://127.0.0.1:18080/files/y.jpg");
+        correct(corrected, 8);
+
+        HomWorkListActivity list = openClass(s.student, s.prefix + "s", HomWorkListActivity.class);
+        RecyclerView rv = list.findViewById(R.id.rcy_view);
+        Backend.await(() -> rv.getAdapter().getItemCount() == 3);
+        assertEquals(java.util.Arrays.asList("语文三:已批阅", "语文二:已交", "语文一:未交"), statuses(rv));
+
+        clickRow(rv, 2);
+        Intent answer = shadowOf(list).getNextStartedActivity();
+        assertEquals(AnswerActivity.class.getName(), answer.getComponent().getClassName());
+        assertEquals(open, answer.getIntExtra("stuWorkId", -1));
+        assertEquals(0, answer.getIntExtra("status", -1));
+
+        clickRow(rv, 1);
+        answer = shadowOf(list).getNextStartedActivity();
+        assertEquals(handed, answer.getIntExtra("stuWorkId", -1));
+        assertEquals(1, answer.getIntExtra("status", -1));
+
+        clickRow(rv, 0);
+        Intent review = shadowOf(list).getNextStartedActivity();
+        assertEquals(ReadHomeWorkActivity.class.getName(), review.getComponent().getClassName());
+        assertEquals(corrected, review.getIntExtra("workId", -1));
+        assertEquals(1, review.getIntExtra("type", -1));
+    }
+}
