@@ -1,6 +1,7 @@
 package com.brarono.edu.answering;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -196,6 +198,42 @@ public class AnsweringJobsTest {
         return out;
     }
 
+    /** Taps a row of the homework list and opens the AnswerActivity it starts, with its pages built. */
+    static AnswerActivity openAnswer(Activity list, int row) {
+        clickRow((RecyclerView) list.findViewById(R.id.rcy_view), row);
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(AnswerActivity.class.getName(), intent.getComponent().getClassName());
+        AnswerActivity answer = Robolectric.buildActivity(AnswerActivity.class, intent).setup().get();
+        android.support.v4.view.ViewPager pager = answer.findViewById(R.id.vp_answer);
+        Backend.await(() -> pager.getAdapter().getCount() == 3);
+        idle();
+        return answer;
+    }
+
+    /** The page fragment at a pager position (pages are created up to one beyond the current one). */
+    static View page(AnswerActivity answer, int position) {
+        android.support.v4.view.ViewPager pager = answer.findViewById(R.id.vp_answer);
+        pager.setCurrentItem(position);
+        idle();
+        Fragment f = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(position);
+        return f.getView();
+    }
+
+    /** The option boxes of an AnswerChoiceView (dividers left out). */
+    static List<android.widget.CheckBox> options(View page) {
+        ViewGroup view = page.findViewById(R.id.answer_view);
+        List<android.widget.CheckBox> out = new ArrayList<>();
+        for (int i = 0; i < view.getChildCount(); i++) {
+            if (view.getChildAt(i) instanceof android.widget.CheckBox) out.add((android.widget.CheckBox) view.getChildAt(i));
+        }
+        return out;
+    }
+
+    static String myAnswer(long stuWorkId, int question) {
+        Store.Answer a = copy(stuWorkId).answers.get(questionIds(copy(stuWorkId).workId).get(question));
+        return a == null ? null : a.myAnswer;
+    }
+
     // ---- D1
 
     @Test
@@ -229,5 +267,44 @@ public class AnsweringJobsTest {
         assertEquals(ReadHomeWorkActivity.class.getName(), review.getComponent().getClassName());
         assertEquals(corrected, review.getIntExtra("workId", -1));
         assertEquals(1, review.getIntExtra("type", -1));
+    }
+
+    // ---- D2
+
+    @Test
+    public void choiceAndTrueFalseAnswersAreSavedAndComeBackChecked() {
+        Setting s = setting();
+        long work = assign(s, "数学一");
+        HomWorkListActivity list = openClass(s.student, s.prefix + "s", HomWorkListActivity.class);
+        RecyclerView rv = list.findViewById(R.id.rcy_view);
+        Backend.await(() -> rv.getAdapter().getItemCount() == 1);
+
+        AnswerActivity answer = openAnswer(list, 0);
+        View choice = page(answer, 0);
+        assertEquals("1、选择题(5.0)分", text(choice, R.id.tv_answer_title));
+        assertEquals("哪些是偶数？", text(choice, R.id.tv_content));
+        List<android.widget.CheckBox> abcd = options(choice);
+        assertEquals(4, abcd.size());
+        abcd.get(0).performClick();
+        abcd.get(2).performClick();
+
+        View judge = page(answer, 1);
+        List<android.widget.CheckBox> tf = options(judge);
+        assertEquals("正确", tf.get(0).getText().toString());
+        tf.get(0).performClick();
+        tf.get(1).performClick();
+        assertEquals("最多只能选择1项", ShadowToast.getTextOfLatestToast());
+        assertFalse(tf.get(1).isChecked());
+
+        answer.findViewById(R.id.tv_save).performClick();
+        Backend.await(answer::isFinishing);
+        assertEquals("AC", myAnswer(work, 0));
+        assertEquals("正确", myAnswer(work, 1));
+
+        AnswerActivity again = openAnswer(list, 0);
+        List<android.widget.CheckBox> back = options(page(again, 0));
+        assertTrue(back.get(0).isChecked() && back.get(2).isChecked());
+        assertFalse(back.get(1).isChecked() || back.get(3).isChecked());
+        assertTrue(options(page(again, 1)).get(0).isChecked());
     }
 }

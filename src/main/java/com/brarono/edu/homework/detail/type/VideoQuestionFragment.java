@@ -786,6 +786,7 @@ public class VideoQuestionFragment extends ViewPagerFragment implements IObjMode
 
     @Override
     public void onStart() {
+        super.onStart();
     }
 
     @Override
