@@ -30,6 +30,9 @@ import retrofit2.Response;
  * page key, the slot pos, the local path (fileName) and code 0 with the url or code 1:
  * "up_img_of_stu_homework", "up_video_of_stu_homework" and "up_audio_of_stu_homework". Every page
  * sees every result and keeps its own by key, so an upload finishes even after its page is gone.
+ * Results are set on the main thread (where the callbacks run) rather than posted: postValue keeps
+ * only the last of several values posted before the main thread runs, and a page counts every
+ * picture of a batch.
  */
 public class VideoQuestionPresenter implements ResultCallback<IObjModeView> {
 
@@ -104,7 +107,7 @@ public class VideoQuestionPresenter implements ResultCallback<IObjModeView> {
                     bean.setCode(1);
                     showFailure(event, response.body().getMsg());
                 }
-                EventTracker.getInstance().with(event, UpImgOfHomeworkBean.class).postValue(bean);
+                EventTracker.getInstance().with(event, UpImgOfHomeworkBean.class).setValue(bean);
             }
 
             @Override
@@ -115,7 +118,7 @@ public class VideoQuestionPresenter implements ResultCallback<IObjModeView> {
                 bean.setKey(key);
                 bean.setPos(pos);
                 showFailure(event, errMessage);
-                EventTracker.getInstance().with(event, UpImgOfHomeworkBean.class).postValue(bean);
+                EventTracker.getInstance().with(event, UpImgOfHomeworkBean.class).setValue(bean);
             }
         });
     }

@@ -1,7 +1,10 @@
 // App-wide events: one MutableLiveData per key, posted to with postValue and observed per lifecycle owner.
 package com.brarono.edu.util;
 
+import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.Observer;
+import android.support.annotation.NonNull;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,7 +29,7 @@ public class EventTracker {
     public synchronized MutableLiveData<Object> with(String key) {
         MutableLiveData<Object> liveData = channels.get(key);
         if (liveData == null) {
-            liveData = new MutableLiveData<>();
+            liveData = new Channel<>();
             channels.put(key, liveData);
         }
         return liveData;
@@ -36,5 +39,35 @@ public class EventTracker {
     @SuppressWarnings("unchecked")
     public <T> MutableLiveData<T> with(String key, Class<T> type) {
         return (MutableLiveData<T>) (MutableLiveData<?>) with(key);
+    }
+
+    /**
+     * An observer gets only the values set after it subscribed, not the one the channel still holds
+     * (the pages that observe an upload channel take a value of their key as their own upload's result).
+     */
+    private static class Channel<T> extends MutableLiveData<T> {
+        private int version;
+
+        @Override
+        public void setValue(T value) {
+            version++;
+            super.setValue(value);
+        }
+
+        @Override
+        public void observe(@NonNull LifecycleOwner owner, @NonNull final Observer<T> observer) {
+            final int start = version;
+            super.observe(owner, new Observer<T>() {
+                private int seen = start;
+
+                @Override
+                public void onChanged(T value) {
+                    if (version > seen) {
+                        seen = version;
+                        observer.onChanged(value);
+                    }
+                }
+            });
+        }
     }
 }

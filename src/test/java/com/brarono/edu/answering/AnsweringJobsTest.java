@@ -30,14 +30,18 @@ import com.brarono.edu.server.Store;
 import com.brarono.edu.util.AppUtils;
 import com.brarono.edu.util.PrefsUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,6 +57,8 @@ public class AnsweringJobsTest {
     private static int seq;
 
     private Application app;
+    /** Screens opened in this test; a finished one is destroyed as the system would (EventBus and LiveData observers go). */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
 
     /** A teacher's class with a student and the student's parent joined. */
     static class Setting {
@@ -66,6 +72,32 @@ public class AnsweringJobsTest {
         Backend.server();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : screens) destroy(c);
+        screens.clear();
+    }
+
+    private static void destroy(ActivityController<?> c) {
+        try {
+            c.pause().stop().destroy();
+        } catch (RuntimeException ignored) {
+            // already gone
+        }
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        for (ActivityController<?> c : new ArrayList<>(screens)) {
+            if (c.get().isFinishing()) {
+                destroy(c);
+                screens.remove(c);
+            }
+        }
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        screens.add(c);
+        return c.get();
     }
 
     // ---- setting, through the stand-in's endpoints
@@ -160,17 +192,17 @@ public class AnsweringJobsTest {
     /** Splash (auto-login) → Main → 作业 tab → the only role tab → the class row: the role's homework list. */
     private <T extends Activity> T openClass(long userId, String username, Class<T> listClass) {
         signIn(userId, username);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = start(SplashActivity.class, null);
         Backend.await(splash::isFinishing);
         Intent toMain = shadowOf(splash).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        MainActivity main = start(MainActivity.class, toMain);
         Fragment homework = main.getSupportFragmentManager().getFragments().get(0);
         Backend.await(() -> classList(homework) != null && classList(homework).getView() != null);
         RecyclerView rows = classList(homework).getView().findViewById(R.id.rcy_view);
         clickRow(rows, 0);
         Intent toList = shadowOf(main).getNextStartedActivity();
         assertEquals(listClass.getName(), toList.getComponent().getClassName());
-        T list = Robolectric.buildActivity(listClass, toList).setup().get();
+        T list = start(listClass, toList);
         return list;
     }
 
@@ -203,7 +235,7 @@ public class AnsweringJobsTest {
         clickRow((RecyclerView) list.findViewById(R.id.rcy_view), row);
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(AnswerActivity.class.getName(), intent.getComponent().getClassName());
-        AnswerActivity answer = Robolectric.buildActivity(AnswerActivity.class, intent).setup().get();
+        AnswerActivity answer = start(AnswerActivity.class, intent);
         android.support.v4.view.ViewPager pager = answer.findViewById(R.id.vp_answer);
         Backend.await(() -> pager.getAdapter().getCount() == 3);
         idle();
@@ -306,5 +338,160 @@ public class AnsweringJobsTest {
         assertTrue(back.get(0).isChecked() && back.get(2).isChecked());
         assertFalse(back.get(1).isChecked() || back.get(3).isChecked());
         assertTrue(options(page(again, 1)).get(0).isChecked());
+    }
+
+    // ---- D3
+
+    /** A small real JPEG, as a photo in the album or from the camera. */
+    static File jpeg(File file) {
+        try {
+            file.getParentFile().mkdirs();
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            img.setRGB(3, 4, 0xff0000);
+            javax.imageio.ImageIO.write(img, "jpg", file);
+            return file;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static File bytes(File file, int n) {
+        try {
+            file.getParentFile().mkdirs();
+            java.nio.file.Files.write(file.toPath(), new byte[n]);
+            return file;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Opens the photo popup of the open question (page 2) and taps one of its choices. */
+    private void photoPopup(AnswerActivity answer, int choice) {
+        answer.findViewById(R.id.tv_img).performClick();
+        idle();
+        android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(choice).performClick();
+        idle();
+    }
+
+    /** The upload's loading dialog shows its text until the upload's answer has come back. */
+    static void awaitUpload(String text) {
+        android.app.ProgressDialog loading = (android.app.ProgressDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(text, shadowOf(loading).getMessage().toString());
+        Backend.await(() -> !loading.isShowing());
+    }
+
+    static View button(View v, String label) {
+        if (v instanceof android.widget.Button && label.equals(((android.widget.Button) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = button(((ViewGroup) v).getChildAt(i), label);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    static String[] stored(long stuWorkId, int question) {
+        Store.Answer a = copy(stuWorkId).answers.get(questionIds(copy(stuWorkId).workId).get(question));
+        return new String[]{String.valueOf(a.answerFormate), a.myAnswer};
+    }
+
+    static boolean served(String url) {
+        return Backend.server().store().files.containsKey(url.substring(url.lastIndexOf('/') + 1));
+    }
+
+    @Test
+    public void openQuestionTakesPhotosFromAlbumAndCamera() {
+        Setting s = setting();
+        long work = assign(s, "作文一");
+        HomWorkListActivity list = openClass(s.student, s.prefix + "s", HomWorkListActivity.class);
+        Backend.await(() -> ((RecyclerView) list.findViewById(R.id.rcy_view)).getAdapter().getItemCount() == 1);
+        AnswerActivity answer = openAnswer(list, 0);
+        View open = page(answer, 2);
+        assertEquals("写出解题过程", text(open, R.id.tv_content));
+        assertEquals(View.VISIBLE, answer.findViewById(R.id.ll_media).getVisibility());
+        ViewGroup photos = open.findViewById(R.id.flo_as_img);
+
+        photoPopup(answer, R.id.tv_album);
+        ShadowActivity.IntentForResult album = shadowOf(answer).getNextStartedActivityForResult();
+        assertEquals(com.brarono.edu.util.SelectPhotoActivity.class.getName(), album.intent.getComponent().getClassName());
+        assertEquals(3, album.intent.getIntExtra("max", 0));
+        ArrayList<String> picked = new ArrayList<>();
+        for (int i = 0; i < 3; i++) picked.add(jpeg(new File(app.getCacheDir(), "album/p" + i + ".jpg")).getPath());
+        shadowOf(answer).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("drr", picked));
+        Backend.await(() -> photos.getChildCount() == 3);
+
+        photoPopup(answer, R.id.tv_camera);
+        ShadowActivity.IntentForResult camera = shadowOf(answer).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        android.net.Uri out = camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        assertTrue(out.getPath().startsWith("/external_files/"));
+        jpeg(new File(app.getExternalFilesDir(null), out.getPath().substring("/external_files/".length())));
+        shadowOf(answer).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        Backend.await(() -> photos.getChildCount() == 4);
+        photos.getChildAt(0).findViewById(R.id.iv_del).performClick();
+        assertEquals(3, photos.getChildCount());
+
+        answer.findViewById(R.id.tv_save).performClick();
+        Backend.await(answer::isFinishing);
+        String[] a = stored(work, 2);
+        assertEquals("1", a[0]);
+        String[] urls = a[1].split(",");
+        assertEquals(3, urls.length);
+        for (String u : urls) assertTrue(u, served(u));
+    }
+
+    @Test
+    public void openQuestionTakesARecordedVideoThenAVoiceAnswer() {
+        Setting s = setting();
+        long work = assign(s, "朗读一");
+        HomWorkListActivity list = openClass(s.student, s.prefix + "s", HomWorkListActivity.class);
+        Backend.await(() -> ((RecyclerView) list.findViewById(R.id.rcy_view)).getAdapter().getItemCount() == 1);
+
+        AnswerActivity answer = openAnswer(list, 0);
+        View open = page(answer, 2);
+        answer.findViewById(R.id.tv_mv).performClick();
+        idle();
+        ShadowActivity.IntentForResult record = shadowOf(answer).getNextStartedActivityForResult();
+        assertEquals(com.brarono.edu.media.video.RecordVideoActivity.class.getName(), record.intent.getComponent().getClassName());
+        com.brarono.edu.stubs.camera.CameraStandIn.setVideo(bytes(new File(app.getCacheDir(), "clip.mp4"), 2048));
+        try {
+            Activity recorder = start(com.brarono.edu.media.video.RecordVideoActivity.class, record.intent);
+            recorder.findViewById(R.id.tv_record).performClick();
+            recorder.findViewById(R.id.tv_record).performClick();
+            assertTrue(recorder.isFinishing());
+            shadowOf(answer).receiveResult(record.intent, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
+        } finally {
+            com.brarono.edu.stubs.camera.CameraStandIn.setVideo(null);
+        }
+        assertEquals(View.VISIBLE, open.findViewById(R.id.rel_video).getVisibility());
+        awaitUpload("正在上传视频");
+        answer.findViewById(R.id.tv_save).performClick();
+        Backend.await(answer::isFinishing);
+        String[] a = stored(work, 2);
+        assertEquals("2", a[0]);
+        assertTrue(a[1], served(a[1]));
+
+        AnswerActivity again = openAnswer(list, 0);
+        open = page(again, 2);
+        again.findViewById(R.id.tv_audio).performClick();
+        idle();
+        android.app.Dialog tips = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(tips.isShowing());
+        String recording = com.brarono.edu.media.audio.AudioRecorder.getInstance().getFilePath();
+        bytes(new File(recording), 1024);
+        button(tips.getWindow().getDecorView(), "完成").performClick();
+        idle();
+        assertFalse(tips.isShowing());
+        assertEquals(View.VISIBLE, open.findViewById(R.id.rel_as_audio).getVisibility());
+        awaitUpload("正在上传语音");
+        String video = a[1];
+        again.findViewById(R.id.tv_save).performClick();
+        Backend.await(again::isFinishing);
+        a = stored(work, 2);
+        assertEquals("3", a[0]);
+        assertTrue(a[1], served(a[1]) && !a[1].equals(video));
     }
 }
