@@ -493,6 +493,7 @@ public class HomeworkApi {
             n.addProperty("myAnswer", a.myAnswer);
             n.addProperty("answerOfUser", a.myAnswer);
             n.addProperty("myAnswerId", a.id);
+            n.addProperty("answerFormate", a.answerFormate);
         }
         if (s.status == 0) n.remove("answer");
         for (JsonElement e : kids(n)) fillMine(e.getAsJsonObject(), s);

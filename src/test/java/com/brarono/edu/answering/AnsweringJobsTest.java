@@ -100,6 +100,12 @@ public class AnsweringJobsTest {
         return c.get();
     }
 
+    /** The user comes back to a screen left open underneath (its onResume runs again). */
+    static void comeBack(Activity a) {
+        for (ActivityController<?> c : screens) if (c.get() == a) c.pause().resume();
+        idle();
+    }
+
     // ---- setting, through the stand-in's endpoints
 
     private static long register(String name) {
@@ -493,5 +499,90 @@ public class AnsweringJobsTest {
         a = stored(work, 2);
         assertEquals("3", a[0]);
         assertTrue(a[1], served(a[1]) && !a[1].equals(video));
+    }
+
+    // ---- D4
+
+    @Test
+    public void draftNeedsAnAnswerAndStaysEditable() {
+        Setting s = setting();
+        long work = assign(s, "英语一");
+        HomWorkListActivity list = openClass(s.student, s.prefix + "s", HomWorkListActivity.class);
+        RecyclerView rv = list.findViewById(R.id.rcy_view);
+        Backend.await(() -> rv.getAdapter().getItemCount() == 1);
+
+        AnswerActivity answer = openAnswer(list, 0);
+        answer.findViewById(R.id.tv_save).performClick();
+        idle();
+        assertEquals("答案不能为空！", ShadowToast.getTextOfLatestToast());
+        assertFalse(answer.isFinishing());
+        assertTrue(copy(work).answers.isEmpty());
+
+        options(page(answer, 1)).get(1).performClick();
+        answer.findViewById(R.id.tv_save).performClick();
+        Backend.await(answer::isFinishing);
+        assertEquals("操作成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("错误", myAnswer(work, 1));
+        assertEquals(0, copy(work).status);
+
+        comeBack(list);
+        Backend.await(() -> statuses(rv).equals(java.util.Collections.singletonList("英语一:未交")));
+        answer = openAnswer(list, 0);
+        List<android.widget.CheckBox> tf = options(page(answer, 1));
+        assertTrue(tf.get(1).isChecked());
+        tf.get(1).performClick();
+        tf.get(0).performClick();
+        answer.findViewById(R.id.tv_save).performClick();
+        Backend.await(answer::isFinishing);
+        assertEquals("正确", myAnswer(work, 1));
+        assertEquals(0, copy(work).status);
+    }
+
+    // ---- D5
+
+    @Test
+    public void handInNeedsEveryAnswerAndThenOpensReadOnly() {
+        Setting s = setting();
+        long work = assign(s, "英语二");
+        long open = questionIds(copy(work).workId).get(2);
+        Backend.post("homework/answer/save", "answers", "[{\"stuWorkId\":" + work + ",\"questionId\":" + open
+                + ",\"myAnswer\":\"http://127.0.0.1:18080/files/essay.jpg\",\"answerFormate\":1}]", "status", 0);
+        HomWorkListActivity list = openClass(s.student, s.prefix + "s", HomWorkListActivity.class);
+        RecyclerView rv = list.findViewById(R.id.rcy_view);
+        Backend.await(() -> rv.getAdapter().getItemCount() == 1);
+
+        AnswerActivity answer = openAnswer(list, 0);
+        List<android.widget.CheckBox> abcd = options(page(answer, 0));
+        abcd.get(0).performClick();
+        abcd.get(2).performClick();
+        answer.findViewById(R.id.iv_right).performClick();
+        idle();
+        assertEquals("你本次的作业还未完成，不可以提交", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, copy(work).status);
+
+        options(page(answer, 1)).get(0).performClick();
+        answer.findViewById(R.id.iv_right).performClick();
+        idle();
+        android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("此次作业一经提交，不可以修改", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.await(answer::isFinishing);
+        assertEquals("操作成功！", ShadowToast.getTextOfLatestToast());
+        Store.StuWork handed = copy(work);
+        assertEquals(1, handed.status);
+        assertEquals(10f, handed.answers.get(questionIds(handed.workId).get(0)).score + handed.answers.get(questionIds(handed.workId).get(1)).score, 0f);
+
+        comeBack(list);
+        Backend.await(() -> statuses(rv).equals(java.util.Collections.singletonList("英语二:已交")));
+        AnswerActivity readOnly = openAnswer(list, 0);
+        assertEquals(View.INVISIBLE, readOnly.findViewById(R.id.ll_submit).getVisibility());
+        assertEquals(View.GONE, readOnly.findViewById(R.id.iv_right).getVisibility());
+        List<android.widget.CheckBox> shown = options(page(readOnly, 0));
+        assertTrue(shown.get(0).isChecked() && shown.get(2).isChecked());
+        assertFalse(shown.get(1).isClickable());
+        View essay = page(readOnly, 2);
+        ViewGroup photos = essay.findViewById(R.id.flo_as_img);
+        assertEquals(1, photos.getChildCount());
+        assertEquals(View.GONE, photos.getChildAt(0).findViewById(R.id.iv_del).getVisibility());
     }
 }
