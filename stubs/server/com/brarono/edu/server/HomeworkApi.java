@@ -185,7 +185,10 @@ public class HomeworkApi {
     // ---- state
 
     Work work(Call c) {
-        Work w = store.works.get(c.needNum("workId"));
+        long id = c.needNum("workId");
+        Work w = store.works.get(id);
+        // The student's and the parent's lists know only the copy's id (stuWorkId) and pass it on as workId.
+        if (w == null && store.stuWorks.containsKey(id)) w = store.works.get(store.stuWorks.get(id).workId);
         if (w == null) throw new ApiError("作业不存在");
         return w;
     }

@@ -62,7 +62,7 @@ public class AnsweringJobsTest {
 
     /** A teacher's class with a student and the student's parent joined. */
     static class Setting {
-        long teacher, student, parent, group;
+        long teacher, student, student2, parent, group;
         String prefix;
     }
 
@@ -119,10 +119,12 @@ public class AnsweringJobsTest {
         s.prefix = "ans" + System.nanoTime() % 1000000 + "x";
         s.teacher = register(s.prefix + "t");
         s.student = register(s.prefix + "s");
+        s.student2 = register(s.prefix + "r");
         s.parent = register(s.prefix + "p");
         Backend.post("classgroup/create", "name", s.prefix + "班", "memberId", s.teacher);
         for (Store.Group g : Backend.server().store().groups.values()) if (g.teacherId == s.teacher) s.group = g.id;
         Backend.post("classgroup/join/student", "groupId", s.group, "mid", s.student, "nickName", "小明");
+        Backend.post("classgroup/join/student", "groupId", s.group, "mid", s.student2, "nickName", "小红");
         Backend.post("classgroup/join/parent", "groupId", s.group, "mid", s.parent, "stuIds", "[" + s.student + "]");
         return s;
     }
@@ -130,7 +132,7 @@ public class AnsweringJobsTest {
     /** Assigns a homework with QUESTIONS to the student; answers the student's copy id. */
     static long assign(Setting s, String name) {
         assertEquals("0", Backend.post("homework/create", "memberId", s.teacher, "groupId", s.group, "workName", name,
-                "submiteLine", "2099-12-31 20:00", "pubType", 0, "studentsIds", "[" + s.student + "]", "questions", QUESTIONS)
+                "submiteLine", "2099-12-31 20:00", "pubType", 0, "studentsIds", "[" + s.student + "," + s.student2 + "]", "questions", QUESTIONS)
                 .get("code").getAsString());
         for (Store.StuWork w : Backend.server().store().stuWorks.values()) {
             if (w.studentId == s.student && Backend.server().store().works.get(w.workId).name.equals(name)) return w.id;
@@ -160,13 +162,26 @@ public class AnsweringJobsTest {
         return ids;
     }
 
-    /** The teacher gives the open answer a score and ends the marking. */
-    static void correct(long stuWorkId, float openScore) {
-        Store.StuWork c = copy(stuWorkId);
-        long qid = questionIds(c.workId).get(2);
-        long answerId = c.answers.get(qid).id;
-        assertEquals("0", Backend.post("homework/correct/save", "workId", c.workId, "memberId", 0, "isOver", 1,
-                "correctingDTOS", "[{\"stuAnswerId\":" + answerId + ",\"stuSore\":" + openScore + "}]").get("code").getAsString());
+    /** Another student's copy of the same homework. */
+    static long copyOf(long stuWorkId, long studentId) {
+        for (Store.StuWork w : Backend.server().store().stuWorks.values()) {
+            if (w.workId == copy(stuWorkId).workId && w.studentId == studentId) return w.id;
+        }
+        throw new AssertionError("no copy");
+    }
+
+    /** The teacher gives each copy's open answer its score (copy, score, copy, score, ...) and ends the marking. */
+    static void correct(Object... copiesAndScores) {
+        StringBuilder dtos = new StringBuilder("[");
+        long workId = 0;
+        for (int i = 0; i < copiesAndScores.length; i += 2) {
+            Store.StuWork c = copy((Long) copiesAndScores[i]);
+            workId = c.workId;
+            long answerId = c.answers.get(questionIds(c.workId).get(2)).id;
+            dtos.append(i == 0 ? "" : ",").append("{\"stuAnswerId\":").append(answerId).append(",\"stuSore\":").append(copiesAndScores[i + 1]).append("}");
+        }
+        assertEquals("0", Backend.post("homework/correct/save", "workId", workId, "memberId", 0, "isOver", 1,
+                "correctingDTOS", dtos.append("]").toString()).get("code").getAsString());
     }
 
     // ---- the app, from its start
@@ -282,7 +297,7 @@ public class AnsweringJobsTest {
         handIn(handed, "A", "错误", "http://127.0.0.1:18080/files/x.jpg");
         long corrected = assign(s, "语文三");
         handIn(corrected, "AC", "正确", "http://127.0.0.1:18080/files/y.jpg");
-        correct(corrected, 8);
+        correct(corrected, 8f);
 
         HomWorkListActivity list = openClass(s.student, s.prefix + "s", HomWorkListActivity.class);
         RecyclerView rv = list.findViewById(R.id.rcy_view);
@@ -584,5 +599,103 @@ public class AnsweringJobsTest {
         ViewGroup photos = essay.findViewById(R.id.flo_as_img);
         assertEquals(1, photos.getChildCount());
         assertEquals(View.GONE, photos.getChildAt(0).findViewById(R.id.iv_del).getVisibility());
+    }
+
+    // ---- D6
+
+    /** The tiles of AllReviewFragment and the rows of AnalysisFragment, once loaded. */
+    static List<String> tiles(ReadHomeWorkActivity read) {
+        Fragment all = read.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView grid = all.getView().findViewById(R.id.rcy_view);
+        Backend.await(() -> grid.getAdapter().getItemCount() == 6);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            final int p = i;
+            Backend.await(() -> {
+                grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+                grid.layout(0, 0, 1080, 3000);
+                return grid.findViewHolderForAdapterPosition(p) != null;
+            });
+            View tile = grid.findViewHolderForAdapterPosition(i).itemView;
+            out.add(text(tile, R.id.tv_title) + "|" + text(tile, R.id.tv_msg));
+        }
+        return out;
+    }
+
+    /** Taps the first question row of the analysis tab; answers the StuAnalyActivity it starts. */
+    static Intent openFirstAnalysis(ReadHomeWorkActivity read) {
+        Fragment analysis = read.getSupportFragmentManager().getFragments().get(1);
+        RecyclerView rows = analysis.getView().findViewById(R.id.rcy_view);
+        Backend.await(() -> rows.getAdapter().getItemCount() == 6);
+        clickRow(rows, 1);
+        Intent stu = shadowOf(read).getNextStartedActivity();
+        assertEquals(com.brarono.edu.homework.analy.StuAnalyActivity.class.getName(), stu.getComponent().getClassName());
+        return stu;
+    }
+
+    @Test
+    public void studentReviewsCorrectedHomeworkWithTheClassAndOwnFigures() {
+        Setting s = setting();
+        long mine = assign(s, "物理一");
+        long theirs = copyOf(mine, s.student2);
+        handIn(mine, "AC", "正确", "http://127.0.0.1:18080/files/m.jpg");
+        handIn(theirs, "A", "错误", "http://127.0.0.1:18080/files/t.jpg");
+        correct(mine, 8f, theirs, 4f);
+
+        HomWorkListActivity list = openClass(s.student, s.prefix + "s", HomWorkListActivity.class);
+        RecyclerView rv = list.findViewById(R.id.rcy_view);
+        Backend.await(() -> rv.getAdapter().getItemCount() == 1);
+        clickRow(rv, 0);
+        ReadHomeWorkActivity read = start(ReadHomeWorkActivity.class, shadowOf(list).getNextStartedActivity());
+        assertEquals("答题统计", text(read.getWindow().getDecorView(), R.id.common_title_text));
+
+        List<String> tiles = tiles(read);
+        assertEquals("作业人数|班群2人/2人参与", tiles.get(0));
+        assertEquals("班平均分11.0分|满分20分", tiles.get(1));
+        assertEquals("最高分|最高分18.0分", tiles.get(4));
+        assertEquals("最低分|最低分4.0分", tiles.get(5));
+
+        Intent stu = openFirstAnalysis(read);
+        assertEquals(mine, stu.getIntExtra("stuWorkId", -1));
+        ArrayList<com.brarono.edu.bean.AnalyTopicBean> topics = stu.getParcelableArrayListExtra("anadata");
+        assertEquals("AC", topics.get(0).getMyAnswer());
+        assertEquals("5", topics.get(0).getGetSocre());
+        assertEquals("正确", topics.get(1).getMyAnswer());
+        assertEquals("8", topics.get(2).getGetSocre());
+    }
+
+    // ---- D7
+
+    @Test
+    public void parentOpensOnlyTheChildsCorrectedHomeworkWithTheChildsFigures() {
+        Setting s = setting();
+        long open = assign(s, "化学一");
+        long corrected = assign(s, "化学二");
+        long other = copyOf(corrected, s.student2);
+        handIn(corrected, "A", "正确", "http://127.0.0.1:18080/files/c.jpg");
+        handIn(other, "AC", "错误", "http://127.0.0.1:18080/files/o.jpg");
+        correct(corrected, 10f, other, 6f);
+
+        com.brarono.edu.homework.HomWorkListActivityOfParent list =
+                openClass(s.parent, s.prefix + "p", com.brarono.edu.homework.HomWorkListActivityOfParent.class);
+        RecyclerView rv = list.findViewById(R.id.rcy_view);
+        Backend.await(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals(java.util.Arrays.asList("化学二:已批阅", "化学一:未交"), statuses(rv));
+
+        clickRow(rv, 1);
+        assertEquals(null, shadowOf(list).getNextStartedActivity());
+
+        clickRow(rv, 0);
+        Intent review = shadowOf(list).getNextStartedActivity();
+        assertEquals(corrected, review.getIntExtra("workId", -1));
+        assertEquals(3, review.getIntExtra("type", -1));
+        ReadHomeWorkActivity read = start(ReadHomeWorkActivity.class, review);
+        assertEquals("班平均分13.0分|满分20分", tiles(read).get(1));
+        Intent stu = openFirstAnalysis(read);
+        ArrayList<com.brarono.edu.bean.AnalyTopicBean> topics = stu.getParcelableArrayListExtra("anadata");
+        assertEquals("A", topics.get(0).getMyAnswer());
+        assertEquals("0", topics.get(0).getGetSocre());
+        assertEquals("10", topics.get(2).getGetSocre());
+        assertEquals(0, copy(open).status);
     }
 }
