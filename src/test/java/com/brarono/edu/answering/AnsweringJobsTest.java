@@ -322,6 +322,48 @@ public class AnsweringJobsTest {
         assertEquals(1, review.getIntExtra("type", -1));
     }
 
+    static void layout(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+    }
+
+    static String firstName(RecyclerView rv) {
+        layout(rv);
+        return text(rv.findViewHolderForAdapterPosition(0).itemView, R.id.tv_name);
+    }
+
+    @Test
+    public void studentListIsEmptyThenLoadsMoreByThirtyAndRefreshesFromTheFirstPage() {
+        Setting s = setting();
+        HomWorkListActivity list = openClass(s.student, s.prefix + "s", HomWorkListActivity.class);
+        RecyclerView rv = list.findViewById(R.id.rcy_view);
+        Backend.await(() -> list.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, rv.getVisibility());
+
+        for (int i = 1; i <= 31; i++) assign(s, "练习" + i);
+        comeBack(list);
+        Backend.await(() -> rv.getAdapter().getItemCount() == 30);
+        assertEquals(View.GONE, list.findViewById(R.id.rl_empty).getVisibility());
+        assertEquals("练习31", firstName(rv));
+
+        rv.scrollToPosition(29);
+        layout(rv);
+        rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        Backend.await(() -> rv.getAdapter().getItemCount() == 31);
+        rv.scrollToPosition(30);
+        layout(rv);
+        assertEquals("练习1", text(rv.findViewHolderForAdapterPosition(30).itemView, R.id.tv_name));
+
+        assign(s, "练习32");
+        rv.scrollToPosition(0);
+        layout(rv);
+        long t = android.os.SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 500, 100, 0));
+        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 500, 1000, 0));
+        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 500, 1000, 0));
+        Backend.await(() -> rv.getAdapter().getItemCount() == 30 && "练习32".equals(firstName(rv)));
+    }
+
     // ---- D2
 
     @Test
@@ -580,6 +622,14 @@ public class AnsweringJobsTest {
         idle();
         android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("此次作业一经提交，不可以修改", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertFalse(confirm.isShowing() || answer.isFinishing());
+        assertEquals(0, copy(work).status);
+
+        answer.findViewById(R.id.iv_right).performClick();
+        idle();
+        confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         Backend.await(answer::isFinishing);
         assertEquals("操作成功！", ShadowToast.getTextOfLatestToast());
