@@ -131,8 +131,12 @@ public class AnsweringJobsTest {
 
     /** Assigns a homework with QUESTIONS to the student; answers the student's copy id. */
     static long assign(Setting s, String name) {
+        return assign(s, name, QUESTIONS);
+    }
+
+    static long assign(Setting s, String name, String questions) {
         assertEquals("0", Backend.post("homework/create", "memberId", s.teacher, "groupId", s.group, "workName", name,
-                "submiteLine", "2099-12-31 20:00", "pubType", 0, "studentsIds", "[" + s.student + "," + s.student2 + "]", "questions", QUESTIONS)
+                "submiteLine", "2099-12-31 20:00", "pubType", 0, "studentsIds", "[" + s.student + "," + s.student2 + "]", "questions", questions)
                 .get("code").getAsString());
         for (Store.StuWork w : Backend.server().store().stuWorks.values()) {
             if (w.studentId == s.student && Backend.server().store().works.get(w.workId).name.equals(name)) return w.id;
@@ -370,11 +374,31 @@ public class AnsweringJobsTest {
     public void choiceAndTrueFalseAnswersAreSavedAndComeBackChecked() {
         Setting s = setting();
         long work = assign(s, "数学一");
+        String pictures = "http://127.0.0.1:18080/files/q1.jpg,http://127.0.0.1:18080/files/q2.jpg";
+        assign(s, "数学二", QUESTIONS.replace("\"content\":\"哪些是偶数？\",\"selectCnt\":4,\"bigFlag\":1,\"inputType\":0",
+                "\"content\":\"" + pictures + "\",\"selectCnt\":2,\"bigFlag\":1,\"inputType\":1"));
         HomWorkListActivity list = openClass(s.student, s.prefix + "s", HomWorkListActivity.class);
         RecyclerView rv = list.findViewById(R.id.rcy_view);
-        Backend.await(() -> rv.getAdapter().getItemCount() == 1);
+        Backend.await(() -> rv.getAdapter().getItemCount() == 2);
 
-        AnswerActivity answer = openAnswer(list, 0);
+        AnswerActivity pictured = openAnswer(list, 0);
+        View stem = page(pictured, 0);
+        assertEquals(View.GONE, stem.findViewById(R.id.tv_content).getVisibility());
+        assertEquals(2, options(stem).size());
+        ViewGroup banner = stem.findViewById(R.id.home_banner);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        android.support.v4.view.ViewPager pages = find(banner, android.support.v4.view.ViewPager.class);
+        pages.setCurrentItem(1);
+        idle();
+        assertEquals(2, pages.getChildCount());
+        pages.getChildAt(1).performClick();
+        Intent viewer = shadowOf(pictured).getNextStartedActivity();
+        assertEquals(com.brarono.edu.util.image.ImagePagerActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(1, viewer.getIntExtra("index", -1));
+        assertEquals(2, viewer.getParcelableArrayListExtra("uris").size());
+        pictured.finish();
+
+        AnswerActivity answer = openAnswer(list, 1);
         View choice = page(answer, 0);
         assertEquals("1、选择题(5.0)分", text(choice, R.id.tv_answer_title));
         assertEquals("哪些是偶数？", text(choice, R.id.tv_content));
@@ -396,7 +420,7 @@ public class AnsweringJobsTest {
         assertEquals("AC", myAnswer(work, 0));
         assertEquals("正确", myAnswer(work, 1));
 
-        AnswerActivity again = openAnswer(list, 0);
+        AnswerActivity again = openAnswer(list, 1);
         List<android.widget.CheckBox> back = options(page(again, 0));
         assertTrue(back.get(0).isChecked() && back.get(2).isChecked());
         assertFalse(back.get(1).isChecked() || back.get(3).isChecked());
@@ -443,6 +467,17 @@ public class AnsweringJobsTest {
         android.app.ProgressDialog loading = (android.app.ProgressDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals(text, shadowOf(loading).getMessage().toString());
         Backend.await(() -> !loading.isShowing());
+    }
+
+    static <V extends View> V find(View v, Class<V> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                V f = find(((ViewGroup) v).getChildAt(i), type);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     static View button(View v, String label) {
@@ -531,6 +566,10 @@ public class AnsweringJobsTest {
         }
         assertEquals(View.VISIBLE, open.findViewById(R.id.rel_video).getVisibility());
         awaitUpload("正在上传视频");
+        open.findViewById(R.id.img_video).performClick();
+        Intent preview = shadowOf(answer).getNextStartedActivity();
+        assertEquals(com.brarono.edu.media.video.TempVideoPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertTrue(new File(preview.getStringExtra("url")).length() == 2048);
         answer.findViewById(R.id.tv_save).performClick();
         Backend.await(answer::isFinishing);
         String[] a = stored(work, 2);
