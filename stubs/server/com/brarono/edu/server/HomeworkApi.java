@@ -61,7 +61,7 @@ public class HomeworkApi {
         s.api("homework/correct/count", this::correctCount);
         s.api("homework/correct/save", this::saveCorrection);
         s.api("homework/correct/submit", c -> finish(work(c)));
-        s.api("homework/analysis/scaler", c -> scaler(work(c)));
+        s.api("homework/analysis/scaler", c -> scaler(workOfCopy(c)));
         s.api("statistics/work/scaler", c -> scaler(work(c)));
         s.api("homework/analysis/topics", c -> analysis(work(c), null));
         s.api("homework/analysis/results", this::analysisResults);
@@ -185,10 +185,7 @@ public class HomeworkApi {
     // ---- state
 
     Work work(Call c) {
-        long id = c.needNum("workId");
-        Work w = store.works.get(id);
-        // The student's and the parent's lists know only the copy's id (stuWorkId) and pass it on as workId.
-        if (w == null && store.stuWorks.containsKey(id)) w = store.works.get(store.stuWorks.get(id).workId);
+        Work w = store.works.get(c.needNum("workId"));
         if (w == null) throw new ApiError("作业不存在");
         return w;
     }
@@ -708,10 +705,17 @@ public class HomeworkApi {
         return f == (long) f ? String.valueOf((long) f) : String.valueOf(f);
     }
 
+    /** The homework of a student's copy: the student's and parent's lists give the copy's id (stuWorkId) as workId. */
+    Work workOfCopy(Call c) {
+        StuWork copy = store.stuWorks.get(c.needNum("workId"));
+        return copy == null ? work(c) : store.works.get(copy.workId);
+    }
+
     private Object analysisResults(Call c) {
-        Work w = work(c);
+        Work w = workOfCopy(c);
         long id = c.needNum("memberId");
-        StuWork mine = null;
+        StuWork copy = store.stuWorks.get(c.needNum("workId"));
+        StuWork mine = copy != null && (copy.studentId == id || store.link(id, copy.studentId) != null) ? copy : null;
         for (StuWork s : stuWorks(w)) if (s.studentId == id) mine = s;
         if (mine == null) {
             for (Link l : store.childrenOf(id)) for (StuWork s : stuWorks(w)) if (s.studentId == l.childId) mine = s;
@@ -799,6 +803,7 @@ public class HomeworkApi {
             m.put("myAnswer", a == null ? null : a.myAnswer);
             m.put("answerOfUser", a == null ? null : a.myAnswer);
             m.put("myAnswerId", a == null ? 0 : a.id);
+            if (a != null) m.put("answerFormate", a.answerFormate);
             m.put("scoreUrl", a == null ? null : a.scoreUrl);
             m.put("getSocre", any ? trim(my) : null);
         }

@@ -521,12 +521,16 @@ public class AnsweringJobsTest {
         shadowOf(answer).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("drr", picked));
         Backend.await(() -> photos.getChildCount() == 3);
 
+        // On a device the app's external files lie below the external storage that file_paths.xml shares;
+        // Robolectric keeps them in separate temp folders, and FileProvider caches its roots for the whole run.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(new File(System.getProperty("java.io.tmpdir")).toPath());
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(android.support.v4.content.FileProvider.class, "sCache")).clear();
         photoPopup(answer, R.id.tv_camera);
         ShadowActivity.IntentForResult camera = shadowOf(answer).getNextStartedActivityForResult();
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         android.net.Uri out = camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-        assertTrue(out.getPath().startsWith("/external_files/"));
-        jpeg(new File(app.getExternalFilesDir(null), out.getPath().substring("/external_files/".length())));
+        assertTrue(out.getPath().startsWith("/external/"));
+        jpeg(new File(android.os.Environment.getExternalStorageDirectory(), out.getPath().substring("/external/".length())));
         shadowOf(answer).receiveResult(camera.intent, Activity.RESULT_OK, null);
         Backend.await(() -> photos.getChildCount() == 4);
         photos.getChildAt(0).findViewById(R.id.iv_del).performClick();
