@@ -593,6 +593,12 @@ public class AnsweringJobsTest {
         assertFalse(tips.isShowing());
         assertEquals(View.VISIBLE, open.findViewById(R.id.rel_as_audio).getVisibility());
         awaitUpload("正在上传语音");
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(recording),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        View player = open.findViewById(R.id.flo_as_audio);
+        player.performClick();
+        idle();
+        assertTrue(find(player, TextView.class).getText().toString().startsWith("❚❚ "));
         String video = a[1];
         again.findViewById(R.id.tv_save).performClick();
         Backend.await(again::isFinishing);
