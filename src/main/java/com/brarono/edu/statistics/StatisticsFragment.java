@@ -36,6 +36,7 @@ import com.brarono.edu.bean.SubjectBookBean;
 import com.brarono.edu.presenter.StatisticsPresenter2;
 import com.brarono.edu.uiadpter.ClassSearchAdapter;
 import com.brarono.edu.user.Message.GroupSelectEvent;
+import com.brarono.edu.util.AppUtils;
 import com.brarono.edu.util.DialogUtil;
 import com.brarono.edu.util.EventTracker;
 import org.greenrobot.eventbus.EventBus;
@@ -134,11 +135,13 @@ public class StatisticsFragment extends BaseFragment implements AdapterView.OnIt
         // The screen starts in the empty state, and only a non-empty showData result reveals the
         // tabs, pager and class label.
         showEmptyState();
-        // A login event resets to the empty state, the same as the logout handler below.
+        loadGroups();
+        // A login event resets to the empty state and loads the new user's classes.
         EventTracker.getInstance().with("login_event", String.class).observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String s) {
                 showEmptyState();
+                loadGroups();
             }
         });
         EventTracker.getInstance().with("logout_event", String.class).observe(this, new Observer<String>() {
@@ -155,6 +158,15 @@ public class StatisticsFragment extends BaseFragment implements AdapterView.OnIt
         // before notifyDataSetChanged.
         classAdapter = new ClassSearchAdapter(getContext(), groupItems);
         hotList.setAdapter(classAdapter);
+    }
+
+    /** The signed-in user's classes by role; signed out, the empty state stays. */
+    private void loadGroups() {
+        if (AppUtils.getActiveSignInfo() != null) {
+            HashMap<String, String> params = new HashMap<>();
+            params.put("memberId", "" + AppUtils.getActiveSignInfo().getUserid());
+            presenter.loadGroupList(params);
+        }
     }
 
     public void showScoreLineChart(List<ScoreBean> scores) {
