@@ -148,7 +148,7 @@ public class StatsApi {
     // ---- summaries
 
     private static double frac(int part, int whole) {
-        return whole == 0 ? 0 : round((double) part / whole);
+        return whole == 0 ? 0 : (double) part / whole;
     }
 
     /** Read share of the messages of these groups to members under a role (0 any), in range. */
@@ -206,9 +206,9 @@ public class StatsApi {
             groupData.add(obj("subjectName", e.getKey(), "avgScorePercent", round(100 * avgRate(e.getValue()))));
         }
         return obj("completePercent", frac(answered, leaves), "readPercent", readShare(groups, 0, student, c),
-                "totalCnt", student == null ? works.size() : copies.size(), "parentReadPercent", parentRead,
-                "scorePercent", round(avgRate(copies)), "submitPercent", frac(handed, copies.size()), "checkPercent", frac(marked, handed),
-                "studentReadPercent", readShare(groups, 1, student, c), "totalCmptCnt", handed,
+                "totalCnt", leaves, "parentReadPercent", parentRead,
+                "scorePercent", avgRate(copies), "submitPercent", frac(handed, copies.size()), "checkPercent", frac(marked, handed),
+                "studentReadPercent", readShare(groups, 1, student, c), "totalCmptCnt", answered,
                 "studentData", studentData, "groupData", groupData);
     }
 
@@ -276,7 +276,7 @@ public class StatsApi {
             else late++;
             list.add(obj("workName", work(s).name, "submitTime", s.submitTime == null ? "" : s.submitTime, "status", st));
         }
-        return obj("total", copies.size(), "submitCnt", onTime, "totalCnt", onTime + late, "laterSubmitCnt", late, "notSubmitCnt", missing, "list", list);
+        return obj("total", copies.size(), "submitCnt", onTime, "totalCnt", copies.size(), "laterSubmitCnt", late, "notSubmitCnt", missing, "list", list);
     }
 
     // ---- messages

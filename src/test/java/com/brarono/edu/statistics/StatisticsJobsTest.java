@@ -497,4 +497,109 @@ public class StatisticsJobsTest {
         assertEquals(View.GONE, none.getView().findViewById(R.id.tab_layout).getVisibility());
         assertEquals("暂无数据", text(none.getView(), R.id.tv_tip));
     }
+
+    // ---- F2 a teacher's overview cards
+
+    @Test
+    public void teacherOverviewCardsFollowTheClass() {
+        World w = world();
+        StatisticsFragment stats = startAs(w.t);
+        TeacherStatisFragment teacher = page(stats, TeacherStatisFragment.class);
+        RecyclerView list = teacher.getView().findViewById(R.id.teach_rcy_view);
+        Backend.await(() -> list.getAdapter().getItemCount() == 5);
+        // G1: 3 of 6 copies in, 2 of 3 marked (25/30 and 20/30), 8 of 15 questions answered,
+        // parent P read 1 of 4 messages, students 5 of 11
+        assertEquals(Arrays.asList("提交分析|提交率|50", "得分分析|平均得分|75", "题型分析|完成率/15题|53",
+                "消息分析|家长查看率|25|学生查看率|45", "批阅分析|批阅率|66"), cards(list));
+        rows(list).get(1).performClick();
+        assertEquals("正在开发中。", latestToast());
+        assertEquals(null, shadowOf(teacher.getActivity()).getNextStartedActivity());
+
+        // G2: both copies in and marked (10/10 and 0/10), no parents, one of two students read
+        pickClass(stats.getView().findViewById(R.id.tv_class), w.g2Name);
+        Backend.await(() -> cards(list).get(0).equals("提交分析|提交率|100"));
+        assertEquals(Arrays.asList("提交分析|提交率|100", "得分分析|平均得分|50", "题型分析|完成率/2题|100",
+                "消息分析|家长查看率|0|学生查看率|50", "批阅分析|批阅率|100"), cards(list));
+        Class<?>[] screens = {SubmissStaticTeachActivity.class, null, TypeStaticTeachActivity.class,
+                MessageStaticTeachActivity.class, MarkingStaticActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            if (screens[i] == null) {
+                continue;
+            }
+            rows(list).get(i).performClick();
+            Intent next = shadowOf(teacher.getActivity()).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            assertEquals((int) w.g2, next.getIntExtra("groupId", 0));
+            assertEquals(w.g2Name, next.getStringExtra("groupName"));
+        }
+    }
+
+    // ---- F3 a student's overview (radar, then one class's cards) and a parent's for a chosen child
+
+    @Test
+    public void studentOverviewShowsRadarThenClassCards() {
+        World w = world();
+        StatisticsFragment stats = startAs(w.a);
+        assertEquals(Arrays.asList("学生"), tabTitles(stats));
+        StuStatisFragment stu = page(stats, StuStatisFragment.class);
+        Chart<?> radar = stu.getView().findViewById(R.id.rada_chart);
+        Backend.await(() -> !chartData(radar).isEmpty());
+        // all classes: A's average score rate per subject against the class's (数学 25/30 vs 75%, 语文 10/10 vs 5/10)
+        assertEquals(View.VISIBLE, radar.getVisibility());
+        assertEquals(Arrays.asList(Arrays.asList("83.33", "100"), Arrays.asList("75", "50")), chartData(radar));
+        assertEquals("数学", radar.getXAxis().getValueFormatter().getFormattedValue(0));
+        assertEquals("语文", radar.getXAxis().getValueFormatter().getFormattedValue(1));
+
+        pickClass(stats.getView().findViewById(R.id.tv_class), w.g1Name);
+        RecyclerView list = stu.getView().findViewById(R.id.teach_rcy_view);
+        Backend.await(() -> list.getAdapter().getItemCount() == 4);
+        assertEquals(View.GONE, radar.getVisibility());
+        // G1: H1 in (25/30), H2 not; 3 of 5 questions; parent read 1 of 4, A read 4 of 4
+        assertEquals(Arrays.asList("提交分析|提交率|50", "得分分析|平均得分|83", "题型分析|完成率/5题|60",
+                "消息分析|家长查看率|25|学生查看率|100"), cards(list));
+        rows(list).get(1).performClick();
+        assertEquals("正在开发中。", latestToast());
+        rows(list).get(0).performClick();
+        Intent next = shadowOf(stu.getActivity()).getNextStartedActivity();
+        assertEquals(SubmissStaticStuActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals((int) w.g1, next.getIntExtra("groupId", 0));
+        assertEquals(1, next.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void parentOverviewFollowsTheChosenChild() {
+        World w = world();
+        StatisticsFragment stats = startAs(w.p);
+        ParStatisFragment par = page(stats, ParStatisFragment.class);
+        RecyclerView kids = par.getView().findViewById(R.id.stu_rcy_view);
+        Chart<?> radar = par.getView().findViewById(R.id.rada_chart);
+        Backend.await(() -> !chartData(radar).isEmpty());
+        List<View> children = rows(kids);
+        assertEquals(2, children.size());
+        assertEquals(Backend.server().store().users.get(w.a).username, text(children.get(0), R.id.tv_name));
+        assertEquals(Arrays.asList(Arrays.asList("83.33", "100"), Arrays.asList("75", "50")), chartData(radar));
+        children.get(1).performClick();
+        Backend.await(() -> chartData(radar).get(0).size() == 1);
+        // C: only 数学, 20/30 against the class's 75%
+        assertEquals(Arrays.asList(Arrays.asList("66.67"), Arrays.asList("75")), chartData(radar));
+        assertEquals("数学", radar.getXAxis().getValueFormatter().getFormattedValue(0));
+
+        pickClass(stats.getView().findViewById(R.id.tv_class), w.g1Name);
+        RecyclerView list = par.getView().findViewById(R.id.teach_rcy_view);
+        Backend.await(() -> list.getAdapter().getItemCount() == 4);
+        assertEquals("安娜", text(rows(kids).get(0), R.id.tv_name));
+        assertEquals(Arrays.asList("提交分析|提交率|50", "得分分析|平均得分|83", "题型分析|完成率/5题|60",
+                "消息分析|家长查看率|25|学生查看率|100"), cards(list));
+        rows(kids).get(1).performClick();
+        Backend.await(() -> cards(list).get(0).equals("提交分析|提交率|100"));
+        // C in G1: both handed in (H2 late), H1 marked 20/30, every question answered, read 1 of 4
+        assertEquals(Arrays.asList("提交分析|提交率|100", "得分分析|平均得分|66", "题型分析|完成率/5题|100",
+                "消息分析|家长查看率|25|学生查看率|25"), cards(list));
+        rows(list).get(1).performClick();
+        assertEquals("正在开发中。", latestToast());
+        rows(list).get(3).performClick();
+        Intent next = shadowOf(par.getActivity()).getNextStartedActivity();
+        assertEquals(MessageStaticStuActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("type", 0));
+    }
 }
