@@ -88,6 +88,8 @@ public class StatisticsJobsTest {
 
     @After
     public void tearDown() {
+        // lets ButterKnife's click debouncing re-enable clicks before the screens go
+        idle();
         // closes the screens so their pages leave the EventBus before the next test
         for (int i = opened.size() - 1; i >= 0; i--) {
             try {
@@ -445,8 +447,68 @@ public class StatisticsJobsTest {
         return text(marker, R.id.tvContent);
     }
 
-    private String latestToast() {
-        return ShadowToast.getTextOfLatestToast();
+
+    private static String text(android.app.Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** A list row as its texts joined by "|". */
+    private static String row(View row, int... ids) {
+        StringBuilder b = new StringBuilder();
+        for (int id : ids) {
+            b.append(b.length() == 0 ? "" : "|").append(text(row, id));
+        }
+        return b.toString();
+    }
+
+    private static List<String> rowTexts(RecyclerView list, int... ids) {
+        List<String> out = new ArrayList<>();
+        for (View r : rows(list)) {
+            out.add(row(r, ids));
+        }
+        return out;
+    }
+
+    private static String range(int fromOffset, int toOffset) {
+        return day(fromOffset, "yyyy-MM-dd") + "~" + day(toOffset, "yyyy-MM-dd");
+    }
+
+    /**
+     * From the start as the user: on the role page (after picking the class, when one is given) taps an
+     * overview card and answers the screen it starts.
+     */
+    private Intent fromCard(long userId, Class<? extends Fragment> pageType, String className, int card) {
+        StatisticsFragment stats = startAs(userId);
+        Fragment page = page(stats, pageType);
+        RecyclerView list = page.getView().findViewById(R.id.teach_rcy_view);
+        if (className != null) {
+            Chart<?> radar = page.getView().findViewById(R.id.rada_chart);
+            Backend.await(() -> !chartData(radar).isEmpty());
+            pickClass(stats.getView().findViewById(R.id.tv_class), className);
+        }
+        Backend.await(() -> list.getAdapter().getItemCount() >= 4);
+        rows(list).get(card).performClick();
+        return shadowOf(page.getActivity()).getNextStartedActivity();
+    }
+
+
+    /**
+     * Opens an analysis and taps its class picker while its classes are still on the way (the stand-in
+     * answers one call at a time, so holding it holds the answer): the screen says it has no classes yet.
+     */
+    private <T extends android.app.Activity> T openTappingClassesTooEarly(Class<T> type, Intent intent) {
+        T act;
+        synchronized (Backend.server().store()) {
+            act = open(type, intent);
+            act.findViewById(R.id.tv_class).performClick();
+            idle();
+            assertTrue(ShadowToast.showedToast("暂无班群信息！"));
+        }
+        return act;
+    }
+
+    private static void awaitText(android.app.Activity activity, int id, String expected) {
+        Backend.await(() -> expected.equals(text(activity, id)));
     }
 
     // ---- F1 the statistics tab
@@ -512,7 +574,7 @@ public class StatisticsJobsTest {
         assertEquals(Arrays.asList("提交分析|提交率|50", "得分分析|平均得分|75", "题型分析|完成率/15题|53",
                 "消息分析|家长查看率|25|学生查看率|45", "批阅分析|批阅率|66"), cards(list));
         rows(list).get(1).performClick();
-        assertEquals("正在开发中。", latestToast());
+        assertTrue(ShadowToast.showedToast("正在开发中。"));
         assertEquals(null, shadowOf(teacher.getActivity()).getNextStartedActivity());
 
         // G2: both copies in and marked (10/10 and 0/10), no parents, one of two students read
@@ -558,7 +620,7 @@ public class StatisticsJobsTest {
         assertEquals(Arrays.asList("提交分析|提交率|50", "得分分析|平均得分|83", "题型分析|完成率/5题|60",
                 "消息分析|家长查看率|25|学生查看率|100"), cards(list));
         rows(list).get(1).performClick();
-        assertEquals("正在开发中。", latestToast());
+        assertTrue(ShadowToast.showedToast("正在开发中。"));
         rows(list).get(0).performClick();
         Intent next = shadowOf(stu.getActivity()).getNextStartedActivity();
         assertEquals(SubmissStaticStuActivity.class.getName(), next.getComponent().getClassName());
@@ -596,10 +658,187 @@ public class StatisticsJobsTest {
         assertEquals(Arrays.asList("提交分析|提交率|100", "得分分析|平均得分|66", "题型分析|完成率/5题|100",
                 "消息分析|家长查看率|25|学生查看率|25"), cards(list));
         rows(list).get(1).performClick();
-        assertEquals("正在开发中。", latestToast());
+        assertTrue(ShadowToast.showedToast("正在开发中。"));
         rows(list).get(3).performClick();
         Intent next = shadowOf(par.getActivity()).getNextStartedActivity();
         assertEquals(MessageStaticStuActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("type", 0));
+    }
+
+    // ---- F4 / F5 submission analysis
+
+    @Test
+    public void teacherSubmissionAnalysis() {
+        World w = world();
+        Intent intent = fromCard(w.t, TeacherStatisFragment.class, null, 0);
+        SubmissStaticTeachActivity act = openTappingClassesTooEarly(SubmissStaticTeachActivity.class, intent);
+        BarChart chart = act.findViewById(R.id.hbarChart);
+        Backend.await(() -> chartData(chart).size() == 1 && chartData(chart).get(0).size() == 2);
+        assertEquals("提交分析", text(act, R.id.common_title_text));
+        assertEquals(w.g1Name, text(act, R.id.tv_class));
+        assertEquals(range(-7, 0), text(act, R.id.tv_time));
+        // per homework: on time, late, missing; labelled with its publishing time
+        assertEquals(Arrays.asList(Arrays.asList("[2,0,1]", "[0,1,2]")), chartData(chart));
+        Store store = Backend.server().store();
+        assertEquals(store.works.get(w.h1).pubTime, chart.getXAxis().getValueFormatter().getFormattedValue(0));
+        assertEquals(store.works.get(w.h2).pubTime, chart.getXAxis().getValueFormatter().getFormattedValue(1));
+        assertEquals("H1\n按时交：2\n迟交：0\n未交：1", tapBar(chart, 0));
+        assertEquals("H2\n按时交：0\n迟交：1\n未交：2", tapBar(chart, 1));
+        // who missed what: B both, A the second
+        assertEquals(Arrays.asList("本杰|2|100.0%", "安娜|1|50.0%"),
+                rowTexts(act.findViewById(R.id.rcy_view_top), R.id.tv_name, R.id.tv_pai, R.id.tv_up));
+
+        pickClass(act.findViewById(R.id.tv_class), w.g2Name);
+        Backend.await(() -> chartData(chart).get(0).size() == 1);
+        assertEquals(Arrays.asList(Arrays.asList("[2,0,0]")), chartData(chart));
+        assertEquals(View.VISIBLE, act.findViewById(R.id.rl_empty).getVisibility());
+        assertEquals(View.GONE, act.findViewById(R.id.card_2).getVisibility());
+
+        pickRange(act.findViewById(R.id.tv_time_s), -30, -20);
+        assertEquals(range(-30, -20), text(act, R.id.tv_time));
+        Backend.await(() -> chartData(chart).get(0).isEmpty());
+    }
+
+    @Test
+    public void studentAndParentSubmissionAnalysis() {
+        World w = world();
+        Intent intent = fromCard(w.a, StuStatisFragment.class, w.g1Name, 0);
+        SubmissStaticStuActivity act = openTappingClassesTooEarly(SubmissStaticStuActivity.class, intent);
+        awaitText(act, R.id.tv_total, "2");
+        // A in G1: H1 on time, H2 missing
+        assertEquals("2|1|0|1", row(act.getWindow().getDecorView(), R.id.tv_total, R.id.tv_1_1, R.id.tv_2_2, R.id.tv_3_3));
+        assertEquals(Arrays.asList(Arrays.asList("=1", "=0", "=1")), chartData(act.findViewById(R.id.pieChart)));
+        String handed = copy(w.h1, w.a).submitTime;
+        assertEquals(Arrays.asList("H1|" + handed + "|按时交", "H2||未交"),
+                rowTexts(act.findViewById(R.id.rcy_view), R.id.tv_name, R.id.tv_time, R.id.tv_status));
+        pickClass(act.findViewById(R.id.tv_class), w.g2Name);
+        awaitText(act, R.id.tv_total, "1");
+        assertEquals("1|1|0|0", row(act.getWindow().getDecorView(), R.id.tv_total, R.id.tv_1_1, R.id.tv_2_2, R.id.tv_3_3));
+        pickRange(act.findViewById(R.id.tv_time_s), -30, -20);
+        awaitText(act, R.id.tv_total, "0");
+        assertEquals(View.VISIBLE, act.findViewById(R.id.rl_empty).getVisibility());
+        tearDown();
+        opened.clear();
+
+        // the parent: the first child, then the other one
+        act = open(SubmissStaticStuActivity.class, fromCard(w.p, ParStatisFragment.class, w.g1Name, 0));
+        awaitText(act, R.id.tv_total, "2");
+        RecyclerView kids = act.findViewById(R.id.stu_rcy_view);
+        assertEquals(Arrays.asList("安娜", "晨晨"), rowTexts(kids, R.id.tv_name));
+        assertEquals("2|1|0|1", row(act.getWindow().getDecorView(), R.id.tv_total, R.id.tv_1_1, R.id.tv_2_2, R.id.tv_3_3));
+        rows(kids).get(1).performClick();
+        SubmissStaticStuActivity parentScreen = act;
+        awaitText(parentScreen, R.id.tv_2_2, "1");
+        // C in G1: H1 on time, H2 late
+        assertEquals("2|1|1|0", row(act.getWindow().getDecorView(), R.id.tv_total, R.id.tv_1_1, R.id.tv_2_2, R.id.tv_3_3));
+        assertEquals(Arrays.asList(Arrays.asList("=1", "=1", "=0")), chartData(act.findViewById(R.id.pieChart)));
+        assertEquals("H2|" + copy(w.h2, w.c).submitTime + "|迟交", rowTexts(act.findViewById(R.id.rcy_view), R.id.tv_name, R.id.tv_time, R.id.tv_status).get(1));
+    }
+
+    // ---- F6 / F7 message-read analysis
+
+    @Test
+    public void teacherMessageAnalysisForStudentsAndParents() {
+        World w = world();
+        Intent intent = fromCard(w.t, TeacherStatisFragment.class, null, 3);
+        MessageStaticTeachActivity act = openTappingClassesTooEarly(MessageStaticTeachActivity.class, intent);
+        BarChart chart = act.findViewById(R.id.hbarChart);
+        Backend.await(() -> chartData(chart).size() == 2 && chartData(chart).get(0).size() == 1);
+        assertEquals("消息分析", text(act, R.id.common_title_text));
+        // today: students read 5 and left 6 unread, the parent read 1 and left 3
+        assertEquals(Arrays.asList(Arrays.asList("[5,6]"), Arrays.asList("[1,3]")), chartData(chart));
+        String today = day(0, "yyyy-MM-dd");
+        assertEquals(today, chart.getXAxis().getValueFormatter().getFormattedValue(0));
+        // the students' bar of the first day sits at 0.1 + 0.025 + 0.35 / 2 after grouping
+        assertEquals(today + "\n学生已读：5\n学生未读：6\n家长已读：1\n家长未读：3", tapBar(chart, 0.3f));
+        RecyclerView top = act.findViewById(R.id.rcy_view_top);
+        // most unread first: C 3 of 4, B 3 of 3, A none
+        assertEquals(Arrays.asList("晨晨|3|75.00%", "本杰|3|100.00%", "安娜|0|0.00%"), rowTexts(top, R.id.tv_name, R.id.tv_pai, R.id.tv_up));
+        act.findViewById(R.id.tv_par).performClick();
+        Backend.await(() -> rows(top).size() == 2);
+        // the parent's unread messages, per child
+        assertEquals(Arrays.asList("晨晨|3|75.00%", "安娜|3|75.00%"), rowTexts(top, R.id.tv_name, R.id.tv_pai, R.id.tv_up));
+
+        pickClass(act.findViewById(R.id.tv_class), w.g2Name);
+        Backend.await(() -> rows(top).isEmpty() && chartData(chart).get(0).get(0).equals("[1,1]"));
+        assertEquals(Arrays.asList(Arrays.asList("[1,1]"), Arrays.asList("[0,0]")), chartData(chart));
+        pickRange(act.findViewById(R.id.tv_time_s), -30, -20);
+        Backend.await(() -> chartData(chart).get(0).isEmpty());
+    }
+
+    @Test
+    public void studentAndParentMessageAnalysis() {
+        World w = world();
+        MessageStaticStuActivity act = open(MessageStaticStuActivity.class, fromCard(w.a, StuStatisFragment.class, w.g1Name, 3));
+        assertEquals(View.GONE, act.findViewById(R.id.tv_class).getVisibility());
+        RecyclerView list = act.findViewById(R.id.rcy_view_top);
+        Backend.await(() -> list.getAdapter().getItemCount() == 2);
+        int[] cols = {R.id.tv_name, R.id.tv_num, R.id.tv_unread, R.id.tv_untime, R.id.tv_read};
+        // per class: messages, unread, read late / read in time, read
+        assertEquals(Arrays.asList(w.g1Name + "|4|0|0/4|4", w.g2Name + "|1|0|0/1|1"), rowTexts(list, cols));
+        pickRange(act.findViewById(R.id.tv_time_s), -30, -20);
+        Backend.await(() -> rowTexts(list, cols).get(0).equals(w.g1Name + "|0|0|0/0|0"));
+        tearDown();
+        opened.clear();
+
+        MessageStaticStuActivity parentScreen = open(MessageStaticStuActivity.class, fromCard(w.p, ParStatisFragment.class, w.g1Name, 3));
+        RecyclerView rows = parentScreen.findViewById(R.id.rcy_view_top);
+        RecyclerView kids = parentScreen.findViewById(R.id.stu_rcy_view);
+        Backend.await(() -> rows.getAdapter().getItemCount() == 2 && kids.getAdapter().getItemCount() == 2);
+        assertEquals(Arrays.asList(w.g1Name + "|4|0|0/4|4", w.g2Name + "|1|0|0/1|1"), rowTexts(rows, cols));
+        rows(kids).get(1).performClick();
+        Backend.await(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals(Arrays.asList(w.g1Name + "|4|3|0/1|1"), rowTexts(rows, cols));
+    }
+
+    // ---- F8 question types, F9 marking
+
+    @Test
+    public void questionTypeAnalysisForTeacherAndStudent() {
+        World w = world();
+        Intent intent = fromCard(w.t, TeacherStatisFragment.class, null, 2);
+        TypeStaticTeachActivity act = openTappingClassesTooEarly(TypeStaticTeachActivity.class, intent);
+        awaitText(act, R.id.tv_com_r, "总题数15/完成数8");
+        assertEquals("题型分析", text(act, R.id.common_title_text));
+        // G1: 6 choice/true-false questions given (4 answered), 6 fill (3), 3 calculation (1)
+        assertEquals(Arrays.asList(Arrays.asList("选择题=6", "填空题=6", "计算题=3")), chartData(act.findViewById(R.id.pieChart)));
+        BarChart bars = act.findViewById(R.id.hbarChart);
+        assertEquals(Arrays.asList(Arrays.asList("[6,4]", "[6,3]", "[3,1]")), chartData(bars));
+        assertEquals("选择题\n4/6", bars.getXAxis().getValueFormatter().getFormattedValue(0));
+        assertEquals("填空题3/6", bars.getXAxis().getValueFormatter().getFormattedValue(1));
+        assertEquals("计算题1/3", bars.getXAxis().getValueFormatter().getFormattedValue(2));
+        assertEquals(Arrays.asList("未分类|15|53.33%"), rowTexts(act.findViewById(R.id.rcy_view_top), R.id.tv_name, R.id.tv_pai, R.id.tv_up));
+        pickClass(act.findViewById(R.id.tv_class), w.g2Name);
+        awaitText(act, R.id.tv_com_r, "总题数2/完成数2");
+        assertEquals(Arrays.asList(Arrays.asList("选择题=2")), chartData(act.findViewById(R.id.pieChart)));
+        pickRange(act.findViewById(R.id.tv_time_s), -30, -20);
+        awaitText(act, R.id.tv_com_r, "总题数0/完成数0");
+        tearDown();
+        opened.clear();
+
+        TypeStaticTeachActivity own = open(TypeStaticTeachActivity.class, fromCard(w.a, StuStatisFragment.class, w.g1Name, 2));
+        // A in G1: H1's three answered, H2's two not
+        awaitText(own, R.id.tv_com_r, "总题数5/完成数3");
+        assertEquals(Arrays.asList(Arrays.asList("[2,2]", "[2,1]", "[1,0]")), chartData(own.findViewById(R.id.hbarChart)));
+    }
+
+    @Test
+    public void markingAnalysisShowsBothPies() {
+        World w = world();
+        MarkingStaticActivity act = open(MarkingStaticActivity.class, fromCard(w.t, TeacherStatisFragment.class, null, 4));
+        awaitText(act, R.id.tv_1_1, "66.67%");
+        assertEquals("批阅分析", text(act, R.id.common_title_text));
+        View root = act.getWindow().getDecorView();
+        // G1: 2 of 3 handed-in copies marked, 3 of 6 copies opened; H1 marked by the teacher, H2 by each other
+        assertEquals("66.67%|33.33%|50.0%", row(root, R.id.tv_1_1, R.id.tv_2_2, R.id.tv_3_3));
+        assertEquals("50.0%|0.0%|50.0%", row(root, R.id.tv_mode_1_1, R.id.tv_mode_2_2, R.id.tv_mode_3_3));
+        assertEquals(Arrays.asList(Arrays.asList("=66.67", "=33.33", "=50")), chartData(act.findViewById(R.id.pieChart)));
+        assertEquals(Arrays.asList(Arrays.asList("=50", "=50", "=0")), chartData(act.findViewById(R.id.pieChart_2)));
+        pickClass(act.findViewById(R.id.tv_class), w.g2Name);
+        awaitText(act, R.id.tv_1_1, "100.0%");
+        assertEquals("100.0%|0.0%|100.0%", row(root, R.id.tv_1_1, R.id.tv_2_2, R.id.tv_3_3));
+        assertEquals("0.0%|0.0%|0.0%", row(root, R.id.tv_mode_1_1, R.id.tv_mode_2_2, R.id.tv_mode_3_3));
+        pickRange(act.findViewById(R.id.tv_time_s), -30, -20);
+        awaitText(act, R.id.tv_1_1, "0.0%");
     }
 }
