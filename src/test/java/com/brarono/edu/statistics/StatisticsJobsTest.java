@@ -20,6 +20,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import com.brarono.edu.R;
 import com.brarono.edu.SplashActivity;
 import com.brarono.edu.bean.SignInfo;
 import com.brarono.edu.server.Store;
+import com.brarono.edu.user.account.LoginActivity;
 import com.brarono.edu.util.AppUtils;
 import com.brarono.edu.util.PrefsUtil;
 import com.flyco.tablayout.CommonTabLayout;
@@ -558,6 +560,21 @@ public class StatisticsJobsTest {
         assertEquals(View.VISIBLE, none.getView().findViewById(R.id.lin_empty).getVisibility());
         assertEquals(View.GONE, none.getView().findViewById(R.id.tab_layout).getVisibility());
         assertEquals("暂无数据", text(none.getView(), R.id.tv_tip));
+
+        // signing in from 我的: the tab then shows the classes of the user who signed in
+        MainActivity main = (MainActivity) none.getActivity();
+        ((CommonTabLayout) main.findViewById(R.id.tablayout)).getChildAt(3).performClick();
+        idle();
+        main.findViewById(R.id.tv_username).performClick();
+        idle();
+        LoginActivity login = open(LoginActivity.class, shadowOf(main).getNextStartedActivity());
+        ((EditText) login.findViewById(R.id.edt_usrname)).setText(Backend.server().store().users.get(w.t).username);
+        ((EditText) login.findViewById(R.id.edt_password)).setText(PW);
+        login.findViewById(R.id.btn_login).performClick();
+        Backend.await(login::isFinishing);
+        Backend.await(() -> none.getView().findViewById(R.id.tab_layout).getVisibility() == View.VISIBLE);
+        assertEquals(Arrays.asList("教师"), tabTitles(none));
+        assertEquals(w.g1Name, text(none.getView(), R.id.tv_class));
     }
 
     // ---- F2 a teacher's overview cards
