@@ -89,7 +89,7 @@ public class AnalysisJobsTest {
     public void teacherSeesClassOverview() {
         Setting s = setting("e1");
         ReadHomeWorkActivity read = teacherOpensStatistics(s);
-        awaitText(read, "班平均分");
+        awaitText(read, "李二");
         View overview = read.getSupportFragmentManager().getFragments().get(0).getView();
         String all = texts(overview);
         assertHas(all, "作业人数|班群4人/3人参与|", "班平均分36.67分|满分50分|", "优秀率|优秀人数1人|", "及格率|及格人数2人|",
@@ -304,7 +304,7 @@ public class AnalysisJobsTest {
     public void rankingSharesTiesAndComparesWithPreviousHomework() {
         Setting s = setting("rk");
         ReadHomeWorkActivity read = teacherOpensStatistics(s, extraHomework(s, "复习", 10f, 16f, 16f, null));
-        awaitText(read, "班平均分");
+        awaitText(read, "李二");
         String all = texts(read.getSupportFragmentManager().getFragments().get(0).getView());
         // before: 张一 1, 王三 2, 李二 3
         assertHas(all, "班群4人/3人参与|", "班平均分14.0分|满分20分|", "优秀人数0人|", "及格人数2人|", "最高分16.0分|", "最低分10.0分|",
