@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.brarono.edu.api.ApiHost;
 import com.brarono.edu.server.EduServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -17,9 +18,11 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-/** Test support: the backend stand-in on the port that assets/api_host.properties names, and waits for its answers. */
+/**
+ * Test support: the backend stand-in on a free loopback port, with the app's API hosts pointed at it
+ * (test runs may overlap on one machine), and waits for its answers.
+ */
 public final class Backend {
-    public static final int PORT = 18080;
     private static EduServer server;
 
     private Backend() {
@@ -27,8 +30,13 @@ public final class Backend {
 
     public static synchronized EduServer server() {
         if (server == null) {
-            server = EduServer.start(PORT);
+            server = EduServer.start(0);
         }
+        // Each test's application reloads the shipped hosts, so they are pointed here again.
+        String base = server.base() + "/";
+        ApiHost.API_HOST = base + "api/";
+        ApiHost.WEB_HOST = base + "web/";
+        ApiHost.DETECTION_URL = base;
         return server;
     }
 
@@ -55,7 +63,7 @@ public final class Backend {
 
     /** Calls an API path the way the app does, for setting up data; answers the ObjModeBean JSON. */
     public static JsonObject post(String path, Object... keyValues) {
-        server();
+        int port = server().port();
         Map<String, Object> params = new HashMap<>();
         for (int i = 0; i < keyValues.length; i += 2) {
             params.put((String) keyValues[i], keyValues[i + 1]);
@@ -63,7 +71,7 @@ public final class Backend {
         Map<String, Object> body = new HashMap<>();
         body.put("params", params);
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT + "/api/" + path).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/api/" + path).openConnection();
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
             try (OutputStream out = c.getOutputStream()) {

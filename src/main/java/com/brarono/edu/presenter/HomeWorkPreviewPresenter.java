@@ -36,7 +36,8 @@ import retrofit2.Response;
 /**
  * Question types come to loadDataOKWithCode with code 0 (cached types first, as StuAnalyPresenter
  * does), a created homework with code 1. Upload results go to the "up_img_of_create_homework"
- * event as an UpImgOfHomeworkBean: code 0 with the url, or code 1 so the activity retries.
+ * event as an UpImgOfHomeworkBean: code 0 with the url, or code 1 so the activity retries. Set (not
+ * posted) on the main thread, so results that arrive together are each delivered.
  */
 public class HomeWorkPreviewPresenter implements ResultCallback<IObjModeView> {
 
@@ -169,7 +170,7 @@ public class HomeWorkPreviewPresenter implements ResultCallback<IObjModeView> {
                 } else {
                     bean.setCode(1);
                 }
-                EventTracker.getInstance().with("up_img_of_create_homework", UpImgOfHomeworkBean.class).postValue(bean);
+                EventTracker.getInstance().with("up_img_of_create_homework", UpImgOfHomeworkBean.class).setValue(bean);
             }
 
             @Override
@@ -179,7 +180,7 @@ public class HomeWorkPreviewPresenter implements ResultCallback<IObjModeView> {
                 bean.setFileName(path);
                 bean.setKey(key);
                 bean.setPos(pos);
-                EventTracker.getInstance().with("up_img_of_create_homework", UpImgOfHomeworkBean.class).postValue(bean);
+                EventTracker.getInstance().with("up_img_of_create_homework", UpImgOfHomeworkBean.class).setValue(bean);
             }
         });
     }

@@ -131,6 +131,15 @@ public abstract class TeacherWorkBase {
         return h.itemView;
     }
 
+    /** Waits for a toast with this text; fails with the latest toast otherwise. */
+    protected static void awaitToast(String text) {
+        try {
+            Backend.await(() -> text.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            assertEquals(text, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
+    }
+
     /** Every shown text under a view, in order. */
     protected static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
