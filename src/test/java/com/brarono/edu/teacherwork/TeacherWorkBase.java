@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import com.brarono.edu.homework.HomeWorkListFragmentOfTeacher;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -121,6 +122,21 @@ public abstract class TeacherWorkBase {
         return screen;
     }
 
+    /** The list of a tab (0 进行中, 1 待批阅, 2 已完成) once it holds rows. */
+    protected static RecyclerView tab(HomWorkListActivityOfTeacher screen, int index) {
+        ViewPager pager = screen.findViewById(R.id.viewPager);
+        pager.setCurrentItem(index);
+        idle();
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeWorkListFragmentOfTeacher && f.getArguments().getInt("status") == index) {
+                RecyclerView rv = f.getView().findViewById(R.id.rcy_view);
+                Backend.await(() -> rv.getAdapter().getItemCount() > 0);
+                return rv;
+            }
+        }
+        throw new AssertionError("no tab " + index);
+    }
+
     /** The row view at a position of a recycler view, laid out first. */
     protected static View row(RecyclerView rv, int position) {
         idle();
@@ -134,7 +150,7 @@ public abstract class TeacherWorkBase {
     /** Waits for a toast with this text; fails with the latest toast otherwise. */
     protected static void awaitToast(String text) {
         try {
-            Backend.await(() -> text.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+            Backend.await(() -> org.robolectric.shadows.ShadowToast.showedToast(text));
         } catch (AssertionError e) {
             assertEquals(text, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }
@@ -176,12 +192,16 @@ public abstract class TeacherWorkBase {
 
     /** A choice question (type 1, key given later) and an open question (type 5), due tomorrow. */
     protected long homework(String name) {
+        return homework(name, students);
+    }
+
+    protected long homework(String name, long... receivers) {
         List<Object> questions = Arrays.asList(
                 map("questionType", 1, "questionNo", "一", "topicName", "选择题", "selectCnt", 4, "bigFlag", 1, "isCategory", 1),
                 map("questionType", 4, "questionNo", "二", "topicName", "计算题", "bigFlag", 1, "isCategory", 1, "content", "计算"));
         String due = tomorrow();
         List<Long> ids = new ArrayList<>();
-        for (long s : students) ids.add(s);
+        for (long s : receivers) ids.add(s);
         JsonObject r = Backend.post("homework/create", "memberId", teacherId, "groupId", groupId, "workName", name,
                 "submiteLine", due, "pubType", 0, "questions", questions, "studentsIds", ids);
         assertEquals(r.toString(), "0", r.get("code").getAsString());

@@ -31,20 +31,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class TeacherWorkListTest extends TeacherWorkBase {
 
-    private RecyclerView tab(HomWorkListActivityOfTeacher screen, int index) {
-        ViewPager pager = screen.findViewById(R.id.viewPager);
-        pager.setCurrentItem(index);
-        idle();
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeWorkListFragmentOfTeacher && f.getArguments().getInt("status") == index) {
-                RecyclerView rv = f.getView().findViewById(R.id.rcy_view);
-                Backend.await(() -> rv.getAdapter().getItemCount() > 0);
-                return rv;
-            }
-        }
-        throw new AssertionError("no tab " + index);
-    }
-
     @Test
     public void homeworkByStateWithBadgeAndRowButtons() {
         classWithStudents("张三", "李四");
