@@ -164,7 +164,7 @@ public class SetAnswerPresenter implements ResultCallback<IObjModeView> {
                     upImgOfHomeworkBean.setUrl(response.body().getData().getDomain() + response.body().getData().getPath());
                     // Success and failure are both posted under the same event name, so
                     // subscribers must check code (0 or 1) and use key and pos to find the image.
-                    EventTracker.getInstance().with("up_img_of_edit_homework", UpImgOfHomeworkBean.class).postValue(upImgOfHomeworkBean);
+                    EventTracker.getInstance().with("up_img_of_edit_homework", UpImgOfHomeworkBean.class).setValue(upImgOfHomeworkBean);
                 }
 
                 @Override
@@ -174,7 +174,7 @@ public class SetAnswerPresenter implements ResultCallback<IObjModeView> {
                     upImgOfHomeworkBean.setFileName(path);
                     upImgOfHomeworkBean.setKey(key);
                     upImgOfHomeworkBean.setPos(pos);
-                    EventTracker.getInstance().with("up_img_of_edit_homework", UpImgOfHomeworkBean.class).postValue(upImgOfHomeworkBean);
+                    EventTracker.getInstance().with("up_img_of_edit_homework", UpImgOfHomeworkBean.class).setValue(upImgOfHomeworkBean);
                 }
             });
 

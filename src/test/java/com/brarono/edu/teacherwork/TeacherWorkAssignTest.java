@@ -88,16 +88,6 @@ public class TeacherWorkAssignTest extends TeacherWorkBase {
         itemClick(grid, position);
     }
 
-    private static File png(String name) throws Exception {
-        File f = new File("/tmp/twimg/" + name);
-        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888);
-        b.eraseColor(0xff3366cc);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f;
-    }
-
     @Test
     public void assignInThreeStepsWithChecksThenSubmitted() throws Exception {
         classWithStudents("张三", "李四");

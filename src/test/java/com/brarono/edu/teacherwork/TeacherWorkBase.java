@@ -156,6 +156,18 @@ public abstract class TeacherWorkBase {
         }
     }
 
+    /** A small picture file, as the album or camera would hand over. */
+    protected static java.io.File png(String name) throws Exception {
+        new java.io.File("/tmp/twimg").mkdirs();
+        java.io.File f = new java.io.File("/tmp/twimg/" + name);
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888);
+        b.eraseColor(0xff3366cc);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+            b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+
     /** Every shown text under a view, in order. */
     protected static List<String> texts(View v) {
         List<String> out = new ArrayList<>();

@@ -1,0 +1,120 @@
+package com.brarono.edu.teacherwork;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.brarono.edu.Backend;
+import com.brarono.edu.R;
+import com.brarono.edu.classgroup.AddOrDelMemberActivity;
+import com.brarono.edu.homework.HomWorkListActivityOfTeacher;
+import com.brarono.edu.homework.SetAnswerActivity;
+import com.brarono.edu.server.Store;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** C4: marking settings and the answer key. */
+@RunWith(RobolectricTestRunner.class)
+public class TeacherWorkSetAnswerTest extends TeacherWorkBase {
+
+    private static CheckBox option(View topic, String label) {
+        ViewGroup choices = topic.findViewById(R.id.answer_view);
+        for (int i = 0; i < choices.getChildCount(); i++) {
+            View c = choices.getChildAt(i);
+            if (c instanceof CheckBox && label.contentEquals(((CheckBox) c).getText())) return (CheckBox) c;
+        }
+        throw new AssertionError("no option " + label);
+    }
+
+    @Test
+    public void markingSettingsAndAnswerKeySaved() throws Exception {
+        classWithStudents("张三", "李四");
+        long work = homework("练习一");
+        HomWorkListActivityOfTeacher screen = openClassFromStart();
+        RecyclerView t0 = tab(screen, 0);
+        row(t0, 0).findViewById(R.id.tv_2).performClick();
+        SetAnswerActivity set = next(screen, SetAnswerActivity.class).get();
+        View root = set.getWindow().getDecorView();
+        LinearLayout topics = set.findViewById(R.id.ll_topic);
+        Backend.await(() -> topics.getChildCount() == 2);
+        View choice = topics.getChildAt(0);
+        View open = topics.getChildAt(1);
+        assertEquals(4, texts(choice.findViewById(R.id.answer_view)).size());
+        assertEquals(View.VISIBLE, open.findViewById(R.id.ll_as_vg).getVisibility());
+
+        // no key for the choice question
+        root.findViewById(R.id.btn_add).performClick();
+        idle();
+        assertEquals("答案不能为空！", ShadowToast.getTextOfLatestToast());
+
+        // hand-written scoring hides the score inputs; numeric shows them again
+        root.findViewById(R.id.rdb_hand).performClick();
+        idle();
+        assertEquals(View.GONE, open.findViewById(R.id.edt_sore).getVisibility());
+        root.findViewById(R.id.rdb_number).performClick();
+        idle();
+        assertEquals(View.VISIBLE, open.findViewById(R.id.edt_sore).getVisibility());
+
+        option(choice, "B").performClick();
+        ((EditText) choice.findViewById(R.id.edt_sore)).setText("4");
+        ((EditText) open.findViewById(R.id.edt_sore)).setText("6");
+
+        // chosen students mark
+        root.findViewById(R.id.rdb_stu).performClick();
+        idle();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.tv_stu_list).getVisibility());
+        root.findViewById(R.id.tv_stu_list).performClick();
+        Intent pick = shadowOf(set).peekNextStartedActivity();
+        AddOrDelMemberActivity picker = next(set, AddOrDelMemberActivity.class).get();
+        RecyclerView members = picker.findViewById(R.id.rcy_view);
+        Backend.await(() -> members.getAdapter() != null && members.getAdapter().getItemCount() == 2);
+        row(members, 1).performClick();
+        picker.findViewById(R.id.btn_delete).performClick();
+        shadowOf(set).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        idle();
+
+        // the key of the open question as pictures from the album
+        open.findViewById(R.id.iv_as_add).performClick();
+        idle();
+        android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.tv_album).performClick();
+        idle();
+        Intent album = shadowOf(set).peekNextStartedActivityForResult().intent;
+        ArrayList<String> paths = new ArrayList<>(Arrays.asList(png("k1.png").getPath(), png("k2.png").getPath()));
+        shadowOf(set).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("drr", paths));
+        idle();
+
+        root.findViewById(R.id.btn_add).performClick();
+        awaitToast("设置成功");
+        assertTrue(set.isFinishing());
+        Store.Work w = Backend.server().store().works.get(work);
+        assertEquals(1, w.isSetCheck);
+        assertEquals(3, w.checkType);
+        assertEquals(0, w.scoreType);
+        assertEquals(Arrays.asList(students[1]), w.checkerIds);
+        JsonObject q1 = w.questions.get(0).getAsJsonObject();
+        JsonObject q2 = w.questions.get(1).getAsJsonObject();
+        assertEquals("B", q1.get("answer").getAsString());
+        assertEquals(4f, q1.get("score").getAsFloat(), 0);
+        assertEquals(6f, q2.get("score").getAsFloat(), 0);
+        String[] key = q2.get("answer").getAsString().split(",");
+        assertEquals(2, key.length);
+        assertTrue(key[1], key[1].startsWith("http://127.0.0.1"));
+    }
+}
