@@ -72,7 +72,12 @@ public class FileApi {
     /** Tokens of the recognition service: token -> expiry (ms). */
     private final Map<String, Long> aiTokens = new java.util.HashMap<>();
 
-    /** Recognition service on the detection host: tokens are issued for real; hand-drawn marks are not recognised here. */
+    /**
+     * Recognition service on the detection host: tokens are issued for real. The outside AI service is not rebuilt; a
+     * drawn mark (the PNG in "image", Base64) is read by a plain rule on its ink (pixels darker than mid-grey): no ink
+     * gives no result; ink at the centre of its bounding box (two crossing strokes) is "0" (wrong, ×); else the lowest
+     * ink lying in the left half of the box (a tick's foot) is "1" (right, ✓); otherwise "2" (half right).
+     */
     private void registerDetection(EduServer s) {
         s.rawPrefix("/oauth/2.0/token", new EduServer.RawRoute() {
             @Override
@@ -94,7 +99,7 @@ public class FileApi {
         s.rawPrefix("/ai/detection", new EduServer.RawRoute() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
-                EduServer.readAll(ex.getRequestBody());
+                byte[] body = EduServer.readAll(ex.getRequestBody());
                 Long until;
                 synchronized (aiTokens) {
                     until = aiTokens.get(EduServer.query(ex).get("access_token"));
@@ -102,10 +107,45 @@ public class FileApi {
                 if (until == null || until < System.currentTimeMillis()) {
                     json(ex, 401, EduServer.obj("error_code", 110, "error_msg", "Access token invalid or no longer valid"));
                 } else {
-                    json(ex, 501, EduServer.obj("error_code", 501, "error_msg", "手势识别暂不可用，请使用数字打分"));
+                    JsonObject req = EduServer.GSON.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class);
+                    String mark = req == null || !req.has("image") ? null : readMark(java.util.Base64.getDecoder().decode(req.get("image").getAsString()));
+                    java.util.List<Object> results = new java.util.ArrayList<>();
+                    if (mark != null) results.add(EduServer.obj("name", mark, "score", 1.0));
+                    json(ex, 200, EduServer.obj("results", results));
                 }
             }
         });
+    }
+
+    /** The class of the mark drawn on a picture by the rule above, or null without ink or a readable picture. */
+    static String readMark(byte[] png) throws IOException {
+        java.awt.image.BufferedImage img = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(png));
+        if (img == null) return null;
+        int minX = Integer.MAX_VALUE, minY = Integer.MAX_VALUE, maxX = -1, maxY = -1, footX = 0;
+        for (int y = 0; y < img.getHeight(); y++) {
+            for (int x = 0; x < img.getWidth(); x++) {
+                if (!ink(img, x, y)) continue;
+                minX = Math.min(minX, x);
+                minY = Math.min(minY, y);
+                maxX = Math.max(maxX, x);
+                if (y >= maxY) footX = x;
+                maxY = Math.max(maxY, y);
+            }
+        }
+        if (maxX < 0) return null;
+        int cx = (minX + maxX) / 2, cy = (minY + maxY) / 2, r = Math.max(2, (maxX - minX) / 20);
+        for (int y = cy - r; y <= cy + r; y++) {
+            for (int x = cx - r; x <= cx + r; x++) {
+                if (x >= 0 && y >= 0 && x < img.getWidth() && y < img.getHeight() && ink(img, x, y)) return "0";
+            }
+        }
+        return footX < cx ? "1" : "2";
+    }
+
+    private static boolean ink(java.awt.image.BufferedImage img, int x, int y) {
+        int argb = img.getRGB(x, y);
+        int a = argb >>> 24, lum = (((argb >> 16) & 255) + ((argb >> 8) & 255) + (argb & 255)) / 3;
+        return a > 128 && lum < 128;
     }
 
     private static void json(HttpExchange ex, int status, Object body) throws IOException {

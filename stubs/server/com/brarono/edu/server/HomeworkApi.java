@@ -549,7 +549,7 @@ public class HomeworkApi {
         for (Leaf l : leaves(w)) {
             out.add(obj("questionId", l.id(), "content", str(l.node, "content"), "questionNo", l.no,
                     "isCategory", l.node.has("isCategory") ? l.node.get("isCategory").getAsInt() : 0, "scoreType", w.scoreType,
-                    "score", l.full(), "correctAnswer", l.key(), "answerFormate", l.node.has("answerFormate") ? l.node.get("answerFormate").getAsInt() : 0,
+                    "score", l.full(), "correctAnswer", l.key() == null ? "" : l.key(), "answerFormate", l.node.has("answerFormate") ? l.node.get("answerFormate").getAsInt() : 0,
                     "category", str(l.top, "taskTypeName"), "parentId", l.top.get("questionId").getAsLong(), "taskTypeId", l.typeId));
         }
         return out;

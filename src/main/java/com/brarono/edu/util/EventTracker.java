@@ -1,7 +1,11 @@
 // App-wide events: one MutableLiveData per key, posted to with postValue and observed per lifecycle owner.
+// As an event bus, an observer gets only the values set after it started observing (no replay of an earlier event).
 package com.brarono.edu.util;
 
+import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.Observer;
+import android.support.annotation.NonNull;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,7 +30,7 @@ public class EventTracker {
     public synchronized MutableLiveData<Object> with(String key) {
         MutableLiveData<Object> liveData = channels.get(key);
         if (liveData == null) {
-            liveData = new MutableLiveData<>();
+            liveData = new EventLiveData<>();
             channels.put(key, liveData);
         }
         return liveData;
@@ -36,5 +40,32 @@ public class EventTracker {
     @SuppressWarnings("unchecked")
     public <T> MutableLiveData<T> with(String key, Class<T> type) {
         return (MutableLiveData<T>) (MutableLiveData<?>) with(key);
+    }
+
+    /** Counts the values set; each observer skips the value that was already there when it started observing. */
+    private static class EventLiveData<T> extends MutableLiveData<T> {
+        private int version;
+
+        @Override
+        public void setValue(T value) {
+            version++;
+            super.setValue(value);
+        }
+
+        @Override
+        public void observe(@NonNull LifecycleOwner owner, @NonNull final Observer<T> observer) {
+            final int start = version;
+            super.observe(owner, new Observer<T>() {
+                private int seen = start;
+
+                @Override
+                public void onChanged(T value) {
+                    if (version > seen) {
+                        seen = version;
+                        observer.onChanged(value);
+                    }
+                }
+            });
+        }
     }
 }
