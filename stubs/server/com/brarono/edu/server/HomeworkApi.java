@@ -335,8 +335,9 @@ public class HomeworkApi {
 
     private Object delete(Call c) {
         Work w = work(c);
-        if (status(w) > 0) throw new ApiError("作业已截止或已批阅，不能删除");
-        for (StuWork s : stuWorks(w)) if (s.status > 0) throw new ApiError("已有学生提交，不能删除");
+        // refused as HTTP 403 (like a refused login): the app takes any answer of this call for a deletion
+        if (status(w) > 0) throw new ApiError(403, "作业已截止或已批阅，不能删除");
+        for (StuWork s : stuWorks(w)) if (s.status > 0) throw new ApiError(403, "已有学生提交，不能删除");
         for (StuWork s : stuWorks(w)) store.stuWorks.remove(s.id);
         store.works.remove(w.id);
         return null;

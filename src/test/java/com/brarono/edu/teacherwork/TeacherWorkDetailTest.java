@@ -80,4 +80,35 @@ public class TeacherWorkDetailTest extends TeacherWorkBase {
         assertFalse(Backend.server().store().works.containsKey(part));
         Backend.await(() -> t0.getAdapter().getItemCount() == 1);
     }
+
+    @Test
+    public void deleteRefusedOnceACopyIsHandedIn() {
+        classWithStudents("张三", "李四");
+        java.util.List<Object> one = java.util.Arrays.asList(
+                map("questionType", 1, "questionNo", "一", "topicName", "选择题", "selectCnt", 4, "bigFlag", 1, "isCategory", 1));
+        Backend.post("homework/create", "memberId", teacherId, "groupId", groupId, "workName", "选择题练习",
+                "submiteLine", tomorrow(), "pubType", 0, "questions", one, "studentsIds", java.util.Arrays.asList(students[0], students[1]));
+        long work = Backend.server().store().works.values().stream().filter(w -> w.groupId == groupId).findFirst().get().id;
+        long q = questionIds(work).get(0);
+        Backend.post("homework/answer/submit", "answers", java.util.Arrays.asList(
+                map("stuWorkId", stuWorkId(work, students[0]), "questionId", q, "myAnswer", "C")));
+        Backend.post("homework/check", "workId", work, "checkType", 1, "scoreType", 0,
+                "questions", java.util.Arrays.asList(map("questionId", q, "answer", "C", "score", 10)));
+
+        // the handed-in copy is marked already, so the row still offers deleting
+        HomWorkListActivityOfTeacher screen = openClassFromStart();
+        RecyclerView t0 = tab(screen, 0);
+        row(t0, 0).findViewById(R.id.tv_1).performClick();
+        HandIndetailActivity detail = next(screen, HandIndetailActivity.class).get();
+        View root = detail.getWindow().getDecorView();
+        Backend.await(() -> "选择题练习".equals(text(root, R.id.wname)));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.btn_delete).getVisibility());
+        root.findViewById(R.id.btn_delete).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitToast("已有学生提交，不能删除");
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast("删除成功！"));
+        assertFalse(detail.isFinishing());
+        assertTrue(Backend.server().store().works.containsKey(work));
+    }
 }
