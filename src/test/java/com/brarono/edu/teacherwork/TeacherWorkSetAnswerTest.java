@@ -117,4 +117,27 @@ public class TeacherWorkSetAnswerTest extends TeacherWorkBase {
         assertEquals(2, key.length);
         assertTrue(key[1], key[1].startsWith("http://127.0.0.1"));
     }
+
+    @Test
+    public void aMissingKeyPictureIsRefusedAndNothingSaved() throws Exception {
+        classWithStudents("张三");
+        long work = homework("练习二");
+        HomWorkListActivityOfTeacher screen = openClassFromStart();
+        row(tab(screen, 0), 0).findViewById(R.id.tv_2).performClick();
+        SetAnswerActivity set = next(screen, SetAnswerActivity.class).get();
+        LinearLayout topics = set.findViewById(R.id.ll_topic);
+        Backend.await(() -> topics.getChildCount() == 2);
+        option(topics.getChildAt(0), "D").performClick();
+        topics.getChildAt(1).findViewById(R.id.iv_as_add).performClick();
+        idle();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_album).performClick();
+        idle();
+        Intent album = shadowOf(set).peekNextStartedActivityForResult().intent;
+        ArrayList<String> gone = new ArrayList<>(Arrays.asList("/tmp/twimg/removed-" + System.nanoTime() + ".png"));
+        shadowOf(set).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("drr", gone));
+        idle();
+        set.findViewById(R.id.btn_add).performClick();
+        awaitToast("图片不存在或者异常,请替换后重新上传");
+        assertEquals(0, Backend.server().store().works.get(work).isSetCheck);
+    }
 }
