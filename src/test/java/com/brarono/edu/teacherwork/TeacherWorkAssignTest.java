@@ -139,6 +139,11 @@ public class TeacherWorkAssignTest extends TeacherWorkBase {
         assertTrue(texts(s1.findViewById(R.id.stu_grid)).toString(), texts(s1.findViewById(R.id.stu_grid)).containsAll(java.util.Arrays.asList("张三", "李四", "添加")));
         click(s1, R.id.btn_next);
         assertTrue(two.isVisible() && !one.isVisible());
+        wizard.onBackPressed();
+        idle();
+        assertTrue(one.isVisible() && !two.isVisible() && !wizard.isFinishing());
+        click(s1, R.id.btn_next);
+        assertTrue(two.isVisible());
 
         // step 2: numbers in levels and their styles, the lesson
         click(s2, R.id.btn_next);
