@@ -40,6 +40,13 @@ import java.util.List;
 public class TeacherWorkCorrectTest extends TeacherWorkBase {
 
     private long work;
+    private org.robolectric.android.controller.ActivityController<AnswerCorrectActivity> controller;
+
+    /** The screen and its pages leave the (static) EventBus, as when the user leaves it. */
+    @org.junit.After
+    public void leave() {
+        if (controller != null) controller.pause().stop().destroy();
+    }
 
     /** Two students handed in (张三 right, 李四 wrong on the choice question); marking set; the correcting screen open. */
     private AnswerCorrectActivity openCorrecting(int scoreType) {
@@ -51,7 +58,8 @@ public class TeacherWorkCorrectTest extends TeacherWorkBase {
         HomWorkListActivityOfTeacher screen = openClassFromStart();
         RecyclerView t1 = tab(screen, 1);
         row(t1, 0).findViewById(R.id.tv_3).performClick();
-        AnswerCorrectActivity correct = next(screen, AnswerCorrectActivity.class).get();
+        controller = next(screen, AnswerCorrectActivity.class);
+        AnswerCorrectActivity correct = controller.get();
         Backend.await(() -> page(correct) != null && page(correct).getView() != null);
         idle();
         return correct;
