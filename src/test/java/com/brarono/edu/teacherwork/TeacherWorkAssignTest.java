@@ -247,4 +247,54 @@ public class TeacherWorkAssignTest extends TeacherWorkBase {
         assertTrue(wizard.isFinishing());
         wc.pause().stop().destroy();
     }
+
+    @Test
+    public void aDeadlineBeforePublishingIsRefusedByTheServerAndTheScreenStays() {
+        classWithStudents("张三");
+        HomWorkListActivityOfTeacher list = openClassFromStart();
+        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeWorkListFragmentOfTeacher && f.getArguments().getInt("status") == 0) click(f.getView(), R.id.btn_add);
+        }
+        ActivityController<AddNewHomeworkActivity> wc = next(list, AddNewHomeworkActivity.class);
+        AddNewHomeworkActivity wizard = wc.get();
+        View s1 = null, s2 = null;
+        for (Fragment f : wizard.getSupportFragmentManager().getFragments()) {
+            if (f instanceof StepOneFragment) s1 = f.getView();
+            if (f instanceof StepTwoFragment) s2 = f.getView();
+        }
+        ((EditText) s1.findViewById(R.id.wname)).setText("昨天截止");
+        click(s1, R.id.up_time);
+        pick(-1, 8);
+        itemClick((AdapterView<?>) s1.findViewById(R.id.stu_grid), 0);
+        Intent pickIntent = shadowOf(wizard).peekNextStartedActivity();
+        AddOrDelMemberActivity picker = next(wizard, AddOrDelMemberActivity.class).get();
+        RecyclerView members = picker.findViewById(R.id.rcy_view);
+        Backend.await(() -> members.getAdapter() != null && members.getAdapter().getItemCount() == 1);
+        click(picker.getWindow().getDecorView(), R.id.tv_right);
+        click(picker.getWindow().getDecorView(), R.id.btn_delete);
+        shadowOf(wizard).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        idle();
+        click(s1, R.id.btn_next);
+
+        itemClick((GridView) s2.findViewById(R.id.grid_one), 0);
+        click(s2, R.id.tv_class);
+        Intent lessonIntent = shadowOf(wizard).peekNextStartedActivity();
+        ChooseLessonesActivity lessons = next(wizard, ChooseLessonesActivity.class).get();
+        RecyclerView right = lessons.findViewById(R.id.right_rcy);
+        Backend.await(() -> right.getAdapter().getItemCount() > 2);
+        row(right, 2).performClick();
+        idle();
+        click(lessons.getWindow().getDecorView(), R.id.tv_right);
+        shadowOf(wizard).receiveResult(lessonIntent, Activity.RESULT_OK, shadowOf(lessons).getResultIntent());
+        idle();
+        click(s2, R.id.btn_next);
+
+        HomeWorkPreViewActivity preview = next(wizard, HomeWorkPreViewActivity.class).get();
+        int works = Backend.server().store().works.size();
+        click(preview.getWindow().getDecorView(), R.id.btn_add);
+        awaitToast("上交时间必须晚于发布时间");
+        assertTrue(!preview.isFinishing() && !wizard.isFinishing());
+        assertEquals(works, Backend.server().store().works.size());
+        wc.pause().stop().destroy();
+    }
 }
