@@ -335,8 +335,9 @@ public class HomeworkApi {
 
     private Object delete(Call c) {
         Work w = work(c);
-        if (status(w) > 0) throw new ApiError("作业已截止或已批阅，不能删除");
-        for (StuWork s : stuWorks(w)) if (s.status > 0) throw new ApiError("已有学生提交，不能删除");
+        // refused as HTTP 403 (like a refused login): the app takes any answer of this call for a deletion
+        if (status(w) > 0) throw new ApiError(403, "作业已截止或已批阅，不能删除");
+        for (StuWork s : stuWorks(w)) if (s.status > 0) throw new ApiError(403, "已有学生提交，不能删除");
         for (StuWork s : stuWorks(w)) store.stuWorks.remove(s.id);
         store.works.remove(w.id);
         return null;
@@ -550,7 +551,7 @@ public class HomeworkApi {
         for (Leaf l : leaves(w)) {
             out.add(obj("questionId", l.id(), "content", str(l.node, "content"), "questionNo", l.no,
                     "isCategory", l.node.has("isCategory") ? l.node.get("isCategory").getAsInt() : 0, "scoreType", w.scoreType,
-                    "score", l.full(), "correctAnswer", l.key(), "answerFormate", l.node.has("answerFormate") ? l.node.get("answerFormate").getAsInt() : 0,
+                    "score", l.full(), "correctAnswer", l.key() == null ? "" : l.key(), "answerFormate", l.node.has("answerFormate") ? l.node.get("answerFormate").getAsInt() : 0,
                     "category", str(l.top, "taskTypeName"), "parentId", l.top.get("questionId").getAsLong(), "taskTypeId", l.typeId));
         }
         return out;

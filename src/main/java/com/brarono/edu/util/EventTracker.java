@@ -1,4 +1,5 @@
 // App-wide events: one MutableLiveData per key, posted to with postValue and observed per lifecycle owner.
+// As an event bus, an observer gets only the values set after it started observing (no replay of an earlier event).
 package com.brarono.edu.util;
 
 import android.arch.lifecycle.LifecycleOwner;
