@@ -1,9 +1,6 @@
 // Presenter of HomeWorkPreViewActivity (step 3 of assigning homework): question types, picture uploads, the new homework.
 package com.brarono.edu.presenter;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.brarono.edu.api.ApiCallback;
 import com.brarono.edu.api.ApiClient;
 import com.brarono.edu.api.EduService;
@@ -11,22 +8,12 @@ import com.brarono.edu.api.ResultCallback;
 import com.brarono.edu.api.bean.IObjModeView;
 import com.brarono.edu.api.bean.ObjModeBean;
 import com.brarono.edu.api.bean.Request;
-import com.brarono.edu.bean.FileUpload;
 import com.brarono.edu.bean.QuestionTypeBean;
-import com.brarono.edu.bean.UpImgOfHomeworkBean;
 import com.brarono.edu.homework.create.HomeWorkPreViewActivity;
-import com.brarono.edu.util.AppUtils;
-import com.brarono.edu.util.DialogUtil;
-import com.brarono.edu.util.EventTracker;
-import com.brarono.edu.util.image.ImageUtils;
 
 import java.io.File;
 import java.util.List;
 import java.util.Map;
-
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 import org.litepal.crud.DataSupport;
 
@@ -45,7 +32,6 @@ public class HomeWorkPreviewPresenter implements ResultCallback<IObjModeView> {
     private Call<ObjModeBean<List<QuestionTypeBean>>> questionTypeCall;
     private Call<ObjModeBean> createCall;
     private boolean hasLocalData;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public HomeWorkPreviewPresenter(IObjModeView viewImp) {
         attachView(viewImp);
@@ -128,60 +114,10 @@ public class HomeWorkPreviewPresenter implements ResultCallback<IObjModeView> {
     }
 
     /**
-     * Compresses the picture off the main thread, then uploads it as fName. key and pos come back
-     * in the event so the activity finds the slot; fileName is the local path, for a retry.
+     * Uploads the picture as fName; key and pos come back in the "up_img_of_create_homework" event so
+     * the activity finds the slot, and fileName is the local path, for a retry.
      */
-    public void uploadImage(final File file, final String key, final String fName, final int pos) {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                final byte[] bs = ImageUtils.compressFileToBytes(file);
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        sendImage(bs, file.getPath(), key, fName, pos);
-                    }
-                });
-            }
-        }).start();
-    }
-
-    private void sendImage(byte[] bs, final String path, final String key, String fName, final int pos) {
-        if (bs == null || bs.length == 0) {
-            DialogUtil.getInstance().dismissLoadingDialog();
-            if (activity != null) {
-                AppUtils.showToast(activity, "图片不存在或者异常,请替换后重新上传");
-            }
-            return;
-        }
-        MultipartBody.Part part = MultipartBody.Part.createFormData("file", fName,
-                RequestBody.create(MediaType.parse("image/*"), bs));
-        ApiClient.createBackupService(EduService.class).uploadFile(part).enqueue(new ApiCallback<ObjModeBean<FileUpload>>() {
-            @Override
-            public void onSuccess(Response<ObjModeBean<FileUpload>> response) {
-                FileUpload upload = response.body().getData();
-                UpImgOfHomeworkBean bean = new UpImgOfHomeworkBean();
-                bean.setFileName(path);
-                bean.setKey(key);
-                bean.setPos(pos);
-                if (upload != null) {
-                    bean.setCode(0);
-                    bean.setUrl(upload.getDomain() + upload.getPath());
-                } else {
-                    bean.setCode(1);
-                }
-                EventTracker.getInstance().with("up_img_of_create_homework", UpImgOfHomeworkBean.class).setValue(bean);
-            }
-
-            @Override
-            public void onError(int statusCode, String errMessage) {
-                UpImgOfHomeworkBean bean = new UpImgOfHomeworkBean();
-                bean.setCode(1);
-                bean.setFileName(path);
-                bean.setKey(key);
-                bean.setPos(pos);
-                EventTracker.getInstance().with("up_img_of_create_homework", UpImgOfHomeworkBean.class).setValue(bean);
-            }
-        });
+    public void uploadImage(File file, String key, String fName, int pos) {
+        HomeworkUpload.picture(activity, file, key, fName, pos, "up_img_of_create_homework");
     }
 }

@@ -15,14 +15,8 @@ import com.brarono.edu.api.bean.AiModeBean;
 import com.brarono.edu.api.bean.IObjModeView;
 import com.brarono.edu.api.bean.ObjModeBean;
 import com.brarono.edu.api.bean.Request;
-import com.brarono.edu.bean.FileUpload;
-import com.brarono.edu.bean.UpImgOfHomeworkBean;
 import com.brarono.edu.homework.detail.VideoAnswerFragment;
-import com.brarono.edu.util.AppUtils;
-import com.brarono.edu.util.DialogUtil;
-import com.brarono.edu.util.EventTracker;
 import com.brarono.edu.util.PrefsUtil;
-import com.brarono.edu.util.image.ImageUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -32,9 +26,6 @@ import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Response;
 
@@ -101,60 +92,10 @@ public class VideoAnswerPresenter implements ResultCallback<IObjModeView> {
     }
 
     /**
-     * Compresses the drawing off the main thread, then uploads it as fName.
+     * Uploads the drawing as fName; the result comes in the "up_img_of_teach_homework" event.
      */
-    public void uploadHomeworkImage(final File file, final String key, final String fName, final int pos) {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                final byte[] bs = ImageUtils.compressFileToBytes(file);
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        sendImage(bs, file.getPath(), key, fName, pos);
-                    }
-                });
-            }
-        }).start();
-    }
-
-    private void sendImage(byte[] bs, final String path, final String key, String fName, final int pos) {
-        if (bs == null || bs.length == 0) {
-            DialogUtil.getInstance().dismissLoadingDialog();
-            if (context() != null) {
-                AppUtils.showToast(context(), "图片不存在或者异常,请替换后重新上传");
-            }
-            return;
-        }
-        MultipartBody.Part part = MultipartBody.Part.createFormData("file", fName,
-                RequestBody.create(MediaType.parse("image/*"), bs));
-        ApiClient.createBackupService(EduService.class).uploadFile(part).enqueue(new ApiCallback<ObjModeBean<FileUpload>>() {
-            @Override
-            public void onSuccess(Response<ObjModeBean<FileUpload>> response) {
-                FileUpload upload = response.body().getData();
-                UpImgOfHomeworkBean bean = new UpImgOfHomeworkBean();
-                bean.setFileName(path);
-                bean.setKey(key);
-                bean.setPos(pos);
-                if (upload != null) {
-                    bean.setCode(0);
-                    bean.setUrl(upload.getDomain() + upload.getPath());
-                } else {
-                    bean.setCode(1);
-                }
-                EventTracker.getInstance().with("up_img_of_teach_homework", UpImgOfHomeworkBean.class).postValue(bean);
-            }
-
-            @Override
-            public void onError(int statusCode, String errMessage) {
-                UpImgOfHomeworkBean bean = new UpImgOfHomeworkBean();
-                bean.setCode(1);
-                bean.setFileName(path);
-                bean.setKey(key);
-                bean.setPos(pos);
-                EventTracker.getInstance().with("up_img_of_teach_homework", UpImgOfHomeworkBean.class).postValue(bean);
-            }
-        });
+    public void uploadHomeworkImage(File file, String key, String fName, int pos) {
+        HomeworkUpload.picture(context(), file, key, fName, pos, "up_img_of_teach_homework");
     }
 
     /**
