@@ -52,6 +52,7 @@ public class StartTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         android.app.Dialog dialog = ShadowAlertDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        assertEquals(0, ShadowToast.shownToastCount());
 
         dialog.findViewById(R.id.lin_read).performClick();
         Intent web = nextActivity(splash);

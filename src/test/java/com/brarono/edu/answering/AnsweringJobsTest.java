@@ -644,6 +644,44 @@ public class AnsweringJobsTest {
         assertEquals(0, copy(work).status);
     }
 
+    /** The bitmap that a drawee view shows, found through its drawable layers; null until decoded. */
+    static android.graphics.Bitmap shown(com.facebook.drawee.view.SimpleDraweeView view) {
+        java.util.ArrayDeque<android.graphics.drawable.Drawable> todo = new java.util.ArrayDeque<>();
+        todo.add(view.getTopLevelDrawable());
+        while (!todo.isEmpty()) {
+            android.graphics.drawable.Drawable d = todo.poll();
+            if (d instanceof android.graphics.drawable.BitmapDrawable) return ((android.graphics.drawable.BitmapDrawable) d).getBitmap();
+            if (d instanceof com.facebook.drawee.drawable.ForwardingDrawable && d.getCurrent() != null && d.getCurrent() != d) todo.add(d.getCurrent());
+            if (d instanceof com.facebook.drawee.drawable.ArrayDrawable) {
+                for (int i = 0; i < ((com.facebook.drawee.drawable.ArrayDrawable) d).getNumberOfLayers(); i++) {
+                    if (((com.facebook.drawee.drawable.ArrayDrawable) d).getDrawable(i) != null) todo.add(((com.facebook.drawee.drawable.ArrayDrawable) d).getDrawable(i));
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Native graphics: Robolectric marks windows visible only then, and a drawee loads only when shown. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void uploadedPhotoOfAnAnswerIsDecoded() throws java.io.IOException {
+        Setting s = setting();
+        long work = assign(s, "英语三");
+        Store.FileItem photo = new Store.FileItem();
+        photo.type = "image/jpeg";
+        photo.bytes = java.nio.file.Files.readAllBytes(jpeg(new File(app.getCacheDir(), "upload/a.jpg")).toPath());
+        Backend.server().store().files.put("answer_a.jpg", photo);
+        Backend.post("homework/answer/save", "answers", "[{\"stuWorkId\":" + work + ",\"questionId\":" + questionIds(copy(work).workId).get(2)
+                + ",\"myAnswer\":\"" + Backend.server().base() + "/files/answer_a.jpg\",\"answerFormate\":1}]", "status", 0);
+        HomWorkListActivity list = openClass(s.student, s.prefix + "s", HomWorkListActivity.class);
+        Backend.await(() -> ((RecyclerView) list.findViewById(R.id.rcy_view)).getAdapter().getItemCount() == 1);
+        ViewGroup photos = page(openAnswer(list, 0), 2).findViewById(R.id.flo_as_img);
+        com.facebook.drawee.view.SimpleDraweeView view = photos.getChildAt(0).findViewById(R.id.iv_img);
+        Backend.await(() -> shown(view) != null);
+        assertEquals(64, shown(view).getWidth());
+        assertEquals(48, shown(view).getHeight());
+    }
+
     // ---- D5
 
     @Test
