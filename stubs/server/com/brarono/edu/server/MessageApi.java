@@ -63,7 +63,7 @@ public class MessageApi {
         return null;
     }
 
-    /** MessageListBean: newest first, paged by pi/ps; members are the recipients (for their pictures). */
+    /** MessageListBean: newest first, paged by pi/ps; members are the recipients (for their pictures, "" for none: GroupPushMessageAdapter reads each). */
     private Object listMessages(Call c) {
         long id = c.needNum("memberId");
         List<Message> all = mine(id, c);
@@ -73,7 +73,7 @@ public class MessageApi {
             List<Object> members = new ArrayList<>();
             for (long to : m.to) {
                 User u = store.users.get(to);
-                if (u != null) members.add(obj("headpic", u.headpic));
+                if (u != null) members.add(obj("headpic", u.headpic == null ? "" : u.headpic));
             }
             rows.add(obj("msgTitle", m.title, "msgContent", m.content, "createon", m.createdAt, "members", members));
         }

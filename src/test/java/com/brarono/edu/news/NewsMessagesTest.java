@@ -157,6 +157,32 @@ public class NewsMessagesTest {
     }
 
     @Test
+    public void pushTabOfANewStudentShowsTheHomeworkMessages() {
+        long teacher = register("msgh" + tag, mobile(4));
+        long student = register("msgk" + tag, mobile(5));
+        Backend.post("classgroup/create", "name", "三班" + tag, "memberId", teacher);
+        long g = Backend.post("classgroup/list", "memberId", teacher).getAsJsonArray("data").get(0).getAsJsonObject()
+                .getAsJsonArray("list").get(0).getAsJsonObject().get("groupId").getAsLong();
+        Backend.post("classgroup/join/student", "groupId", g, "mid", student, "nickName", "小红");
+        for (String work : new String[]{"口算一", "口算二"}) {
+            Backend.post("homework/create", "memberId", teacher, "groupId", g, "workName", work, "submiteLine", "2099-01-01 10:00",
+                    "studentsIds", Arrays.asList(student), "questions", Arrays.asList(java.util.Collections.singletonMap("questionType", 1)));
+        }
+
+        ActivityController<MainActivity> main = startOnMeTab("msgk" + tag, student);
+        TextView badge = main.get().findViewById(R.id.tv_msg);
+        Backend.await(() -> "2".equals(badge.getText().toString()));
+        main.get().findViewById(R.id.fl_message).performClick();
+        MyMessageActivity screen = Robolectric.buildActivity(MyMessageActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        ((android.view.ViewGroup) ((android.view.ViewGroup) screen.findViewById(R.id.tab_layout)).getChildAt(0)).getChildAt(1).performClick();
+        RecyclerView push = list(screen, PushMessageFragment.class);
+        Backend.await(() -> push.getAdapter().getItemCount() == 2);
+        assertEquals("新作业：口算二", firstTitle(push));
+        assertEquals("新作业：口算一", ((TextView) push.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("共1人", ((TextView) push.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_num)).getText().toString());
+    }
+
+    @Test
     public void signedOutGoesToLoginAndNoClassHidesTheTabs() {
         PrefsUtil.put(app, SplashActivity.isRead, "1");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
