@@ -82,7 +82,8 @@ public class GroupApi {
                     break;
                 }
             }
-            parentList.add(obj("memberId", p.id, "nickname", store.nick(g.id, p.id, 2), "parentId", p.id, "headpic", p.headpic,
+            // the screens append 的家长 or 的<relation> to the nickname, so it is the child's name
+            parentList.add(obj("memberId", p.id, "nickname", first == null ? store.nick(g.id, p.id, 2) : store.nick(g.id, first.childId, 1), "parentId", p.id, "headpic", p.headpic,
                     "username", p.username, "relationName", first == null ? null : first.relationName, "childId", first == null ? 0 : first.childId));
         }
         // for a parent: their children in this group, and every parent link of those children
