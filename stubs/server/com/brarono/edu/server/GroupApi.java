@@ -409,20 +409,31 @@ public class GroupApi {
         return out;
     }
 
-    /** Removes students/parents (memberIds) from a group: leaving, or the teacher removing them. */
+    /**
+     * Removes students/parents (memberIds) from a group: leaving, or the teacher removing them. A removed student's
+     * parents leave with them ("删除后其绑定的家长也将删除"), unless another child of theirs stays in the group.
+     */
     private Object deleteMembers(Call c) {
         Group g = store.group(c.needNum("groupId"));
         List<Long> ids = c.ids("memberIds");
         if (ids.isEmpty()) throw new ApiError("请选择成员");
         int removed = 0;
+        List<Long> students = new ArrayList<>();
         for (int i = store.members.size() - 1; i >= 0; i--) {
             Member m = store.members.get(i);
             if (m.groupId == g.id && m.role != 3 && ids.contains(m.memberId)) {
                 store.members.remove(i);
                 removed++;
+                if (m.role == 1) students.add(m.memberId);
             }
         }
         if (removed == 0) throw new ApiError("成员不在该班群中");
+        for (long s : students) {
+            for (Link l : store.parentsOf(s)) {
+                Member p = store.member(g.id, l.parentId, 2);
+                if (p != null && store.childrenOf(l.parentId).stream().noneMatch(k -> store.member(g.id, k.childId, 1) != null)) store.members.remove(p);
+            }
+        }
         return null;
     }
 

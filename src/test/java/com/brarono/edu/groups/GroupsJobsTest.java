@@ -636,13 +636,19 @@ public class GroupsJobsTest {
     }
 
     @Test
-    public void b9TeacherRemovesStudents() {
+    public void b9TeacherRemovesStudentsWithTheirParents() {
         long teacher = user("b9r");
         long gid = group(teacher, "B9R班");
         long[] kids = students(gid, "b9rs", "甲", "乙", "丙");
+        long[] parents = new long[3];
+        for (int k = 0; k < 3; k++) {
+            parents[k] = user("b9rp");
+            Backend.post("classgroup/join/parent", "groupId", "" + gid, "mid", "" + parents[k], "stuIds", new long[]{kids[k]});
+        }
         signIn(teacher);
         com.brarono.edu.classgroup.CalssGroupDetailActivity d = teacherDetail(gid, "B9R班");
         assertEquals("3人", text(d, R.id.tv_stu_num));
+        assertEquals("3人", text(d, R.id.tv_fal_num));
         android.widget.GridView grid = d.findViewById(R.id.stu_flow);
         grid.performItemClick(null, 3, 3); // the 删除 tile after the three students
         idle();
@@ -665,6 +671,14 @@ public class GroupsJobsTest {
         assertEquals(null, Backend.server().store().member(gid, kids[0], 1));
         assertNotNull(Backend.server().store().member(gid, kids[1], 1));
         assertEquals(null, Backend.server().store().member(gid, kids[2], 1));
+        // the parents of 甲 and 丙 went with them
+        assertEquals(null, Backend.server().store().member(gid, parents[0], 2));
+        assertEquals(null, Backend.server().store().member(gid, parents[2], 2));
+        com.brarono.edu.classgroup.CalssGroupDetailActivity again = teacherDetail(gid, "B9R班");
+        assertEquals("1人", text(again, R.id.tv_stu_num));
+        assertEquals("1人", text(again, R.id.tv_fal_num));
+        android.widget.GridView parentGrid = again.findViewById(R.id.prant_flow);
+        assertEquals("乙的家长|", viewTexts(parentGrid.getAdapter().getView(0, null, parentGrid)).toString());
     }
 
     @Test
