@@ -211,18 +211,31 @@ public class AccountApi {
         return null;
     }
 
-    /** Binds a parent to a child, as after scanning the child's personal QR (t=2). */
+    /** Binds a parent to a child, as after scanning the child's personal QR (t=2), and joins the parent to the child's class groups (关系绑定加入班群). */
     private Object bindChild(Call c) {
         long childId = c.needNum("stuId");
         long parentId = c.needNum("parentId");
         store.user(childId);
-        store.user(parentId);
+        User parent = store.user(parentId);
         if (childId == parentId) throw new ApiError("不能绑定自己");
         if (store.link(parentId, childId) != null) throw new ApiError("已经绑定过了");
         Link l = new Link();
         l.parentId = parentId;
         l.childId = childId;
         store.links.add(l);
+        for (Member s : store.groupsOf(childId, 1)) {
+            if (store.member(s.groupId, parentId, 2) != null) continue;
+            String child = store.nick(s.groupId, childId, 1);
+            Member m = new Member();
+            m.groupId = s.groupId;
+            m.memberId = parentId;
+            m.role = 2;
+            m.nickName = child + "家长";
+            m.joinedAt = Store.now();
+            store.members.add(m);
+            Store.Group g = store.groups.get(s.groupId);
+            store.addMessage(2, g.id, parentId, "新成员加入", Store.name(parent) + "以" + child + "家长身份加入了班群“" + g.name + "”", Collections.singletonList(g.teacherId));
+        }
         return null;
     }
 

@@ -407,6 +407,29 @@ public class GroupsJobsTest {
         assertTrue(!again.isFinishing());
     }
 
+    @Test
+    public void b7BindingToTwoChildrenJoinsTheParentToTheirClasses() throws Exception {
+        long teacher = user("b7t");
+        long[] kids = {students(group(teacher, "B7一班"), "b7k", "林晓东")[0], students(group(teacher, "B7二班"), "b7k", "韩梅梅")[0]};
+        signIn(user("b7q"));
+        HomeWorkFragment hw = homework(main());
+        Backend.await(() -> hw.getView().findViewById(R.id.group_empty).getVisibility() == View.VISIBLE);
+        for (long kid : kids) {
+            com.brarono.edu.user.classmanger.BindByQrActivity bind = next(scan(new Intent(), qrText(2, kid)), com.brarono.edu.user.classmanger.BindByQrActivity.class);
+            Backend.await(() -> text(bind, R.id.tv_class_name).length() > 0);
+            click(bind, R.id.btn_join);
+            Backend.await(bind::isFinishing);
+        }
+        // login_event reloads the homework tab: a 家长 tab with both classes
+        Backend.await(() -> classList(hw, 0) != null && classList(hw, 0).getAdapter().getItemCount() == 2);
+        SegmentTabLayout tabs = hw.getView().findViewById(R.id.tab_layout);
+        assertEquals(1, tabs.getTabCount());
+        assertEquals("家长", ((TextView) tabs.getChildAt(0)).getText().toString());
+        Intent open = tapFirstClass(hw, 0);
+        assertEquals(com.brarono.edu.homework.HomWorkListActivityOfParent.class.getName(), open.getComponent().getClassName());
+        assertEquals("B7一班", open.getStringExtra("groupName"));
+    }
+
     /** Saves the edit form (EditGroupDetailActiivty) and hands its result back to the detail screen. */
     static void edit(com.brarono.edu.classgroup.CalssGroupDetailActivity d, int row, String value) {
         click(d, row);
