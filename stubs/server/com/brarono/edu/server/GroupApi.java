@@ -567,11 +567,13 @@ public class GroupApi {
             List<Object> lessons = new ArrayList<>();
             for (JsonElement le : u.getAsJsonArray("lessons")) {
                 JsonObject l = le.getAsJsonObject();
-                lessons.add(obj("unitId", l.get("unitId").getAsString(), "unitName", l.get("unitName").getAsString(),
+                // a lesson row shows unitTitle, and step two of the wizard shows unitTitle + unitName
+                lessons.add(obj("unitId", l.get("unitId").getAsString(), "unitName", "",
                         "unitTitle", l.get("unitName").getAsString(), "choose", false, "children", new ArrayList<>()));
             }
+            // a unit header shows unitName + " " + unitTitle ("第一单元 时、分、秒")
             out.add(obj("unitId", u.get("unitId").getAsString(), "unitName", u.get("unitName").getAsString(),
-                    "unitTitle", u.get("unitName").getAsString(), "choose", false, "children", lessons));
+                    "unitTitle", u.get("unitTitle").getAsString(), "choose", false, "children", lessons));
         }
         return out;
     }
