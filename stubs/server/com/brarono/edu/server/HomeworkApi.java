@@ -412,7 +412,6 @@ public class HomeworkApi {
         w.scoreType = (int) c.num("scoreType", 0);
         w.checkerIds = checkType == 3 ? checkers : new ArrayList<Long>();
         w.isSetCheck = 1;
-        w.checkTime = Store.now();
         for (StuWork s : stuWorks(w)) autoMark(w, s);
         return null;
     }
@@ -434,7 +433,8 @@ public class HomeworkApi {
         for (Work w : all) {
             if (w.teacherId != tch) continue;
             Group g = store.groups.get(w.groupId);
-            rows.add(obj("workId", w.id, "name", w.name, "groupName", g == null ? null : g.name, "pubTime", w.pubTime, "checkTime", w.checkTime));
+            // checkTime follows the label 完成作业时间, which HomeworkStuAdapter gives the hand-in deadline (always set)
+            rows.add(obj("workId", w.id, "name", w.name, "groupName", g == null ? null : g.name, "pubTime", w.pubTime, "checkTime", w.submitLine));
         }
         return EduServer.page(rows, c, 30);
     }

@@ -87,7 +87,7 @@ public class Store {
     /** A homework: the question tree as the app sent it (questionId set on every node), receivers and marking settings. */
     public static class Work {
         public long id, groupId, teacherId;
-        public String name, submitLine, pubTime, unitId, createdAt, checkTime;
+        public String name, submitLine, pubTime, unitId, createdAt;
         public long submitMs, pubMs;
         public int pubType, isAll, checkType, scoreType, isSetCheck, isOver;
         public JsonArray questions;
