@@ -82,7 +82,8 @@ public class GroupApi {
                     break;
                 }
             }
-            parentList.add(obj("memberId", p.id, "nickname", store.nick(g.id, p.id, 2), "parentId", p.id, "headpic", p.headpic,
+            // the screens append 的家长 or 的<relation> to the nickname, so it is the child's name
+            parentList.add(obj("memberId", p.id, "nickname", first == null ? store.nick(g.id, p.id, 2) : store.nick(g.id, first.childId, 1), "parentId", p.id, "headpic", p.headpic,
                     "username", p.username, "relationName", first == null ? null : first.relationName, "childId", first == null ? 0 : first.childId));
         }
         // for a parent: their children in this group, and every parent link of those children
@@ -408,20 +409,31 @@ public class GroupApi {
         return out;
     }
 
-    /** Removes students/parents (memberIds) from a group: leaving, or the teacher removing them. */
+    /**
+     * Removes students/parents (memberIds) from a group: leaving, or the teacher removing them. A removed student's
+     * parents leave with them ("删除后其绑定的家长也将删除"), unless another child of theirs stays in the group.
+     */
     private Object deleteMembers(Call c) {
         Group g = store.group(c.needNum("groupId"));
         List<Long> ids = c.ids("memberIds");
         if (ids.isEmpty()) throw new ApiError("请选择成员");
         int removed = 0;
+        List<Long> students = new ArrayList<>();
         for (int i = store.members.size() - 1; i >= 0; i--) {
             Member m = store.members.get(i);
             if (m.groupId == g.id && m.role != 3 && ids.contains(m.memberId)) {
                 store.members.remove(i);
                 removed++;
+                if (m.role == 1) students.add(m.memberId);
             }
         }
         if (removed == 0) throw new ApiError("成员不在该班群中");
+        for (long s : students) {
+            for (Link l : store.parentsOf(s)) {
+                Member p = store.member(g.id, l.parentId, 2);
+                if (p != null && store.childrenOf(l.parentId).stream().noneMatch(k -> store.member(g.id, k.childId, 1) != null)) store.members.remove(p);
+            }
+        }
         return null;
     }
 
@@ -555,11 +567,13 @@ public class GroupApi {
             List<Object> lessons = new ArrayList<>();
             for (JsonElement le : u.getAsJsonArray("lessons")) {
                 JsonObject l = le.getAsJsonObject();
-                lessons.add(obj("unitId", l.get("unitId").getAsString(), "unitName", l.get("unitName").getAsString(),
+                // a lesson row shows unitTitle, and step two of the wizard shows unitTitle + unitName
+                lessons.add(obj("unitId", l.get("unitId").getAsString(), "unitName", "",
                         "unitTitle", l.get("unitName").getAsString(), "choose", false, "children", new ArrayList<>()));
             }
+            // a unit header shows unitName + " " + unitTitle ("第一单元 时、分、秒")
             out.add(obj("unitId", u.get("unitId").getAsString(), "unitName", u.get("unitName").getAsString(),
-                    "unitTitle", u.get("unitName").getAsString(), "choose", false, "children", lessons));
+                    "unitTitle", u.get("unitTitle").getAsString(), "choose", false, "children", lessons));
         }
         return out;
     }

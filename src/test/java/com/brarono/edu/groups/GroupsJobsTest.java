@@ -407,6 +407,29 @@ public class GroupsJobsTest {
         assertTrue(!again.isFinishing());
     }
 
+    @Test
+    public void b7BindingToTwoChildrenJoinsTheParentToTheirClasses() throws Exception {
+        long teacher = user("b7t");
+        long[] kids = {students(group(teacher, "B7一班"), "b7k", "林晓东")[0], students(group(teacher, "B7二班"), "b7k", "韩梅梅")[0]};
+        signIn(user("b7q"));
+        HomeWorkFragment hw = homework(main());
+        Backend.await(() -> hw.getView().findViewById(R.id.group_empty).getVisibility() == View.VISIBLE);
+        for (long kid : kids) {
+            com.brarono.edu.user.classmanger.BindByQrActivity bind = next(scan(new Intent(), qrText(2, kid)), com.brarono.edu.user.classmanger.BindByQrActivity.class);
+            Backend.await(() -> text(bind, R.id.tv_class_name).length() > 0);
+            click(bind, R.id.btn_join);
+            Backend.await(bind::isFinishing);
+        }
+        // login_event reloads the homework tab: a 家长 tab with both classes
+        Backend.await(() -> classList(hw, 0) != null && classList(hw, 0).getAdapter().getItemCount() == 2);
+        SegmentTabLayout tabs = hw.getView().findViewById(R.id.tab_layout);
+        assertEquals(1, tabs.getTabCount());
+        assertEquals("家长", ((TextView) tabs.getChildAt(0)).getText().toString());
+        Intent open = tapFirstClass(hw, 0);
+        assertEquals(com.brarono.edu.homework.HomWorkListActivityOfParent.class.getName(), open.getComponent().getClassName());
+        assertEquals("B7一班", open.getStringExtra("groupName"));
+    }
+
     /** Saves the edit form (EditGroupDetailActiivty) and hands its result back to the detail screen. */
     static void edit(com.brarono.edu.classgroup.CalssGroupDetailActivity d, int row, String value) {
         click(d, row);
@@ -636,13 +659,19 @@ public class GroupsJobsTest {
     }
 
     @Test
-    public void b9TeacherRemovesStudents() {
+    public void b9TeacherRemovesStudentsWithTheirParents() {
         long teacher = user("b9r");
         long gid = group(teacher, "B9R班");
         long[] kids = students(gid, "b9rs", "甲", "乙", "丙");
+        long[] parents = new long[3];
+        for (int k = 0; k < 3; k++) {
+            parents[k] = user("b9rp");
+            Backend.post("classgroup/join/parent", "groupId", "" + gid, "mid", "" + parents[k], "stuIds", new long[]{kids[k]});
+        }
         signIn(teacher);
         com.brarono.edu.classgroup.CalssGroupDetailActivity d = teacherDetail(gid, "B9R班");
         assertEquals("3人", text(d, R.id.tv_stu_num));
+        assertEquals("3人", text(d, R.id.tv_fal_num));
         android.widget.GridView grid = d.findViewById(R.id.stu_flow);
         grid.performItemClick(null, 3, 3); // the 删除 tile after the three students
         idle();
@@ -665,6 +694,14 @@ public class GroupsJobsTest {
         assertEquals(null, Backend.server().store().member(gid, kids[0], 1));
         assertNotNull(Backend.server().store().member(gid, kids[1], 1));
         assertEquals(null, Backend.server().store().member(gid, kids[2], 1));
+        // the parents of 甲 and 丙 went with them
+        assertEquals(null, Backend.server().store().member(gid, parents[0], 2));
+        assertEquals(null, Backend.server().store().member(gid, parents[2], 2));
+        com.brarono.edu.classgroup.CalssGroupDetailActivity again = teacherDetail(gid, "B9R班");
+        assertEquals("1人", text(again, R.id.tv_stu_num));
+        assertEquals("1人", text(again, R.id.tv_fal_num));
+        android.widget.GridView parentGrid = again.findViewById(R.id.prant_flow);
+        assertEquals("乙的家长|", viewTexts(parentGrid.getAdapter().getView(0, null, parentGrid)).toString());
     }
 
     @Test
