@@ -198,7 +198,7 @@ public class AnalysisJobsTest {
         layout(stu);
         View open = current(stu, R.id.vp_answer);
         assertHas(texts(open), "(20.0)分|计算 12×3|作答图片|得分|18|查看优秀作答|");
-        assertEquals(2, ((ViewGroup) open.findViewById(R.id.flo_as_img)).getChildCount());
+        assertEquals(3, ((ViewGroup) open.findViewById(R.id.flo_as_img)).getChildCount()); // two photos, the layout's last child
         assertEquals(View.GONE, stu.findViewById(R.id.tv_next_1).getVisibility());
         com.facebook.drawee.view.SimpleDraweeView mark = open.findViewById(R.id.sdv);
         assertNotNull(mark.getController());

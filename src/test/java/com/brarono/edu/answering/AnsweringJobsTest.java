@@ -519,7 +519,7 @@ public class AnsweringJobsTest {
         ArrayList<String> picked = new ArrayList<>();
         for (int i = 0; i < 3; i++) picked.add(jpeg(new File(app.getCacheDir(), "album/p" + i + ".jpg")).getPath());
         shadowOf(answer).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("drr", picked));
-        Backend.await(() -> photos.getChildCount() == 3);
+        Backend.await(() -> photos.getChildCount() == 4); // the photos before the layout's last child
 
         // On a device the app's external files lie below the external storage that file_paths.xml shares;
         // Robolectric keeps them in separate temp folders, and FileProvider caches its roots for the whole run.
@@ -532,9 +532,9 @@ public class AnsweringJobsTest {
         assertTrue(out.getPath().startsWith("/external/"));
         jpeg(new File(android.os.Environment.getExternalStorageDirectory(), out.getPath().substring("/external/".length())));
         shadowOf(answer).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        Backend.await(() -> photos.getChildCount() == 4);
+        Backend.await(() -> photos.getChildCount() == 5);
         photos.getChildAt(0).findViewById(R.id.iv_del).performClick();
-        assertEquals(3, photos.getChildCount());
+        assertEquals(4, photos.getChildCount());
 
         answer.findViewById(R.id.tv_save).performClick();
         Backend.await(answer::isFinishing);
@@ -543,6 +543,34 @@ public class AnsweringJobsTest {
         String[] urls = a[1].split(",");
         assertEquals(3, urls.length);
         for (String u : urls) assertTrue(u, served(u));
+    }
+
+    /** Three photos added one after another are shown in that order (each picture goes before the layout's last child). */
+    @Test
+    public void openQuestionShowsPhotosInTheOrderTheyWereAdded() {
+        Setting s = setting();
+        long work = assign(s, "作文二");
+        HomWorkListActivity list = openClass(s.student, s.prefix + "s", HomWorkListActivity.class);
+        Backend.await(() -> ((RecyclerView) list.findViewById(R.id.rcy_view)).getAdapter().getItemCount() == 1);
+        AnswerActivity answer = openAnswer(list, 0);
+        ViewGroup photos = page(answer, 2).findViewById(R.id.flo_as_img);
+        for (int i = 0; i < 3; i++) {
+            photoPopup(answer, R.id.tv_album);
+            Intent album = shadowOf(answer).getNextStartedActivityForResult().intent;
+            ArrayList<String> one = new ArrayList<>();
+            one.add(jpeg(new File(app.getCacheDir(), "album/order" + i + ".jpg")).getPath());
+            shadowOf(answer).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("drr", one));
+            awaitUpload("正在上传图片");
+        }
+        answer.findViewById(R.id.tv_save).performClick();
+        Backend.await(answer::isFinishing);
+        String[] added = stored(work, 2)[1].split(",");
+        assertEquals(3, added.length);
+        for (int i = 0; i < 3; i++) {
+            // the controller names its image request, whose uri is the uploaded picture's
+            Object shown = ((com.facebook.drawee.view.SimpleDraweeView) photos.getChildAt(i).findViewById(R.id.iv_img)).getController();
+            assertTrue(i + ": " + shown, String.valueOf(shown).contains(added[i]));
+        }
     }
 
     @Test
@@ -696,7 +724,7 @@ public class AnsweringJobsTest {
         assertFalse(shown.get(1).isClickable());
         View essay = page(readOnly, 2);
         ViewGroup photos = essay.findViewById(R.id.flo_as_img);
-        assertEquals(1, photos.getChildCount());
+        assertEquals(2, photos.getChildCount());
         assertEquals(View.GONE, photos.getChildAt(0).findViewById(R.id.iv_del).getVisibility());
     }
 
