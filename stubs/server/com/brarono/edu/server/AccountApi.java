@@ -226,13 +226,7 @@ public class AccountApi {
         for (Member s : store.groupsOf(childId, 1)) {
             if (store.member(s.groupId, parentId, 2) != null) continue;
             String child = store.nick(s.groupId, childId, 1);
-            Member m = new Member();
-            m.groupId = s.groupId;
-            m.memberId = parentId;
-            m.role = 2;
-            m.nickName = child + "家长";
-            m.joinedAt = Store.now();
-            store.members.add(m);
+            store.addMember(s.groupId, parentId, 2, child + "家长");
             Store.Group g = store.groups.get(s.groupId);
             store.addMessage(2, g.id, parentId, "新成员加入", Store.name(parent) + "以" + child + "家长身份加入了班群“" + g.name + "”", Collections.singletonList(g.teacherId));
         }

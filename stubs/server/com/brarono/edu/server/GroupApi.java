@@ -137,17 +137,6 @@ public class GroupApi {
 
     // ---- groups
 
-    private Member addMember(long groupId, long memberId, int role, String nick) {
-        Member m = new Member();
-        m.groupId = groupId;
-        m.memberId = memberId;
-        m.role = role;
-        m.nickName = nick;
-        m.joinedAt = Store.now();
-        store.members.add(m);
-        return m;
-    }
-
     private Object create(Call c) {
         String name = c.need("name", "请输入班群名称");
         User u = store.user(c.needNum("memberId"));
@@ -159,7 +148,7 @@ public class GroupApi {
         g.isPub = 1;
         g.createdAt = Store.now();
         store.groups.put(g.id, g);
-        addMember(g.id, u.id, 3, c.has("nickName") ? c.str("nickName") : Store.name(u));
+        store.addMember(g.id, u.id, 3, c.has("nickName") ? c.str("nickName") : Store.name(u));
         return obj("name", g.name, "memberId", String.valueOf(u.id), "realname", Store.name(u), "username", u.username,
                 "logo", g.logo, "qrStr", qr(1, g.id));
     }
@@ -279,10 +268,10 @@ public class GroupApi {
         g.createdAt = Store.now();
         apply(g, c);
         store.groups.put(g.id, g);
-        addMember(g.id, u.id, 3, c.has("nickName") ? c.str("nickName") : Store.name(u));
+        store.addMember(g.id, u.id, 3, c.has("nickName") ? c.str("nickName") : Store.name(u));
         for (Member m : store.membersOf(src.id, 0)) {
             if (m.role == 3) continue;
-            Member n = addMember(g.id, m.memberId, m.role, m.nickName);
+            Member n = store.addMember(g.id, m.memberId, m.role, m.nickName);
             n.number = m.number;
         }
         return groupInfo(g, u.id);
@@ -294,7 +283,7 @@ public class GroupApi {
         Member old = store.member(g.id, g.teacherId, 3);
         if (old != null) store.members.remove(old);
         Member m = store.member(g.id, u.id, 3);
-        if (m == null) m = addMember(g.id, u.id, 3, null);
+        if (m == null) m = store.addMember(g.id, u.id, 3, null);
         m.nickName = nick != null ? nick : Store.name(u);
         Set<Long> to = new LinkedHashSet<>();
         for (Member x : store.membersOf(g.id, 0)) if (x.memberId != u.id) to.add(x.memberId);
@@ -368,7 +357,7 @@ public class GroupApi {
         User u = store.user(mid);
         if (role == 1) {
             if (store.member(g.id, mid, 1) != null) throw new ApiError("您已经是该班群的学生");
-            Member m = addMember(g.id, mid, 1, c.need("nickName", "请输入姓名"));
+            Member m = store.addMember(g.id, mid, 1, c.need("nickName", "请输入姓名"));
             m.number = c.str("idCard");
             store.addMessage(2, g.id, mid, "新成员加入", m.nickName + "以学生身份加入了班群“" + g.name + "”", java.util.Collections.singletonList(g.teacherId));
         } else if (role == 2) {
@@ -389,7 +378,7 @@ public class GroupApi {
                 childNames += (childNames.isEmpty() ? "" : "、") + store.nick(g.id, id, 1);
             }
             Member m = store.member(g.id, mid, 2);
-            if (m == null) m = addMember(g.id, mid, 2, childNames + "家长");
+            if (m == null) m = store.addMember(g.id, mid, 2, childNames + "家长");
             store.addMessage(2, g.id, mid, "新成员加入", Store.name(u) + "以" + childNames + "家长身份加入了班群“" + g.name + "”", java.util.Collections.singletonList(g.teacherId));
         } else {
             throw new ApiError("角色无效");

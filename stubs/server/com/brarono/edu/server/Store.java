@@ -245,6 +245,17 @@ public class Store {
         return u.username;
     }
 
+    public Member addMember(long groupId, long memberId, int role, String nick) {
+        Member m = new Member();
+        m.groupId = groupId;
+        m.memberId = memberId;
+        m.role = role;
+        m.nickName = nick;
+        m.joinedAt = now();
+        members.add(m);
+        return m;
+    }
+
     public Member member(long groupId, long memberId, int role) {
         for (Member m : members) if (m.groupId == groupId && m.memberId == memberId && m.role == role) return m;
         return null;
