@@ -635,7 +635,8 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
         } else {
             iv_del.setVisibility(View.GONE);
         }
-        flowLayout.addView(itemView, flowLayout.getChildCount(), layoutParams);
+        // Deletable key pictures go before the add button, the last child of their layout.
+        flowLayout.addView(itemView, isDel ? flowLayout.getChildCount() - 1 : flowLayout.getChildCount(), layoutParams);
     }
 
     /**

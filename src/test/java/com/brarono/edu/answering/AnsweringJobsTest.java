@@ -501,7 +501,7 @@ public class AnsweringJobsTest {
     }
 
     @Test
-    public void openQuestionTakesPhotosFromAlbumAndCamera() {
+    public void openQuestionTakesPhotosFromAlbumAndCamera() throws java.io.IOException {
         Setting s = setting();
         long work = assign(s, "作文一");
         HomWorkListActivity list = openClass(s.student, s.prefix + "s", HomWorkListActivity.class);
@@ -521,16 +521,15 @@ public class AnsweringJobsTest {
         shadowOf(answer).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("drr", picked));
         Backend.await(() -> photos.getChildCount() == 4); // the photos before the layout's last child
 
-        // On a device the app's external files lie below the external storage that file_paths.xml shares;
-        // Robolectric keeps them in separate temp folders, and FileProvider caches its roots for the whole run.
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(new File(System.getProperty("java.io.tmpdir")).toPath());
+        // FileProvider caches its roots for the whole run; Robolectric gives each test its own folders.
         ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(android.support.v4.content.FileProvider.class, "sCache")).clear();
         photoPopup(answer, R.id.tv_camera);
         ShadowActivity.IntentForResult camera = shadowOf(answer).getNextStartedActivityForResult();
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         android.net.Uri out = camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-        assertTrue(out.getPath().startsWith("/external/"));
-        jpeg(new File(android.os.Environment.getExternalStorageDirectory(), out.getPath().substring("/external/".length())));
+        try (java.io.OutputStream o = app.getContentResolver().openOutputStream(out)) {
+            java.nio.file.Files.copy(jpeg(new File(app.getCacheDir(), "camera.jpg")).toPath(), o);
+        }
         shadowOf(answer).receiveResult(camera.intent, Activity.RESULT_OK, null);
         Backend.await(() -> photos.getChildCount() == 5);
         photos.getChildAt(0).findViewById(R.id.iv_del).performClick();
@@ -673,7 +672,7 @@ public class AnsweringJobsTest {
     }
 
     /** The bitmap that a drawee view shows, found through its drawable layers; null until decoded. */
-    static android.graphics.Bitmap shown(com.facebook.drawee.view.SimpleDraweeView view) {
+    public static android.graphics.Bitmap shown(com.facebook.drawee.view.SimpleDraweeView view) {
         java.util.ArrayDeque<android.graphics.drawable.Drawable> todo = new java.util.ArrayDeque<>();
         todo.add(view.getTopLevelDrawable());
         while (!todo.isEmpty()) {
@@ -764,6 +763,24 @@ public class AnsweringJobsTest {
         ViewGroup photos = essay.findViewById(R.id.flo_as_img);
         assertEquals(2, photos.getChildCount());
         assertEquals(View.GONE, photos.getChildAt(0).findViewById(R.id.iv_del).getVisibility());
+    }
+
+    /** A handed-in photo answer opens on its page, which posts no bar switch: no media bar, one row of 上一题/下一题. */
+    @Test
+    public void handedInPhotoAnswerShowsNoMediaBar() {
+        Setting s = setting();
+        long work = assign(s, "作文二", "[" + QUESTIONS.split("\\},")[2]);
+        Backend.post("homework/answer/submit", "answers", "[{\"stuWorkId\":" + work + ",\"questionId\":" + questionIds(copy(work).workId).get(0)
+                + ",\"myAnswer\":\"" + Backend.server().base() + "/files/essay.jpg\",\"answerFormate\":1}]", "status", 1);
+        HomWorkListActivity list = openClass(s.student, s.prefix + "s", HomWorkListActivity.class);
+        Backend.await(() -> ((RecyclerView) list.findViewById(R.id.rcy_view)).getAdapter().getItemCount() == 1);
+        clickRow((RecyclerView) list.findViewById(R.id.rcy_view), 0);
+        AnswerActivity readOnly = start(AnswerActivity.class, shadowOf(list).getNextStartedActivity());
+        Backend.await(() -> ((android.support.v4.view.ViewPager) readOnly.findViewById(R.id.vp_answer)).getAdapter().getCount() == 1);
+        assertEquals("写出解题过程", text(page(readOnly, 0), R.id.tv_content));
+        assertEquals(View.GONE, readOnly.findViewById(R.id.ll_media).getVisibility());
+        assertEquals(View.GONE, readOnly.findViewById(R.id.ll_control).getVisibility());
+        assertEquals(View.VISIBLE, readOnly.findViewById(R.id.ll_control_1).getVisibility());
     }
 
     // ---- D6

@@ -55,6 +55,8 @@ public class GroupsJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA);
         PrefsUtil.put(app, SplashActivity.isRead, "1");
+        // FileProvider caches its roots for the whole run; Robolectric gives each test its own folders.
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(android.support.v4.content.FileProvider.class, "sCache")).clear();
     }
 
     /** Registers a user on the stand-in and returns its id. */
@@ -224,6 +226,27 @@ public class GroupsJobsTest {
         assertTrue(text(qr, R.id.tv_name).endsWith("邀请您加入B2 三年级一班"));
         String content = decodeQr(((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) qr.findViewById(R.id.iv_myqr)).getDrawable()).getBitmap());
         assertTrue(content, content.contains("t=1&gid=" + g.id + "&s="));
+    }
+
+    /** A logo from the camera, which writes through the FileProvider Uri of a file in the app's own folder. */
+    @Test
+    public void b2CreateClassWithLogoFromTheCamera() throws Exception {
+        long teacher = user("b2c");
+        signIn(teacher);
+        CreatClassActivity create = Robolectric.buildActivity(CreatClassActivity.class).setup().get();
+        click(create.findViewById(R.id.sdv_pic));
+        View pop = org.robolectric.util.ReflectionHelpers.getField(create, "popupView");
+        click(pop.findViewById(R.id.tv_camera));
+        Intent camera = shadowOf(create).getNextStartedActivity();
+        android.net.Uri out = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.OutputStream o = app.getContentResolver().openOutputStream(out)) {
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", o);
+        }
+        shadowOf(create).receiveResult(camera, Activity.RESULT_OK, null);
+        type(create, R.id.edt_usrname, "B2C班");
+        click(create.findViewById(R.id.btn_confirm));
+        Backend.await(create::isFinishing);
+        for (Store.Group g : Backend.server().store().groups.values()) if (g.teacherId == teacher) assertTrue(g.logo, g.logo.endsWith(".jpg"));
     }
 
     /** The teacher's homework list of a group (as the teacher tab opens it), then its tv_right: the class detail. */
@@ -486,6 +509,26 @@ public class GroupsJobsTest {
         assertEquals(null, Backend.server().store().groups.get(gid));
         shadowOf(teacherList).receiveResult(new Intent(app, com.brarono.edu.classgroup.CalssGroupDetailActivity.class), shadowOf(d).getResultCode(), shadowOf(d).getResultIntent());
         assertTrue(teacherList.isFinishing());
+    }
+
+    /** A large album photo is resized in Java for the logo's preview (Robolectric has no native transcoder). */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void b9LargeLogoFromTheAlbumIsPreviewed() throws Exception {
+        long teacher = user("b9p");
+        long gid = group(teacher, "B9P班");
+        signIn(teacher);
+        com.brarono.edu.classgroup.CalssGroupDetailActivity d = teacherDetail(gid, "B9P班");
+        click(d, R.id.iv_logo);
+        View pop = org.robolectric.util.ReflectionHelpers.getField(d, "popupView");
+        click(pop.findViewById(R.id.tv_album));
+        Intent album = nextIntent(d, com.brarono.edu.util.SelectPhotoActivity.class);
+        java.io.File photo = java.io.File.createTempFile("album", ".jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(1200, 900, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        shadowOf(d).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("drr", "file://" + photo.getAbsolutePath()));
+        com.facebook.drawee.view.SimpleDraweeView logo = d.findViewById(R.id.iv_logo);
+        Backend.await(() -> com.brarono.edu.answering.AnsweringJobsTest.shown(logo) != null);
+        assertTrue(com.brarono.edu.answering.AnsweringJobsTest.shown(logo).getWidth() < 1200);
     }
 
     /** Taps the named entry of the latest list dialog (the area picker stand-in shows one per level). */

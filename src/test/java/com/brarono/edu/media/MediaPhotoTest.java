@@ -103,9 +103,7 @@ public class MediaPhotoTest {
         // ButterKnife's one-click-per-frame flag is static; its re-enable is posted to a main looper
         // that Robolectric discards at the end of each test.
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-        // On a device the app's external files lie below the external storage that file_paths.xml shares;
-        // Robolectric keeps them in separate temp folders, and FileProvider caches its roots for the whole run.
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(new File(System.getProperty("java.io.tmpdir")).toPath());
+        // FileProvider caches its roots for the whole run; Robolectric gives each test its own folders.
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(android.support.v4.content.FileProvider.class, "sCache")).clear();
         dir = new File(app.getFilesDir(), "DCIM");
         dir.mkdirs();

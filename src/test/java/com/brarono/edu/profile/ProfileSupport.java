@@ -59,12 +59,7 @@ final class ProfileSupport {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA);
         PrefsUtil.put(app, SplashActivity.isRead, "1");
-        // On a device the app's external files lie below the external storage that file_paths.xml shares with the
-        // camera; Robolectric keeps them in separate temp folders. The FileProvider caches its roots for the whole
-        // run (an earlier test may have cached its own), so the cache is emptied and the root is the folder that
-        // holds every test's temp folders.
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(
-                new File(System.getProperty("java.io.tmpdir")).toPath());
+        // FileProvider caches its roots for the whole run; Robolectric gives each test its own folders.
         try {
             java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
             cache.setAccessible(true);
@@ -149,14 +144,12 @@ final class ProfileSupport {
 
     /**
      * What the camera app does with ACTION_IMAGE_CAPTURE: it writes the picture into the EXTRA_OUTPUT uri, here a
-     * FileProvider uri "content://com.brarono.edu.fileprovider/external/<path below the external storage>".
+     * FileProvider uri.
      */
     static void cameraTakes(android.net.Uri out, String name) {
         assertEquals("com.brarono.edu.fileprovider", out.getAuthority());
-        assertEquals("external", out.getPathSegments().get(0));
-        File target = new File(android.os.Environment.getExternalStorageDirectory(), out.getPath().substring("/external/".length()));
-        try {
-            java.nio.file.Files.copy(picture(name).toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        try (java.io.OutputStream o = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(out)) {
+            java.nio.file.Files.copy(picture(name).toPath(), o);
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }

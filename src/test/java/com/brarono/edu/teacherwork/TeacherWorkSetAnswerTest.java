@@ -118,6 +118,35 @@ public class TeacherWorkSetAnswerTest extends TeacherWorkBase {
         assertTrue(key[1], key[1].startsWith("http://127.0.0.1"));
     }
 
+    /** Reopened settings show the saved key pictures in their order, then a new pick, all before the add button. */
+    @Test
+    public void savedKeyPicturesAndANewPickStayBeforeTheAddButton() throws Exception {
+        classWithStudents("张三");
+        long work = homework("练习三");
+        String files = Backend.server().base() + "/files/";
+        Backend.server().store().works.get(work).questions.get(1).getAsJsonObject().addProperty("answer", files + "k1.png," + files + "k2.png");
+        HomWorkListActivityOfTeacher screen = openClassFromStart();
+        row(tab(screen, 0), 0).findViewById(R.id.tv_2).performClick();
+        SetAnswerActivity set = next(screen, SetAnswerActivity.class).get();
+        LinearLayout topics = set.findViewById(R.id.ll_topic);
+        Backend.await(() -> topics.getChildCount() == 2);
+        ViewGroup flow = topics.getChildAt(1).findViewById(R.id.flo_as_img);
+        assertEquals(R.id.iv_as_add, flow.getChildAt(2).getId());
+        flow.getChildAt(2).performClick();
+        idle();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_album).performClick();
+        idle();
+        Intent album = shadowOf(set).peekNextStartedActivityForResult().intent;
+        shadowOf(set).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("drr", new ArrayList<>(Arrays.asList(png("k3.png").getPath()))));
+        idle();
+        assertEquals(4, flow.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            flow.getChildAt(i).findViewById(R.id.iv_img).performClick();
+            assertEquals(i, shadowOf(set).getNextStartedActivity().getIntExtra("index", -1));
+        }
+        assertEquals(R.id.iv_as_add, flow.getChildAt(3).getId());
+    }
+
     @Test
     public void aMissingKeyPictureIsRefusedAndNothingSaved() throws Exception {
         classWithStudents("张三");
