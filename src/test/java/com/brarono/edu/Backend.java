@@ -61,6 +61,11 @@ public final class Backend {
         }
     }
 
+    /** Empties FileProvider's roots, which it caches for the whole run while Robolectric gives each test its own folders. */
+    public static void forgetFileProviderRoots() {
+        ((Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(android.support.v4.content.FileProvider.class, "sCache")).clear();
+    }
+
     /** Calls an API path the way the app does, for setting up data; answers the ObjModeBean JSON. */
     public static JsonObject post(String path, Object... keyValues) {
         int port = server().port();

@@ -257,12 +257,16 @@ public class AnsweringJobsTest {
 
     /** Taps a row of the homework list and opens the AnswerActivity it starts, with its pages built. */
     static AnswerActivity openAnswer(Activity list, int row) {
+        return openAnswer(list, row, 3);
+    }
+
+    static AnswerActivity openAnswer(Activity list, int row, int pages) {
         clickRow((RecyclerView) list.findViewById(R.id.rcy_view), row);
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(AnswerActivity.class.getName(), intent.getComponent().getClassName());
         AnswerActivity answer = start(AnswerActivity.class, intent);
         android.support.v4.view.ViewPager pager = answer.findViewById(R.id.vp_answer);
-        Backend.await(() -> pager.getAdapter().getCount() == 3);
+        Backend.await(() -> pager.getAdapter().getCount() == pages);
         idle();
         return answer;
     }
@@ -521,8 +525,7 @@ public class AnsweringJobsTest {
         shadowOf(answer).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("drr", picked));
         Backend.await(() -> photos.getChildCount() == 4); // the photos before the layout's last child
 
-        // FileProvider caches its roots for the whole run; Robolectric gives each test its own folders.
-        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(android.support.v4.content.FileProvider.class, "sCache")).clear();
+        Backend.forgetFileProviderRoots();
         photoPopup(answer, R.id.tv_camera);
         ShadowActivity.IntentForResult camera = shadowOf(answer).getNextStartedActivityForResult();
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
@@ -774,9 +777,7 @@ public class AnsweringJobsTest {
                 + ",\"myAnswer\":\"" + Backend.server().base() + "/files/essay.jpg\",\"answerFormate\":1}]", "status", 1);
         HomWorkListActivity list = openClass(s.student, s.prefix + "s", HomWorkListActivity.class);
         Backend.await(() -> ((RecyclerView) list.findViewById(R.id.rcy_view)).getAdapter().getItemCount() == 1);
-        clickRow((RecyclerView) list.findViewById(R.id.rcy_view), 0);
-        AnswerActivity readOnly = start(AnswerActivity.class, shadowOf(list).getNextStartedActivity());
-        Backend.await(() -> ((android.support.v4.view.ViewPager) readOnly.findViewById(R.id.vp_answer)).getAdapter().getCount() == 1);
+        AnswerActivity readOnly = openAnswer(list, 0, 1);
         assertEquals("写出解题过程", text(page(readOnly, 0), R.id.tv_content));
         assertEquals(View.GONE, readOnly.findViewById(R.id.ll_media).getVisibility());
         assertEquals(View.GONE, readOnly.findViewById(R.id.ll_control).getVisibility());

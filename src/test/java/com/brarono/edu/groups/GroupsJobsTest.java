@@ -55,8 +55,7 @@ public class GroupsJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA);
         PrefsUtil.put(app, SplashActivity.isRead, "1");
-        // FileProvider caches its roots for the whole run; Robolectric gives each test its own folders.
-        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(android.support.v4.content.FileProvider.class, "sCache")).clear();
+        Backend.forgetFileProviderRoots();
     }
 
     /** Registers a user on the stand-in and returns its id. */
@@ -495,11 +494,7 @@ public class GroupsJobsTest {
         sw.setChecked(false);
         Backend.await(() -> Backend.server().store().groups.get(gid).isPub == 0);
 
-        click(d, R.id.iv_logo);
-        View pop = org.robolectric.util.ReflectionHelpers.getField(d, "popupView");
-        click(pop.findViewById(R.id.tv_album));
-        Intent album = nextIntent(d, com.brarono.edu.util.SelectPhotoActivity.class);
-        shadowOf(d).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("drr", qrPicture("logo").getAbsolutePath()));
+        logoFromAlbum(d, qrPicture("logo").getAbsolutePath());
         Backend.await(() -> Backend.server().store().groups.get(gid).logo != null);
         assertTrue(Backend.server().store().groups.get(gid).logo.endsWith(".jpg"));
 
@@ -511,6 +506,15 @@ public class GroupsJobsTest {
         assertTrue(teacherList.isFinishing());
     }
 
+    /** 班群头像 → album on the class details; the picker answers drr. */
+    static void logoFromAlbum(com.brarono.edu.classgroup.CalssGroupDetailActivity d, String drr) {
+        click(d, R.id.iv_logo);
+        View pop = org.robolectric.util.ReflectionHelpers.getField(d, "popupView");
+        click(pop.findViewById(R.id.tv_album));
+        Intent album = nextIntent(d, com.brarono.edu.util.SelectPhotoActivity.class);
+        shadowOf(d).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("drr", drr));
+    }
+
     /** A large album photo is resized in Java for the logo's preview (Robolectric has no native transcoder). */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -519,13 +523,9 @@ public class GroupsJobsTest {
         long gid = group(teacher, "B9P班");
         signIn(teacher);
         com.brarono.edu.classgroup.CalssGroupDetailActivity d = teacherDetail(gid, "B9P班");
-        click(d, R.id.iv_logo);
-        View pop = org.robolectric.util.ReflectionHelpers.getField(d, "popupView");
-        click(pop.findViewById(R.id.tv_album));
-        Intent album = nextIntent(d, com.brarono.edu.util.SelectPhotoActivity.class);
         java.io.File photo = java.io.File.createTempFile("album", ".jpg");
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(1200, 900, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
-        shadowOf(d).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("drr", "file://" + photo.getAbsolutePath()));
+        logoFromAlbum(d, "file://" + photo.getAbsolutePath());
         com.facebook.drawee.view.SimpleDraweeView logo = d.findViewById(R.id.iv_logo);
         Backend.await(() -> com.brarono.edu.answering.AnsweringJobsTest.shown(logo) != null);
         assertTrue(com.brarono.edu.answering.AnsweringJobsTest.shown(logo).getWidth() < 1200);

@@ -103,8 +103,7 @@ public class MediaPhotoTest {
         // ButterKnife's one-click-per-frame flag is static; its re-enable is posted to a main looper
         // that Robolectric discards at the end of each test.
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-        // FileProvider caches its roots for the whole run; Robolectric gives each test its own folders.
-        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(android.support.v4.content.FileProvider.class, "sCache")).clear();
+        Backend.forgetFileProviderRoots();
         dir = new File(app.getFilesDir(), "DCIM");
         dir.mkdirs();
         IMAGES.clear();

@@ -59,14 +59,7 @@ final class ProfileSupport {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA);
         PrefsUtil.put(app, SplashActivity.isRead, "1");
-        // FileProvider caches its roots for the whole run; Robolectric gives each test its own folders.
-        try {
-            java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((java.util.Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        Backend.forgetFileProviderRoots();
     }
 
     /**
