@@ -252,6 +252,9 @@ public class SplashActivity extends TranSlucentActivity implements IObjModeView 
 
     @Override
     public void onDestroy() {
+        if (readDialog != null && readDialog.isShowing()) {
+            readDialog.dismiss();
+        }
         super.onDestroy();
     }
 
