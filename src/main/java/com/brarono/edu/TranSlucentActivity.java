@@ -118,7 +118,7 @@ public class TranSlucentActivity extends FragmentActivity {
         ActivityUtil.overrideTransitionBack(this);
     }
     public void setStatusBarColor(int color1) {
-        StatusBarUtil.setColor(this, getResources().getColor(R.color.color_28c15e), 0);
+        StatusBarUtil.setColor(this, color1, 0);
 
     }
 
