@@ -76,8 +76,8 @@ public class ApiClient {
         builder.retryOnConnectionFailure(true);// 设置是否自动重连
         builder.addInterceptor(logging);
         Retrofit.Builder n = new Retrofit.Builder();
-        // Based on DETECTION_URL.
-        n.baseUrl(ApiHost.DETECTION_URL);
+        // Based on the url passed in by the caller.
+        n.baseUrl(url);
         return n.addConverterFactory(GsonConverterFactory.create())
                 .client(builder.build())
                 .build()
@@ -102,10 +102,10 @@ public class ApiClient {
                     throw new IllegalArgumentException("checkServerTrusted: X509Certificate is empty");
                 }
 
-                // Only RSA handshakes are accepted, compared without regard to case; any other
-                // authType fails before any chain checks.
-                if (!(null != authType && authType.equalsIgnoreCase("RSA"))) {
-                    throw new CertificateException("checkServerTrusted: AuthType is not RSA");
+                // Only servers presenting an RSA leaf key are accepted, whatever the key exchange;
+                // any other key fails before any chain checks.
+                if (!(chain[0].getPublicKey() instanceof RSAPublicKey)) {
+                    throw new CertificateException("checkServerTrusted: Public key is not RSA");
                 }
 
                 // Perform customary SSL/TLS checks
