@@ -167,6 +167,10 @@ public class CalssGroupDetailActivity extends TranSlucentActivity implements IOb
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoFile = (File) savedInstanceState.getSerializable("photoFile");
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
         presenter = new CalssGroupDetailPresenter(this, this);
         setContentView(R.layout.activity_classgroup);
         ButterKnife.bind(this);
@@ -180,6 +184,13 @@ public class CalssGroupDetailActivity extends TranSlucentActivity implements IOb
         loadMemberInfo();
         loadGroupDetail();
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("photoFile", photoFile);
+        outState.putParcelable("imageUri", imageUri);
     }
 
     /**
@@ -355,6 +366,9 @@ public class CalssGroupDetailActivity extends TranSlucentActivity implements IOb
     @Override
     public void loadDataFailureWithCode(int code, String msg) {
         DialogUtil.getInstance().dismissLoadingDialog();
+        if (!TextUtils.isEmpty(msg)) {
+            AppUtils.showToast(this, msg);
+        }
 
     }
 
@@ -536,6 +550,9 @@ public class CalssGroupDetailActivity extends TranSlucentActivity implements IOb
                 AppUtils.overrideTransitionForward(this);
                 break;
             case R.id.ll_able:
+                if (groupInfo == null) {
+                    break;
+                }
                 intent = new Intent(this, SetStuPubrActivity.class);
                 intent.putExtra("groupId", groupId);
                 // Passes the loaded student list. The cast requires getStuList to return an
@@ -548,8 +565,8 @@ public class CalssGroupDetailActivity extends TranSlucentActivity implements IOb
                 popupMenu.show();
                 break;
             case R.id.ll_qr:
-                // Nothing happens until the QR request has filled qrContent.
-                if (!TextUtils.isEmpty(qrContent)) {
+                // Nothing happens until the QR request has filled qrContent and the detail has loaded.
+                if (!TextUtils.isEmpty(qrContent) && groupInfo != null) {
                     GroupCteateBean bean = new GroupCteateBean();
                     bean.setName(tvGname.getText().toString());
                     bean.setMemberId(AppUtils.getActiveSignInfo().getUserid() + "");
@@ -620,8 +637,10 @@ public class CalssGroupDetailActivity extends TranSlucentActivity implements IOb
             if (data != null) {
                 SubjectBookBean bookBean = (SubjectBookBean) data.getParcelableExtra("book");
                 if (bookBean != null) {
-                    tvBook.setText(bookBean.getBookName());
+                    tvBookname.setText(bookBean.getBookName());
                     tvBook.setTag(bookBean.getBookId());
+                    bookId = bookBean.getBookId();
+                    bookName = bookBean.getBookName();
                 }
             }
         } else if ((requestCode == codeOne && resultCode == RESULT_OK) || (requestCode == codeTwo && resultCode == RESULT_OK)) {

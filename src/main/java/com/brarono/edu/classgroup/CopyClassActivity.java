@@ -130,6 +130,10 @@ public class CopyClassActivity extends TranSlucentActivity implements IObjModeVi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoFile = (File) savedInstanceState.getSerializable("photoFile");
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
         setContentView(R.layout.activity_copy_class_layout);
         ButterKnife.bind(this);
         presenter = new CopyClassPresenter(this, this);
@@ -143,6 +147,13 @@ public class CopyClassActivity extends TranSlucentActivity implements IObjModeVi
         // in loadDataOKWithCode.
         setupViewsByType();
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("photoFile", photoFile);
+        outState.putParcelable("imageUri", imageUri);
     }
 
     private void setupViewsByType() {

@@ -679,8 +679,12 @@ public class GroupsJobsTest {
         click(c, R.id.tv_right);
         Backend.await(c::isFinishing);
         shadowOf(d).receiveResult(i, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
-        assertEquals("人教版 数学 三年级下册", text(d, R.id.tv_book));
+        assertEquals("人教版 数学 三年级下册", text(d, R.id.tv_bookname));
         assertEquals(202, Backend.server().store().groups.get(gid).bookId);
+        click(d, R.id.ll_grade);
+        Intent grade = nextIntent(d, com.brarono.edu.classgroup.SelectGradeActivity.class);
+        assertEquals(202, grade.getIntExtra("bookId", -1));
+        assertEquals("人教版 数学 三年级下册", grade.getStringExtra("bookName"));
     }
 
     static StringBuilder viewTexts(View v) {

@@ -90,11 +90,22 @@ public class CreatClassActivity extends TranSlucentActivity implements IObjModeV
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoFile = (File) savedInstanceState.getSerializable("photoFile");
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
         setContentView(R.layout.activity_creat_class__layout);
         ButterKnife.bind(this);
         commonTitleText.setText("创建班群");
         presenter = new CreateClassPresenter(this);
         initData();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("photoFile", photoFile);
+        outState.putParcelable("imageUri", imageUri);
     }
 
     private void initData() {
