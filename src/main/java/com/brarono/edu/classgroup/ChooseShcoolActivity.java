@@ -321,8 +321,8 @@ public class ChooseShcoolActivity extends TranSlucentActivity implements IObjMod
             // The launching intent is reused as the result, so its original extras go back with
             // schoolId and schoolName overwritten.
             Intent intent = getIntent();
-            // schoolId comes from the field, which holds the launch extra unless setSchoolId
-            // changed it. schoolName is read again from the current selection.
+            // schoolId and schoolName are both taken from the current selection.
+            setSchoolId(getSelectedSchool().getSchoolId());
             intent.putExtra("schoolId", getSchoolId());
             intent.putExtra("schoolName", getSelectedSchool().getSchoolName());
             setResult(RESULT_OK, intent);
