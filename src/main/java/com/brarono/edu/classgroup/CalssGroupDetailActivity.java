@@ -613,6 +613,9 @@ public class CalssGroupDetailActivity extends TranSlucentActivity implements IOb
         super.onActivityResult(requestCode, resultCode, data);
         // 1001 is the album result. The picked image arrives as a URI string in "drr".
         if (requestCode == 1001 && resultCode == Activity.RESULT_OK && null != data) {
+            if (TextUtils.isEmpty(data.getStringExtra("drr"))) {
+                return;
+            }
 
             // The previous pick is cleared before the new one is read.
             photoFile = null;

@@ -433,6 +433,9 @@ public class CopyClassActivity extends TranSlucentActivity implements IObjModeVi
         // The album picker returns the chosen image URI as text in "drr". imageUrl is cleared so
         // an earlier upload's URL is not submitted before the new upload succeeds.
         if (requestCode == 1001 && resultCode == RESULT_OK && data != null) {//相册
+            if (TextUtils.isEmpty(data.getStringExtra("drr"))) {
+                return;
+            }
             imageUri = null;
             imageUrl = "";
             if (!TextUtils.isEmpty(data.getStringExtra("drr"))) {

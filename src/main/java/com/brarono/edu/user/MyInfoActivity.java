@@ -342,6 +342,9 @@ public class MyInfoActivity extends TranSlucentActivity implements IObjModeView,
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 1001 && resultCode == RESULT_OK && data != null) {
+			if (TextUtils.isEmpty(data.getStringExtra("drr"))) {
+				return;
+			}
 			photoUri = null;
 			headPic = "";
 			// The album picker returns the chosen image as a URI string under "drr".
