@@ -101,8 +101,8 @@ public class EditGroupDetailActiivty extends TranSlucentActivity implements IObj
                 break;
             // In this screen btn_delete acts as the save button.
             case R.id.btn_delete:
-                // Only fully empty input is rejected here; text of spaces alone passes this check.
-                if (TextUtils.isEmpty(edtValue.getText().toString())) {
+                // Empty input and text of spaces alone are rejected here.
+                if (TextUtils.isEmpty(edtValue.getText().toString().trim())) {
                     AppUtils.showToast(this, "请填写要修改的名称！");
                     return;
                 }
@@ -111,7 +111,7 @@ public class EditGroupDetailActiivty extends TranSlucentActivity implements IObj
                 if (edtValue.getText().toString().trim().equals(value)) {
                     onBackPressed();
                 } else {
-                    submitValue(edtValue.getText().toString());
+                    submitValue(edtValue.getText().toString().trim());
                 }
 
                 break;
@@ -120,8 +120,8 @@ public class EditGroupDetailActiivty extends TranSlucentActivity implements IObj
 
     @Override
     public void showData(ObjModeBean obj) {
-        // The field text at the moment of success becomes the value handed back.
-        value = edtValue.getText().toString();
+        // The trimmed field text at the moment of success becomes the value handed back.
+        value = edtValue.getText().toString().trim();
         EventTracker.getInstance().with("create_group").postValue("success");
         EventTracker.getInstance().with("edit_group").postValue(value);
 
