@@ -186,7 +186,7 @@ public class GroupDetailOfParActivity extends TranSlucentActivity implements IOb
         } else if (code == 1) {
             if (data!= null && data.getCode().equals("0")) {
                 AppUtils.showToast(this, "设置成功！");
-            } else {
+            } else if (data != null) {
                 AppUtils.showToast(this, data.getMsg());
             }
         }
