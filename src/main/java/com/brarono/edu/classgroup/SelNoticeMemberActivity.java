@@ -122,6 +122,7 @@ public class SelNoticeMemberActivity extends TranSlucentActivity implements IObj
             case R.id.tv_selall:
                 // The label decides the branch. The adapter selection and the label must therefore
                 // change together, or the next tap does the opposite of what is shown.
+                if (stuAdapter == null) break;
                 if (tvSelall.getText().equals(selectAllText)) {
                     stuAdapter.selectAll(true);
                     tvSelall.setText(deselectAllText);
@@ -131,6 +132,7 @@ public class SelNoticeMemberActivity extends TranSlucentActivity implements IObj
                 }
                 break;
             case R.id.tv_selallp:
+                if (parAdapter == null) break;
                 if (tvSelallp.getText().equals(selectAllText)) {
                     parAdapter.selectAll(true);
                     tvSelallp.setText(deselectAllText);
@@ -231,7 +233,7 @@ public class SelNoticeMemberActivity extends TranSlucentActivity implements IObj
                     }
                 }
             });
-        }else {
+        }else if (bean != null) {
             AppUtils.showToast(SelNoticeMemberActivity.this,bean.getMsg());
         }
     }
