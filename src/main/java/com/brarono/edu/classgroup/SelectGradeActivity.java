@@ -372,7 +372,7 @@ public class SelectGradeActivity extends TranSlucentActivity implements TextWatc
             case R.id.tv_right:
                 // Both checks run before returning, so each missing field gets its own toast.
                 boolean flag = true;
-                if (TextUtils.isEmpty(upTime.getText().toString())) {
+                if (checkedRadioId != R.id.rdb_4 && TextUtils.isEmpty(upTime.getText().toString())) {
                     AppUtils.showToast(this, "请选择入学年份");
                     flag = false;
                 }
@@ -585,6 +585,7 @@ public class SelectGradeActivity extends TranSlucentActivity implements TextWatc
                             upCeshu.setText(sitePos);
 
                             upJiaoc.setText("");
+                            bookId = -1;
                         }
 
                         @Override
@@ -768,6 +769,11 @@ public class SelectGradeActivity extends TranSlucentActivity implements TextWatc
                     parts.addAll(subjects.get(index).getParts());
                     upKemu.setText(sitePos);
                     subjectId = subjects.get(index).getSubjectId();
+                    books.clear();
+                    upCeshu.setText("");
+                    upJiaoc.setText("");
+                    partId = -1;
+                    bookId = -1;
 
                 }
 
