@@ -81,7 +81,7 @@ public class SetStuPubrActivity extends TranSlucentActivity implements IObjModeV
         stuList = getIntent().getParcelableArrayListExtra("stuList");
         // Defaults to MODE_ADD when the extra is absent, not to the field's initial 0.
         mode = getIntent().getIntExtra("MODE", MODE_ADD);
-        // This call seeds selectedNames with the first student whose canPubWork is 1, so it must
+        // This call seeds selectedNames with every student whose canPubWork is 1, so it must
         // run before tv2 is built from that map.
         String resultStr = buildSelectionSummary(stuList);
         StringBuffer sb = new StringBuffer();
@@ -172,7 +172,7 @@ public class SetStuPubrActivity extends TranSlucentActivity implements IObjModeV
             stuList.get(position).setCanPubWork(0);
             stuAdapter.notifyDataSetChanged();
             updatePubWorkPermission(stuList.get(position), 0);
-            selectedNames.put(position + "", "");
+            selectedNames.remove(position + "");
         } else {
             stuList.get(position).setCanPubWork(1);
             stuAdapter.notifyDataSetChanged();
@@ -233,11 +233,11 @@ public class SetStuPubrActivity extends TranSlucentActivity implements IObjModeV
             int pubWorkOpt = stuList.get(i).getCanPubWork();
             if (pubWorkOpt == 1) {
                 ++selectedCount;
-                // Only the first allowed student is named and recorded in selectedNames; later
-                // ones are only counted.
+                // Every allowed student is recorded in selectedNames; only the first is named in
+                // the result.
+                selectedNames.put(i + "", stuList.get(i).getNickName());
                 if (TextUtils.isEmpty(result)) {
                     result = stuList.get(i).getNickName();
-                    selectedNames.put(i + "", result);
                 }
             }
         }
