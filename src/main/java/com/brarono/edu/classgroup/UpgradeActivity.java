@@ -176,7 +176,7 @@ public class UpgradeActivity extends TranSlucentActivity implements IObjModeView
         AppUtils.showToast(this, "升学成功！");
         // On this success path the flow returns to MainActivity and this screen closes.
         Intent intent = new Intent(UpgradeActivity.this, MainActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         AppUtils.overrideTransitionForward(this);
         finish();
