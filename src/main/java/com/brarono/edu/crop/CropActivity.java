@@ -37,6 +37,7 @@ public class CropActivity extends TranSlucentActivity {
     private static final String EXTRA_FROM_ALBUM = "fromAlbum";
     private static final String EXTRA_OUTPUT = "output";
     private static final String STATE_SOURCE = "source";
+    private static final String STATE_PICKED = "picked";
     private static final int REQUEST_ALBUM = 1001;
     private static final int REQUEST_CAMERA = 1002;
     /** Longest side the picture is decoded at, to keep its bitmap small. */
@@ -44,6 +45,7 @@ public class CropActivity extends TranSlucentActivity {
 
     private File outputFile;
     private File cameraFile;
+    private String pickedPath;
     private Bitmap cropped;
     private ImageView imageView;
 
@@ -76,6 +78,11 @@ public class CropActivity extends TranSlucentActivity {
         if (savedInstanceState != null) {
             String source = savedInstanceState.getString(STATE_SOURCE);
             cameraFile = source == null ? null : new File(source);
+            pickedPath = savedInstanceState.getString(STATE_PICKED);
+            if (pickedPath != null) {
+                cropped = cropCenter(pickedPath);
+                imageView.setImageBitmap(cropped);
+            }
             return;
         }
         if (getIntent().getBooleanExtra(EXTRA_FROM_ALBUM, true)) {
@@ -96,6 +103,9 @@ public class CropActivity extends TranSlucentActivity {
         super.onSaveInstanceState(outState);
         if (cameraFile != null) {
             outState.putString(STATE_SOURCE, cameraFile.getAbsolutePath());
+        }
+        if (pickedPath != null) {
+            outState.putString(STATE_PICKED, pickedPath);
         }
     }
 
@@ -122,6 +132,7 @@ public class CropActivity extends TranSlucentActivity {
             finish();
             return;
         }
+        pickedPath = path;
         imageView.setImageBitmap(cropped);
     }
 
