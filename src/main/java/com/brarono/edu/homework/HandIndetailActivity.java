@@ -115,7 +115,7 @@ public class HandIndetailActivity extends TranSlucentActivity implements IObjMod
             }else {
                 tvPeople.setText("部分同学");
             }
-        }else{
+        }else if (objModeBean != null) {
             AppUtils.showToast(this,objModeBean.getMsg());
         }
     }
