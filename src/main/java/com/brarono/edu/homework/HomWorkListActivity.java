@@ -135,7 +135,7 @@ public class HomWorkListActivity extends TranSlucentActivity implements IObjMode
      * indicators instead.
      */
     private void loadData(boolean isShow) {
-        if (isShow) {
+        if (isShow && signInfo != null) {
             DialogUtil.getInstance().showLoadingDialog(this);
         }
         if (signInfo != null) {
@@ -200,6 +200,10 @@ public class HomWorkListActivity extends TranSlucentActivity implements IObjMode
     @Override
     public void loadDataFailureWithCode(int requestCode, String msg) {
         DialogUtil.getInstance().dismissLoadingDialog();
+        if (mRcyView != null) {
+            mRcyView.completeRefresh();
+            mRcyView.completeLoadMore();
+        }
         AppUtils.showToast(this, msg);
     }
 

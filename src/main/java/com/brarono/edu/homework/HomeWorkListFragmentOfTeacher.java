@@ -202,7 +202,8 @@ public class HomeWorkListFragmentOfTeacher extends ViewPagerFragment implements 
 
     @Override
     public void loadDataFailureWithCode(int code,String e) {
-
+        rcyView.completeLoadMore();
+        rcyView.completeRefresh();
         AppUtils.showToast(getContext(),e);
     }
 
