@@ -115,9 +115,9 @@ public class HomWorkListActivityOfParent extends TranSlucentActivity implements 
 
     // Requests the page at pageIndex; the loading dialog is shown only when asked
     private void loadData(boolean showProgress) {
-        if (showProgress)
-            DialogUtil.getInstance().showLoadingDialog(this);
         if (signInfo != null) {
+            if (showProgress)
+                DialogUtil.getInstance().showLoadingDialog(this);
             Map<String, String> params = new HashMap<>();
             // Every parameter goes out as a string, so numbers are turned into text here.
             params.put("memberId", "" + signInfo.getUserid());
@@ -182,6 +182,10 @@ public class HomWorkListActivityOfParent extends TranSlucentActivity implements 
     @Override
     public void loadDataFailureWithCode(int code, String msg) {
         DialogUtil.getInstance().dismissLoadingDialog();
+        if (mRcyView != null) {
+            mRcyView.completeRefresh();
+            mRcyView.completeLoadMore();
+        }
         AppUtils.showToast(this, msg);
     }
 
