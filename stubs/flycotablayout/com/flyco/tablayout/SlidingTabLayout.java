@@ -109,6 +109,13 @@ public class SlidingTabLayout extends HorizontalScrollView {
         badge.requestLayout();
     }
 
+    public void hideMsg(int position) {
+        TextView badge = badgeAt(position);
+        if (badge != null) {
+            badge.setVisibility(GONE);
+        }
+    }
+
     /** Places the tab's badge leftPadding dp right of the title's right edge and bottomPadding dp above its top. */
     public void setMsgMargin(int position, float leftPadding, float bottomPadding) {
         TextView badge = badgeAt(position);

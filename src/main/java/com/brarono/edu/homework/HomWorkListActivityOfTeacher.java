@@ -166,8 +166,10 @@ public class HomWorkListActivityOfTeacher extends TranSlucentActivity implements
             if (bean.getCount() > 0) {
                 tabLayout.showMsg(1, bean.getCount());
                 tabLayout.setMsgMargin(1, 30, 10);
+            } else {
+                tabLayout.hideMsg(1);
             }
-        } else {
+        } else if (data != null) {
             Log.d("HomWorkListTeacher", data.getMsg());
         }
     }
