@@ -252,6 +252,7 @@ public class HomeWorkFragment extends BaseFragment implements IObjModeView, Audi
 
             }
         });
+        pager.clearOnPageChangeListeners();
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

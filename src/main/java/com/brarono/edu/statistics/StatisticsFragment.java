@@ -311,6 +311,7 @@ public class StatisticsFragment extends BaseFragment implements AdapterView.OnIt
 
             }
         });
+        pager.clearOnPageChangeListeners();
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
