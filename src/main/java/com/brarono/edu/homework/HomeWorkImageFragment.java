@@ -93,7 +93,7 @@ public class HomeWorkImageFragment extends ViewPagerFragment implements IObjMode
 
     @Override
     public void onStart() {
-
+        super.onStart();
     }
 
     @Override
