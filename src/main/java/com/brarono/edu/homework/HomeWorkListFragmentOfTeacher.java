@@ -99,6 +99,7 @@ public class HomeWorkListFragmentOfTeacher extends ViewPagerFragment implements 
 
         // The adapter holds this same list instance, which showData clears and fills in place.
         homeworkList = new ArrayList<>();
+        pageIndex = 1;
         adapter = new HomeworkTeacherAdapter(getContext(),homeworkList,groupId,status);
         adapter.setOnItemClickListener(this);
         rcyView.setAdapter(adapter);
@@ -109,6 +110,7 @@ public class HomeWorkListFragmentOfTeacher extends ViewPagerFragment implements 
 
         // Each create_homwork event reloads from page 1. Passing this as owner scopes the
         // observation to this fragment's lifecycle.
+        EventTracker.getInstance().with("create_homwork", String.class).removeObservers(this);
         EventTracker.getInstance().with("create_homwork", String.class).observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String s) {
