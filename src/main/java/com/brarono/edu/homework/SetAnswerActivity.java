@@ -121,7 +121,7 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
      * Indexed by option position, so a choice question with selectCnt options uses the first
      * selectCnt labels. The table holds eleven labels.
      */
-    private String[] optionLabels = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "j", "K"};
+    private String[] optionLabels = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K"};
     private WorkDetailBean workDetail;
     private List<TopicBean> topics;
     /**
@@ -408,7 +408,7 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
                         edtScore.setVisibility(View.GONE);
                     }
                     answerView.setVisibility(View.VISIBLE);
-                    if (type == 0) {
+                    if (type != 1) {
                         answerView.setClick(false);
                     } else {
                         answerView.setClick(true);
@@ -484,7 +484,7 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
 
                 }
                 // Read-only mode disables the score and hides the add-image button.
-                if (type == 0) {
+                if (type != 1) {
                     edtScore.setEnabled(false);
                     ivAsAdd.setVisibility(View.GONE);
                 } else {
@@ -721,7 +721,7 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
         }
 
         snswerViews.setVisibility(View.VISIBLE);
-        if (type == 0) {
+        if (type != 1) {
             snswerViews.setClick(false);
         } else {
             snswerViews.setClick(true);
@@ -889,7 +889,7 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
             }
         });
         // Read-only mode also hides the answer-image area when there is no saved answer.
-        if (type == 0) {
+        if (type != 1) {
             edt_sore.setEnabled(false);
             iv_as_add.setVisibility(View.GONE);
 
@@ -1179,6 +1179,8 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
             file = new File(filePath);
         } catch (Exception e) {
             e.printStackTrace();
+            DialogUtil.getInstance().dismissLoadingDialog();
+            AppUtils.showToast(this, "图片不存在或者异常,请替换后重新上传");
         }
         if (file != null)
             ((SetAnswerPresenter) iPresenter).uploadImage(file, key, UUID.randomUUID().toString() + ".jpg", pos);
@@ -1221,6 +1223,7 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
                 }
             }
         }
+        selectedPhotos.clear();
         // With no new photos, submission happens at once instead of waiting for callbacks.
         if (pendingUploadCount == 0) {
             submitAnswers();
@@ -1234,6 +1237,10 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
         // Builds one QuestionBean per top-level topic and one per sub-question. A choice or
         // judgment question with no answer stops the whole submission with a toast, and nothing is
         // sent.
+        if (topics == null) {
+            DialogUtil.getInstance().dismissLoadingDialog();
+            return;
+        }
         List<QuestionBean> questions = new ArrayList<>();
         boolean isEmpty = false;
         DialogUtil.getInstance().showLoadingDialog(this);
@@ -1250,7 +1257,7 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
             if (topic.getTaskTypeId() == 1 || topic.getTaskTypeId() == 2) {
                 if (topic.getBigFlag() == 1) {
                     if (rgScore.getCheckedRadioButtonId() != R.id.rdb_hand) {
-                        questionBean.setScore(Float.parseFloat(edt_sore.getText().toString()));
+                        questionBean.setScore(TextUtils.isEmpty(edt_sore.getText()) ? 0 : Float.parseFloat(edt_sore.getText().toString()));
                     } else {
                         questionBean.setScore(10);
                     }
@@ -1316,7 +1323,7 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
                     //手写批阅
                     questionBean.setScore(10);
                 } else {
-                    questionBean.setScore(Float.parseFloat(edt_sore.getText().toString()));
+                    questionBean.setScore(TextUtils.isEmpty(edt_sore.getText()) ? 0 : Float.parseFloat(edt_sore.getText().toString()));
                 }
             }
             if (isEmpty) {
@@ -1379,13 +1386,13 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
             if (topic.getTaskTypeId() == 1 || topic.getTaskTypeId() == 2) {
                 if (topic.getBigFlag() == 0) {
                     if (rgScore.getCheckedRadioButtonId() != R.id.rdb_hand) {
-                        questionBean.setScore(Float.parseFloat(edt_sore.getText().toString()));
+                        questionBean.setScore(TextUtils.isEmpty(edt_sore.getText()) ? 0 : Float.parseFloat(edt_sore.getText().toString()));
                     } else {
                         questionBean.setScore(10);
                     }
                 } else {
                     if (rgScore.getCheckedRadioButtonId() != R.id.rdb_hand) {
-                        questionBean.setScore(Float.parseFloat(edt_sore.getText().toString()));
+                        questionBean.setScore(TextUtils.isEmpty(edt_sore.getText()) ? 0 : Float.parseFloat(edt_sore.getText().toString()));
                     } else {
                         questionBean.setScore(10);
                     }
@@ -1395,7 +1402,7 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
                     questionBean.setScore(10);
                 } else {
                     if (rgScore.getCheckedRadioButtonId() != R.id.rdb_hand) {
-                        questionBean.setScore(Float.parseFloat(edt_sore.getText().toString()));
+                        questionBean.setScore(TextUtils.isEmpty(edt_sore.getText()) ? 0 : Float.parseFloat(edt_sore.getText().toString()));
                     } else {
                         questionBean.setScore(10);
                     }
@@ -1442,13 +1449,13 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
             if (topic.getTaskTypeId() == 1 || topic.getTaskTypeId() == 2) {
                 if (topic.getBigFlag() == 0) {
                     if (rgScore.getCheckedRadioButtonId() != R.id.rdb_hand) {
-                        questionBean.setScore(Float.parseFloat(edt_sore.getText().toString()));
+                        questionBean.setScore(TextUtils.isEmpty(edt_sore.getText()) ? 0 : Float.parseFloat(edt_sore.getText().toString()));
                     } else {
                         questionBean.setScore(10);
                     }
                 } else {
                     if (rgScore.getCheckedRadioButtonId() != R.id.rdb_hand) {
-                        questionBean.setScore(Float.parseFloat(edt_sore.getText().toString()));
+                        questionBean.setScore(TextUtils.isEmpty(edt_sore.getText()) ? 0 : Float.parseFloat(edt_sore.getText().toString()));
                     } else {
                         questionBean.setScore(10);
                     }
@@ -1458,7 +1465,7 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
                     questionBean.setScore(10);
                 } else {
                     if (rgScore.getCheckedRadioButtonId() != R.id.rdb_hand) {
-                        questionBean.setScore(Float.parseFloat(edt_sore.getText().toString()));
+                        questionBean.setScore(TextUtils.isEmpty(edt_sore.getText()) ? 0 : Float.parseFloat(edt_sore.getText().toString()));
                     } else {
                         questionBean.setScore(10);
                     }

@@ -147,6 +147,24 @@ public class TeacherWorkSetAnswerTest extends TeacherWorkBase {
         assertEquals(R.id.iv_as_add, flow.getChildAt(3).getId());
     }
 
+    /** A cleared score field is saved (as 0) instead of ending the screen. */
+    @Test
+    public void aClearedScoreIsSavedAsZero() throws Exception {
+        classWithStudents("张三");
+        long work = homework("练习四");
+        HomWorkListActivityOfTeacher screen = openClassFromStart();
+        row(tab(screen, 0), 0).findViewById(R.id.tv_2).performClick();
+        SetAnswerActivity set = next(screen, SetAnswerActivity.class).get();
+        LinearLayout topics = set.findViewById(R.id.ll_topic);
+        Backend.await(() -> topics.getChildCount() == 2);
+        option(topics.getChildAt(0), "B").performClick();
+        set.findViewById(R.id.rdb_tea).performClick();
+        ((EditText) topics.getChildAt(1).findViewById(R.id.edt_sore)).setText("");
+        set.findViewById(R.id.btn_add).performClick();
+        awaitToast("设置成功");
+        assertEquals(1, Backend.server().store().works.get(work).isSetCheck);
+    }
+
     @Test
     public void aMissingKeyPictureIsRefusedAndNothingSaved() throws Exception {
         classWithStudents("张三");
