@@ -86,6 +86,9 @@ public class AnalyActivity extends TranSlucentActivity implements IObjModeView {
         workId = getIntent().getIntExtra("stuWorkId", -1);
         currentIndex = getIntent().getIntExtra("index", 0);
         topics = getIntent().getParcelableArrayListExtra("anadata");
+        if (topics == null) {
+            topics = new ArrayList<>();
+        }
         iPresenter =new AnalyPresenter(this);
         setupTopics();
         // This must run after setupTopics: until pages have been added, the pager has nothing to
