@@ -64,7 +64,7 @@ public class AnalyChoiceFragment extends ViewPagerFragment {
     /**
      * One label per option, taken in order, so a selectCnt of 4 shows A to D.
      */
-    private String[] choiceLabels = new String[]{"A", "B", "C", "D", "E", "F", "G", "H", "I", "j", "K"};
+    private String[] choiceLabels = new String[]{"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K"};
 
 
     /**
