@@ -145,7 +145,7 @@ public class AnalyDetailRightFragment extends ViewPagerFragment implements IObjM
             if (stuAnswers != null && stuAnswers.size() > 0) {
                 currentAnswer = stuAnswers.get(0);
             }
-        } else {
+        } else if (objModeBean != null) {
             AppUtils.showToast(getContext(), objModeBean.getMsg());
         }
     }
