@@ -100,6 +100,9 @@ public class StuAnalyActivity extends TranSlucentActivity implements IObjModeVie
         // The starting page. It is applied only after initViews has built the pages.
         currentIndex = getIntent().getIntExtra("index", 0);
         topics = getIntent().getParcelableArrayListExtra("anadata");
+        if (topics == null) {
+            topics = new ArrayList<>();
+        }
         iPresenter = new StuAnalyPresenter(this);
         initViews();
         // Must follow initViews, because before the fragments are added the pager has no pages to
