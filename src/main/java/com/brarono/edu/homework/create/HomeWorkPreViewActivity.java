@@ -560,6 +560,13 @@ public class HomeWorkPreViewActivity extends TranSlucentActivity implements IObj
             ll_vg.setVisibility(View.GONE);
             swbt_soft_kyees.setVisibility(View.GONE);
         }
+        String slotKey = sonChildIndex == -1 ? postion + "_" + sonIndex : postion + separator + sonIndex + separator + sonChildIndex;
+        List<Uri> savedUris = imageUris.get(slotKey);
+        if (savedUris != null) {
+            for (int k = 0; k < savedUris.size(); k++) {
+                addImageView(savedUris.get(k), k, savedUris, fo_img);
+            }
+        }
         son_view.addView(topicSecondItemView);//把子视图添加到大题目下面
         //如果是三级题目  就用三段儿加在一起
         if (sonChildIndex==-1) {
@@ -928,6 +935,9 @@ public class HomeWorkPreViewActivity extends TranSlucentActivity implements IObj
         if (file != null) {
             String otherName = UUID.randomUUID().toString() + ".jpg";
             presenter.uploadImage(file,key,otherName,pos);
+        } else {
+            DialogUtil.getInstance().dismissLoadingDialog();
+            AppUtils.showToast(this, "图片读取失败");
         }
     }
 
