@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class StepOneFragment extends BaseFragment{
     /**
-     * Shared by all callers: once created, every newInstance call returns this same object.
+     * Not returned by newInstance, which creates a new object on every call.
      */
     private static StepOneFragment cachedInstance;
     Unbinder unbinder;
@@ -64,17 +64,15 @@ public class StepOneFragment extends BaseFragment{
     private StuItemGridAdapter gridAdapter;
 
     /**
-     * Always returns the single cached fragment. Each call builds a fresh bundle holding groupId
+     * Always returns a new fragment. Each call builds a fresh bundle holding groupId
      * and passes it to g.
      */
     public static StepOneFragment newInstance(int groupId) {
-        if (cachedInstance == null) {
-            cachedInstance = new StepOneFragment();
-        }
+        StepOneFragment fragment = new StepOneFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("groupId", groupId);
-        cachedInstance.setArguments(bundle);
-        return cachedInstance;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
