@@ -38,8 +38,7 @@ import java.util.List;
 public class StepTwoFragment extends BaseFragment {
 
     /**
-     * Shared between calls to isLightStatusBar, so the same fragment object is handed out each
-     * time.
+     * Not returned by isLightStatusBar, which creates a new object on every call.
      */
     private static StepTwoFragment instance = null;
 
@@ -120,17 +119,14 @@ public class StepTwoFragment extends BaseFragment {
     }
 
     /**
-     * Always returns the shared instance, replacing its arguments with a new bundle that holds
-     * groupId.
+     * Always returns a new fragment, with a new bundle that holds groupId as its arguments.
      */
     public static StepTwoFragment isLightStatusBar(int groupId) {
-        if (null == instance) {
-            instance = new StepTwoFragment();
-        }
+        StepTwoFragment fragment = new StepTwoFragment();
         Bundle args = new Bundle();
         args.putInt("groupId", groupId);
-        instance.setArguments(args);
-        return instance;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -187,7 +183,7 @@ public class StepTwoFragment extends BaseFragment {
                         for (int k = 0; k < defaultItemCount; k++) {
                             TopicBean two = new TopicBean();
                             // twoStyleIndex is read when the children are built, so children made
-                            // before a level-two style is chosen carry -1.
+                            // before a level-two style is chosen carry -1 until one is chosen.
                             two.setSequenceType(twoStyleIndex);
                             levelTwoCh.add(two);
                         }
@@ -475,6 +471,13 @@ public class StepTwoFragment extends BaseFragment {
                         return;
                     }
                     twoStyleIndex = position;
+                    for (TopicBean parentTopic : levelOneTopics) {
+                        if (null != parentTopic.getSubTopicList()) {
+                            for (TopicBean child : parentTopic.getSubTopicList()) {
+                                child.setSequenceType(twoStyleIndex);
+                            }
+                        }
+                    }
                     levelTwoAdapter.setSequenceTypeNotify(twoStyleIndex);
                     tvTwoStyleValue.setVisibility(View.VISIBLE);
                     tvTwoStyleValue.setText(QuestionHelper.summarizeOne(getContext(), QuestionHelper.getQuestionArrays(getContext()), twoStyleIndex));
@@ -485,6 +488,17 @@ public class StepTwoFragment extends BaseFragment {
                         return;
                     }
                     threeStyleIndex = position;
+                    for (TopicBean parentTopic : levelOneTopics) {
+                        if (null != parentTopic.getSubTopicList()) {
+                            for (TopicBean child : parentTopic.getSubTopicList()) {
+                                if (null != child.getSubTopicList()) {
+                                    for (TopicBean grandChild : child.getSubTopicList()) {
+                                        grandChild.setSequenceType(threeStyleIndex);
+                                    }
+                                }
+                            }
+                        }
+                    }
                     levelThreeAdapter.setSequenceTypeNotify(threeStyleIndex);
                     tvThreeStyleValue.setVisibility(View.VISIBLE);
                     tvThreeStyleValue.setText(QuestionHelper.summarizeOne(getContext(), QuestionHelper.getQuestionArrays(getContext()), threeStyleIndex));
