@@ -49,6 +49,7 @@ public class AllReviewFragment extends ViewPagerFragment implements IObjModeView
     private WorkscalerBean workStats;
     private WorkProAdapter reviewAdapter;
     private WorkRankAdapter topAdapter;
+    private SpaceItemDecoration spaceDecoration;
     private List<WorkProBean> progressItems = new ArrayList<>();
     private List<WorkscalerListBean> scalerItems = new ArrayList<>();
     private int workId, type;
@@ -124,7 +125,11 @@ public class AllReviewFragment extends ViewPagerFragment implements IObjModeView
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rcyView.setLayoutManager(layoutManager);
         int spaceSize = ScreenUtil.getInstance().dpToPx(getActivity(), 10.0F);
-        rcyView.addItemDecoration(new SpaceItemDecoration(spaceSize));
+        if (spaceDecoration != null) {
+            rcyView.removeItemDecoration(spaceDecoration);
+        }
+        spaceDecoration = new SpaceItemDecoration(spaceSize);
+        rcyView.addItemDecoration(spaceDecoration);
         rcyView.setPadding(spaceSize, 0, 0, 0);
         // Refresh and load-more stay disabled, so the empty onRefresh and onLoadMore callbacks are
         // not expected to do work.
