@@ -116,6 +116,7 @@ public class TeacherWorkCorrectTest extends TeacherWorkBase {
         assertEquals(1, answer(students[0], 1).answerType);
         assertEquals("第2/2位同学", text(p, R.id.tv_index));
         assertEquals("李四", text(p, R.id.tv_name));
+        assertEquals("", text(p, R.id.edt_sore));
 
         ((EditText) p.findViewById(R.id.edt_sore)).setText("6.5");
         tap(p, R.id.tv_next_1);

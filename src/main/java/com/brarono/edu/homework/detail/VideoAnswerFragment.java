@@ -391,6 +391,11 @@ public class VideoAnswerFragment extends ViewPagerFragment implements IObjModeVi
                 MediaMetadataRetriever media = new MediaMetadataRetriever();
                 media.setDataSource(path);// 本地视频的路径
                 videoFrame = media.getFrameAtTime();
+                try {
+                    media.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 imgBg.setBackground(ImageUtils.getInstance().bitmapToDrawable(videoFrame));
             }
         }
@@ -543,6 +548,15 @@ public class VideoAnswerFragment extends ViewPagerFragment implements IObjModeVi
         }
     }
 
+    private boolean isValidScore(String text) {
+        try {
+            Float.parseFloat(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     private void submitScore() {
 
 
@@ -561,6 +575,9 @@ public class VideoAnswerFragment extends ViewPagerFragment implements IObjModeVi
             // The score must parse as a float and must not exceed the question's full score. It
             // may equal it.
             if (TextUtils.isEmpty(edtSore.getText().toString().trim())) {
+                mTag = false;
+                AppUtils.showToast(getContext(), "请填写分数!");
+            } else if (!isValidScore(edtSore.getText().toString().trim())) {
                 mTag = false;
                 AppUtils.showToast(getContext(), "请填写分数!");
             } else if (Float.parseFloat(edtSore.getText().toString().trim()) > workBean.getScore()) {
@@ -689,7 +706,7 @@ public class VideoAnswerFragment extends ViewPagerFragment implements IObjModeVi
                 showAnswer(currentAnswer);
             }
 
-        } else {
+        } else if (bean != null) {
             AppUtils.showToast(getContext(), bean.getMsg());
         }
     }
@@ -804,6 +821,9 @@ public class VideoAnswerFragment extends ViewPagerFragment implements IObjModeVi
                 rdbRight.setChecked(true);
             }
         } else {
+            if (workBean.getScoreType() == 0) {
+                edtSore.setText("");
+            }
             rdbLeft.setChecked(false);
             rdbRight.setChecked(false);
         }
@@ -811,6 +831,8 @@ public class VideoAnswerFragment extends ViewPagerFragment implements IObjModeVi
         // Format 1 is images, 2 is video and 3 is audio. Any other value leaves the media views
         // and btSee as the previous answer set them.
         if (bean.getStuAnFormate() == 1) {//图片回显
+            floAsAudio.setVisibility(View.GONE);
+            relVideo.setVisibility(View.GONE);
             homeBanner.setVisibility(View.VISIBLE);
             // The answer holds comma-separated image addresses; "a.jpg,b.jpg" gives two banner
             // pages.
@@ -853,6 +875,7 @@ public class VideoAnswerFragment extends ViewPagerFragment implements IObjModeVi
             });
 
         } else if (bean.getStuAnFormate() == 2) {
+            homeBanner.setVisibility(View.GONE);
             floAsAudio.setVisibility(View.GONE);
             relVideo.setVisibility(View.VISIBLE);
             showVideoThumbnail(bean.getStuAnswer());
@@ -864,6 +887,7 @@ public class VideoAnswerFragment extends ViewPagerFragment implements IObjModeVi
                 }
             });
         } else if (bean.getStuAnFormate() == 3) {
+            homeBanner.setVisibility(View.GONE);
             floAsAudio.setVisibility(View.VISIBLE);
             relVideo.setVisibility(View.GONE);
             floAsAudio.setUrl(bean.getStuAnswer());
