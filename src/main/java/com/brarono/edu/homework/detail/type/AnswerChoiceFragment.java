@@ -431,5 +431,5 @@ public class AnswerChoiceFragment extends ViewPagerFragment {
     /**
      * Option labels by index. There are 11 of them, which caps selectCnt for choice questions.
      */
-    private String[] optionLabels = new String[]{"A", "B", "C", "D", "E", "F", "G", "H", "I", "j", "K"};
+    private String[] optionLabels = new String[]{"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K"};
 }
