@@ -274,7 +274,7 @@ public class VideoQuestionFragment extends ViewPagerFragment implements IObjMode
                                 // A successful upload is matched back to its Uri by comparing the
                                 // resolved real path with the bean's file name. Matched Uris leave
                                 // the list, so a later batch only resends Uris still in it.
-                                if (FilePathUtil.getInstance().getPath(getContext(), tmpUri).equals(bean.getFileName())) {
+                                if (bean.getFileName().equals(FilePathUtil.getInstance().getPath(getContext(), tmpUri))) {
                                     // Breaking right after the removal keeps the for-each loop
                                     // from advancing its iterator over a list that has just
                                     // changed.
@@ -296,10 +296,13 @@ public class VideoQuestionFragment extends ViewPagerFragment implements IObjMode
                                 StringBuilder sb = new StringBuilder();
                                 if (lastUrls != null && lastUrls.length > 0) {
                                     for (int i = 0; i < lastUrls.length; i++) {
-                                        sb.append(lastUrls[i]);
-                                        if (i != lastUrls.length - 1) {
+                                        if (lastUrls[i] == null) {
+                                            continue;
+                                        }
+                                        if (sb.length() > 0) {
                                             sb.append(",");
                                         }
+                                        sb.append(lastUrls[i]);
                                     }
                                 }
                                 postAnswer(1, sb.toString());
@@ -692,8 +695,16 @@ public class VideoQuestionFragment extends ViewPagerFragment implements IObjMode
             // still opens the preview on click.
             if (!url.startsWith("http")) {
                 MediaMetadataRetriever retr = new MediaMetadataRetriever();
-                retr.setDataSource(url);
-                videoThumb = retr.getFrameAtTime();
+                try {
+                    retr.setDataSource(url);
+                    videoThumb = retr.getFrameAtTime();
+                } finally {
+                    try {
+                        retr.release();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
                 imgBg.setBackground(ImageUtils.getInstance().bitmapToDrawable(videoThumb));
             }
         }
@@ -776,8 +787,12 @@ public class VideoQuestionFragment extends ViewPagerFragment implements IObjMode
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (fileCompress != null)
+        if (fileCompress != null) {
             uploadPresenter.uploadImage(fileCompress, page, UUID.randomUUID().toString() + ".jpg", pos);
+        } else {
+            needUploadCount--;
+            return;
+        }
         // The shared loading dialog is shown once per image. It is dismissed only by the success
         // observer after the last image.
         DialogUtil.getInstance().setLoadingText("正在上传图片");
