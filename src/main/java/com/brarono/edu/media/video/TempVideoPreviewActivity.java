@@ -68,9 +68,10 @@ public class TempVideoPreviewActivity extends Activity{
 		// given, with the loading overlay hidden.
 		if(videoUrl.startsWith("http")) {
 			HttpProxyCacheServer proxyCache = MyApplication.getProxyCache(this);
+			boolean cached = proxyCache.isCached(videoUrl);
 			videoUrl = proxyCache.getProxyUrl(videoUrl);
 			// The overlay stays visible only when isCached returns false, until onPrepared hides it.
-			if (proxyCache.isCached(videoUrl)) {
+			if (cached) {
 				frLoading.setVisibility(View.GONE);
 			} else {
 				frLoading.setVisibility(View.VISIBLE);
