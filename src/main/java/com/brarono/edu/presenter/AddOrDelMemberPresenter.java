@@ -26,6 +26,10 @@ public class AddOrDelMemberPresenter implements ResultCallback<IObjModeView> {
 
     private Call<ObjModeBean<List<GroupStuSimBean>>> memberListCall;
 
+    private Call<ObjModeBean<List<GroupStuSimBean>>> studentListCall;
+
+    private Call<ObjModeBean> deleteCall;
+
     public AddOrDelMemberPresenter(IObjModeView viewImp) {
         attachView(viewImp);
     }
@@ -37,11 +41,17 @@ public class AddOrDelMemberPresenter implements ResultCallback<IObjModeView> {
 
     @Override
     public void onFinish() {
-        // Both loaders store their call in memberListCall, so only the most recently started
-        // request is cancelled here.
+        // Each loader and the delete request keep their own call, and the latest of each is
+        // cancelled here.
         activity = null;
         if (null != memberListCall) {
             memberListCall.cancel();
+        }
+        if (null != studentListCall) {
+            studentListCall.cancel();
+        }
+        if (null != deleteCall) {
+            deleteCall.cancel();
         }
     }
 
@@ -50,8 +60,7 @@ public class AddOrDelMemberPresenter implements ResultCallback<IObjModeView> {
      */
     public void loadGroupMembers(Map<String, String> params) {
         Request<?> request = new Request<>(activity, "YOUR_APP_KEY", params);
-        // Starting this request replaces any earlier reference held in memberListCall, including
-        // one from loadStudentList.
+        // Starting this request replaces any earlier reference held in memberListCall.
         memberListCall = ApiClient.createService(EduService.class).listChildInfo(request);
         memberListCall.enqueue(new ApiCallback<ObjModeBean<List<GroupStuSimBean>>>() {
             @Override
@@ -72,8 +81,8 @@ public class AddOrDelMemberPresenter implements ResultCallback<IObjModeView> {
      */
     public void loadStudentList(Map<String, String> params) {
         Request<?> request = new Request<>(activity, "YOUR_APP_KEY", params);
-        memberListCall = ApiClient.createService(EduService.class).listWorkStudents(request);
-        memberListCall.enqueue(new ApiCallback<ObjModeBean<List<GroupStuSimBean>>>() {
+        studentListCall = ApiClient.createService(EduService.class).listWorkStudents(request);
+        studentListCall.enqueue(new ApiCallback<ObjModeBean<List<GroupStuSimBean>>>() {
             @Override
             public void onSuccess(Response<ObjModeBean<List<GroupStuSimBean>>> response) {
                 activity.showData(response.body());
@@ -89,7 +98,8 @@ public class AddOrDelMemberPresenter implements ResultCallback<IObjModeView> {
     /** groupId, memberIds: removes the students (and their parents) from the group; answers loadDataOKWithCode(1). */
     public void deleteStudents(Map<String, Object> params) {
         Request<?> request = new Request<>(activity, "YOUR_APP_KEY", params);
-        ApiClient.createService(EduService.class).deleteStudents(request).enqueue(new ApiCallback<ObjModeBean>() {
+        deleteCall = ApiClient.createService(EduService.class).deleteStudents(request);
+        deleteCall.enqueue(new ApiCallback<ObjModeBean>() {
             @Override
             public void onSuccess(Response<ObjModeBean> response) {
                 activity.loadDataOKWithCode(1, response.body());
