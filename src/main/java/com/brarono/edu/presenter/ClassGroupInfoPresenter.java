@@ -48,13 +48,17 @@ public class ClassGroupInfoPresenter implements ResultCallback<IObjModeView> {
         classGroupCall.enqueue(new ApiCallback<ObjModeBean<ClassGroupInfo>>() {
             @Override
             public void onSuccess(Response<ObjModeBean<ClassGroupInfo>> call) {
-                // The result goes straight to showData without checking view for null.
-                view.showData(call.body());
+                // The result goes to showData only while a view is still attached.
+                if (null != view) {
+                    view.showData(call.body());
+                }
             }
 
             @Override
             public void onError(int errCode, String errMsg) {
-                view.loadDataFailureWithCode(errCode,errMsg);
+                if (null != view) {
+                    view.loadDataFailureWithCode(errCode,errMsg);
+                }
             }
         });
     }
