@@ -26,6 +26,8 @@ public class GroupDetailOfParPresenter implements ResultCallback<IObjModeView> {
 
     private Call<ObjModeBean> memberCall;
 
+    private Call<ObjModeBean> updateCall;
+
     public GroupDetailOfParPresenter(IObjModeView iObjModeView) {
         this.attachView(iObjModeView);
 
@@ -39,13 +41,16 @@ public class GroupDetailOfParPresenter implements ResultCallback<IObjModeView> {
 
     @Override
     public void onFinish() {
-        // The view is cleared before cancel() is invoked on the two stored calls.
+        // The view is cleared before cancel() is invoked on the three stored calls.
         this.view = null;
         if (this.groupCall != null) {
             this.groupCall.cancel();
         }
         if(this.memberCall != null){
             this.memberCall.cancel();
+        }
+        if(this.updateCall != null){
+            this.updateCall.cancel();
         }
     }
 
@@ -85,10 +90,9 @@ public class GroupDetailOfParPresenter implements ResultCallback<IObjModeView> {
 
     public void updateGroup(Map<String, Object> data) {
         Request request = new Request<>(this.view, "YOUR_APP_KEY", data);
-        // memberCall is shared with loadMemberList. Starting either method overwrites the other's
-        // reference, so onFinish only reaches whichever started last.
-        this.memberCall = ApiClient.createService(EduService.class).setRelation(request);
-        this.memberCall.enqueue(new ApiCallback<ObjModeBean>() {
+        // updateCall is kept apart from memberCall, so onFinish reaches both requests.
+        this.updateCall = ApiClient.createService(EduService.class).setRelation(request);
+        this.updateCall.enqueue(new ApiCallback<ObjModeBean>() {
             @Override
             public void onSuccess(Response<ObjModeBean> response) {
                 view.loadDataOKWithCode(1, response.body());
