@@ -43,10 +43,13 @@ public class GroupDetailOfStuPresenter implements ResultCallback<IObjModeView> {
 
     @Override
     public void onFinish() {
-        // The view is cleared before cancel() is invoked on groupCall.
+        // The view is cleared before cancel() is invoked on groupCall and loadCall.
         this.view = null;
         if (this.groupCall != null) {
             this.groupCall.cancel();
+        }
+        if (this.loadCall != null) {
+            this.loadCall.cancel();
         }
     }
 
