@@ -40,10 +40,13 @@ public class HandInDetailPresenter implements ResultCallback<IObjModeView> {
 
     @Override
     public void onFinish() {
-        // The view is cleared before cancel() is invoked on detailCall.
+        // The view is cleared before cancel() is invoked on detailCall and commentCall.
         this.view = null;
         if (this.detailCall != null) {
             this.detailCall.cancel();
+        }
+        if (this.commentCall != null) {
+            this.commentCall.cancel();
         }
     }
 
