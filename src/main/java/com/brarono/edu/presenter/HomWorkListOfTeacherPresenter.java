@@ -52,12 +52,16 @@ public class HomWorkListOfTeacherPresenter implements ResultCallback<IObjModeVie
         this.call.enqueue(new ApiCallback<ObjModeBean<TocorrectCountBean>>() {
             @Override
             public void onSuccess(Response<ObjModeBean<TocorrectCountBean>> response) {
-                view.showData(response.body());
+                if (view != null) {
+                    view.showData(response.body());
+                }
             }
 
             @Override
             public void onError(int errorType, String errorMsg) {
-                view.loadDataFailureWithCode(errorType, errorMsg);
+                if (view != null) {
+                    view.loadDataFailureWithCode(errorType, errorMsg);
+                }
             }
         });
     }
