@@ -53,12 +53,16 @@ public class HomWorkListPresenter implements ResultCallback<IObjModeView> {
         this.call.enqueue(new ApiCallback<ObjModeBean<CommonListBean<HomeworkStuBean>>>() {
             @Override
             public void onSuccess(Response<ObjModeBean<CommonListBean<HomeworkStuBean>>> response) {
-                view.showData(response.body());
+                if (view != null) {
+                    view.showData(response.body());
+                }
             }
 
             @Override
             public void onError(int errorType, String errorMsg) {
-                view.loadDataFailureWithCode(errorType, errorMsg);
+                if (view != null) {
+                    view.loadDataFailureWithCode(errorType, errorMsg);
+                }
             }
         });
     }
