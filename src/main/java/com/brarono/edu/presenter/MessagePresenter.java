@@ -11,6 +11,7 @@ import com.brarono.edu.bean.GroupListBean;
 import com.brarono.edu.bean.MessageBean;
 import com.brarono.edu.bean.MessageListBean;
 import com.brarono.edu.user.Message.MyMessageActivity;
+import com.brarono.edu.util.AppUtils;
 import retrofit2.Call;
 import retrofit2.Response;
 
@@ -61,7 +62,8 @@ public class MessagePresenter implements ResultCallback<IObjModeView> {
         Map<String, Object> params = new HashMap<>();
         params.put("tab", type);
         params.put("groupId", groupId);
-        params.put("memberId", pageIndex);
+        params.put("memberId", "" + AppUtils.getActiveSignInfo().getUserid());
+        params.put("pi", pageIndex);
 
         Request<Map<String, Object>> request = new Request<>(activity, "YOUR_APP_KEY", params);
         messageListCall = ApiClient.createService(EduService.class).listMessages(request);
@@ -135,6 +137,16 @@ public class MessagePresenter implements ResultCallback<IObjModeView> {
         if (messageListCall != null) {
             messageListCall.cancel();
             messageListCall = null;
+        }
+
+        if (groupListCall != null) {
+            groupListCall.cancel();
+            groupListCall = null;
+        }
+
+        if (memberMessageCall != null) {
+            memberMessageCall.cancel();
+            memberMessageCall = null;
         }
 
         activity = null;
