@@ -62,6 +62,12 @@ public class MessageStaticStuPresenter implements ResultCallback<IObjModeView> {
         if (groupCall != null) {
             groupCall.cancel();
         }
+        if (studCall != null) {
+            studCall.cancel();
+        }
+        if (messageCall != null) {
+            messageCall.cancel();
+        }
     }
 
     /**
