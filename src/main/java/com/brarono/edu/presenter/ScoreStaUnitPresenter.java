@@ -24,17 +24,19 @@ public class ScoreStaUnitPresenter implements ResultCallback<IObjModeView> {
     private ScoreStaUnitFragment fragment;
     private Call<ObjModeBean<StuListScoreBean>> scoreListCall;
     private Call<ObjModeBean<List<StuZuoScoreBean>>> stuZuoCall;
+    private Call<ObjModeBean<StuListScoreBean>> teaListCall;
 
     public ScoreStaUnitPresenter(IObjModeView v) { attachView(v); }
 
     @Override public void attachView(IObjModeView v) { fragment = (ScoreStaUnitFragment) v; }
 
     /**
-     * Only scoreListCall is kept for cancelling here.
+     * scoreListCall and teaListCall are kept for cancelling here.
      */
     @Override public void onFinish() {
         fragment = null;
         if (scoreListCall != null) scoreListCall.cancel();
+        if (teaListCall != null) teaListCall.cancel();
     }
 
 
@@ -58,8 +60,9 @@ public class ScoreStaUnitPresenter implements ResultCallback<IObjModeView> {
     /** 请求成绩列表，结果码 2 */
     public void loadStudentList(Map<String, Object> params) {
         Request req = new Request<>(fragment.getContext(), "YOUR_APP_KEY", params);
-        // This call is not stored in a field, so onFinish has nothing to cancel for it.
-        ApiClient.createService(EduService.class).getTeaListScore(req).enqueue(new ApiCallback<ObjModeBean<StuListScoreBean>>() {
+        // This call is stored in a field, so onFinish can cancel it.
+        teaListCall = ApiClient.createService(EduService.class).getTeaListScore(req);
+        teaListCall.enqueue(new ApiCallback<ObjModeBean<StuListScoreBean>>() {
             @Override
             public void onSuccess(Response<ObjModeBean<StuListScoreBean>> response) {
                 fragment.loadDataOKWithCode(2, response.body());
