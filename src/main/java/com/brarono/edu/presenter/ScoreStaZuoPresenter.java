@@ -50,6 +50,15 @@ public class ScoreStaZuoPresenter implements ResultCallback<IObjModeView> {
         if (null != stuScoreCall) {
             stuScoreCall.cancel();
         }
+        if (null != stuZuoScoreCall) {
+            stuZuoScoreCall.cancel();
+        }
+        if (null != stuStuListCall) {
+            stuStuListCall.cancel();
+        }
+        if (null != teaWorkListCall) {
+            teaWorkListCall.cancel();
+        }
     }
 
     /**
@@ -64,12 +73,16 @@ public class ScoreStaZuoPresenter implements ResultCallback<IObjModeView> {
             @Override
             public void onSuccess(Response<ObjModeBean<List<StuZuoScoreBean>>> response) {
                 // Code 2 means the body holds a List of StuZuoScoreBean.
-                fragment.loadDataOKWithCode(2, response.body());
+                if (null != fragment) {
+                    fragment.loadDataOKWithCode(2, response.body());
+                }
             }
 
             @Override
             public void onError(int statusCode, String errMessage) {
-                fragment.loadDataFailureWithCode(statusCode, errMessage);
+                if (null != fragment) {
+                    fragment.loadDataFailureWithCode(statusCode, errMessage);
+                }
             }
         });
     }
@@ -81,12 +94,16 @@ public class ScoreStaZuoPresenter implements ResultCallback<IObjModeView> {
             @Override
             public void onSuccess(Response<ObjModeBean<StuStuListScoreBean>> response) {
                 // Code 3 means the body holds a single StuStuListScoreBean.
-                fragment.loadDataOKWithCode(3, response.body());
+                if (null != fragment) {
+                    fragment.loadDataOKWithCode(3, response.body());
+                }
             }
 
             @Override
             public void onError(int statusCode, String errMessage) {
-                fragment.loadDataFailureWithCode(statusCode, errMessage);
+                if (null != fragment) {
+                    fragment.loadDataFailureWithCode(statusCode, errMessage);
+                }
             }
         });
     }
@@ -98,12 +115,16 @@ public class ScoreStaZuoPresenter implements ResultCallback<IObjModeView> {
             @Override
             public void onSuccess(Response<ObjModeBean<TeaWorkListScoreBean>> response) {
                 // Code 4 means the body holds a single TeaWorkListScoreBean.
-                fragment.loadDataOKWithCode(4, response.body());
+                if (null != fragment) {
+                    fragment.loadDataOKWithCode(4, response.body());
+                }
             }
 
             @Override
             public void onError(int statusCode, String errMessage) {
-                fragment.loadDataFailureWithCode(statusCode, errMessage);
+                if (null != fragment) {
+                    fragment.loadDataFailureWithCode(statusCode, errMessage);
+                }
             }
         });
 
