@@ -39,11 +39,19 @@ public class SelectGradePresenter implements ResultCallback<IObjModeView> {
 
     @Override
     public void onFinish() {
-        // Only gradeCall is handled here. It is set to null so that a second onFinish skips it,
+        // Each pending call is cancelled and set to null so that a second onFinish skips it,
         // and view stays set.
         if (null != gradeCall) {
             gradeCall.cancel();
             gradeCall = null;
+        }
+        if (null != optionsCall) {
+            optionsCall.cancel();
+            optionsCall = null;
+        }
+        if (null != subjectCall) {
+            subjectCall.cancel();
+            subjectCall = null;
         }
     }
 
