@@ -43,8 +43,7 @@ public class SendNoticePresenter implements ResultCallback<IObjModeView> {
 
     @Override
     public void onFinish() {
-        // view is cleared here, but the send callbacks use it directly, so they expect it to still
-        // be attached when the reply arrives.
+        // view is cleared here, so the send callbacks skip delivery when the reply arrives late.
         view = null;
         if (null != sendCall) {
             sendCall.cancel();
@@ -58,12 +57,16 @@ public class SendNoticePresenter implements ResultCallback<IObjModeView> {
         sendCall.enqueue(new ApiCallback<ObjModeBean>() {
             @Override
             public void onSuccess(Response<ObjModeBean> call) {
-                view.showData(call.body());
+                if (view != null) {
+                    view.showData(call.body());
+                }
             }
 
             @Override
             public void onError(int errCode, String errMsg) {
-                view.loadDataFailureWithCode(errCode, errMsg);
+                if (view != null) {
+                    view.loadDataFailureWithCode(errCode, errMsg);
+                }
             }
         });
     }
