@@ -53,10 +53,13 @@ public class SetAnswerPresenter implements ResultCallback<IObjModeView> {
 
     @Override
     public void onFinish() {
-        // Clears the activity reference and cancels the pending detail request.
+        // Clears the activity reference and cancels the pending detail and check requests.
         activity = null;
         if (null != workDetailCall) {
             workDetailCall.cancel();
+        }
+        if (null != resultCall) {
+            resultCall.cancel();
         }
     }
 
@@ -66,11 +69,13 @@ public class SetAnswerPresenter implements ResultCallback<IObjModeView> {
         workDetailCall.enqueue(new ApiCallback<ObjModeBean<WorkDetailBean>>() {
             @Override
             public void onSuccess(Response<ObjModeBean<WorkDetailBean>> response) {
+                if (activity == null) return;
                 activity.showData(response.body());
             }
 
             @Override
             public void onError(int statusCode, String errMessage) {
+                if (activity == null) return;
                 activity.loadDataFailureWithCode(statusCode, errMessage);
             }
         });
@@ -86,11 +91,13 @@ public class SetAnswerPresenter implements ResultCallback<IObjModeView> {
         resultCall.enqueue(new ApiCallback<ObjModeBean>() {
             @Override
             public void onSuccess(Response<ObjModeBean> response) {
+                if (activity == null) return;
                 activity.loadDataOKWithCode(1, response.body());
             }
 
             @Override
             public void onError(int statusCode, String errMessage) {
+                if (activity == null) return;
                 activity.loadDataFailureWithCode(statusCode, errMessage);
             }
         });
@@ -129,17 +136,18 @@ public class SetAnswerPresenter implements ResultCallback<IObjModeView> {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // No upload is started for an activity that is already closing.
-            if (activity.isFinishing()) return;
+            final SetAnswerActivity act = activity;
+            if (act == null || act.isFinishing()) return;
             byte[] bs = (byte[]) msg.obj;
 
             // A null or empty byte array means the file was missing or could not be compressed.
             // The user is told and nothing is sent.
             if (bs == null || bs.length == 0) {
                 DialogUtil.getInstance().dismissLoadingDialog();
-                activity.runOnUiThread(new Runnable() {
+                act.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AppUtils.showToast(activity, "图片不存在或者异常,请替换后重新上传");
+                        AppUtils.showToast(act, "图片不存在或者异常,请替换后重新上传");
                     }
                 });
                 return;
