@@ -59,6 +59,10 @@ public class StatisticsPresenter implements ResultCallback<IObjModeView> {
         if (groupSumCall != null) {
             groupSumCall.cancel();
         }
+
+        if (studentListCall != null) {
+            studentListCall.cancel();
+        }
     }
 
     public void loadWorkScaler(Map<String, Object> params) {
