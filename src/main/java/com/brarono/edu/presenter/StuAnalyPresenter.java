@@ -51,6 +51,12 @@ public class StuAnalyPresenter implements ResultCallback<IObjModeView> {
         if (null != topicCall) {
             topicCall.cancel();
         }
+        if (null != resultCall) {
+            resultCall.cancel();
+        }
+        if (null != questionTypeCall) {
+            questionTypeCall.cancel();
+        }
     }
 
     public void loadTopics(Map<String, String> params) {
