@@ -56,6 +56,9 @@ public class StuScorePresenter implements ResultCallback<IObjModeView> {
         if (null != groupCall) {
             groupCall.cancel();
         }
+        if (null != studentCall) {
+            studentCall.cancel();
+        }
     }
 
     public void setupPieChart(PieChart mChart) {
@@ -128,13 +131,17 @@ public class StuScorePresenter implements ResultCallback<IObjModeView> {
             @Override
             public void onSuccess(Response<ObjModeBean<List<StudBean>>> call) {
                 // Code 2 tells the activity that this result is the student list. This callback
-                // uses view without a null check.
-                view.loadDataOKWithCode(2,call.body());
+                // does nothing once view has been cleared.
+                if (null != view) {
+                    view.loadDataOKWithCode(2,call.body());
+                }
             }
 
             @Override
             public void onError(int errCode, String errMsg) {
-                view.loadDataFailureWithCode(errCode, errMsg);
+                if (null != view) {
+                    view.loadDataFailureWithCode(errCode, errMsg);
+                }
             }
         });
     }
