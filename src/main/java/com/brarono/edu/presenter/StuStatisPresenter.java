@@ -47,12 +47,13 @@ public class StuStatisPresenter implements ResultCallback<IObjModeView> {
     public void attachView(IObjModeView v) { fragment = (StuStatisFragment) v; }
 
     /**
-     * Drops the fragment reference, then cancels the workscaler request if one was started.
+     * Drops the fragment reference, then cancels the workscaler and group summary requests if started.
      */
     @Override
     public void onFinish() {
         fragment = null;
         if (workscalerCall != null) workscalerCall.cancel();
+        if (groupsCall != null) groupsCall.cancel();
     }
 
     /** 请求 WorkscalerBean 数据并交给界面显示 */
