@@ -50,7 +50,7 @@ public class SubmissStaticStuPresenter implements ResultCallback<IObjModeView> {
     }
 
     /**
-     * Only the group list request is cancelled here. loadGroupItems also null-checks activity
+     * All pending requests are cancelled here. Each callback also null-checks activity
      * before using a reply.
      */
     @Override
@@ -59,6 +59,12 @@ public class SubmissStaticStuPresenter implements ResultCallback<IObjModeView> {
 
         if (groupItemsCall != null) {
             groupItemsCall.cancel();
+        }
+        if (studentsCall != null) {
+            studentsCall.cancel();
+        }
+        if (submitCall != null) {
+            submitCall.cancel();
         }
     }
 
@@ -155,10 +161,10 @@ public class SubmissStaticStuPresenter implements ResultCallback<IObjModeView> {
             @Override public void onSuccess(Response<ObjModeBean<List<StudBean>>> response) {
                 // Code 2 marks the student list, and code 3 marks the submission stats from
                 // loadSubmitStats.
-                activity.loadDataOKWithCode(2, response.body());
+                if (activity != null) activity.loadDataOKWithCode(2, response.body());
             }
             @Override public void onError(int codeStatus, String msg) {
-                activity.loadDataFailureWithCode(codeStatus, msg);
+                if (activity != null) activity.loadDataFailureWithCode(codeStatus, msg);
             }
         });
     }
@@ -169,10 +175,10 @@ public class SubmissStaticStuPresenter implements ResultCallback<IObjModeView> {
         submitCall = ApiClient.createService(EduService.class).getStuSubmitSummary(req);
         submitCall.enqueue(new ApiCallback<ObjModeBean<StusumbmitBean>>() {
             @Override public void onSuccess(Response<ObjModeBean<StusumbmitBean>> response) {
-                activity.loadDataOKWithCode(3, response.body());
+                if (activity != null) activity.loadDataOKWithCode(3, response.body());
             }
             @Override public void onError(int codeStatus, String msg) {
-                activity.loadDataFailureWithCode(codeStatus, msg);
+                if (activity != null) activity.loadDataFailureWithCode(codeStatus, msg);
             }
         });
     }
