@@ -54,6 +54,9 @@ public class MessageStaticTeachPresenter implements ResultCallback<IObjModeView>
         if (groupCall != null) {
             groupCall.cancel();
         }
+        if (teaCall != null) {
+            teaCall.cancel();
+        }
     }
 
     // width of one day on the x axis: one seventh

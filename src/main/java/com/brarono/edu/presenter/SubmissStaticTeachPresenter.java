@@ -63,6 +63,9 @@ public class SubmissStaticTeachPresenter implements ResultCallback<IObjModeView>
         if (groupItemsCall != null) {
             groupItemsCall.cancel();
         }
+        if (submitCall != null) {
+            submitCall.cancel();
+        }
     }
 
     /**

@@ -64,6 +64,12 @@ public class TypeStatisticsPresenter implements ResultCallback<IObjModeView> {
         if (groupCall != null) {
             groupCall.cancel();
         }
+        if (studentCall != null) {
+            studentCall.cancel();
+        }
+        if (typeCall != null) {
+            typeCall.cancel();
+        }
     }
 
     //显示题型分布图表
