@@ -45,10 +45,10 @@ public class TeacherStatisPresenter implements ResultCallback<IObjModeView> {
         groupsSumCall.enqueue(new ApiCallback<ObjModeBean<GroupssumBean>>() {
             @Override public void onSuccess(Response<ObjModeBean<GroupssumBean>> response) {
                 // The response body goes straight to showData without a result code.
-                fragment.showData(response.body());
+                if (fragment != null) fragment.showData(response.body());
             }
             @Override public void onError(int codeStatus, String msg) {
-                fragment.loadDataFailureWithCode(codeStatus, msg);
+                if (fragment != null) fragment.loadDataFailureWithCode(codeStatus, msg);
             }
         });
     }
