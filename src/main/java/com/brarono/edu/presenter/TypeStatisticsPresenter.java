@@ -102,7 +102,7 @@ public class TypeStatisticsPresenter implements ResultCallback<IObjModeView> {
 
         // With all nine totals positive, the bars land at x = 0 through 8 in this order: 选择, 听力,
         // 填空, 视频, 语音, 计算, 推理, 讨论, 写作. This is also the order of the labels in xAxis.
-        int index = 0;
+        int index = -1;
         if (bean.getSelectCnt() > 0) {
             finished.add((float) bean.getSelectCmtpCnt());
             all.add((float) bean.getSelectCnt());
@@ -113,6 +113,7 @@ public class TypeStatisticsPresenter implements ResultCallback<IObjModeView> {
             xAxis.add("选择题" + "\n" + bean.getSelectCmtpCnt() + "/" + bean.getSelectCnt());
             // Each entry stacks two values, total first and completed second. This order must
             // match the colours and the stack labels.
+            index += 1;
             barEntries.add(new BarEntry(index, new float[]{bean.getSelectCnt(), bean.getSelectCmtpCnt()}));
         }
 
