@@ -57,7 +57,7 @@ public class UpgradePresenter implements ResultCallback<IObjModeView> {
      */
     public void loadUpgradeInfo(Map<String, Object> params) {
         // The fetched class list is delivered through showData, separate from the upgrade result.
-        Request<Map<String, Object>> request = new Request<>(context,"YOUR_SYS_SECRET", params);
+        Request<Map<String, Object>> request = new Request<>(activity,"YOUR_SYS_SECRET", params);
         EduService service = ApiClient.createService(EduService.class);
         upgradeCall = service.upgradeClass(request);
         upgradeCall.enqueue(new ApiCallback<ObjModeBean>() {
