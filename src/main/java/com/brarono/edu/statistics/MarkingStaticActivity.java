@@ -205,8 +205,13 @@ public class MarkingStaticActivity extends TranSlucentActivity implements IObjMo
                     for (GroupItemBean bean : groupItems) {
                         groupNames.add(bean.getGroupName());
                     }
-                    // The first statistics load uses the groupId from the intent, which is -1 if
-                    // none was passed.
+                    // The first statistics load uses the groupId from the intent, or the first
+                    // fetched group if none was passed.
+                    if (groupId == -1 && !groupItems.isEmpty()) {
+                        groupId = groupItems.get(0).getGroupId();
+                        groupName = groupItems.get(0).getGroupName();
+                        tvClass.setText(groupName);
+                    }
                     loadStatistics();
                 }
             }

@@ -224,6 +224,11 @@ public class MessageStaticTeachActivity extends TranSlucentActivity implements I
                 for (GroupItemBean item : groupItems) {
                     groupNames.add(item.getGroupName());
                 }
+                if (groupId == -1 && !groupItems.isEmpty()) {
+                    groupId = groupItems.get(0).getGroupId();
+                    groupName = groupItems.get(0).getGroupName();
+                    tvClass.setText(groupName);
+                }
             } else {
                 // A null group list stops here, so no statistics request is made.
                 return;

@@ -82,7 +82,7 @@ public class SubmissStaticTeachActivity extends TranSlucentActivity implements I
     RelativeLayout rlEmpty;
 
     /**
-     * Starts the screen without extras, so workId, type and groupId stay at -1 and groupName stays
+     * Starts the screen without extras, so workId, type and groupId start at -1 and groupName starts
      * null.
      */
     public static void startInstance(Activity activity) {
@@ -226,8 +226,13 @@ public class SubmissStaticTeachActivity extends TranSlucentActivity implements I
                 for (GroupItemBean itemBean : groupItems) {
                     groupNames.add(itemBean.getGroupName());
                 }
-                // The first counts load uses the groupId from the intent, not a group picked from
-                // the list.
+                // The first counts load uses the groupId from the intent, or the first fetched
+                // group if none was passed.
+                if (groupId == -1 && !groupItems.isEmpty()) {
+                    groupId = groupItems.get(0).getGroupId();
+                    groupName = groupItems.get(0).getGroupName();
+                    tvClass.setText(groupName);
+                }
                 reloadData();
             }
         }
