@@ -170,8 +170,11 @@ public class MessageStaticStuActivity extends TranSlucentActivity implements IOb
         rcyViewTop.setLoadMoreEnabled(false);
         messageAdapter = new StuMessageAdapter(this, messages);
         rcyViewTop.setAdapter(messageAdapter);
-        // Loads the default seven-day range for the signed-in user's id, whatever the type.
-        loadStatistics(Long.valueOf(AppUtils.getActiveSignInfo().getUserid()));
+        // Other types load the default seven-day range for the signed-in user's id; type 2 waits
+        // for its student list.
+        if (type != 2) {
+            loadStatistics(Long.valueOf(AppUtils.getActiveSignInfo().getUserid()));
+        }
     }
 
     @OnClick({R.id.back_img, R.id.tv_class, R.id.tv_time, R.id.tv_time_s})
@@ -233,7 +236,9 @@ public class MessageStaticStuActivity extends TranSlucentActivity implements IOb
                         // Type 2 reports on the last selected student id; other types use the
                         // signed-in user's id.
                         if (type == 2) {
-                            loadStatistics(Long.valueOf(selectedStudentId));
+                            if (selectedStudentId != -1L) {
+                                loadStatistics(Long.valueOf(selectedStudentId));
+                            }
                         } else {
                             loadStatistics(Long.valueOf(AppUtils.getActiveSignInfo().getUserid()));
                         }
@@ -311,13 +316,14 @@ public class MessageStaticStuActivity extends TranSlucentActivity implements IOb
 
     @Override
     public void loadDataFailureWithCode(int requestCode, String errorMsg) {
-
+        DialogUtil.getInstance().dismissLoadingDialog();
+        AppUtils.showToast(this, errorMsg);
     }
 
     /**
      * Sends memberId with the current startDate and endDate, both yyyy-MM-dd. The Object parameter
      * lets a user id or a boxed student id pass through unchanged. The loading dialog shown here
-     * is closed in loadDataOKWithCode.
+     * is closed in loadDataOKWithCode or loadDataFailureWithCode.
      */
     private void loadStatistics(Object studentId) {
         DialogUtil.getInstance().showLoadingDialog(this);

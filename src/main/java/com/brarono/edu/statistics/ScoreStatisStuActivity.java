@@ -220,10 +220,12 @@ public class ScoreStatisStuActivity extends TranSlucentActivity implements IObjM
                         tvTime.setText(startDate2 + "~" + endDate2);
                         startDate = startDate2;
                         endDate = endDate2;
-                        // Parents query the selected child, which is -1 until the student list has
-                        // loaded. Others query their own user id.
+                        // Parents query the selected child, once the student list has given one.
+                        // Others query their own user id.
                         if (type == 2) {
-                            postQuery(selectedStudentId);
+                            if (selectedStudentId != -1L) {
+                                postQuery(selectedStudentId);
+                            }
                         } else {
                             postQuery(AppUtils.getActiveSignInfo().getUserid());
                         }

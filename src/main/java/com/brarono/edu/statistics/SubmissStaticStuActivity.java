@@ -124,7 +124,7 @@ public class SubmissStaticStuActivity extends TranSlucentActivity implements IOb
     private List<StudBean> studentList = new ArrayList<StudBean>();// 学生列表
     /**
      * Stays -1 until a student list with at least one entry arrives. A date change before then
-     * requests stats for -1.
+     * requests no stats.
      */
     private long selectedStudentId = -1;// 当前选中的学生ID
 
@@ -272,7 +272,9 @@ public class SubmissStaticStuActivity extends TranSlucentActivity implements IOb
                         startDate = startDate1;
                         endDate = endDate1;
                         if (type == TYPE_PARA) {
-                            loadStudentStats(selectedStudentId);
+                            if (selectedStudentId != -1) {
+                                loadStudentStats(selectedStudentId);
+                            }
                         } else {
                             loadStudentStats(AppUtils.getActiveSignInfo().getUserid());
                         }

@@ -109,7 +109,7 @@ public class TypeStaticTeachActivity extends TranSlucentActivity implements IObj
     private StudentSelectAdapter studentAdapter;
     /**
      * Stays -1 until a student is tapped or the student list loads. Role 2 sends it as memberId
-     * even while it is still -1.
+     * only when it is not -1.
      */
     private long selectedStudentId = -1;
 
@@ -254,7 +254,9 @@ public class TypeStaticTeachActivity extends TranSlucentActivity implements IObj
                         endDate=dedt;
                         // Role 2 keeps the currently selected student for the new range.
                         if(userRole==2){
-                            loadStatistics(selectedStudentId);
+                            if(selectedStudentId!=-1){
+                                loadStatistics(selectedStudentId);
+                            }
                         }else{
                             loadStatistics(Long.valueOf(AppUtils.getActiveSignInfo().getUserid()));
                         }
