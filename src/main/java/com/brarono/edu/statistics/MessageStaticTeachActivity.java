@@ -274,11 +274,12 @@ public class MessageStaticTeachActivity extends TranSlucentActivity implements I
 
     @Override
     public void loadDataFailureWithCode(int requestCode, String message) {
-
+        DialogUtil.getInstance().dismissLoadingDialog();
+        AppUtils.showToast(this, message);
     }
     /**
      * Uses the current group, date range and tab. The loading dialog it opens is closed in
-     * loadDataOKWithCode.
+     * loadDataOKWithCode or loadDataFailureWithCode.
      */
     private void loadStatistics() {
         DialogUtil.getInstance().showLoadingDialog(this);
