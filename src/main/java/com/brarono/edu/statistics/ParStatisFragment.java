@@ -81,6 +81,8 @@ public class ParStatisFragment extends ViewPagerFragment implements IObjModeView
 
     private int type;
 
+    private boolean decorationsAdded = false;
+
     /**
      * The type is stored under "type" and read back by the override below when arguments are
      * present.
@@ -136,7 +138,9 @@ public class ParStatisFragment extends ViewPagerFragment implements IObjModeView
         layoutManager.setOrientation(OrientationHelper.VERTICAL);
         rcyView.setLayoutManager(layoutManager);
         int space = ScreenUtil.getInstance().dpToPx(getActivity(), 14.0F);
-        rcyView.addItemDecoration(new SpaceItemDecoration(space));
+        if (!decorationsAdded) {
+            rcyView.addItemDecoration(new SpaceItemDecoration(space));
+        }
         // The left padding equals the gap passed to the decoration, so the outer edge matches the
         // spacing between the two columns.
         rcyView.setPadding(space, 0, 0, 0);
@@ -185,7 +189,10 @@ public class ParStatisFragment extends ViewPagerFragment implements IObjModeView
         layoutManagers.setOrientation(OrientationHelper.VERTICAL);
         stuRcyView.setLayoutManager(layoutManagers);
         int space1 = ScreenUtil.getInstance().dpToPx(getActivity(), 10.0F);
-        stuRcyView.addItemDecoration(new SpaceItemDecoration(space1));
+        if (!decorationsAdded) {
+            stuRcyView.addItemDecoration(new SpaceItemDecoration(space1));
+            decorationsAdded = true;
+        }
         stuRcyView.setPadding(space1, 0, 0, 0);
         stuRcyView.setRefreshEnabled(false);
         stuRcyView.setLoadMoreEnabled(false);
@@ -201,6 +208,7 @@ public class ParStatisFragment extends ViewPagerFragment implements IObjModeView
                     stud.setIsSel(0);
                 }
                 studentList.get(position).setIsSel(1);
+                stuAdapter.notifyDataSetChanged();
                 Map<String, Object> map = new HashMap<>();
                 map.put("groupId", groupId);
                 map.put("memberId", studentList.get(position).getStudentId());
@@ -288,6 +296,7 @@ public class ParStatisFragment extends ViewPagerFragment implements IObjModeView
                 if (null != students && students.size() > 0) {
                     radaChart.setVisibility(View.VISIBLE);
                     rcyView.setVisibility(View.GONE);
+                    empty.setVisibility(View.GONE);
                     presenter.setupRadarChart(radaChart, students, group);
                 } else {
                     radaChart.setVisibility(View.GONE);
