@@ -197,7 +197,14 @@ public class ScoreStatisStuActivity extends TranSlucentActivity implements IObjM
                             groupId = groupItems.get(position).getGroupId();
                             groupName = groupItems.get(position).getGroupName();
                             tvClass.setText(groupName);
-                            postQuery(AppUtils.getActiveSignInfo().getUserid());
+                            if (type == 2) {
+                                Map<String, Object> params3 = new HashMap<>();
+                                params3.put("parentId", AppUtils.getActiveSignInfo().getUserid());
+                                params3.put("groupId", groupId);
+                                ((StuScorePresenter) iPresenter).loadStudents(params3);
+                            } else {
+                                postQuery(AppUtils.getActiveSignInfo().getUserid());
+                            }
                         }
                     });
                 } else {
@@ -297,6 +304,7 @@ public class ScoreStatisStuActivity extends TranSlucentActivity implements IObjM
             } else {
                 // With no children the grid is hidden and no query is posted.
                 stuRcyView.setVisibility(View.GONE);
+                selectedStudentId = -1L;
             }
             stuAdapter.notifyDataSetChanged();
         }
