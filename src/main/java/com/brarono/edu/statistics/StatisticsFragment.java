@@ -178,7 +178,7 @@ public class StatisticsFragment extends BaseFragment implements AdapterView.OnIt
 
     public void showScoreScatterChart(List<ScoreBean> scores) {
         LineChartMarkView mv = new LineChartMarkView(scores, getContext());
-        mv.setChartView(lineChart);
+        mv.setChartView(scatterChart);
         scatterChart.setMarker(mv);
         scatterChart.invalidate();
     }
