@@ -58,6 +58,7 @@ public class StuStatisFragment extends ViewPagerFragment implements IObjModeView
     private WorkscalerBean workScaler;
 
     private WorkProgressAdapter adapter;
+    private SpaceItemDecoration spaceDecoration;
     private List<WorkProBean> progressItems = new ArrayList<>();
     private int type;
     private List<GroupItemBean> groupItems;
@@ -127,7 +128,11 @@ public class StuStatisFragment extends ViewPagerFragment implements IObjModeView
         // The same pixel value sets the item decoration and the left padding, so the outer left
         // edge matches the inner gaps.
         int spacing = ScreenUtil.getInstance().dpToPx(getActivity(), 14);
-        rcyView.addItemDecoration(new SpaceItemDecoration(spacing));
+        if (spaceDecoration != null) {
+            rcyView.removeItemDecoration(spaceDecoration);
+        }
+        spaceDecoration = new SpaceItemDecoration(spacing);
+        rcyView.addItemDecoration(spaceDecoration);
         rcyView.setPadding(spacing, 0, 0, 0);
         // Refresh and load-more are off, which is why onRefresh and onLoadMore do nothing.
         rcyView.setRefreshEnabled(false);
