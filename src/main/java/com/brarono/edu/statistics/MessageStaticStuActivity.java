@@ -216,6 +216,7 @@ public class MessageStaticStuActivity extends TranSlucentActivity implements IOb
                     AppUtils.showToast(this, "\u6682\u65e0\u73ed\u7fa4\u4fe1\u606f\uff01");
                 }
                 break;
+            case R.id.tv_time:
             case R.id.tv_time_s:
                 Date now = new Date();
                 String currentDate = DatePickerHelper.getInstance().formatDate(now, "yyyy-MM-dd");

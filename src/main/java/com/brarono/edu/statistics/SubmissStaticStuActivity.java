@@ -253,6 +253,7 @@ public class SubmissStaticStuActivity extends TranSlucentActivity implements IOb
                 }
 
                 break;
+            case R.id.tv_time:
             case R.id.tv_time_s://切换时段
                 Date currentDate = new Date();
                 String currentDateStr = DatePickerHelper.getInstance().formatDate(currentDate, "yyyy-MM-dd");

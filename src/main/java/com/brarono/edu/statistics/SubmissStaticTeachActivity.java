@@ -133,8 +133,8 @@ public class SubmissStaticTeachActivity extends TranSlucentActivity implements I
         endDate = sdf.format(Calendar.getInstance().getTime());
 
         tvTime.setText(startDate + "~" + endDate);
-        // Only loadDataOKWithCode or loadDataFailureWithCode dismiss this dialog. showData does
-        // not dismiss it.
+        // showData dismisses this dialog when the group list fails. Otherwise loadDataOKWithCode
+        // or loadDataFailureWithCode dismiss it.
         DialogUtil.getInstance().showLoadingDialog(SubmissStaticTeachActivity.this);
         Map<String, Object> para = new HashMap<>();
         // The group list is requested for the signed-in user. Its result arrives in showData,
@@ -187,6 +187,7 @@ public class SubmissStaticTeachActivity extends TranSlucentActivity implements I
                     AppUtils.showToast(this, "暂无班群信息！");
                 }
                 break;
+            case R.id.tv_time:
             case R.id.tv_time_s:
                 Date date = new Date();
                 String endStr = DatePickerHelper.getInstance().formatDate(date, "yyyy-MM-dd");
@@ -215,7 +216,10 @@ public class SubmissStaticTeachActivity extends TranSlucentActivity implements I
     @Override
     public void showData(ObjModeBean obj) {
         // Handles only the group list response. Counts come back through loadDataOKWithCode.
-        if (obj == null) return;
+        if (obj == null) {
+            DialogUtil.getInstance().dismissLoadingDialog();
+            return;
+        }
         if (obj.getCode().equals("0")) {
             List<GroupItemBean> list = (List<GroupItemBean>) obj.getData();
             if (list != null) {
@@ -234,7 +238,12 @@ public class SubmissStaticTeachActivity extends TranSlucentActivity implements I
                     tvClass.setText(groupName);
                 }
                 reloadData();
+            } else {
+                DialogUtil.getInstance().dismissLoadingDialog();
             }
+        } else {
+            DialogUtil.getInstance().dismissLoadingDialog();
+            AppUtils.showToast(this, obj.getMsg());
         }
     }
 

@@ -236,6 +236,7 @@ public class TypeStaticTeachActivity extends TranSlucentActivity implements IObj
                     AppUtils.showToast(TypeStaticTeachActivity.this,"暂无班群信息！");
                 }
                 break;
+            case R.id.tv_time:
             case R.id.tv_time_s:
                 Date currentDate = new Date();
                 String currentDateS = DatePickerHelper.getInstance().formatDate(currentDate, "yyyy-MM-dd");//当前日期
