@@ -51,6 +51,7 @@ public class TeacherStatisFragment extends ViewPagerFragment implements IObjMode
     private int type;
     private int index;
     private TeacherStatisPresenter presenter;
+    private SpaceItemDecoration spaceDecoration;
     private GroupssumBean summary;
     private String groupName;
     private int groupId;
@@ -109,7 +110,10 @@ public class TeacherStatisFragment extends ViewPagerFragment implements IObjMode
         rcyView.setLayoutManager(gridLayoutManager);
         // The same 14dp value spaces the items and pads the left edge.
         int part = ScreenUtil.getInstance().dpToPx(getActivity(), 14.0F);
-        rcyView.addItemDecoration(new SpaceItemDecoration(part));
+        if (spaceDecoration == null) {
+            spaceDecoration = new SpaceItemDecoration(part);
+            rcyView.addItemDecoration(spaceDecoration);
+        }
         rcyView.setPadding(part, 0, 0, 0);
         rcyView.setRefreshEnabled(false);
         rcyView.setLoadMoreEnabled(false);
