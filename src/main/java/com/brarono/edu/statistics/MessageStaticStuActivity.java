@@ -285,7 +285,7 @@ public class MessageStaticStuActivity extends TranSlucentActivity implements IOb
             students.clear();
             List<StudBean> list = (List<StudBean>) objModeBean.getData();
             // The first student is selected and its statistics are loaded. An empty list hides the
-            // grid.
+            // grid and drops the selection and its messages.
             if (list != null && list.size() > 0) {
                 list.get(0).setIsSel(1);
                 students.addAll(list);
@@ -294,6 +294,9 @@ public class MessageStaticStuActivity extends TranSlucentActivity implements IOb
                 loadStatistics(Long.valueOf(selectedStudentId));
             } else {
                 stuRcyView.setVisibility(View.GONE);
+                selectedStudentId = -1L;
+                messages.clear();
+                messageAdapter.notifyDataSetChanged();
             }
             // Notified even when the list is empty, so the grid drops the old entries.
             studentAdapter.notifyDataSetChanged();

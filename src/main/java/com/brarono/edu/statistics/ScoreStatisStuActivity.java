@@ -227,7 +227,7 @@ public class ScoreStatisStuActivity extends TranSlucentActivity implements IObjM
                         tvTime.setText(startDate2 + "~" + endDate2);
                         startDate = startDate2;
                         endDate = endDate2;
-                        // Parents query the selected child, once the student list has given one.
+                        // Parents query the selected child, and nothing while there is none (-1).
                         // Others query their own user id.
                         if (type == 2) {
                             if (selectedStudentId != -1L) {
@@ -302,7 +302,7 @@ public class ScoreStatisStuActivity extends TranSlucentActivity implements IObjM
                 selectedStudentId = students.get(0).getStudentId();
                 postQuery(selectedStudentId);
             } else {
-                // With no children the grid is hidden and no query is posted.
+                // With no children the grid is hidden, the selection dropped and no query posted.
                 stuRcyView.setVisibility(View.GONE);
                 selectedStudentId = -1L;
             }

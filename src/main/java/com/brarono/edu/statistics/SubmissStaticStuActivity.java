@@ -322,7 +322,7 @@ public class SubmissStaticStuActivity extends TranSlucentActivity implements IOb
             List<StudBean> studentDatas = (List<StudBean>) data.getData();
             if (studentDatas != null && studentDatas.size() > 0) {
                 // The first student is preselected and its stats are loaded. With no students the
-                // grid hides and no stats request is made.
+                // grid hides, the selection is dropped and no stats request is made.
                 studentDatas.get(0).setIsSel(1);
                 studentList.addAll(studentDatas);
                 stuRcyView.setVisibility(View.VISIBLE);
@@ -330,6 +330,7 @@ public class SubmissStaticStuActivity extends TranSlucentActivity implements IOb
                 loadStudentStats(selectedStudentId);
             } else {
                 stuRcyView.setVisibility(View.GONE);
+                selectedStudentId = -1;
             }
             // Notified in both branches so that an empty result also clears the grid.
             studentAdapter.notifyDataSetChanged();

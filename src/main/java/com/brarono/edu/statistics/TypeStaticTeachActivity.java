@@ -253,7 +253,8 @@ public class TypeStaticTeachActivity extends TranSlucentActivity implements IObj
                         tvTime.setText(dsdt+"~"+dedt);
                         startDate=dsdt;
                         endDate=dedt;
-                        // Role 2 keeps the currently selected student for the new range.
+                        // Role 2 keeps the currently selected student for the new range, and loads
+                        // nothing while the group has no students.
                         if(userRole==2){
                             if(selectedStudentId!=-1){
                                 loadStatistics(selectedStudentId);
@@ -314,6 +315,13 @@ public class TypeStaticTeachActivity extends TranSlucentActivity implements IObj
                 loadStatistics(selectedStudentId);
             }else{
                 stuRcyView.setVisibility(View.GONE);
+                selectedStudentId=-1;
+                questions.clear();
+                questionAdapter.notifyDataSetChanged();
+                StuquestiontypeBean emptyBean=new StuquestiontypeBean();
+                tvComR.setText("总题数"+emptyBean.getTotalCnt()+"/完成数"+emptyBean.getTotalCmptCnt());
+                ((TypeStatisticsPresenter)iPresenter).showPieChart(pieChart,emptyBean);
+                ((TypeStatisticsPresenter)iPresenter).showBarChart(hbarChart,emptyBean);
             }
             studentAdapter.notifyDataSetChanged();
         }else if(requestCode==3){
