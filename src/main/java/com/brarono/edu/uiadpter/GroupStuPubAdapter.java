@@ -22,6 +22,7 @@ public class GroupStuPubAdapter extends SuperBaseAdapter<GroupStuSimBean> {
         // Beans of type 1 only pass false for head_layout; their name, image and iv_sel are never
         // set.
         if (bean.getType() != 1) {
+            holder.setVisible(R.id.head_layout, true);
             holder.setText(R.id.tv_name, bean.getNickName());
             SimpleDraweeView image = (SimpleDraweeView) holder.getView(R.id.iv_head);
             // Loaded progressively with no size, unlike the resized loads in the other adapters.
