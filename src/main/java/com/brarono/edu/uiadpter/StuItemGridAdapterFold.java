@@ -55,9 +55,10 @@ public class StuItemGridAdapterFold extends SimpleBaseAdapter<GroupStuSimBean> {
         SimpleDraweeView headView = (SimpleDraweeView) holder.getView(R.id.iv_head);
         ImageView ivSel = (ImageView) holder.getView(R.id.iv_sel);
         if(data.get(position).getType()!=0){
+            ivSel.setVisibility(View.GONE);
             FrescoImageUtil.loadResourceImageProgressive(headView, data.get(position).getResId());
         }else{
-            // Only type 0 rows set iv_sel: it is gone when getHasParent is 1 and visible for any
+            // For type 0 rows iv_sel is gone when getHasParent is 1 and visible for any
             // other value.
             if (data.get(position).getHasParent()==1){
                 ivSel.setVisibility(View.GONE);
