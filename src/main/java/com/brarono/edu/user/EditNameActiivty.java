@@ -104,7 +104,7 @@ public class EditNameActiivty extends TranSlucentActivity implements IObjModeVie
         switch (view.getId()) {
             case R.id.btn_delete:
                 // Empty input is rejected locally with a prompt and no request is sent.
-                if (TextUtils.isEmpty(edtValue.getText().toString()))
+                if (TextUtils.isEmpty(edtValue.getText().toString().trim()))
                     AppUtils.showToast(this, "请填写要修改的内容");
                 else submit();
                 break;
@@ -118,7 +118,7 @@ public class EditNameActiivty extends TranSlucentActivity implements IObjModeVie
     public void showData(ObjModeBean data) {
         // Only code "0" closes the screen; any other reply leaves it open.
         if (data != null && data.getCode().equals("0")) {
-            String paramValue = edtValue.getText().toString();
+            String paramValue = edtValue.getText().toString().trim();
             // The launching intent is reused, so the caller gets back its own extras plus the
             // edited value.
             Intent intent = getIntent();
