@@ -119,6 +119,9 @@ public class FeedBackActivity extends TranSlucentActivity implements IObjModeVie
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("cameraFile") != null) {
+            cameraFile = new File(savedInstanceState.getString("cameraFile"));
+        }
         setContentView(R.layout.activity_feedback);
         ButterKnife.bind(this);
         initView();
@@ -152,6 +155,7 @@ public class FeedBackActivity extends TranSlucentActivity implements IObjModeVie
 
         // Without a network connection nothing is sent and no message is shown here.
         if (!NetworkUtil.isNetworkAvailable(this)) {
+            DialogUtil.getInstance().dismissLoadingDialog();
             return;
         }
 
@@ -199,7 +203,7 @@ public class FeedBackActivity extends TranSlucentActivity implements IObjModeVie
                 AppUtils.showToast(this, "提交成功!");
                 this.finish();
             } else {
-                AppUtils.showToast(this, "提交失败！" + obj.getMsg());
+                AppUtils.showToast(this, "提交失败！" + (obj != null ? obj.getMsg() : ""));
 
             }
 
@@ -245,6 +249,14 @@ public class FeedBackActivity extends TranSlucentActivity implements IObjModeVie
         }
     }
 
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("cameraFile", cameraFile.getAbsolutePath());
+        }
+    }
 
     @Override
     public void onDestroy() {
@@ -576,7 +588,7 @@ public class FeedBackActivity extends TranSlucentActivity implements IObjModeVie
     }
 
     private void uploadImage(Uri uri) {
-        // Remembered so that uploadSuccess can remove exactly this URI from selectedUris.
+        // Remembered as the URI currently being uploaded.
         currentUri = uri;
 
         DialogUtil.getInstance().showLoadingDialog(this);
@@ -594,13 +606,11 @@ public class FeedBackActivity extends TranSlucentActivity implements IObjModeVie
         uploadedPaths.add(newFilePath);
         photoUri = null;
 
-        // The image just sent is taken out of selectedUris and the next upload always takes index
-        // 0. With 2 selected, index 0 is sent and removed, then the new index 0, then the list is
-        // empty and the feedback is submitted.
-        selectedUris.remove(currentUri);
-        if (selectedUris.size() > 0) {
+        // The next upload takes the index equal to the number already uploaded. With 2 selected,
+        // index 0 is sent, then index 1, then the counts match and the feedback is submitted.
+        if (uploadedPaths.size() < selectedUris.size()) {
 
-            uploadImage(selectedUris.get(0));
+            uploadImage(selectedUris.get(uploadedPaths.size()));
         } else {
             DialogUtil.getInstance().dismissLoadingDialog();
             // 提交反馈
@@ -610,10 +620,9 @@ public class FeedBackActivity extends TranSlucentActivity implements IObjModeVie
 
     @Override
     public void uploadFail() {
-        // Both lists are emptied, so the next submit starts with no selected and no uploaded
-        // images.
+        // Only the uploaded paths are emptied, so the next submit uploads every selected image
+        // again.
         uploadedPaths.clear();
-        selectedUris.clear();
 
         DialogUtil.getInstance().dismissLoadingDialog();
 
