@@ -132,7 +132,9 @@ public class HisWorkListActivity extends TranSlucentActivity implements IObjMode
 
     @Override
     public void loadDataFailureWithCode(int requestCode, String msg) {
-
+        rcyView.completeLoadMore();
+        rcyView.completeRefresh();
+        AppUtils.showToast(this, msg);
     }
 
     @Override
