@@ -27,6 +27,7 @@ import com.brarono.edu.util.DialogUtil;
 import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -174,7 +175,11 @@ public class HomeWorkListFragment extends Fragment implements IObjModeView, Supe
     public void onAttach(Context context) {
         super.onAttach(context);
         // Paired with the call on the same EventBus object in onDetach() below; keep the two in step.
-        EventBus.getDefault().register(this);
+        try {
+            EventBus.getDefault().register(this);
+        } catch (EventBusException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
