@@ -167,7 +167,11 @@ public class HomeNewsFragment extends BaseFragment implements IObjModeView, Supe
 
     @Override
     public void loadDataFailureWithCode(int requestCode, String message) {
-        // A failure only stops the indicators. page and news are left unchanged.
+        // A failure stops the indicators and steps a raised page back, so the same page is asked
+        // for again. news is left unchanged.
+        if (page > 1) {
+            page--;
+        }
         finishLoading();
     }
 

@@ -208,6 +208,11 @@ public class MessageFragment extends ViewPagerFragment implements IObjModeView,
 
     @Override
     public void loadDataFailureWithCode(int code, String errorMsg) {
+        rcyView.completeLoadMore();
+        rcyView.completeRefresh();
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         AppUtils.showToast(getContext(), errorMsg);
     }
 
