@@ -73,7 +73,7 @@ public class ChooseClassBookActivity extends TranSlucentActivity implements IObj
 
         // Must exist before loadBooks below. setupViews does not use it.
         presenter=new ChooseClassBookPresenter(this);
-        // Dismissed in showData.
+        // Dismissed in showData or loadDataFailureWithCode.
         DialogUtil.getInstance().showLoadingDialog(this);
         loadBooks();
     }
@@ -195,6 +195,7 @@ public class ChooseClassBookActivity extends TranSlucentActivity implements IObj
 
     @Override
     public void loadDataFailureWithCode(int id, String str) {
+        DialogUtil.getInstance().dismissLoadingDialog();
         AppUtils.showToast(this, str);
     }
 

@@ -132,7 +132,7 @@ public class MyMessageActivity extends TranSlucentActivity implements AdapterVie
 
     /**
      * Skipped when no user is signed in. The loading dialog shown here is dismissed in
-     * loadDataOKWithCode.
+     * loadDataOKWithCode or loadDataFailureWithCode.
      */
     private void loadGroups() {
         if (AppUtils.getActiveSignInfo() != null) {
@@ -198,6 +198,7 @@ public class MyMessageActivity extends TranSlucentActivity implements AdapterVie
 
     @Override
     public void loadDataFailureWithCode(int errorID, String errorMsg) {
+        DialogUtil.getInstance().dismissLoadingDialog();
         AppUtils.showToast(this, errorMsg);
     }
 
@@ -287,6 +288,12 @@ public class MyMessageActivity extends TranSlucentActivity implements AdapterVie
         groupNames.clear();
         for (GroupItemBean item : groupItems) {
             groupNames.add(item.getGroupName());
+        }
+        if (groupItems.isEmpty()) {
+            tabLayout.setVisibility(View.GONE);
+            viewPager.setVisibility(View.GONE);
+            commonTitleText.setVisibility(View.GONE);
+            return;
         }
         // The first item becomes the current selection: it is shown in the title and announced to
         // the tabs, which then load its messages.
