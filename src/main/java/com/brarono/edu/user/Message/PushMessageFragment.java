@@ -161,7 +161,8 @@ public class PushMessageFragment extends ViewPagerFragment implements IObjModeVi
         // Both indicators are stopped first, so a response of any shape ends the spinners.
         rcyView.completeLoadMore();
         rcyView.completeRefresh();
-        // Only code "0" counts as success. Any other response changes nothing but the indicators.
+        // Only code "0" counts as success. Any other response changes nothing but the indicators
+        // and a raised page number, which steps back so the same page is asked for again.
         if (bean != null && bean.getCode().equals("0")) {
             MessageListBean beans = (com.brarono.edu.bean.MessageListBean) bean.getData();
             if (beans != null && beans.getList() != null && beans.getList().size() > 0) {
@@ -191,6 +192,8 @@ public class PushMessageFragment extends ViewPagerFragment implements IObjModeVi
                     rcyView.setNoMore(true);
                 }
             }
+        } else if (pageIndex > 1) {
+            pageIndex--;
         }
     }
 
@@ -206,6 +209,11 @@ public class PushMessageFragment extends ViewPagerFragment implements IObjModeVi
 
     @Override
     public void loadDataFailureWithCode(int code, String errorMsg) {
+        rcyView.completeLoadMore();
+        rcyView.completeRefresh();
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         AppUtils.showToast(getContext(), errorMsg);
     }
 

@@ -142,7 +142,7 @@ public class SysMessageFragment extends ViewPagerFragment implements IObjModeVie
     @Override
     public void showData(ObjModeBean beanHttp) {
         // Both spinners stop before the result is checked. If the code is not "0", nothing else in
-        // the view changes.
+        // the view changes, and a raised page number steps back so the same page is asked again.
         rcyView.completeLoadMore();
         rcyView.completeRefresh();
         if (beanHttp != null && beanHttp.getCode().equals("0")) {
@@ -174,6 +174,8 @@ public class SysMessageFragment extends ViewPagerFragment implements IObjModeVie
                     rcyView.setNoMore(true);
                 }
             }
+        } else if (pageIndex > 1) {
+            pageIndex--;
         }
     }
 
