@@ -137,6 +137,11 @@ public class SysMessageFragment extends ViewPagerFragment implements IObjModeVie
     @Override
     public void loadDataFailureWithCode(int code, String msg) {
         AppUtils.showToast(getContext(), msg);
+        rcyView.completeLoadMore();
+        rcyView.completeRefresh();
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
     }
 
     @Override
