@@ -125,6 +125,13 @@ public class MyInfoActivity extends TranSlucentActivity implements IObjModeView,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			photoUri = savedInstanceState.getParcelable("photoUri");
+			String photoPath = savedInstanceState.getString("photoFile");
+			if (photoPath != null) {
+				photoFile = new File(photoPath);
+			}
+		}
 		setContentView(R.layout.activity_myinfo);
 		ButterKnife.bind(this);
 		// Must be assigned before initViews, because initViews ends with loadData, which casts
@@ -132,6 +139,15 @@ public class MyInfoActivity extends TranSlucentActivity implements IObjModeView,
 		iPresenter = new MyInfoPresenter(this);
 		common_title_text.setText("个人信息");
 		initViews();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("photoUri", photoUri);
+		if (photoFile != null) {
+			outState.putString("photoFile", photoFile.getAbsolutePath());
+		}
 	}
 
 	/**
@@ -313,7 +329,7 @@ public class MyInfoActivity extends TranSlucentActivity implements IObjModeView,
 				intent.putExtra("title", "姓名");
 				intent.putExtra("hint","请输入姓名");
 				intent.putExtra("paramName","realName");
-				intent.putExtra("realName", myInfo.getRealName());
+				intent.putExtra("realName", myInfo == null ? "" : tvName.getText().toString());
 				// onActivityResult handles 1003 and reads the new value back under the "realName"
 				// key.
 				startActivityForResult(intent, 1003);
@@ -325,7 +341,7 @@ public class MyInfoActivity extends TranSlucentActivity implements IObjModeView,
 				intent.putExtra("title", "身份证号");
 				intent.putExtra("hint","请输入身份证号");
 				intent.putExtra("paramName","idcard");
-				intent.putExtra("idcard", myInfo.getIdCard());
+				intent.putExtra("idcard", myInfo == null ? "" : tvCard.getText().toString());
 				// onActivityResult handles 1004 and reads the new value back under the "idcard"
 				// key.
 				startActivityForResult(intent, 1004);
