@@ -161,9 +161,11 @@ public class MyKadouActivity extends TranSlucentActivity implements IObjModeView
             mRcyView.completeRefresh();
             mRcyView.completeLoadMore();
         }
-        // Any other code leaves the items and page untouched.
+        // Any other code leaves the items untouched and steps a load-more page back.
         if (code != 1)
         {
+            if (page > 1)
+                page--;
             return;
         }
         // The data is cast to PointBean. Any other data type throws ClassCastException.
