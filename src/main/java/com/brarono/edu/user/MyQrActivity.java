@@ -78,7 +78,7 @@ public class MyQrActivity extends TranSlucentActivity implements IObjModeView{
             Map<String, Object> map = new HashMap<>();
             // The request carries "t" and the user id as "gid".
             map.put("t", 2);
-            map.put("gid", AppUtils.getActiveSignInfo().getUserid());
+            map.put("gid", signInfo.getUserid());
             ((QrPresenter) iPresenter).loadQrCode(map);
         }
     }
