@@ -257,6 +257,9 @@ public class LoginActivity extends TranSlucentActivity implements View.OnClickLi
                 linCode.setVisibility(View.GONE);
                 if (authCodeTimer != null) {
                     authCodeTimer.cancel();
+                    if (!tvAuthCode.hasOnClickListeners()) {
+                        authCodeTimer.onFinish();
+                    }
                 }
                 break;
             }
