@@ -120,6 +120,7 @@ public class BindByQrActivity extends TranSlucentActivity implements IObjModeVie
     @Override
     public void loadDataFailureWithCode(int requestType, String message) {
         DialogUtil.getInstance().dismissLoadingDialog();
+        AppUtils.showToast(this, TextUtils.isEmpty(message) ? "获取信息失败" : message);
     }
 
     @OnClick({R.id.back_img, R.id.btn_join})
@@ -130,6 +131,10 @@ public class BindByQrActivity extends TranSlucentActivity implements IObjModeVie
                 AppUtils.overrideTransitionBack(this);
                 break;
             case R.id.btn_join:
+                if (signInfo == null) {
+                    AppUtils.showToast(this, "获取信息失败");
+                    break;
+                }
                 DialogUtil.getInstance().showLoadingDialog(this);
                 Map<String, String> map = new HashMap<>();
                 map.put("stuId", userId);
