@@ -119,18 +119,20 @@ public class ClassQrActivity extends TranSlucentActivity implements IObjModeView
 
             // The compress result only picks the toast; the stream is flushed, closed and scanned
             // either way.
-            if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)) {
+            boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+            stream.flush();
+            stream.close();
+            if (saved) {
                 ToastUtil.show(this, "保存成功 " + imageFile.getAbsolutePath());
             } else {
                 ToastUtil.show(this, "请重新保存 " + imageFile.getAbsolutePath());
             }
-            stream.flush();
-            stream.close();
             Uri uri = Uri.fromFile(imageFile);
             // Asks the media scanner to index the file so it shows up in the gallery.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show(this, "请重新保存 " + imageFile.getAbsolutePath());
         }
         // The bitmap is unusable after recycle, so it is not kept anywhere.
         bitmap.recycle();
