@@ -183,7 +183,7 @@ public class CreatClassActivity extends TranSlucentActivity implements IObjModeV
                 if (imageUri != null) {
                     uploadImageAndCreate();
                 } else {
-                    createGroup(name, null);
+                    createGroup(name, logoUrl);
                 }
                 break;
         }
@@ -201,12 +201,15 @@ public class CreatClassActivity extends TranSlucentActivity implements IObjModeV
                 logoUrl = "";
                 if (!TextUtils.isEmpty(data.getStringExtra("drr"))) {
                     imageUri = Uri.parse(data.getStringExtra("drr"));
+                    FrescoImageUtil.loadResizedImage(sdvPic, imageUri.toString(), ScreenUtil.getInstance().dpToPx(this, 80),ScreenUtil.getInstance().dpToPx(this, 80));
                 }
-                FrescoImageUtil.loadResizedImage(sdvPic, imageUri.toString(), ScreenUtil.getInstance().dpToPx(this, 80),ScreenUtil.getInstance().dpToPx(this, 80));
             }
         } else if (requestCode == 1002 && resultCode == RESULT_OK) {
             logoUrl = "";
             FrescoImageUtil.loadResizedImage(sdvPic, imageUri.toString(), ScreenUtil.getInstance().dpToPx(this, 80),ScreenUtil.getInstance().dpToPx(this, 80));
+        } else if (requestCode == 1002) {
+            imageUri = null;
+            photoFile = null;
         }
     }
 
