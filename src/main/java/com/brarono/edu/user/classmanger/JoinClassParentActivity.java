@@ -86,6 +86,7 @@ public class JoinClassParentActivity extends TranSlucentActivity implements IObj
             adapter.notifyDataSetChanged();
         } else {
             txEmpty.setVisibility(View.VISIBLE);
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -99,7 +100,7 @@ public class JoinClassParentActivity extends TranSlucentActivity implements IObj
                 EventTracker.getInstance().with("login_event").postValue("success");
                 AppUtils.showToast(JoinClassParentActivity.this, "加入班群成功！");
                 finish();
-            } else {
+            } else if (result != null) {
                 AppUtils.showToast(JoinClassParentActivity.this, result.getMsg());
             }
         }
