@@ -192,7 +192,7 @@ public class JoinClassParentActivity extends TranSlucentActivity implements IObj
                 break;
             case R.id.img_search:
                 // Blank or whitespace-only search text sends nothing and shows no dialog.
-                if (!TextUtils.isEmpty(editSearch.getText().toString().trim())) {
+                if (classInfo != null && !TextUtils.isEmpty(editSearch.getText().toString().trim())) {
                     DialogUtil.getInstance().showLoadingDialog(JoinClassParentActivity.this);
                     Map<String, Object> map = new HashMap<>();
                     map.put("groupId", classInfo.getGroupId() + "");

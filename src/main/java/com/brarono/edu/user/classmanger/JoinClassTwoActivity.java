@@ -133,6 +133,9 @@ public class JoinClassTwoActivity extends TranSlucentActivity implements IObjMod
                     AppUtils.showToastResId(JoinClassTwoActivity.this, R.string.hit_user_num);
                     return;
                 }
+                if (classInfo == null) {
+                    return;
+                }
                 // The dialog is dismissed in showData, loadDataOKWithCode and
                 // loadDataFailureWithCode, so every callback clears it.
                 DialogUtil.getInstance().showLoadingDialog(JoinClassTwoActivity.this);
