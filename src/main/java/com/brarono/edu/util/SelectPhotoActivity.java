@@ -206,6 +206,8 @@ public class SelectPhotoActivity extends TranSlucentActivity implements View.OnC
 
             Cursor cursor = contentResolver.query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI,
                     columns, null, null, null);
+            Cursor cursor1 = null;
+            try {
             if (cursor != null && cursor.moveToFirst()) {
                 int idColumn = cursor.getColumnIndex(MediaStore.Images.Thumbnails.IMAGE_ID);
                 int textColumn = cursor.getColumnIndex(MediaStore.Images.Thumbnails.DATA);
@@ -219,7 +221,7 @@ public class SelectPhotoActivity extends TranSlucentActivity implements View.OnC
 
             // Sorted newest first by DATE_MODIFIED, so allPhotos is newest first and each album's
             // cover is its newest accepted image.
-            Cursor cursor1 = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.Images.Media.DATE_MODIFIED + " DESC");
+            cursor1 = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.Images.Media.DATE_MODIFIED + " DESC");
             Map<String, Album> map = new HashMap<String, Album>();
 
             if (cursor1 != null && cursor1.moveToFirst()) {
@@ -299,8 +301,14 @@ public class SelectPhotoActivity extends TranSlucentActivity implements View.OnC
                     albums.add(0, album);
                 }
 
-                cursor.close();
-                cursor1.close();
+            }
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+                if (cursor1 != null) {
+                    cursor1.close();
+                }
             }
 
             return null;
