@@ -68,7 +68,7 @@ public class ActionPopupWindow extends PopupWindow implements View.OnClickListen
     public void showAtAnchor(View anchor) {
         // Centres the popup under the anchor. An anchor of 500 and a popup of 300 give an x offset
         // of 100.
-        int xOffset = Math.abs((anchor.getWidth() - getWidth()) / 2);
+        int xOffset = (anchor.getWidth() - getWidth()) / 2;
         showAsDropDown(anchor, xOffset, 0);
     }
 
