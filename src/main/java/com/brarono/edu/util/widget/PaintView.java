@@ -108,7 +108,7 @@ public class PaintView extends View {
 		int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec);
 		if(widthSpecMode == MeasureSpec.EXACTLY && heightSpecMode == MeasureSpec.EXACTLY)
 		{
-			setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+			setMeasuredDimension(widthSpecSize, heightSpecSize);
 		}
 		else if (widthSpecMode == MeasureSpec.AT_MOST)
 		{
@@ -241,11 +241,11 @@ public class PaintView extends View {
 				if(dx>=3 || dy>=3){
 					// The previous point is the control and the midpoint is the end, which smooths
 					// the line. From (0,0) to (10,4) this adds a curve ending at (5,2). Moves
-					// under 3px on both axes add nothing but still advance lastX and lastY.
+					// under 3px on both axes add nothing and leave lastX and lastY in place.
 					currentPath.quadTo(lastX,lastY,(lastX+currentX)/2,(lastY+currentY)/2);
+					lastX=currentX;
+					lastY=currentY;
 				}
-				lastX=currentX;
-				lastY=currentY;
 				break;
 			case MotionEvent.ACTION_UP:
 				// The stroke is written into the bitmap only on release. Until then onDraw paints

@@ -40,12 +40,12 @@ public class PaintView_2 extends View {
     int saveAttempts = 0;
 
     /**
-     * Only the AttributeSet constructor calls initView, so with this one the paints and bitmap
-     * stay unset.
+     * Like the AttributeSet constructor, this one calls initView to set up the paints and
+     * bitmap.
      */
     public PaintView_2(Context context) {
         super(context);
-
+        initView();
     }
 
     public PaintView_2(Context context, AttributeSet attrs) {
@@ -106,7 +106,7 @@ public class PaintView_2 extends View {
         // An AT_MOST width falls back to 200 px, or else an AT_MOST height does. Any other mix,
         // such as UNSPECIFIED, keeps the size from super.onMeasure.
         if (widthSpecModel == MeasureSpec.EXACTLY && heightSpecModel == MeasureSpec.EXACTLY) {
-            setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+            setMeasuredDimension(widthSpecSize, heightSpecSize);
         } else if (widthSpecModel == MeasureSpec.AT_MOST) {
             setMeasuredDimension(200, heightSpecSize);
         } else if (heightSpecModel == MeasureSpec.AT_MOST) {
@@ -189,6 +189,7 @@ public class PaintView_2 extends View {
                     new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
         }
         bitmapCanvas.drawColor(Color.WHITE);
+        lastY = 0;
         invalidate();
     }
 
@@ -221,17 +222,17 @@ public class PaintView_2 extends View {
                 float dx = Math.abs(x - lastX);
                 float dy = Math.abs(y - lastY);
 
-                // Moves under 3 px on both axes add no curve, but lastX and lastY still advance.
+                // Moves under 3 px on both axes add no curve and leave lastX and lastY in place.
                 if (dx >= 3 || dy >= 3) {
                     // 计算贝塞尔点（以上一个点为控制点，坐标相加除以2为结束点，形成抛物线）
                     float bezierX = (lastX + x) / 2;
                     float bezierY = (lastY + y) / 2;
 
                     currentPath.quadTo(lastX, lastY, bezierX, bezierY);
+                    // 记录坐标
+                    lastX = x;
+                    lastY = y;
                 }
-                // 记录坐标
-                lastX = x;
-                lastY = y;
                 break;
 
             case MotionEvent.ACTION_UP:
