@@ -441,7 +441,6 @@ public class CircleProgressBar extends ProgressBar {
             // The format gets one int argument, e.g. "%d%%" with progress 42 gives "42%".
             text = String.format(progressTextFormat, getProgress());
         } else {
-            progressTextFormat = FLOAT_TEXT_FORMAT;
             double db = progressText;
             // Example: 12.34 becomes "12.3%".
             text = String.format("%.1f", db) + "%";
@@ -600,8 +599,11 @@ public class CircleProgressBar extends ProgressBar {
     }
 
     public void setProgressStrokeWidth(float strokeWidth) {
+        final float oldWidth = this.strokeWidth;
         this.strokeWidth = strokeWidth;
-        arcRect.inset(this.strokeWidth / 2, this.strokeWidth / 2);
+        progressPaint.setStrokeWidth(strokeWidth);
+        backgroundPaint.setStrokeWidth(strokeWidth);
+        arcRect.inset((this.strokeWidth - oldWidth) / 2, (this.strokeWidth - oldWidth) / 2);
         invalidate();
     }
 
