@@ -63,6 +63,7 @@ public class CustomAnswerChoiceView extends LinearLayout implements View.OnClick
         checkedColor = array.getColor(2, context.getResources().getColor(R.color.color_ff732e));
         itemCount = array.getInt(0, 4);
         maxSelection = array.getInt(0, 1);
+        array.recycle();
         //圆角大小
         cornerRadius = ScreenUtil.getInstance().dpToPx(context, 4);
         //边框大小
