@@ -16,7 +16,7 @@ final class MaskPenalty {
     }
 
     static int calculateTotalPenalty(ByteMatrix matrix) {
-        return calculateRunPenalty(matrix, true) + calculateRunPenalty(matrix, false);
+        return calculateRunPenalty(matrix, true) + calculateRunPenalty(matrix, false) + calculateBlockPenalty(matrix) + calculateFinderPenalty(matrix) + calculateBalancePenalty(matrix);
     }
 
     /**
