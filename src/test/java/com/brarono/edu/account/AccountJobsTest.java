@@ -71,7 +71,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Properties;
 
-/** The account jobs (issue 10) as a user reaches them from the program's start, against the backend stand-in. */
+/** The account jobs as a user reaches them from the program's start, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     @Before

@@ -50,7 +50,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The analysis jobs E1-E4 of a marked homework, whose setting is made through the stand-in's endpoints. */
+/** The analysis jobs of a marked homework, whose setting is made through the stand-in's endpoints. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalysisJobsTest {
     private static int seq = 0;
@@ -63,7 +63,6 @@ public class AnalysisJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    // ---- E1
 
     /** The teacher's way to 答题统计: from the start, the class, tab 2 (marked) of its homework list, 答题统计 of the row. */
     private ReadHomeWorkActivity teacherOpensStatistics(Setting s) {
@@ -84,7 +83,7 @@ public class AnalysisJobsTest {
         return out;
     }
 
-    /** E1: the teacher opens 答题统计 of the marked homework and sees the six tiles and the ranking. */
+    /** The teacher opens 答题统计 of the marked homework and sees the six tiles and the ranking. */
     @Test
     public void teacherSeesClassOverview() {
         Setting s = setting("e1");
@@ -98,14 +97,13 @@ public class AnalysisJobsTest {
         assertEquals(View.VISIBLE, overview.findViewById(R.id.card).getVisibility());
     }
 
-    // ---- E2
 
     private static View current(FragmentActivity a, int pagerId) {
         ViewPager vp = a.findViewById(pagerId);
         return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":" + vp.getCurrentItem()).getView();
     }
 
-    /** E2: per question for the teacher: the list of score rates, then 答题概览 page by page. */
+    /** Per question for the teacher: the list of score rates, then 答题概览 page by page. */
     @Test
     public void teacherSeesEachQuestion() {
         Setting s = setting("e2");
@@ -142,7 +140,6 @@ public class AnalysisJobsTest {
         assertHas(texts(current(analy, R.id.vp_answer)), "二、（10.0分) 答案：√|得分率：66.67%|", "√|2人|66.67%|", "X|1人|33.33%|");
     }
 
-    // ---- E3
 
     /** A student's (or parent's) way to the statistics: from the start, the class, the marked row of its homework list. */
     private ReadHomeWorkActivity memberOpensStatistics(Setting s, long member, Class<? extends Activity> listType) {
@@ -170,7 +167,7 @@ public class AnalysisJobsTest {
         return sb.toString();
     }
 
-    /** E3: a student reviews the marked homework: the class figures without the ranking card, then my answers question by question. */
+    /** A student reviews the marked homework: the class figures without the ranking card, then my answers question by question. */
     @Test
     public void studentReviewsMyAnswers() {
         Setting s = setting("e3");
@@ -204,7 +201,7 @@ public class AnalysisJobsTest {
         assertNotNull(mark.getController());
     }
 
-    /** E3 for a parent: the child's marked homework from the parent's list (type 3), the class figures and the child's answers. */
+    /** For a parent: the child's marked homework from the parent's list (type 3), the class figures and the child's answers. */
     @Test
     public void parentReviewsChildsAnswers() {
         Setting s = setting("e3p");
@@ -229,9 +226,8 @@ public class AnalysisJobsTest {
         assertHas(texts(current(stu, R.id.vp_answer)), "得分|12|");
     }
 
-    // ---- E4
 
-    /** E4: from my open answer, 查看优秀作答 shows the excellent answers one by one (上一位 / 下一位). */
+    /** From my open answer, 查看优秀作答 shows the excellent answers one by one (上一位 / 下一位). */
     @Test
     public void studentBrowsesExcellentAnswers() {
         Setting s = setting("e4");

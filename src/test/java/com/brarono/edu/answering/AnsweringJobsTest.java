@@ -295,7 +295,6 @@ public class AnsweringJobsTest {
         return a == null ? null : a.myAnswer;
     }
 
-    // ---- D1
 
     @Test
     public void studentListShowsEachStateAndOpensAnswerOrReview() {
@@ -372,7 +371,6 @@ public class AnsweringJobsTest {
         Backend.await(() -> rv.getAdapter().getItemCount() == 30 && "练习32".equals(firstName(rv)));
     }
 
-    // ---- D2
 
     @Test
     public void choiceAndTrueFalseAnswersAreSavedAndComeBackChecked() {
@@ -431,7 +429,6 @@ public class AnsweringJobsTest {
         assertTrue(options(page(again, 1)).get(0).isChecked());
     }
 
-    // ---- D3
 
     /** A small real JPEG, as a photo in the album or from the camera. */
     static File jpeg(File file) {
@@ -637,7 +634,6 @@ public class AnsweringJobsTest {
         assertTrue(a[1], served(a[1]) && !a[1].equals(video));
     }
 
-    // ---- D4
 
     @Test
     public void draftNeedsAnAnswerAndStaysEditable() {
@@ -712,7 +708,6 @@ public class AnsweringJobsTest {
         assertEquals(48, shown(view).getHeight());
     }
 
-    // ---- D5
 
     @Test
     public void handInNeedsEveryAnswerAndThenOpensReadOnly() {
@@ -784,7 +779,6 @@ public class AnsweringJobsTest {
         assertEquals(View.VISIBLE, readOnly.findViewById(R.id.ll_control_1).getVisibility());
     }
 
-    // ---- D6
 
     /** The tiles of AllReviewFragment and the rows of AnalysisFragment, once loaded. */
     static List<String> tiles(ReadHomeWorkActivity read) {
@@ -847,7 +841,6 @@ public class AnsweringJobsTest {
         assertEquals("8", topics.get(2).getGetSocre());
     }
 
-    // ---- D7
 
     @Test
     public void parentOpensOnlyTheChildsCorrectedHomeworkWithTheChildsFigures() {

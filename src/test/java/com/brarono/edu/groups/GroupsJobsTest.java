@@ -134,7 +134,7 @@ public class GroupsJobsTest {
     }
 
     @Test
-    public void b1MyClassesPerRoleOnHomeworkTab() {
+    public void myClassesPerRoleOnHomeworkTab() {
         long teacher = user("b1t");
         long gid = group(teacher, "B1一班");
         Backend.post("classgroup/join/student", "groupId", "" + gid, "mid", "" + teacher, "nickName", "自己", "idCard", "1");
@@ -185,7 +185,7 @@ public class GroupsJobsTest {
     }
 
     @Test
-    public void b2CreateClassWithLogoThenItsQr() throws Exception {
+    public void createClassWithLogoThenItsQr() throws Exception {
         long teacher = user("b2t");
         signIn(teacher);
         MainActivity main = main();
@@ -218,7 +218,7 @@ public class GroupsJobsTest {
         for (Store.Group x : Backend.server().store().groups.values()) if (x.teacherId == teacher) g = x;
         assertEquals("B2 三年级一班", g.name);
         assertTrue(g.logo, g.logo.endsWith(".jpg"));
-        // B1: the homework tab reloads on create_group
+        // the homework tab reloads on create_group
         Backend.await(() -> hw.getView().findViewById(R.id.tab_layout).getVisibility() == View.VISIBLE);
 
         ClassQrActivity qr = next(create, ClassQrActivity.class);
@@ -229,7 +229,7 @@ public class GroupsJobsTest {
 
     /** A logo from the camera, which writes through the FileProvider Uri of a file in the app's own folder. */
     @Test
-    public void b2CreateClassWithLogoFromTheCamera() throws Exception {
+    public void createClassWithLogoFromTheCamera() throws Exception {
         long teacher = user("b2c");
         signIn(teacher);
         CreatClassActivity create = Robolectric.buildActivity(CreatClassActivity.class).setup().get();
@@ -261,7 +261,7 @@ public class GroupsJobsTest {
     }
 
     @Test
-    public void b3ClassQrFromDetailIsShownAndSaved() throws Exception {
+    public void classQrFromDetailIsShownAndSaved() throws Exception {
         long teacher = user("b3t");
         long gid = group(teacher, "B3班");
         signIn(teacher);
@@ -297,7 +297,7 @@ public class GroupsJobsTest {
     }
 
     @Test
-    public void b4ScanFromHomeworkTabOpensTheScreenTheQrNames() throws Exception {
+    public void scanFromHomeworkTabOpensTheScreenTheQrNames() throws Exception {
         long teacher = user("b4t");
         long gid = group(teacher, "B4班");
         long student = user("b4s");
@@ -335,7 +335,7 @@ public class GroupsJobsTest {
     }
 
     @Test
-    public void b5JoinAsStudent() throws Exception {
+    public void joinAsStudent() throws Exception {
         long teacher = user("b5t");
         long gid = group(teacher, "B5班");
         long student = user("b5s");
@@ -372,7 +372,7 @@ public class GroupsJobsTest {
     }
 
     @Test
-    public void b6JoinAsParentPickingChildren() throws Exception {
+    public void joinAsParentPickingChildren() throws Exception {
         long teacher = user("b6t");
         long gid = group(teacher, "B6班");
         long kid1 = user("b6a");
@@ -407,7 +407,7 @@ public class GroupsJobsTest {
     }
 
     @Test
-    public void b7ParentBindsToChildByTheChildsQr() throws Exception {
+    public void parentBindsToChildByTheChildsQr() throws Exception {
         long child = user("b7c");
         long parent = user("b7p");
         signIn(parent);
@@ -430,7 +430,7 @@ public class GroupsJobsTest {
     }
 
     @Test
-    public void b7BindingToTwoChildrenJoinsTheParentToTheirClasses() throws Exception {
+    public void bindingToTwoChildrenJoinsTheParentToTheirClasses() throws Exception {
         long teacher = user("b7t");
         long[] kids = {students(group(teacher, "B7一班"), "b7k", "林晓东")[0], students(group(teacher, "B7二班"), "b7k", "韩梅梅")[0]};
         signIn(user("b7q"));
@@ -468,7 +468,7 @@ public class GroupsJobsTest {
     }
 
     @Test
-    public void b9TeacherRenamesClassAndSetsNickname() {
+    public void teacherRenamesClassAndSetsNickname() {
         long teacher = user("b9t");
         long gid = group(teacher, "B9班");
         signIn(teacher);
@@ -484,7 +484,7 @@ public class GroupsJobsTest {
     }
 
     @Test
-    public void b9TeacherChangesLogoAndPublicSwitchThenDeletesClass() throws Exception {
+    public void teacherChangesLogoAndPublicSwitchThenDeletesClass() throws Exception {
         long teacher = user("b9l");
         long gid = group(teacher, "B9L班");
         signIn(teacher);
@@ -518,7 +518,7 @@ public class GroupsJobsTest {
     /** A large album photo is resized in Java for the logo's preview (Robolectric has no native transcoder). */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    public void b9LargeLogoFromTheAlbumIsPreviewed() throws Exception {
+    public void largeLogoFromTheAlbumIsPreviewed() throws Exception {
         long teacher = user("b9p");
         long gid = group(teacher, "B9P班");
         signIn(teacher);
@@ -546,7 +546,7 @@ public class GroupsJobsTest {
     }
 
     @Test
-    public void b10ChooseAnAreasSchoolOrAddOne() {
+    public void chooseAnAreasSchoolOrAddOne() {
         long teacher = user("b10t");
         long gid = group(teacher, "B10班");
         signIn(teacher);
@@ -613,7 +613,7 @@ public class GroupsJobsTest {
     }
 
     @Test
-    public void b11SetGradeClassSubjectAndBookWithItsChecks() {
+    public void setGradeClassSubjectAndBookWithItsChecks() {
         long teacher = user("b11t");
         long gid = group(teacher, "B11班");
         signIn(teacher);
@@ -657,7 +657,7 @@ public class GroupsJobsTest {
     }
 
     @Test
-    public void b9TextbookRowOpensBookChoiceAndSavesIt() {
+    public void textbookRowOpensBookChoiceAndSavesIt() {
         long teacher = user("b9b");
         long gid = group(teacher, "B9B班");
         signIn(teacher);
@@ -706,7 +706,7 @@ public class GroupsJobsTest {
     }
 
     @Test
-    public void b9TeacherRemovesStudentsWithTheirParents() {
+    public void teacherRemovesStudentsWithTheirParents() {
         long teacher = user("b9r");
         long gid = group(teacher, "B9R班");
         long[] kids = students(gid, "b9rs", "甲", "乙", "丙");
@@ -752,7 +752,7 @@ public class GroupsJobsTest {
     }
 
     @Test
-    public void b12ChooseWhoMayAssignHomework() {
+    public void chooseWhoMayAssignHomework() {
         long teacher = user("b12t");
         long gid = group(teacher, "B12班");
         long[] kids = students(gid, "b12s", "甲", "乙", "丙");
@@ -800,7 +800,7 @@ public class GroupsJobsTest {
     }
 
     @Test
-    public void b13PromoteClassToANewGrade() {
+    public void promoteClassToANewGrade() {
         long teacher = user("b13t");
         long gid = group(teacher, "B13班");
         signIn(teacher);
@@ -831,7 +831,7 @@ public class GroupsJobsTest {
     }
 
     @Test
-    public void b13PromoteWithoutANewPickKeepsTheDetailsLevel() {
+    public void promoteWithoutANewPickKeepsTheDetailsLevel() {
         long teacher = user("b13k");
         long gid = group(teacher, "B13K班");
         Backend.post("classgroup/update", "groupId", "" + gid, "levelId", "0", "levelName", "小学", "classYear", "2024", "className", "(1)班", "bookId", "203");
@@ -852,7 +852,7 @@ public class GroupsJobsTest {
     }
 
     @Test
-    public void b14CopyTransferAndPromoteQrs() throws Exception {
+    public void copyTransferAndPromoteQrs() throws Exception {
         long teacher = user("b14t");
         long gid = group(teacher, "B14班");
         signIn(teacher);
@@ -882,7 +882,7 @@ public class GroupsJobsTest {
     }
 
     @Test
-    public void b15CopyAClassByScanningItsCopyQr() throws Exception {
+    public void copyAClassByScanningItsCopyQr() throws Exception {
         long owner = user("b15o");
         long gid = gradedGroup(owner, "B15班");
         long[] kids = students(gid, "b15s", "小红");
@@ -918,7 +918,7 @@ public class GroupsJobsTest {
     }
 
     @Test
-    public void b15BecomeTheTeacherByScanningTheTransferQr() throws Exception {
+    public void becomeTheTeacherByScanningTheTransferQr() throws Exception {
         long owner = user("b15x");
         long gid = gradedGroup(owner, "B15转移班");
         long me = user("b15y");
@@ -936,7 +936,7 @@ public class GroupsJobsTest {
     }
 
     @Test
-    public void b15PromoteAndTransferByScanningThePromoteQr() throws Exception {
+    public void promoteAndTransferByScanningThePromoteQr() throws Exception {
         long owner = user("b15u");
         long gid = gradedGroup(owner, "B15升学班");
         long me = user("b15v");
@@ -967,7 +967,7 @@ public class GroupsJobsTest {
     }
 
     @Test
-    public void b16StudentSetsNicknameThenLeaves() {
+    public void studentSetsNicknameThenLeaves() {
         long teacher = user("b16t");
         long gid = group(teacher, "B16班");
         long me = students(gid, "b16s", "小刚")[0];
@@ -999,7 +999,7 @@ public class GroupsJobsTest {
     }
 
     @Test
-    public void b17ParentSetsRelationToAChildThenLeaves() {
+    public void parentSetsRelationToAChildThenLeaves() {
         long teacher = user("b17t");
         long gid = group(teacher, "B17班");
         long kid = students(gid, "b17s", "小兰")[0];
@@ -1036,7 +1036,7 @@ public class GroupsJobsTest {
     }
 
     @Test
-    public void b18SendANoticeToChosenMembers() {
+    public void sendANoticeToChosenMembers() {
         long teacher = user("b18t");
         long gid = group(teacher, "B18班");
         long[] kids = students(gid, "b18s", "一号", "二号");
@@ -1078,7 +1078,7 @@ public class GroupsJobsTest {
 
     /** JoinClassActivity: nothing starts it, and btn_next opens SelRoleActivity without the typed code. */
     @Test
-    public void b19JoinClassEntryGoesToRoleChoiceWithoutTheCode() {
+    public void joinClassEntryGoesToRoleChoiceWithoutTheCode() {
         signIn(user("b19s"));
         com.brarono.edu.user.classmanger.JoinClassActivity join = Robolectric.buildActivity(com.brarono.edu.user.classmanger.JoinClassActivity.class).setup().get();
         assertEquals(app.getString(R.string.join_class), text(join, R.id.common_title_text));
@@ -1092,7 +1092,7 @@ public class GroupsJobsTest {
     }
 
     @Test
-    public void b5ARevokedOrForgedClassCodeIsRefused() throws Exception {
+    public void aRevokedOrForgedClassCodeIsRefused() throws Exception {
         long gid = group(user("b5x"), "B5X班");
         signIn(user("b5y"));
         com.brarono.edu.qrcode.CaptureActivity cap = scan(new Intent(), qrText(1, gid).replaceAll("s=\\w+", "s=forged"));

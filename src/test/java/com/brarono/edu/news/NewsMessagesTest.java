@@ -47,7 +47,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-/** G3 my messages: the unread badge on the me tab, marking read on open, the class picker and the three tabs. */
+/** My messages: the unread badge on the me tab, marking read on open, the class picker and the three tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsMessagesTest {
     private Application app;

@@ -70,7 +70,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * The statistics tab and its analyses (jobs F1 to F9), reached from the program's start, with every
+ * The statistics tab and its analyses, reached from the program's start, with every
  * figure checked against the homework, answers, marks and message reads stored in the setting below.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -513,7 +513,7 @@ public class StatisticsJobsTest {
         Backend.await(() -> expected.equals(text(activity, id)));
     }
 
-    // ---- F1 the statistics tab
+    // ---- the statistics tab
 
     @Test
     public void statisticsTabShowsRoleTabsAndClassPicker() {
@@ -577,7 +577,7 @@ public class StatisticsJobsTest {
         assertEquals(w.g1Name, text(none.getView(), R.id.tv_class));
     }
 
-    // ---- F2 a teacher's overview cards
+    // ---- a teacher's overview cards
 
     @Test
     public void teacherOverviewCardsFollowTheClass() {
@@ -613,7 +613,7 @@ public class StatisticsJobsTest {
         }
     }
 
-    // ---- F3 a student's overview (radar, then one class's cards) and a parent's for a chosen child
+    // ---- a student's overview (radar, then one class's cards) and a parent's for a chosen child
 
     @Test
     public void studentOverviewShowsRadarThenClassCards() {
@@ -682,7 +682,7 @@ public class StatisticsJobsTest {
         assertEquals(2, next.getIntExtra("type", 0));
     }
 
-    // ---- F4 / F5 submission analysis
+    // ---- submission analysis
 
     @Test
     public void teacherSubmissionAnalysis() {
@@ -752,7 +752,7 @@ public class StatisticsJobsTest {
         assertEquals("H2|" + copy(w.h2, w.c).submitTime + "|迟交", rowTexts(act.findViewById(R.id.rcy_view), R.id.tv_name, R.id.tv_time, R.id.tv_status).get(1));
     }
 
-    // ---- F6 / F7 message-read analysis
+    // ---- message-read analysis
 
     @Test
     public void teacherMessageAnalysisForStudentsAndParents() {
@@ -808,7 +808,7 @@ public class StatisticsJobsTest {
         assertEquals(Arrays.asList(w.g1Name + "|4|3|0/1|1"), rowTexts(rows, cols));
     }
 
-    // ---- F8 question types, F9 marking
+    // ---- question types, marking
 
     @Test
     public void questionTypeAnalysisForTeacherAndStudent() {

@@ -49,7 +49,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-/** C2: assign homework in three steps, with the checks of each step. */
+/** Assign homework in three steps, with the checks of each step. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherWorkAssignTest extends TeacherWorkBase {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * C6: correct the answers student by student, with a numeric score or a hand-written mark, then finish. Native graphics,
+ * Correct the answers student by student, with a numeric score or a hand-written mark, then finish. Native graphics,
  * so the board's strokes become real PNG pixels for the recognition stand-in; a phone-sized screen, so the board has room.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C3: assignment info, its receivers, and deleting a homework. */
+/** Assignment info, its receivers, and deleting a homework. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherWorkDetailTest extends TeacherWorkBase {
 

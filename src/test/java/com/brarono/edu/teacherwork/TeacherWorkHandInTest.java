@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** C5: who has not read, and who has read but not handed in. */
+/** Who has not read, and who has read but not handed in. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherWorkHandInTest extends TeacherWorkBase {
 

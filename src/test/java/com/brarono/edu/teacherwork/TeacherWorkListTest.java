@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** C1: a class's homework by state, the to-correct badge and each row's buttons. */
+/** A class's homework by state, the to-correct badge and each row's buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherWorkListTest extends TeacherWorkBase {
 

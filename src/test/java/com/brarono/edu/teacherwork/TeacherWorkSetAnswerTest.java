@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** C4: marking settings and the answer key. */
+/** Marking settings and the answer key. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherWorkSetAnswerTest extends TeacherWorkBase {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** C7: a marked homework's answer statistics as the teacher sees them. */
+/** A marked homework's answer statistics as the teacher sees them. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherWorkStatsTest extends TeacherWorkBase {
 
