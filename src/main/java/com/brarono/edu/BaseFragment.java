@@ -48,10 +48,10 @@ public abstract class BaseFragment extends Fragment {
 
 	public void setStatusBarColorHex(String color) {
 		// Color.parseColor throws IllegalArgumentException for a string it cannot parse.
-		setStatusBarColor2(Color.parseColor(color));
+		applyStatusBarColor(Color.parseColor(color));
 	}
 
-	protected void setStatusBarColor2(@ColorInt int color) {
+	protected void applyStatusBarColor(@ColorInt int color) {
 		// Below API 23 this does nothing. setSystemUiVisibility replaces all visibility flags, not
 		// just the light-status-bar one.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
