@@ -35,7 +35,7 @@ public class MainActivity extends TranSlucentActivity implements IObjModeView {
 	@BindView(R.id.fr_change)
 	FrameLayout frChange;
 
-	private Context context2;
+	private Context activityContext;
 	@BindView(R.id.tablayout)
 	CommonTabLayout tablayout;
 
@@ -56,7 +56,7 @@ public class MainActivity extends TranSlucentActivity implements IObjModeView {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		ButterKnife.bind(this);
-		context2 = this;
+		activityContext = this;
 		// The presenter reports back through the IObjModeView callbacks below.
 		new MainPresenter(this).loadQuestionTypes(null);
 		initTabs();
