@@ -53,7 +53,7 @@ public class SplashActivity extends TranSlucentActivity implements IObjModeView 
 
     private int from;
 
-    private Context context3;
+    private Context activityContext;
     private final int defaultFrom = 1;
     private AlertDialog readDialog;
 
@@ -63,7 +63,7 @@ public class SplashActivity extends TranSlucentActivity implements IObjModeView 
         StatusBarUtil.setTransparent(this);
         View view = View.inflate(this, R.layout.activity_splash, null);
         setContentView(view);
-        context3 = this;
+        activityContext = this;
         iPresenter = new SplashPresenter(this);
         from = getIntent().getIntExtra("from", 0);
         // This overrides the intent extra, so from is always 1 and goToMain always takes its first
@@ -168,7 +168,7 @@ public class SplashActivity extends TranSlucentActivity implements IObjModeView 
 
     private void goToMain() {
         if (from == 1) {
-            Intent intent = new Intent(context3, MainActivity.class);
+            Intent intent = new Intent(activityContext, MainActivity.class);
             // If MainActivity already exists in the task, the activities above it are cleared.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             int type = getIntent().getIntExtra("type", 0);
