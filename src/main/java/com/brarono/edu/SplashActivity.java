@@ -272,7 +272,7 @@ public class SplashActivity extends TranSlucentActivity implements IObjModeView 
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.spla_read, null);
-        TextView lin_read = view.findViewById(R.id.tv_tip);
+        TextView tvTip = view.findViewById(R.id.tv_tip);
 
         view.findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
