@@ -117,8 +117,8 @@ public class TranSlucentActivity extends FragmentActivity {
         ActivityUtil.hideKeyboard(this);
         ActivityUtil.overrideTransitionBack(this);
     }
-    public void setStatusBarColor(int color1) {
-        StatusBarUtil.setColor(this, color1, 0);
+    public void setStatusBarColor(int color) {
+        StatusBarUtil.setColor(this, color, 0);
 
     }
 
