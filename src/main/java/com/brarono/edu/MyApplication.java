@@ -60,8 +60,8 @@ public class MyApplication extends LitePalApplication {
     /**
      * 添加activity
      */
-    public static void addActivity(Activity v) {
-        activities.add(v);
+    public static void addActivity(Activity activity) {
+        activities.add(activity);
     }
 
     /**
@@ -71,9 +71,9 @@ public class MyApplication extends LitePalApplication {
         // Any exception ends the loop part way. It is printed, not rethrown. The list is not
         // cleared.
         try {
-            for (Activity v : activities) {
-                if (v != null) {
-                    v.finish();
+            for (Activity activity : activities) {
+                if (activity != null) {
+                    activity.finish();
                 }
             }
         } catch (Exception e) {
