@@ -159,10 +159,9 @@ public class MyApplication extends LitePalApplication {
     }
 
     private HttpProxyCacheServer createProxyCache() {
-        HttpProxyCacheServer build = new HttpProxyCacheServer.Builder(this)
+        return new HttpProxyCacheServer.Builder(this)
                 //缓存文件大小限制
                 .maxCacheSize(200 * 1024 * 1024)
                 .build();
-        return build;
     }
 }
