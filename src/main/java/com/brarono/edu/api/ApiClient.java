@@ -23,7 +23,7 @@ import javax.net.ssl.X509TrustManager;
 public class ApiClient {
     /**
      * Each call builds new client objects. The three factories differ only in the base host passed
-     * to n.baseUrl.
+     * to retrofitBuilder.baseUrl.
      */
     public static <T> T createService(Class<T> serviceClass) {
         //通过拦截器获取到请求、返回体内容
@@ -36,10 +36,10 @@ public class ApiClient {
         builder.readTimeout(30, TimeUnit.SECONDS);
         builder.retryOnConnectionFailure(true);
         builder.addInterceptor(logging);
-        Retrofit.Builder n = new Retrofit.Builder();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         // Requests from this service resolve against API_HOST.
-        n.baseUrl(ApiHost.API_HOST);
-        return n.addConverterFactory(GsonConverterFactory.create())
+        retrofitBuilder.baseUrl(ApiHost.API_HOST);
+        return retrofitBuilder.addConverterFactory(GsonConverterFactory.create())
                 .client(builder.build())
                 .build()
                 .create(serviceClass);
@@ -55,10 +55,10 @@ public class ApiClient {
         builder.readTimeout(30, TimeUnit.SECONDS);
         builder.retryOnConnectionFailure(true);
         builder.addInterceptor(logging);
-        Retrofit.Builder n = new Retrofit.Builder();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         // Same setup as createService, but based on WEB_HOST.
-        n.baseUrl(ApiHost.WEB_HOST);
-        return n.addConverterFactory(GsonConverterFactory.create())
+        retrofitBuilder.baseUrl(ApiHost.WEB_HOST);
+        return retrofitBuilder.addConverterFactory(GsonConverterFactory.create())
                 .client(builder.build())
                 .build()
                 .create(serviceClass);
@@ -75,10 +75,10 @@ public class ApiClient {
         builder.readTimeout(30, TimeUnit.SECONDS);
         builder.retryOnConnectionFailure(true);// 设置是否自动重连
         builder.addInterceptor(logging);
-        Retrofit.Builder n = new Retrofit.Builder();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         // Based on the url passed in by the caller.
-        n.baseUrl(url);
-        return n.addConverterFactory(GsonConverterFactory.create())
+        retrofitBuilder.baseUrl(url);
+        return retrofitBuilder.addConverterFactory(GsonConverterFactory.create())
                 .client(builder.build())
                 .build()
                 .create(serviceClass);
