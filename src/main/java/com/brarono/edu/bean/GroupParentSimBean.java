@@ -10,7 +10,7 @@ import android.os.Parcelable;
 public class GroupParentSimBean implements Parcelable {
 
     /**
-     * memberId is exposed through getChildId/setChildId, while childId is exposed through
+     * memberId is exposed through getMemberId/setMemberId, while childId is exposed through
      * getChildParentId/setChildParentId. Check which field an accessor really touches before using
      * it.
      */
@@ -127,11 +127,11 @@ public class GroupParentSimBean implements Parcelable {
     /**
      * Backed by memberId, not childId.
      */
-    public int getChildId() {
+    public int getMemberId() {
         return memberId;
     }
 
-    public void setChildId(int memberId) {
+    public void setMemberId(int memberId) {
         this.memberId = memberId;
     }
 

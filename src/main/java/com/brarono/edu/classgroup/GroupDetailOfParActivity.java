@@ -227,7 +227,7 @@ public class GroupDetailOfParActivity extends TranSlucentActivity implements IOb
                 Map<String, Object> map = new HashMap<>();
                 map.put("groupId", groupId);
                 map.put("parentId", AppUtils.getActiveSignInfo().getUserid());
-                map.put("childId", selectedChild.getChildId());
+                map.put("childId", selectedChild.getMemberId());
                 map.put("relationName", tvRole.getEditableText().toString().trim());
                 ((GroupDetailOfParPresenter) iPresenter).updateGroup(map);
                 break;
@@ -262,7 +262,7 @@ public class GroupDetailOfParActivity extends TranSlucentActivity implements IOb
                 // Keeps links that belong to this child and whose parent is someone other than the
                 // signed-in user.
                 if (bean.getParentId() != AppUtils.getActiveSignInfo().getUserid() &&
-                        bean.getChildParentId() == child.getChildId()) {
+                        bean.getChildParentId() == child.getMemberId()) {
                     // Only parent id, relation name and head picture are copied into a fresh bean;
                     // the rest of the link is dropped.
                     GroupParentSimBean parent = new GroupParentSimBean();
