@@ -9,11 +9,6 @@ import android.os.Parcelable;
 
 public class GroupParentSimBean implements Parcelable {
 
-    /**
-     * memberId is exposed through getMemberId/setMemberId, while childId is exposed through
-     * getChildParentId/setChildParentId. Check which field an accessor really touches before using
-     * it.
-     */
     private int memberId;
     private String nickname;
     private int parentId;
@@ -91,11 +86,11 @@ public class GroupParentSimBean implements Parcelable {
     /**
      * Backed by childId.
      */
-    public int getChildParentId() {
+    public int getChildId() {
         return childId;
     }
 
-    public void setChildParentId(int childId) {
+    public void setChildId(int childId) {
         this.childId = childId;
     }
 

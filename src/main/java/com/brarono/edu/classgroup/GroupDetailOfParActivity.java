@@ -262,7 +262,7 @@ public class GroupDetailOfParActivity extends TranSlucentActivity implements IOb
                 // Keeps links that belong to this child and whose parent is someone other than the
                 // signed-in user.
                 if (bean.getParentId() != AppUtils.getActiveSignInfo().getUserid() &&
-                        bean.getChildParentId() == child.getMemberId()) {
+                        bean.getChildId() == child.getMemberId()) {
                     // Only parent id, relation name and head picture are copied into a fresh bean;
                     // the rest of the link is dropped.
                     GroupParentSimBean parent = new GroupParentSimBean();
