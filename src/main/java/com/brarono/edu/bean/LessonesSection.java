@@ -17,11 +17,11 @@ public class LessonesSection extends SectionEntity<LessonesBean> {
     }
 
     /**
-     * Item section. The isHeader argument sets choose, not header status, and tid stays null.
+     * Item section. The choose argument sets choose, and tid stays null.
      */
-    public LessonesSection(LessonesBean t, boolean isHeader) {
+    public LessonesSection(LessonesBean t, boolean choose) {
         super(t);
-        this.choose = isHeader;
+        this.choose = choose;
     }
 
     public boolean isChoose() {
