@@ -19,8 +19,8 @@ public class LessonesSection extends SectionEntity<LessonesBean> {
     /**
      * Item section. The choose argument sets choose, and tid stays null.
      */
-    public LessonesSection(LessonesBean t, boolean choose) {
-        super(t);
+    public LessonesSection(LessonesBean lesson, boolean choose) {
+        super(lesson);
         this.choose = choose;
     }
 
