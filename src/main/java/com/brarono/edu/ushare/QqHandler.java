@@ -21,7 +21,7 @@ public class QqHandler extends ShareHandler {
     }
 
     @Override
-    public void share2(ShareContent content) {
+    public void share(ShareContent content) {
         // A non-QQ content is logged and skipped, with no callback.
         if (!(content instanceof QqContent)) {
             Log.w(tag, "QQ分享配置错误----类型不匹配");

@@ -21,7 +21,7 @@ public class QzoneHandler extends ShareHandler {
     }
 
     @Override
-    public void share2(ShareContent content) {
+    public void share(ShareContent content) {
         // Content of any other subclass is logged and ignored, with no callback.
         if (!(content instanceof QzoneContent)) {
             Log.w(tag, "QZone分享配置错误----类型不匹配");

@@ -74,5 +74,5 @@ public abstract class ShareHandler {
      * Subclasses ignore content of the wrong type or content that fails isValid, and they do so
      * without calling back.
      */
-    public abstract void share2(ShareContent content);
+    public abstract void share(ShareContent content);
 }

@@ -120,6 +120,6 @@ public class ShareManager {
     }
 
     void dispatch(ShareHandler target, ShareContent shareContent) {
-        target.share2(shareContent);
+        target.share(shareContent);
     }
 }

@@ -21,7 +21,7 @@ public class WeixinCircleHandler extends ShareHandler {
     }
 
     @Override
-    public void share2(ShareContent content) {
+    public void share(ShareContent content) {
         // Content built for another platform is only logged, and no callback fires.
         if (!(content instanceof WeixinCircleContent)) {
             Log.w(tag, "朋友圈分享配置错误----类型不匹配");

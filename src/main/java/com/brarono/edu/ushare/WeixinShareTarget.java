@@ -17,7 +17,7 @@ public class WeixinShareTarget extends ShareHandler {
     }
 
     @Override
-    public void share2(ShareContent shareContent) {
+    public void share(ShareContent shareContent) {
         if (!(shareContent instanceof WeixinContent)) {
             Log.w(tag, "微信分享配置错误----类型不匹配");
             return;
