@@ -258,7 +258,7 @@ public class ShareDialog extends DialogFragment implements BaseMultiItemRecycleV
             return dialog;
         }
 
-        public ShareDialog show2(FragmentActivity fragment) {
+        public ShareDialog show(FragmentActivity fragment) {
             ShareDialog dialog = build();
             // The fragment tag is the activity's simple class name.
             dialog.show(fragment.getSupportFragmentManager(), fragment.getClass().getSimpleName());
