@@ -258,19 +258,19 @@ public class ShareDialog extends DialogFragment implements BaseMultiItemRecycleV
             return dialog;
         }
 
-        public ShareDialog show(FragmentActivity fragment) {
+        public ShareDialog show(FragmentActivity activity) {
             ShareDialog dialog = build();
             // The fragment tag is the activity's simple class name.
-            dialog.show(fragment.getSupportFragmentManager(), fragment.getClass().getSimpleName());
+            dialog.show(activity.getSupportFragmentManager(), activity.getClass().getSimpleName());
             return dialog;
         }
 
 
 
-        public ShareDialog showWithListener(FragmentActivity fragment,ItemClickListener listener) {
+        public ShareDialog showWithListener(FragmentActivity activity,ItemClickListener listener) {
             ShareDialog dialog = build();
             dialog.setItemClickListener(listener);
-            dialog.show(fragment.getSupportFragmentManager(), fragment.getClass().getSimpleName());
+            dialog.show(activity.getSupportFragmentManager(), activity.getClass().getSimpleName());
             return dialog;
         }
 
