@@ -281,12 +281,12 @@ public class ShareDialog extends DialogFragment implements BaseMultiItemRecycleV
     }
 
     @Override
-    public void onItemClick(View view, Object item, int p) {
+    public void onItemClick(View view, Object item, int position) {
         // The listener is told first, so it fires even when the client turns out not to be
         // installed.
         if (itemClickListener!=null)
-            itemClickListener.onItemSelected(p);
-        ShareItem item1 = adapter.data.get(p);
+            itemClickListener.onItemSelected(position);
+        ShareItem item1 = adapter.data.get(position);
 
         // Only an installed client gets the share. Otherwise a toast is shown and the dialog stays
         // open.
