@@ -286,13 +286,13 @@ public class ShareDialog extends DialogFragment implements BaseMultiItemRecycleV
         // installed.
         if (itemClickListener!=null)
             itemClickListener.onItemSelected(position);
-        ShareItem item1 = adapter.data.get(position);
+        ShareItem shareItem = adapter.data.get(position);
 
         // Only an installed client gets the share. Otherwise a toast is shown and the dialog stays
         // open.
-        if(PlatformChecker.getInstance().isInstalled(getContext(),item1.content.platform))
+        if(PlatformChecker.getInstance().isInstalled(getContext(),shareItem.content.platform))
         {
-            ShareManager.getInstance().dispatch(item1.target, item1.content);
+            ShareManager.getInstance().dispatch(shareItem.target, shareItem.content);
             // Allows state loss, so dismissing after the activity has saved its state does not
             // fail.
             dismissAllowingStateLoss();
