@@ -169,13 +169,13 @@ public class ShareDialog extends DialogFragment implements BaseMultiItemRecycleV
             // mark the dialog as shown through reflection, then add it with an own transaction
             Class superCls = getClass().getSuperclass();
 
-            Field fm = superCls.getDeclaredField("mDismissed");
-            fm.setAccessible(true);
-            fm.set(this, false);
+            Field field = superCls.getDeclaredField("mDismissed");
+            field.setAccessible(true);
+            field.set(this, false);
 
-            fm = superCls.getDeclaredField("mShownByMe");
-            fm.setAccessible(true);
-            fm.set(this, true);
+            field = superCls.getDeclaredField("mShownByMe");
+            field.setAccessible(true);
+            field.set(this, true);
 
             FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
