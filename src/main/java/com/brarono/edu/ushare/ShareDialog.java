@@ -134,7 +134,7 @@ public class ShareDialog extends DialogFragment implements BaseMultiItemRecycleV
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        SuperRecyclerView rView = (SuperRecyclerView) view.findViewById(R.id.rcy_view);
+        SuperRecyclerView rView = view.findViewById(R.id.rcy_view);
         // Four entries per row.
         rView.setLayoutManager(new GridLayoutManager(getContext(), 4));
 
@@ -149,7 +149,7 @@ public class ShareDialog extends DialogFragment implements BaseMultiItemRecycleV
         rView.setRefreshEnabled(false);
         rView.setLoadMoreEnabled(false);
 
-        ImageView closeIv = (ImageView) view.findViewById(R.id.close_iv);
+        ImageView closeIv = view.findViewById(R.id.close_iv);
         closeIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
