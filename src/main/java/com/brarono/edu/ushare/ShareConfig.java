@@ -28,7 +28,7 @@ public class ShareConfig {
     /**
      * Maps a Platform to its Umeng SHARE_MEDIA value. Null or unlisted input yields null.
      */
-    public static SHARE_MEDIA SHARE_PLATFORM(Platform platform) {
+    public static SHARE_MEDIA toShareMedia(Platform platform) {
         SHARE_MEDIA targetPlatform = null;
         if (platform == Platform.QQ) {
             targetPlatform = SHARE_MEDIA.QQ;
