@@ -39,11 +39,11 @@ public class WeixinContent extends ShareContent {
     /**
      * The third argument becomes title and the fourth becomes description.
      */
-    public static WeixinContent create(Context context, ContentType type, String text, String title, String url, ShareImage media) {
+    public static WeixinContent create(Context context, ContentType type, String title, String description, String url, ShareImage media) {
         WeixinContent content = new WeixinContent(context);
         content.type = type;
-        content.title = text;
-        content.description = title;
+        content.title = title;
+        content.description = description;
         content.url = url;
         content.media = media;
         return content;
