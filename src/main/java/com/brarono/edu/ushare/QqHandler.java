@@ -28,27 +28,27 @@ public class QqHandler extends ShareHandler {
             return;
         }
 
-        QqContent wContent = (QqContent) content;
+        QqContent qqContent = (QqContent) content;
 
         // Fails without any feedback, since umengListener only reports after a ShareAction starts.
-        if (!wContent.isValid()) {
+        if (!qqContent.isValid()) {
             return;
         }
 
-        doShare(wContent);
+        doShare(qqContent);
     }
 
 
     /**
      * Casts the content's context to Activity, so a non-Activity context throws here.
      */
-    private void doShare(QqContent wContent) {
-        if (wContent.contentType == QqContent.QqContentType.TEXT) {
-            new ShareAction((Activity) wContent.context).setPlatform(SHARE_MEDIA.QQ).setCallback(umengListener).withText(wContent.description.toString()).share(); //分享文字
-        } else if (wContent.contentType == QqContent.QqContentType.IMG) {
-            new ShareAction((Activity) wContent.context).setPlatform(SHARE_MEDIA.QQ).setCallback(umengListener).withMedia(wContent.buildImage()).share(); //分享图片
-        } else if (wContent.contentType == QqContent.QqContentType.WEBPAGE) {
-            new ShareAction((Activity) wContent.context).setPlatform(SHARE_MEDIA.QQ).setCallback(umengListener).withMedia(wContent.buildWebpage()).share(); //分享网页
+    private void doShare(QqContent qqContent) {
+        if (qqContent.contentType == QqContent.QqContentType.TEXT) {
+            new ShareAction((Activity) qqContent.context).setPlatform(SHARE_MEDIA.QQ).setCallback(umengListener).withText(qqContent.description.toString()).share(); //分享文字
+        } else if (qqContent.contentType == QqContent.QqContentType.IMG) {
+            new ShareAction((Activity) qqContent.context).setPlatform(SHARE_MEDIA.QQ).setCallback(umengListener).withMedia(qqContent.buildImage()).share(); //分享图片
+        } else if (qqContent.contentType == QqContent.QqContentType.WEBPAGE) {
+            new ShareAction((Activity) qqContent.context).setPlatform(SHARE_MEDIA.QQ).setCallback(umengListener).withMedia(qqContent.buildWebpage()).share(); //分享网页
         }
     }
 }
