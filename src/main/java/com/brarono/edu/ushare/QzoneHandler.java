@@ -28,14 +28,14 @@ public class QzoneHandler extends ShareHandler {
             return;
         }
 
-        QzoneContent wContent = (QzoneContent) content;
+        QzoneContent qzoneContent = (QzoneContent) content;
 
         // Invalid content is dropped without any callback.
-        if (!wContent.isValid()) {
+        if (!qzoneContent.isValid()) {
             return;
         }
 
-        doShare(wContent);
+        doShare(qzoneContent);
     }
 
 
@@ -43,13 +43,13 @@ public class QzoneHandler extends ShareHandler {
      * The content's context must be an Activity for the cast. A type outside the three branches
      * shares nothing.
      */
-    private void doShare(QzoneContent wContent) {
-        if (wContent.contentType == QzoneContent.QzoneContentType.TEXT) {
-            new ShareAction((Activity) wContent.context).setPlatform(SHARE_MEDIA.QZONE).setCallback(umengListener).withText(wContent.description.toString()).share(); //分享文字
-        } else if (wContent.contentType == QzoneContent.QzoneContentType.IMG) {
-            new ShareAction((Activity) wContent.context).setPlatform(SHARE_MEDIA.QZONE).setCallback(umengListener).withMedia(wContent.buildImage()).share(); //分享图片
-        } else if (wContent.contentType == QzoneContent.QzoneContentType.WEBPAGE) {
-            new ShareAction((Activity) wContent.context).setPlatform(SHARE_MEDIA.QZONE).setCallback(umengListener).withMedia(wContent.buildWebpage()).share(); //分享网页
+    private void doShare(QzoneContent qzoneContent) {
+        if (qzoneContent.contentType == QzoneContent.QzoneContentType.TEXT) {
+            new ShareAction((Activity) qzoneContent.context).setPlatform(SHARE_MEDIA.QZONE).setCallback(umengListener).withText(qzoneContent.description.toString()).share(); //分享文字
+        } else if (qzoneContent.contentType == QzoneContent.QzoneContentType.IMG) {
+            new ShareAction((Activity) qzoneContent.context).setPlatform(SHARE_MEDIA.QZONE).setCallback(umengListener).withMedia(qzoneContent.buildImage()).share(); //分享图片
+        } else if (qzoneContent.contentType == QzoneContent.QzoneContentType.WEBPAGE) {
+            new ShareAction((Activity) qzoneContent.context).setPlatform(SHARE_MEDIA.QZONE).setCallback(umengListener).withMedia(qzoneContent.buildWebpage()).share(); //分享网页
         }
     }
 }
