@@ -62,7 +62,7 @@ public abstract class BaseFragment extends Fragment {
 			if (isLightStatusBar(color)) {
 				activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 			} else {
-				activity.getWindow().getDecorView().setSystemUiVisibility(0);
+				activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 			}
 		}
 	}
