@@ -110,7 +110,7 @@ public class MyApplication extends LitePalApplication {
     }
 
     private void initShareSdk() {
-        UMConfigure.init(this, "YOUR_UMENG_APP_KEY", "umeng", 1, "");
+        UMConfigure.init(this, "YOUR_UMENG_APP_KEY", "umeng", UMConfigure.DEVICE_TYPE_PHONE, "");
         UMShareAPI.init(this, "YOUR_UMENG_APP_KEY");
         PlatformConfig.setWeixin("YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET");
         PlatformConfig.setQQZone("YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
