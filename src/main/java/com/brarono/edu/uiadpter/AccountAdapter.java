@@ -24,7 +24,7 @@ public class AccountAdapter extends SuperBaseAdapter<SignInfo> {
 
     @Override
     protected void convert(BaseViewHolder holder, final SignInfo info, int position) {
-        holder.setText(R.id.tv_name, (CharSequence) info.getUsername());
+        holder.setText(R.id.tv_name, info.getUsername());
 
         holder.setImageURI(R.id.sd_head, AppUtils.buildFixedSizeImageUrl(info.getHeadpic(), 80, 80));
 
