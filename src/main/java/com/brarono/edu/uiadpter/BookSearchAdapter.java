@@ -11,7 +11,7 @@ import java.util.List;
 
 public class BookSearchAdapter extends BaseArrayListAdapter {
 
-    private Context context12;
+    private Context ownerContext;
     private List<SubjectBookBean> bookList;
 
     /**
@@ -20,7 +20,7 @@ public class BookSearchAdapter extends BaseArrayListAdapter {
      */
     public BookSearchAdapter(Context c, List<SubjectBookBean> list) {
         super(c, list);
-        context12 = c;
+        ownerContext = c;
         bookList = list;
 
     }
