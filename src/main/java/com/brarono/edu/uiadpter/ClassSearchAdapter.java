@@ -11,7 +11,7 @@ import java.util.List;
 
 public class ClassSearchAdapter extends BaseArrayListAdapter {
 
-    private Context context13;
+    private Context ownerContext;
     private List<GroupItemBean> groupList;
 
     /**
@@ -20,7 +20,7 @@ public class ClassSearchAdapter extends BaseArrayListAdapter {
      */
     public ClassSearchAdapter(Context c, List<GroupItemBean> list) {
         super(c, list);
-        context13 = c;
+        ownerContext = c;
         groupList = list;
     }
 
