@@ -37,7 +37,7 @@ public class SelectPhotoActivity extends TranSlucentActivity implements View.OnC
     private ContentResolver contentResolver;
     private PhotoAdapter adapter;
     private TextView titleView;
-    private Context context15;
+    private Context activityContext;
     // 图片数据List
     private List<Album> albums = new ArrayList<Album>();
     private List<ImageInfo> allPhotos = new ArrayList<ImageInfo>();
@@ -58,7 +58,7 @@ public class SelectPhotoActivity extends TranSlucentActivity implements View.OnC
         // type is read before initViews because it decides whether the right button and maxCount
         // are set up.
         type = getIntent().getIntExtra("type", 0);
-        context15 = this;
+        activityContext = this;
 
         initViews();
         DialogUtil.getInstance().showLoadingDialog(this);
@@ -163,7 +163,7 @@ public class SelectPhotoActivity extends TranSlucentActivity implements View.OnC
                     selectedPaths.add(visiblePhotos.get(position).getTitle());
                 } else {
                     if (selectedPaths.size() == maxCount) {
-                        AppUtils.showToast(context15, "最多选择" + maxCount + "张图片！");
+                        AppUtils.showToast(activityContext, "最多选择" + maxCount + "张图片！");
                     }
                 }
                 refresh(selectedPaths);
