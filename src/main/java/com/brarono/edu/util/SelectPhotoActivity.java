@@ -116,9 +116,9 @@ public class SelectPhotoActivity extends TranSlucentActivity implements View.OnC
                 break;
             // 点击右上角
             case R.id.btn_right:
-                Intent intent2 = new Intent();
-                intent2.putExtra("drr", selectedPaths);
-                setResult(RESULT_OK, intent2);
+                Intent intent = new Intent();
+                intent.putExtra("drr", selectedPaths);
+                setResult(RESULT_OK, intent);
                 AppUtils.overrideTransitionBack(this);
                 finish();
                 break;
