@@ -206,7 +206,7 @@ public class SelectPhotoActivity extends TranSlucentActivity implements View.OnC
 
             Cursor cursor = contentResolver.query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI,
                     columns, null, null, null);
-            Cursor cursor1 = null;
+            Cursor imageCursor = null;
             try {
             if (cursor != null && cursor.moveToFirst()) {
                 int idColumn = cursor.getColumnIndex(MediaStore.Images.Thumbnails.IMAGE_ID);
@@ -221,15 +221,15 @@ public class SelectPhotoActivity extends TranSlucentActivity implements View.OnC
 
             // Sorted newest first by DATE_MODIFIED, so allPhotos is newest first and each album's
             // cover is its newest accepted image.
-            cursor1 = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.Images.Media.DATE_MODIFIED + " DESC");
+            imageCursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.Images.Media.DATE_MODIFIED + " DESC");
             Map<String, Album> map = new HashMap<String, Album>();
 
-            if (cursor1 != null && cursor1.moveToFirst()) {
+            if (imageCursor != null && imageCursor.moveToFirst()) {
 
                 do {
-                    int _id = cursor1.getInt(cursor1.getColumnIndex(MediaStore.Images.Media._ID));
-                    String _data = cursor1.getString(cursor1.getColumnIndex(MediaStore.Images.Media.DATA));
-                    String album_name = cursor1.getString(cursor1.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
+                    int _id = imageCursor.getInt(imageCursor.getColumnIndex(MediaStore.Images.Media._ID));
+                    String _data = imageCursor.getString(imageCursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                    String album_name = imageCursor.getString(imageCursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
                     List<ImageInfo> images = new ArrayList<ImageInfo>();
                     ImageInfo photo = new ImageInfo();
                         /*
@@ -285,7 +285,7 @@ public class SelectPhotoActivity extends TranSlucentActivity implements View.OnC
                             map.put(album_name, album);
                         }
                     }
-                } while (cursor1.moveToNext());
+                } while (imageCursor.moveToNext());
 
                 // Added only when at least one image passed the filters. It shares the allPhotos
                 // list and takes the newest image as its cover. Inserting at index 0 makes it the
@@ -306,8 +306,8 @@ public class SelectPhotoActivity extends TranSlucentActivity implements View.OnC
                 if (cursor != null) {
                     cursor.close();
                 }
-                if (cursor1 != null) {
-                    cursor1.close();
+                if (imageCursor != null) {
+                    imageCursor.close();
                 }
             }
 
