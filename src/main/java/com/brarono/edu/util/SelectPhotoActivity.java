@@ -210,12 +210,12 @@ public class SelectPhotoActivity extends TranSlucentActivity implements View.OnC
             try {
             if (cursor != null && cursor.moveToFirst()) {
                 int idColumn = cursor.getColumnIndex(MediaStore.Images.Thumbnails.IMAGE_ID);
-                int textColumn = cursor.getColumnIndex(MediaStore.Images.Thumbnails.DATA);
+                int pathColumn = cursor.getColumnIndex(MediaStore.Images.Thumbnails.DATA);
 
                 do {
                     int id = cursor.getInt(idColumn);
-                    String text = cursor.getString(textColumn);
-                    ResourceTextCache.putText(Integer.valueOf(id), "file://" + text);
+                    String thumbnailPath = cursor.getString(pathColumn);
+                    ResourceTextCache.putText(Integer.valueOf(id), "file://" + thumbnailPath);
                 } while (cursor.moveToNext());
             }
 
