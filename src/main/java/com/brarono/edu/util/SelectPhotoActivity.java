@@ -140,7 +140,7 @@ public class SelectPhotoActivity extends TranSlucentActivity implements View.OnC
      */
     AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> parent, View view, int position, long i) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             if (type == 0) {
                 Intent intent = new Intent();
                 intent.putExtra("drr", visiblePhotos.get(position).getTitle());
