@@ -35,7 +35,7 @@ public class ScreenUtil {
     }
 
     /** The shared DisplayMetrics object (starts as the system display's metrics). */
-    public DisplayMetrics getDisplayMetrics2() {
+    public DisplayMetrics getDisplayMetrics() {
         return displayMetrics;
     }
 }

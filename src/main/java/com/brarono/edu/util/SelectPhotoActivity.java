@@ -69,7 +69,7 @@ public class SelectPhotoActivity extends TranSlucentActivity implements View.OnC
 
         // Fills the shared display metrics before PhotoAdapter reads widthPixels. onPostExecute
         // cannot run on the main thread until onCreate has returned.
-        getWindowManager().getDefaultDisplay().getMetrics(ScreenUtil.getInstance().getDisplayMetrics2());
+        getWindowManager().getDefaultDisplay().getMetrics(ScreenUtil.getInstance().getDisplayMetrics());
 
         setScreamColor("#ffd41f");
     }
@@ -354,7 +354,7 @@ public class SelectPhotoActivity extends TranSlucentActivity implements View.OnC
             this.selectedPaths = selectedPaths;
             // Three columns after subtracting two 4dp gaps. On a 1080 px wide screen where 4dp is
             // 12 px, (1080 - 24) / 3 = 352 px per cell. Integer division drops any remainder.
-            itemSize = (ScreenUtil.getInstance().getDisplayMetrics2().widthPixels - ScreenUtil.getInstance().dpToPx(context, 4.0f) * 2) / 3;
+            itemSize = (ScreenUtil.getInstance().getDisplayMetrics().widthPixels - ScreenUtil.getInstance().dpToPx(context, 4.0f) * 2) / 3;
         }
 
         @Override
