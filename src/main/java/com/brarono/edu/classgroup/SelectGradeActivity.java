@@ -534,7 +534,7 @@ public class SelectGradeActivity extends TranSlucentActivity implements TextWatc
                     }
 
                     @Override
-                    public void onDismiss2() {
+                    public void onDismiss() {
 
                     }
                 });
@@ -589,7 +589,7 @@ public class SelectGradeActivity extends TranSlucentActivity implements TextWatc
                         }
 
                         @Override
-                        public void onDismiss2() {
+                        public void onDismiss() {
 
                         }
                     });
@@ -620,7 +620,7 @@ public class SelectGradeActivity extends TranSlucentActivity implements TextWatc
                         }
 
                         @Override
-                        public void onDismiss2() {
+                        public void onDismiss() {
 
                         }
                     });
@@ -778,7 +778,7 @@ public class SelectGradeActivity extends TranSlucentActivity implements TextWatc
                 }
 
                 @Override
-                public void onDismiss2() {
+                public void onDismiss() {
 
                 }
             });

@@ -148,7 +148,7 @@ public class MarkingStaticActivity extends TranSlucentActivity implements IObjMo
             case R.id.tv_class:
                 DialogUtil.getInstance().showTitledSiteSelector("选择班群", groupNames, this, 0, new DialogUtil.SiteSelectCallback() {
                     @Override
-                    public void onDismiss2() {
+                    public void onDismiss() {
                     }
 
                     @Override

@@ -208,7 +208,7 @@ public class MessageStaticStuActivity extends TranSlucentActivity implements IOb
                         }
 
                         @Override
-                        public void onDismiss2() {
+                        public void onDismiss() {
 
                         }
                     });

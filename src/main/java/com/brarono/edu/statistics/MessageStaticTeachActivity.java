@@ -178,7 +178,7 @@ public class MessageStaticTeachActivity extends TranSlucentActivity implements I
                         }
 
                         @Override
-                        public void onDismiss2() {
+                        public void onDismiss() {
 
                         }
                     });

@@ -188,7 +188,7 @@ public class ScoreStatisStuActivity extends TranSlucentActivity implements IObjM
                 if (groupNames.size() > 0) {
                     DialogUtil.getInstance().showTitledSiteSelector("选择班群", groupNames, this, 0, new DialogUtil.SiteSelectCallback() {
                         @Override
-                        public void onDismiss2() {
+                        public void onDismiss() {
 
                         }
 

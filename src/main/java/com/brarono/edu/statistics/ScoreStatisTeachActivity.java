@@ -122,7 +122,7 @@ public class ScoreStatisTeachActivity extends TranSlucentActivity implements IOb
                                 }
 
                                 @Override
-                                public void onDismiss2() {
+                                public void onDismiss() {
 
                                 }
                             });

@@ -394,7 +394,7 @@ public class StatisticsFragment extends BaseFragment implements AdapterView.OnIt
                         }
 
                         @Override
-                        public void onDismiss2() {
+                        public void onDismiss() {
 
                         }
                     });

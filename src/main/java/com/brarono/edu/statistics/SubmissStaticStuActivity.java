@@ -224,7 +224,7 @@ public class SubmissStaticStuActivity extends TranSlucentActivity implements IOb
                 if (groupNames.size() > 0) {
                     DialogUtil.getInstance().showTitledSiteSelector("选择班群", groupNames, this, 0, new DialogUtil.SiteSelectCallback() {
                         @Override
-                        public void onDismiss2() {
+                        public void onDismiss() {
 
                         }
 

@@ -169,7 +169,7 @@ public class SubmissStaticTeachActivity extends TranSlucentActivity implements I
                 if (groupNames.size() > 0) {
                     DialogUtil.getInstance().showTitledSiteSelector("选择班群", groupNames, this, 0, new DialogUtil.SiteSelectCallback() {
                         @Override
-                        public void onDismiss2() {
+                        public void onDismiss() {
 
                         }
 

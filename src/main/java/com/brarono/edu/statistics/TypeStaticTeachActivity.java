@@ -228,7 +228,7 @@ public class TypeStaticTeachActivity extends TranSlucentActivity implements IObj
                         }
 
                         @Override
-                        public void onDismiss2() {
+                        public void onDismiss() {
 
                         }
                     });

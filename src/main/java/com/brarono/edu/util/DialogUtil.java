@@ -24,7 +24,7 @@ public class DialogUtil {
     public interface SiteSelectCallback {
         void onConfirm(int index, String name);
 
-        void onDismiss2();
+        void onDismiss();
     }
 
     public static synchronized DialogUtil getInstance() {
@@ -132,7 +132,7 @@ public class DialogUtil {
     /**
      * A titled single-choice list with OK/cancel. selected is the item checked at first (out of
      * range: none). OK with an item checked calls onConfirm(index, name); closing the picker in any
-     * way calls onDismiss2(). Nothing opens for an empty list.
+     * way calls onDismiss(). Nothing opens for an empty list.
      */
     public void showTitledSiteSelector(String title, final List<String> names, Context context,
                                        int selected, final SiteSelectCallback callback) {
@@ -162,7 +162,7 @@ public class DialogUtil {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (callback != null) {
-                    callback.onDismiss2();
+                    callback.onDismiss();
                 }
             }
         });

@@ -265,7 +265,7 @@ public class MyMessageActivity extends TranSlucentActivity implements AdapterVie
                     }
 
                     @Override
-                    public void onDismiss2() {
+                    public void onDismiss() {
 
                     }
                 });
