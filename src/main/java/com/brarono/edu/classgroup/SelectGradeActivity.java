@@ -515,7 +515,7 @@ public class SelectGradeActivity extends TranSlucentActivity implements TextWatc
                     }
                 }
 
-                DialogUtil.getInstance().showTitledSiteSelector("选择入学年份", years, this, 0, new DialogUtil.SiteSelectCallback() {
+                DialogUtil.getInstance().showTitledPicker("选择入学年份", years, this, 0, new DialogUtil.SiteSelectCallback() {
                     @Override
                     public void onConfirm(int index, String sitePos) {
 
@@ -570,7 +570,7 @@ public class SelectGradeActivity extends TranSlucentActivity implements TextWatc
                     }
 
 
-                    DialogUtil.getInstance().showTitledSiteSelector("选择册数", partNames, this, 0, new DialogUtil.SiteSelectCallback() {
+                    DialogUtil.getInstance().showTitledPicker("选择册数", partNames, this, 0, new DialogUtil.SiteSelectCallback() {
                         @Override
                         public void onConfirm(int index, String sitePos) {
 
@@ -610,7 +610,7 @@ public class SelectGradeActivity extends TranSlucentActivity implements TextWatc
                         bookNames.add(bean.getBookName());
                     }
 
-                    DialogUtil.getInstance().showTitledSiteSelector("选择册教材", bookNames, this, 0, new DialogUtil.SiteSelectCallback() {
+                    DialogUtil.getInstance().showTitledPicker("选择册教材", bookNames, this, 0, new DialogUtil.SiteSelectCallback() {
                         @Override
                         public void onConfirm(int index, String sitePos) {
 
@@ -761,7 +761,7 @@ public class SelectGradeActivity extends TranSlucentActivity implements TextWatc
             }
 
 
-            DialogUtil.getInstance().showTitledSiteSelector("选择科目", subjectNames, this, 0, new DialogUtil.SiteSelectCallback() {
+            DialogUtil.getInstance().showTitledPicker("选择科目", subjectNames, this, 0, new DialogUtil.SiteSelectCallback() {
                 // Picking a subject swaps in its parts, so the part picker lists only them.
                 @Override
                 public void onConfirm(int index, String sitePos) {

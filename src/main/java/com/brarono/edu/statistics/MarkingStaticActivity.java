@@ -146,7 +146,7 @@ public class MarkingStaticActivity extends TranSlucentActivity implements IObjMo
                 onBackPressed();
                 break;
             case R.id.tv_class:
-                DialogUtil.getInstance().showTitledSiteSelector("选择班群", groupNames, this, 0, new DialogUtil.SiteSelectCallback() {
+                DialogUtil.getInstance().showTitledPicker("选择班群", groupNames, this, 0, new DialogUtil.SiteSelectCallback() {
                     @Override
                     public void onDismiss() {
                     }

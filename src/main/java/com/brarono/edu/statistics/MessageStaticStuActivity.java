@@ -186,7 +186,7 @@ public class MessageStaticStuActivity extends TranSlucentActivity implements IOb
             case R.id.tv_class:
                 // groupNames is filled only in showData; until then a toast replaces the picker.
                 if (groupNames.size() > 0) {
-                    DialogUtil.getInstance().showTitledSiteSelector("\u9009\u62e9\u73ed\u7fa4", groupNames, this, 0, new DialogUtil.SiteSelectCallback() {
+                    DialogUtil.getInstance().showTitledPicker("\u9009\u62e9\u73ed\u7fa4", groupNames, this, 0, new DialogUtil.SiteSelectCallback() {
                         @Override
                         public void onConfirm(int i, String siteName) {
                             // groupNames is built from groups in the same order, so the picked

@@ -168,7 +168,7 @@ public class MessageStaticTeachActivity extends TranSlucentActivity implements I
                 // Positions in groupNames match groupItems, because groupNames is rebuilt from
                 // groupItems in the same order.
                 if (groupNames.size() > 0) {
-                    DialogUtil.getInstance().showTitledSiteSelector("选择班群", groupNames, this, 0, new DialogUtil.SiteSelectCallback() {
+                    DialogUtil.getInstance().showTitledPicker("选择班群", groupNames, this, 0, new DialogUtil.SiteSelectCallback() {
                         @Override
                         public void onConfirm(int selectPos, String str) {
                             groupId = groupItems.get(selectPos).getGroupId();

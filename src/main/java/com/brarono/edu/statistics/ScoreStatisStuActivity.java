@@ -186,7 +186,7 @@ public class ScoreStatisStuActivity extends TranSlucentActivity implements IObjM
                 // groupNames is built from groupItems in the same order, so the picker position
                 // indexes groupItems directly.
                 if (groupNames.size() > 0) {
-                    DialogUtil.getInstance().showTitledSiteSelector("选择班群", groupNames, this, 0, new DialogUtil.SiteSelectCallback() {
+                    DialogUtil.getInstance().showTitledPicker("选择班群", groupNames, this, 0, new DialogUtil.SiteSelectCallback() {
                         @Override
                         public void onDismiss() {
 

@@ -109,7 +109,7 @@ public class ScoreStatisTeachActivity extends TranSlucentActivity implements IOb
                 // Until showData has filled groupNames, tapping the label shows a toast instead of
                 // the picker.
                 if (groupNames.size() > 0) {
-                    DialogUtil.getInstance().showTitledSiteSelector("选择班群", groupNames, this, 0,
+                    DialogUtil.getInstance().showTitledPicker("选择班群", groupNames, this, 0,
                             new DialogUtil.SiteSelectCallback() {
                                 @Override
                                 public void onConfirm(int position, String content) {

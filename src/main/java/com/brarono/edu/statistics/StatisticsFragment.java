@@ -382,7 +382,7 @@ public class StatisticsFragment extends BaseFragment implements AdapterView.OnIt
 
     @OnClick({R.id.tv_class})
     public void onViewClicked() {
-            DialogUtil.getInstance().showTitledSiteSelector("选择班群", groupNames, getActivity(), 0,
+            DialogUtil.getInstance().showTitledPicker("选择班群", groupNames, getActivity(), 0,
                     new DialogUtil.SiteSelectCallback() {
                         @Override
                         public void onConfirm(int position, String content) {

@@ -222,7 +222,7 @@ public class SubmissStaticStuActivity extends TranSlucentActivity implements IOb
                 // groupNames is filled only by the group-list response. Until then, or if it came
                 // back empty, a toast is shown instead of the selector.
                 if (groupNames.size() > 0) {
-                    DialogUtil.getInstance().showTitledSiteSelector("选择班群", groupNames, this, 0, new DialogUtil.SiteSelectCallback() {
+                    DialogUtil.getInstance().showTitledPicker("选择班群", groupNames, this, 0, new DialogUtil.SiteSelectCallback() {
                         @Override
                         public void onDismiss() {
 

@@ -167,7 +167,7 @@ public class SubmissStaticTeachActivity extends TranSlucentActivity implements I
                 // groupNames is filled only from a successful group list response, so the picker
                 // stays unavailable until then.
                 if (groupNames.size() > 0) {
-                    DialogUtil.getInstance().showTitledSiteSelector("选择班群", groupNames, this, 0, new DialogUtil.SiteSelectCallback() {
+                    DialogUtil.getInstance().showTitledPicker("选择班群", groupNames, this, 0, new DialogUtil.SiteSelectCallback() {
                         @Override
                         public void onDismiss() {
 

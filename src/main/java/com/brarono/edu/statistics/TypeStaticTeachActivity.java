@@ -209,7 +209,7 @@ public class TypeStaticTeachActivity extends TranSlucentActivity implements IObj
                 // The selector opens only after groups have loaded. A selected index maps straight
                 // into groups because groupNames is built from groups in the same order.
                 if(groupNames.size()>0){
-                    DialogUtil.getInstance().showTitledSiteSelector("选择班群",groupNames, TypeStaticTeachActivity.this, 0, new DialogUtil.SiteSelectCallback() {
+                    DialogUtil.getInstance().showTitledPicker("选择班群",groupNames, TypeStaticTeachActivity.this, 0, new DialogUtil.SiteSelectCallback() {
                         @Override
                         public void onConfirm(int index, String selectedSiteName) {
                             groupId=groups.get(index).getGroupId();

@@ -134,7 +134,7 @@ public class DialogUtil {
      * range: none). OK with an item checked calls onConfirm(index, name); closing the picker in any
      * way calls onDismiss(). Nothing opens for an empty list.
      */
-    public void showTitledSiteSelector(String title, final List<String> names, Context context,
+    public void showTitledPicker(String title, final List<String> names, Context context,
                                        int selected, final SiteSelectCallback callback) {
         if (isGone(context) || names == null || names.isEmpty()) {
             return;

@@ -254,7 +254,7 @@ public class MyMessageActivity extends TranSlucentActivity implements AdapterVie
 
                 // Group names are listed in groupItems order, so the chosen position indexes both
                 // lists.
-                DialogUtil.getInstance().showTitledSiteSelector("选择班群", groupNames, this, 0, new DialogUtil.SiteSelectCallback() {
+                DialogUtil.getInstance().showTitledPicker("选择班群", groupNames, this, 0, new DialogUtil.SiteSelectCallback() {
                     @Override
                     public void onConfirm(int position, String id) {
 
