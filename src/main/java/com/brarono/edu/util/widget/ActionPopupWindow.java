@@ -16,7 +16,7 @@ import com.brarono.edu.user.classmanger.CreatClassActivity;
  * Drop-down with two entries, scan and create class.
  */
 public class ActionPopupWindow extends PopupWindow implements View.OnClickListener {
-    private View chatView, createView;
+    private View scanView, createView;
     private Context context;
 
     public ActionPopupWindow(Context context) {
@@ -29,10 +29,10 @@ public class ActionPopupWindow extends PopupWindow implements View.OnClickListen
         View root = LayoutInflater.from(context)
                 .inflate(R.layout.pop_dialog, null);
 
-        chatView = root.findViewById(R.id.ll_chat);
+        scanView = root.findViewById(R.id.ll_chat);
         createView = root.findViewById(R.id.ll_creat);
 
-        chatView.setOnClickListener(this);
+        scanView.setOnClickListener(this);
         createView.setOnClickListener(this);
 
         setContentView(root);
