@@ -76,8 +76,8 @@ public class ActionPopupWindow extends PopupWindow implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_chat:
-                Intent chatIntent = new Intent(context, CaptureActivity.class);
-                context.startActivity(chatIntent);
+                Intent scanIntent = new Intent(context, CaptureActivity.class);
+                context.startActivity(scanIntent);
                 dismiss();
                 break;
             case R.id.ll_creat:
