@@ -58,11 +58,11 @@ public class ActionPopupWindow extends PopupWindow implements View.OnClickListen
         });
     }
 
-    public void setWindowAlpha(Activity context, float alpha) {
-        WindowManager.LayoutParams lp = context.getWindow().getAttributes();
+    public void setWindowAlpha(Activity activity, float alpha) {
+        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.alpha = alpha;
-        context.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        context.getWindow().setAttributes(lp);
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        activity.getWindow().setAttributes(lp);
     }
 
     public void showAtAnchor(View anchor) {
