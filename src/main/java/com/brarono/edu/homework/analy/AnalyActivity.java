@@ -217,8 +217,8 @@ public class AnalyActivity extends TranSlucentActivity implements IObjModeView {
      */
     private void addFragment(AnalyTopicBean topic,String index) {
         if (fragmentCount == 0) {
-            // setDISABLE(true) is called once, on the first page added.
-            viewPager.setDISABLE(true);
+            // setDisabled(true) is called once, on the first page added.
+            viewPager.setDisabled(true);
         }
         AnalyDetailFragment fragment = AnalyDetailFragment.newInstance(topic, fragmentCount,workId,index);
         fragments.add(fragment);

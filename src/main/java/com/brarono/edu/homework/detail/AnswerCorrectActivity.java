@@ -272,9 +272,9 @@ public class AnswerCorrectActivity extends TranSlucentActivity implements IObjMo
         // when that question's answer is not an "http" list.
         if (fragmentIndex == 0) {
             if (bean.getScoreType() == 1) {
-                viewPager.setDISABLE(false);
+                viewPager.setDisabled(false);
             } else {
-                viewPager.setDISABLE(false);
+                viewPager.setDisabled(false);
             }
             if (!bean.getCorrectAnswer().startsWith("http")) {
                 tvRight.setVisibility(View.GONE);

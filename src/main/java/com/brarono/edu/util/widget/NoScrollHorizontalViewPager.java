@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 
 /**
  * While disabled (the default, as the name says) the pager ignores touch swipes, and pages
- * change only through setCurrentItem. setDISABLE(false) lets the user swipe again.
+ * change only through setCurrentItem. setDisabled(false) lets the user swipe again.
  */
 public class NoScrollHorizontalViewPager extends ViewPager {
 
@@ -22,7 +22,7 @@ public class NoScrollHorizontalViewPager extends ViewPager {
         super(context, attrs);
     }
 
-    public void setDISABLE(boolean disable) {
+    public void setDisabled(boolean disable) {
         this.disabled = disable;
     }
 
