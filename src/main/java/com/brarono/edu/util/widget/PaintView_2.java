@@ -174,7 +174,7 @@ public class PaintView_2 extends View {
         return electronic;
     }
 
-    public Bitmap getmBitmap() {
+    public Bitmap getBitmap() {
         return bitmap;
     }
 
