@@ -129,8 +129,8 @@ public class PaintView_2 extends View {
             try {
                 outStream = new FileOutputStream(file);
                 // Copies onto white so transparent pixels come out white in the PNG.
-                Bitmap bitmapgraw = drawOnWhite(bitmap, null);
-                boolean b = bitmapgraw.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+                Bitmap whiteBitmap = drawOnWhite(bitmap, null);
+                boolean b = whiteBitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
                 if (b)
                     outStream.flush();
                 else {
