@@ -130,8 +130,8 @@ public class PaintView_2 extends View {
                 outStream = new FileOutputStream(file);
                 // Copies onto white so transparent pixels come out white in the PNG.
                 Bitmap whiteBitmap = drawOnWhite(bitmap, null);
-                boolean b = whiteBitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
-                if (b)
+                boolean compressed = whiteBitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+                if (compressed)
                     outStream.flush();
                 else {
                     isSave = false;
