@@ -162,14 +162,14 @@ public class PaintView_2 extends View {
     // 绘制的时候背景为白色，不透明
     private Bitmap drawOnWhite(Bitmap bitmap, Bitmap drawOn) {
         // Returns a new bitmap of the same size and config. The source bitmap is only read.
-        Bitmap waterMark = bitmap;
-        Bitmap.Config config = waterMark.getConfig();
-        Bitmap electronic = Bitmap.createBitmap(waterMark.getWidth(), waterMark.getHeight(), config);
+        Bitmap source = bitmap;
+        Bitmap.Config config = source.getConfig();
+        Bitmap electronic = Bitmap.createBitmap(source.getWidth(), source.getHeight(), config);
         Canvas canvas = new Canvas(electronic);
         // 画上背景为白色
         canvas.drawColor(Color.WHITE);
 
-        canvas.drawBitmap(waterMark, new Matrix(), new Paint());
+        canvas.drawBitmap(source, new Matrix(), new Paint());
 
         return electronic;
     }
