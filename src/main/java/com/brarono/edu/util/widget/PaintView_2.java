@@ -164,14 +164,14 @@ public class PaintView_2 extends View {
         // Returns a new bitmap of the same size and config. The source bitmap is only read.
         Bitmap source = bitmap;
         Bitmap.Config config = source.getConfig();
-        Bitmap electronic = Bitmap.createBitmap(source.getWidth(), source.getHeight(), config);
-        Canvas canvas = new Canvas(electronic);
+        Bitmap result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), config);
+        Canvas canvas = new Canvas(result);
         // 画上背景为白色
         canvas.drawColor(Color.WHITE);
 
         canvas.drawBitmap(source, new Matrix(), new Paint());
 
-        return electronic;
+        return result;
     }
 
     public Bitmap getBitmap() {
