@@ -98,18 +98,18 @@ public class PaintView_2 extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        int widthSpecModel = MeasureSpec.getMode(widthMeasureSpec);
+        int widthSpecMode = MeasureSpec.getMode(widthMeasureSpec);
         int widthSpecSize = MeasureSpec.getSize(widthMeasureSpec);
-        int heightSpecModel = MeasureSpec.getMode(heightMeasureSpec);
+        int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec);
 
         // An AT_MOST width falls back to 200 px, or else an AT_MOST height does. Any other mix,
         // such as UNSPECIFIED, keeps the size from super.onMeasure.
-        if (widthSpecModel == MeasureSpec.EXACTLY && heightSpecModel == MeasureSpec.EXACTLY) {
+        if (widthSpecMode == MeasureSpec.EXACTLY && heightSpecMode == MeasureSpec.EXACTLY) {
             setMeasuredDimension(widthSpecSize, heightSpecSize);
-        } else if (widthSpecModel == MeasureSpec.AT_MOST) {
+        } else if (widthSpecMode == MeasureSpec.AT_MOST) {
             setMeasuredDimension(200, heightSpecSize);
-        } else if (heightSpecModel == MeasureSpec.AT_MOST) {
+        } else if (heightSpecMode == MeasureSpec.AT_MOST) {
             setMeasuredDimension(widthSpecSize, 200);
         }
     }
