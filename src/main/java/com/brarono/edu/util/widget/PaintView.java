@@ -137,9 +137,9 @@ public class PaintView extends View {
 			OutputStream outputStream = null;
 			try {
 				outputStream = new FileOutputStream(file);
-				Bitmap b_bitmap=flattenOnWhite(bitmap,null);
+				Bitmap whiteBitmap=flattenOnWhite(bitmap,null);
 				// PNG is lossless, so the quality value has no effect.
-				if (b_bitmap.compress(Bitmap.CompressFormat.PNG, COMPRESS_QUALITY, outputStream)) {
+				if (whiteBitmap.compress(Bitmap.CompressFormat.PNG, COMPRESS_QUALITY, outputStream)) {
 					outputStream.flush();
 				}
 			} catch (IOException e) {
@@ -175,8 +175,8 @@ public class PaintView extends View {
 				}
 				//保存白底图
 				outputStream_color = new FileOutputStream(file_color);
-				Bitmap b_bitmap=flattenOnWhite(bitmap,null);
-				if (b_bitmap.compress(Bitmap.CompressFormat.PNG, COMPRESS_QUALITY, outputStream_color)) {
+				Bitmap whiteBitmap=flattenOnWhite(bitmap,null);
+				if (whiteBitmap.compress(Bitmap.CompressFormat.PNG, COMPRESS_QUALITY, outputStream_color)) {
 					outputStream_color.flush();
 					imgs.add(1, file_color.getPath());
 				}
