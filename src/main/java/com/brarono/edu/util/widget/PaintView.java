@@ -276,13 +276,13 @@ public class PaintView extends View {
 	}
 
 	//在白底上绘制位图
-	private Bitmap flattenOnWhite(Bitmap bitmap_1, Bitmap bitmap_2) {
+	private Bitmap flattenOnWhite(Bitmap source, Bitmap bitmap_2) {
 		// Same size and config as the source. The source is drawn over a white fill, so
 		// transparent pixels come out white.
-		Bitmap bitmap = Bitmap.createBitmap(bitmap_1.getWidth(), bitmap_1.getHeight(), bitmap_1.getConfig());
+		Bitmap bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), source.getConfig());
 		Canvas canvas = new Canvas(bitmap);
 		canvas.drawColor(0xFFFFFFFF);
-		canvas.drawBitmap(bitmap_1, new Matrix(), new Paint());
+		canvas.drawBitmap(source, new Matrix(), new Paint());
 		return bitmap;
 	}
 }
