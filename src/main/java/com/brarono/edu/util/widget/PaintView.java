@@ -162,16 +162,16 @@ public class PaintView extends View {
 	public List<String> saveImg(int quality) {
 		if (hasRealContent()) {
 			List<String> imgs = new ArrayList<>();
-			OutputStream outputStream_gray = null;
+			OutputStream originalStream = null;
 			OutputStream outputStream_color = null;
-			File file_gray = MediaFileUtil.createTempFile();
+			File originalFile = MediaFileUtil.createTempFile();
 			File file_color = MediaFileUtil.createTempFile();
 			try {
-				outputStream_gray = new FileOutputStream(file_gray);
+				originalStream = new FileOutputStream(originalFile);
 				// This first file keeps the transparent background.
-				if (bitmap.compress(Bitmap.CompressFormat.PNG, COMPRESS_QUALITY, outputStream_gray)) {
-					outputStream_gray.flush();
-					imgs.add(0, file_gray.getPath());
+				if (bitmap.compress(Bitmap.CompressFormat.PNG, COMPRESS_QUALITY, originalStream)) {
+					originalStream.flush();
+					imgs.add(0, originalFile.getPath());
 				}
 				//保存白底图
 				outputStream_color = new FileOutputStream(file_color);
@@ -183,7 +183,7 @@ public class PaintView extends View {
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {
-				closeQuietly(outputStream_gray);
+				closeQuietly(originalStream);
 				closeQuietly(outputStream_color);
 			}
 			return imgs;
