@@ -163,9 +163,9 @@ public class PaintView extends View {
 		if (hasRealContent()) {
 			List<String> imgs = new ArrayList<>();
 			OutputStream originalStream = null;
-			OutputStream outputStream_color = null;
+			OutputStream whiteStream = null;
 			File originalFile = MediaFileUtil.createTempFile();
-			File file_color = MediaFileUtil.createTempFile();
+			File whiteFile = MediaFileUtil.createTempFile();
 			try {
 				originalStream = new FileOutputStream(originalFile);
 				// This first file keeps the transparent background.
@@ -174,17 +174,17 @@ public class PaintView extends View {
 					imgs.add(0, originalFile.getPath());
 				}
 				//保存白底图
-				outputStream_color = new FileOutputStream(file_color);
+				whiteStream = new FileOutputStream(whiteFile);
 				Bitmap whiteBitmap=flattenOnWhite(bitmap,null);
-				if (whiteBitmap.compress(Bitmap.CompressFormat.PNG, COMPRESS_QUALITY, outputStream_color)) {
-					outputStream_color.flush();
-					imgs.add(1, file_color.getPath());
+				if (whiteBitmap.compress(Bitmap.CompressFormat.PNG, COMPRESS_QUALITY, whiteStream)) {
+					whiteStream.flush();
+					imgs.add(1, whiteFile.getPath());
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {
 				closeQuietly(originalStream);
-				closeQuietly(outputStream_color);
+				closeQuietly(whiteStream);
 			}
 			return imgs;
 		} else {
