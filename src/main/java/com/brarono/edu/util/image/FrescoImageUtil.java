@@ -153,9 +153,9 @@ public class FrescoImageUtil {
         if (!TextUtils.isEmpty(url)) {
             // The request URL is rebuilt from width and height, and ResizeOptions also asks the
             // pipeline to decode at about that size.
-            String imageUrl1 = AppUtils.buildFillImageUrl(url, width, height);
-            LogUtil.getInstance().e("图片地址=" + imageUrl1);
-            ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl1))
+            String imageUrl = AppUtils.buildFillImageUrl(url, width, height);
+            LogUtil.getInstance().e("图片地址=" + imageUrl);
+            ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl))
                     .setResizeOptions(new ResizeOptions(width, height))
                     .build();
             DraweeController draweeController = Fresco.newDraweeControllerBuilder()
@@ -174,9 +174,9 @@ public class FrescoImageUtil {
                                                     int placeholderResId) {
         clearCacheIfFull();
         if (!TextUtils.isEmpty(url)) {
-            String imageUrl1 = AppUtils.buildFillImageUrl(url, width, height);
-            LogUtil.getInstance().e("图片地址=" + imageUrl1);
-            ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl1))
+            String imageUrl = AppUtils.buildFillImageUrl(url, width, height);
+            LogUtil.getInstance().e("图片地址=" + imageUrl);
+            ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl))
                     .setResizeOptions(new ResizeOptions(width, height))
                     .build();
             DraweeController draweeController = Fresco.newDraweeControllerBuilder()
@@ -541,9 +541,9 @@ public class FrescoImageUtil {
         // Only URIs whose text starts with "http", which includes https, are rewritten with the
         // size; other schemes go through unchanged. imgUri must be non-null.
         if (imgUri.toString().startsWith("http")) {
-            String imageUrl1 = AppUtils.buildFillImageUrl((imgUri.toString()), width, height);
-            LogUtil.getInstance().e("图片地址=" + imageUrl1);
-            imgUri = Uri.parse(imageUrl1);
+            String imageUrl = AppUtils.buildFillImageUrl((imgUri.toString()), width, height);
+            LogUtil.getInstance().e("图片地址=" + imageUrl);
+            imgUri = Uri.parse(imageUrl);
         }
         ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(imgUri)
                 .setResizeOptions(new ResizeOptions(width, height)).build();
