@@ -78,8 +78,7 @@ public class FrescoImageUtil {
     public static void loadImage(SimpleDraweeView simpleDraweeView, String url) {
         clearCacheIfFull();
         if (!TextUtils.isEmpty(url)) {
-            Uri parse = Uri.parse(url);
-            simpleDraweeView.setImageURI(parse);
+            simpleDraweeView.setImageURI(Uri.parse(url));
         } else {
             simpleDraweeView.setScaleType(ScaleType.CENTER_INSIDE);
         }
@@ -350,9 +349,8 @@ public class FrescoImageUtil {
                     Paint paint = new Paint();
                     ColorMatrix cm = new ColorMatrix();
                     cm.setSaturation(0);
-                    ColorMatrixColorFilter f = new ColorMatrixColorFilter(cm);
 
-                    paint.setColorFilter(f);
+                    paint.setColorFilter(new ColorMatrixColorFilter(cm));
                     canvas.drawBitmap(bitmap, 0, 0, paint);
                 }
 
@@ -440,8 +438,7 @@ public class FrescoImageUtil {
                         ScalingUtils.ScaleType.CENTER_INSIDE)
                 .setFailureImage(ContextCompat.getDrawable(context, placeholderResId),
                         ScalingUtils.ScaleType.CENTER_INSIDE);
-        GenericDraweeHierarchy hierarchy = builder.build();
-        return hierarchy;
+        return builder.build();
     }
 
     /**
@@ -459,8 +456,7 @@ public class FrescoImageUtil {
                         ScalingUtils.ScaleType.CENTER_INSIDE)
                 .setFailureImage(ContextCompat.getDrawable(context, placeholderResId),
                         ScalingUtils.ScaleType.CENTER_INSIDE);
-        GenericDraweeHierarchy hierarchy = builder.build();
-        return hierarchy;
+        return builder.build();
     }
 
     /**
