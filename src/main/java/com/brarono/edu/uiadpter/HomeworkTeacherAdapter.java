@@ -34,10 +34,10 @@ public class HomeworkTeacherAdapter extends SuperBaseAdapter<HomeworkTeacherBean
      */
     int groupId;
 
-    public HomeworkTeacherAdapter(Context context, List<HomeworkTeacherBean> beans, int groupId, int s) {
+    public HomeworkTeacherAdapter(Context context, List<HomeworkTeacherBean> beans, int groupId, int status) {
         super(context, beans);
         this.groupId = groupId;
-        status = s;
+        this.status = status;
     }
 
     @Override
