@@ -28,7 +28,7 @@ public class HisHomeworkAdapter extends SuperBaseAdapter<HisHomeworkBean> {
     }
 
     @Override
-    protected int getItemViewLayoutId(int position, HisHomeworkBean HisHomeworkBean) {
+    protected int getItemViewLayoutId(int position, HisHomeworkBean bean) {
         return R.layout.his_homework_item;
     }
 
