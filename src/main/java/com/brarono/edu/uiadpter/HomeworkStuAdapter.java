@@ -44,7 +44,7 @@ public class HomeworkStuAdapter extends SuperBaseAdapter<HomeworkStuBean> {
 
 
     @Override
-    protected int getItemViewLayoutId(int position, HomeworkStuBean HisHomeworkBean) {
+    protected int getItemViewLayoutId(int position, HomeworkStuBean bean) {
         return R.layout.home_work_list_item;
     }
 
