@@ -65,14 +65,14 @@ public class MySchoolListAdapter extends SimpleBaseAdapter<SchoolBean> {
             return;
         }
         for (int i = 0; i < data.size(); i++) {
-            SchoolBean preferenceBean = data.get(i);
+            SchoolBean school = data.get(i);
             // A position outside the list clears every flag and leaves the activity's id
             // unchanged.
             if (i == pos) {
                 activity.setSchoolId(data.get(i).getSchoolId());
-                preferenceBean.setSel(true);
+                school.setSel(true);
             } else {
-                preferenceBean.setSel(false);
+                school.setSel(false);
             }
         }
         notifyDataSetChanged();
