@@ -227,15 +227,15 @@ public class CustomAnswerChoiceView extends LinearLayout implements View.OnClick
      * 创建背景.
      *
      * @param color         边框线条颜色
-     * @param transparent   fill色
+     * @param fillColor     fill色
      * @param radii         圆角位置 0=左侧 1=无圆角 2=右侧 其他=四角
      * @return 结果
      */
-    private GradientDrawable createBackground(int color, int transparent, int radii) {
+    private GradientDrawable createBackground(int color, int fillColor, int radii) {
         int width = strokeWidth;
         float corner = cornerRadius;
         GradientDrawable bg = new GradientDrawable();
-        bg.setColor(transparent);
+        bg.setColor(fillColor);
         // 圆角数组依次为左上、右上、右下、左下各两个值
         if (radii == 0) {
             bg.setCornerRadii(new float[]{corner, corner, 0, 0, 0, 0, corner, corner});
