@@ -57,11 +57,11 @@ public class CustomAnswerChoiceView extends LinearLayout implements View.OnClick
         this.context = context;
         // 获取样式
         TypedArray array = getContext().obtainStyledAttributes(attrs, StyleableAttrs.Styleable.custom_choice_view);
-        textColor = array.getColor(5, context.getResources().getColor(R.color.color_333230));
-        checkedTextColor = array.getColor(4, Color.WHITE);
-        borderColor = array.getColor(3, context.getResources().getColor(R.color.color_c5c5c5));
-        checkedColor = array.getColor(2, context.getResources().getColor(R.color.color_ff732e));
-        itemCount = array.getInt(0, 4);
+        textColor = array.getColor(R.styleable.custom_choice_view_ccv_f_text_color, context.getResources().getColor(R.color.color_333230));
+        checkedTextColor = array.getColor(R.styleable.custom_choice_view_ccv_e_checked_text_color, Color.WHITE);
+        borderColor = array.getColor(R.styleable.custom_choice_view_ccv_d_border_color, context.getResources().getColor(R.color.color_c5c5c5));
+        checkedColor = array.getColor(R.styleable.custom_choice_view_ccv_c_checked_color, context.getResources().getColor(R.color.color_ff732e));
+        itemCount = array.getInt(R.styleable.custom_choice_view_ccv_a_item_count, 4);
         maxSelection = array.getInt(0, 1);
         array.recycle();
         //圆角大小
