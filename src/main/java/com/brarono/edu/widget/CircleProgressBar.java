@@ -15,6 +15,7 @@ import android.graphics.SweepGradient;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
+import com.brarono.edu.R;
 import com.brarono.edu.StyleableAttrs;
 
 import java.lang.annotation.Retention;
@@ -235,44 +236,44 @@ public class CircleProgressBar extends ProgressBar {
         // 获取样式
         TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttrs.Styleable.CircleProgressBar);
         // 设置背景颜色 默认透明
-        backgroundColor = array.getColor(0, Color.TRANSPARENT);
+        backgroundColor = array.getColor(R.styleable.CircleProgressBar_cpb_background_color, Color.TRANSPARENT);
         // 是否展示文字
-        showText = array.getBoolean(1, true);
+        showText = array.getBoolean(R.styleable.CircleProgressBar_cpb_draw_progress_text, true);
         // 圆圈线条数量
-        lineCount = array.getInt(2, DEFAULT_LINE_COUNT);
+        lineCount = array.getInt(R.styleable.CircleProgressBar_cpb_line_count, DEFAULT_LINE_COUNT);
         // 设置格式
-        progressTextFormat = array.hasValue(11)
-                ? array.getString(11)
+        progressTextFormat = array.hasValue(R.styleable.CircleProgressBar_cpb_progress_text_format)
+                ? array.getString(R.styleable.CircleProgressBar_cpb_progress_text_format)
                 : DEFAULT_TEXT_FORMAT;
         // 样式
-        style = array.getInt(13, STYLE_LINE);
+        style = array.getInt(R.styleable.CircleProgressBar_cpb_style, STYLE_LINE);
         // 着色方式
-        shaderType = array.getInt(6, SHADER_LINEAR);
+        shaderType = array.getInt(R.styleable.CircleProgressBar_cpb_progress_shader, SHADER_LINEAR);
         // 笔帽
-        cap = array.hasValue(8)
-                ? Paint.Cap.values()[array.getInt(8, 0)]
+        cap = array.hasValue(R.styleable.CircleProgressBar_cpb_progress_stroke_cap)
+                ? Paint.Cap.values()[array.getInt(R.styleable.CircleProgressBar_cpb_progress_stroke_cap, 0)]
                 // 默认直角
                 : Paint.Cap.BUTT;
         // 线宽
         lineWidth = array.getDimensionPixelSize(
-                3,
+                R.styleable.CircleProgressBar_cpb_line_width,
                 dpToPx(getContext(), DEFAULT_LINE_WIDTH));
         // 文字大小
         textSize = array.getDimensionPixelSize(
-                12,
+                R.styleable.CircleProgressBar_cpb_progress_text_size,
                 dpToPx(getContext(), DEFAULT_TEXT_SIZE));
         // 加载条宽度
         strokeWidth = array.getDimensionPixelSize(
-                9,
+                R.styleable.CircleProgressBar_cpb_progress_stroke_width,
                 dpToPx(getContext(), DEFAULT_STROKE_WIDTH));
         // 开始颜色
-        startColor = array.getColor(7, Color.parseColor(DEFAULT_PROGRESS_COLOR));
+        startColor = array.getColor(R.styleable.CircleProgressBar_cpb_progress_start_color, Color.parseColor(DEFAULT_PROGRESS_COLOR));
         // 结束颜色
-        endColor = array.getColor(5, Color.parseColor(DEFAULT_PROGRESS_COLOR));
+        endColor = array.getColor(R.styleable.CircleProgressBar_cpb_progress_end_color, Color.parseColor(DEFAULT_PROGRESS_COLOR));
         // 字体颜色
-        textColor = array.getColor(10, Color.parseColor(DEFAULT_PROGRESS_COLOR));
+        textColor = array.getColor(R.styleable.CircleProgressBar_cpb_progress_text_color, Color.parseColor(DEFAULT_PROGRESS_COLOR));
         // 进度背景颜色
-        progressBackgroundColor = array.getColor(4, Color.parseColor(DEFAULT_BACKGROUND_COLOR));
+        progressBackgroundColor = array.getColor(R.styleable.CircleProgressBar_cpb_progress_background_color, Color.parseColor(DEFAULT_BACKGROUND_COLOR));
         array.recycle();
     }
 
