@@ -442,9 +442,8 @@ public class CircleProgressBar extends ProgressBar {
             // The format gets one int argument, e.g. "%d%%" with progress 42 gives "42%".
             text = String.format(progressTextFormat, getProgress());
         } else {
-            double db = progressText;
             // Example: 12.34 becomes "12.3%".
-            text = String.format("%.1f", db) + "%";
+            text = String.format("%.1f", progressText) + "%";
         }
 
         // Size and color are applied on every draw, so the setters only need to store the value
