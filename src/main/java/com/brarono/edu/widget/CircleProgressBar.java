@@ -411,7 +411,7 @@ public class CircleProgressBar extends ProgressBar {
     private void drawCenterCircle(Canvas canvas) {
         // This color equals Color.TRANSPARENT, so the circle is drawn only when a visible center
         // color is set.
-        if(backgroundColor != Color.parseColor("#00000000"))
+        if(backgroundColor != Color.TRANSPARENT)
         canvas.drawCircle(centerX, centerY, radius, centerPaint);
     }
 
