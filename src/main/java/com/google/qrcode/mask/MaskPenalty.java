@@ -39,7 +39,7 @@ final class MaskPenalty {
             }
         }
 
-        return penalty * 3;
+        return penalty * PENALTY_BLOCK;
     }
 
     /**
@@ -56,11 +56,11 @@ final class MaskPenalty {
         for(int y = 0; y < height; ++y) {
             for(int x = 0; x < width; ++x) {
                 if(x + 6 < width && array[y][x] == 1 && array[y][x + 1] == 0 && array[y][x + 2] == 1 && array[y][x + 3] == 1 && array[y][x + 4] == 1 && array[y][x + 5] == 0 && array[y][x + 6] == 1 && (x + 10 < width && array[y][x + 7] == 0 && array[y][x + 8] == 0 && array[y][x + 9] == 0 && array[y][x + 10] == 0 || x - 4 >= 0 && array[y][x - 1] == 0 && array[y][x - 2] == 0 && array[y][x - 3] == 0 && array[y][x - 4] == 0)) {
-                    penalty += 40;
+                    penalty += PENALTY_FINDER;
                 }
 
                 if(y + 6 < height && array[y][x] == 1 && array[y + 1][x] == 0 && array[y + 2][x] == 1 && array[y + 3][x] == 1 && array[y + 4][x] == 1 && array[y + 5][x] == 0 && array[y + 6][x] == 1 && (y + 10 < height && array[y + 7][x] == 0 && array[y + 8][x] == 0 && array[y + 9][x] == 0 && array[y + 10][x] == 0 || y - 4 >= 0 && array[y - 1][x] == 0 && array[y - 2][x] == 0 && array[y - 3][x] == 0 && array[y - 4][x] == 0)) {
-                    penalty += 40;
+                    penalty += PENALTY_FINDER;
                 }
             }
         }
@@ -86,7 +86,7 @@ final class MaskPenalty {
         // Example for 21x21 = 441 cells with 150 dark: 150/441 is about 0.340, off 0.5 by 0.160,
         // times 20 is 3.2, truncated to 3, giving 30. With 200 dark the result truncates to 0. On
         // an empty matrix 0/0 is NaN, and the cast turns it into 0.
-        return (int)(Math.abs((double)darkCells / (matrix.getHeight() * matrix.getWidth()) - 0.5D) * 20.0D) * 10;
+        return (int)(Math.abs((double)darkCells / (matrix.getHeight() * matrix.getWidth()) - 0.5D) * 20.0D) * PENALTY_BALANCE;
     }
 
     /**
@@ -159,7 +159,7 @@ final class MaskPenalty {
                     ++runLength;
                 } else {
                     if(runLength >= 5) {
-                        penalty += 3 + (runLength - 5);
+                        penalty += PENALTY_RUN + (runLength - 5);
                     }
 
                     previous = current;
@@ -170,7 +170,7 @@ final class MaskPenalty {
             // A run that reaches the end of the line never meets a changed cell, so it is scored
             // here.
             if(runLength >= 5) {
-                penalty += 3 + (runLength - 5);
+                penalty += PENALTY_RUN + (runLength - 5);
             }
         }
 
