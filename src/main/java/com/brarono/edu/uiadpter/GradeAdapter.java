@@ -38,7 +38,7 @@ public class GradeAdapter extends SuperBaseAdapter<GradeBean> {
     @Override
     protected void convert(BaseViewHolder holder, final GradeBean grade, final int position) {
         holder.setText(R.id.rdb, grade.getClassName());
-        RadioButton rdb = (RadioButton) holder.getView(R.id.rdb);
+        RadioButton rdb = holder.getView(R.id.rdb);
         // The listener is set before setChecked below, so checking the selected row calls it
         // again. Because selectedPosition already matches, that call only resends the class name
         // and does not refresh.
