@@ -27,7 +27,7 @@ public class GroupParentAdapter extends SuperBaseAdapter<GroupParentSimBean> {
     @Override
     protected void convert(BaseViewHolder holder, GroupParentSimBean bean, int position) {
         holder.setText(R.id.tv_name, bean.getNickname());
-        SimpleDraweeView image = (SimpleDraweeView) holder.getView(R.id.iv_head);
+        SimpleDraweeView image = holder.getView(R.id.iv_head);
         // Both sizes are dpToPx(context, 80), so context has to be kept from the constructor.
         FrescoImageUtil.loadResizedImage(image,bean.getHeadpic(), ScreenUtil.getInstance().dpToPx(context, 80), ScreenUtil.getInstance().dpToPx(context, 80));
         // Every row passes false for iv_sel, whatever the bean holds.
