@@ -46,7 +46,7 @@ public class GroupStuDelAdapter extends SuperBaseAdapter<GroupStuSimBean> {
     @Override
     protected void convert(BaseViewHolder holder, GroupStuSimBean bean, int position) {
         holder.setText(R.id.tv_name, bean.getNickName());
-        SimpleDraweeView image = (SimpleDraweeView) holder.getView(R.id.iv_head);
+        SimpleDraweeView image = holder.getView(R.id.iv_head);
         // Width and height both come from dpToPx(context, 80), which is why the constructor keeps
         // context.
         FrescoImageUtil.loadResizedImage(image,bean.getStuLogo(), ScreenUtil.getInstance().dpToPx(context, 80), ScreenUtil.getInstance().dpToPx(context, 80));
