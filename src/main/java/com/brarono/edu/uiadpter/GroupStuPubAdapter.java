@@ -24,7 +24,7 @@ public class GroupStuPubAdapter extends SuperBaseAdapter<GroupStuSimBean> {
         if (bean.getType() != 1) {
             holder.setVisible(R.id.head_layout, true);
             holder.setText(R.id.tv_name, bean.getNickName());
-            SimpleDraweeView image = (SimpleDraweeView) holder.getView(R.id.iv_head);
+            SimpleDraweeView image = holder.getView(R.id.iv_head);
             // Loaded progressively with no size, unlike the resized loads in the other adapters.
             FrescoImageUtil.loadProgressiveImage(image,bean.getStuLogo());
             // Only getCanPubWork() == 1 gives true; any other value gives false.
