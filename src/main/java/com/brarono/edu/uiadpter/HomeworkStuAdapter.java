@@ -26,7 +26,7 @@ public class HomeworkStuAdapter extends SuperBaseAdapter<HomeworkStuBean> {
         holder.setText(R.id.tv_name, bean.getWorkName());
         holder.setText(R.id.tv_star_time, "布置时间：" + bean.getStart());
         holder.setText(R.id.tv_time, "完成作业时间：" + bean.getEnd());
-        TextView view = (TextView) holder.getView(R.id.tv_statu);
+        TextView view = holder.getView(R.id.tv_statu);
         // The checks run in order and the first true one wins. If none holds, iv_left, the status
         // text and its colour are not set for this row.
         if (bean.unHandup()) {//未交
