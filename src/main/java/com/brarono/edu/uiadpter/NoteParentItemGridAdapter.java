@@ -69,8 +69,8 @@ public class NoteParentItemGridAdapter extends SimpleBaseAdapter<GroupParentSimB
 
 	@Override
 	public View getItemView(int position, View convertView, ViewHolder holder) {
-		SimpleDraweeView headView = (SimpleDraweeView) holder.getView(R.id.iv_head);
-		ImageView ivSel = (ImageView) holder.getView(R.id.iv_sel);
+		SimpleDraweeView headView = holder.getView(R.id.iv_head);
+		ImageView ivSel = holder.getView(R.id.iv_sel);
 		FrescoImageUtil.loadResizedImage(headView,data.get(position).getHeadpic(),80,80);
 		// An empty relation name falls back to "的家长".
 		if (TextUtils.isEmpty(data.get(position).getRelationName())){
