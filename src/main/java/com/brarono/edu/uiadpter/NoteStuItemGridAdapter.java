@@ -67,8 +67,8 @@ public class NoteStuItemGridAdapter extends SimpleBaseAdapter<GroupStuSimBean> {
 	@Override
 	public View getItemView(int position, View convertView, ViewHolder holder) {
 		holder.<TextView> getView(R.id.tv_name).setText(data.get(position).getNickName());
-		SimpleDraweeView headView = (SimpleDraweeView) holder.getView(R.id.iv_head);
-		ImageView ivSel = (ImageView) holder.getView(R.id.iv_sel);
+		SimpleDraweeView headView = holder.getView(R.id.iv_head);
+		ImageView ivSel = holder.getView(R.id.iv_sel);
 
 		FrescoImageUtil.loadResizedImage(headView,data.get(position).getStuLogo(),80,80);
 		// iv_sel is set both ways because row views are reused.
