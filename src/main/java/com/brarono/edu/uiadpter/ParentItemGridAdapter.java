@@ -26,7 +26,7 @@ public class ParentItemGridAdapter extends SimpleBaseAdapter<GroupParentSimBean>
 	public View getItemView(int position, View convertView, ViewHolder holder) {
 		holder.<TextView> getView(R.id.tv_name)
 				.setText(data.get(position).getNickname() + "的" + data.get(position).getRelationName());
-		SimpleDraweeView headView = (SimpleDraweeView) holder.getView(R.id.iv_head);
+		SimpleDraweeView headView = holder.getView(R.id.iv_head);
 		// Type 0 loads getHeadpic and any other type loads getResId, so such beans need a resource
 		// id set.
 		if (data.get(position).getType() != 0) {
