@@ -62,7 +62,7 @@ public class ParentItemGridAdapterFold extends SimpleBaseAdapter<GroupParentSimB
 
     @Override
     public View getItemView(int position, View convertView, ViewHolder holder) {
-        SimpleDraweeView headView = (SimpleDraweeView) holder.getView(R.id.iv_head);
+        SimpleDraweeView headView = holder.getView(R.id.iv_head);
         // Type 1 marks the delete tile, which shows only its nickname and resource icon.
         if (data.get(position).getType() != 0) {
             holder.<TextView> getView(R.id.tv_name)
