@@ -26,7 +26,7 @@ public class RelationAdapter extends SuperBaseAdapter<GroupParentSimBean> {
     @Override
     protected void convert(BaseViewHolder holder, GroupParentSimBean bean, int position) {
         holder.setText(R.id.tv_name, bean.getRelationName());
-        SimpleDraweeView image = (SimpleDraweeView) holder.getView(R.id.iv_head);
+        SimpleDraweeView image = holder.getView(R.id.iv_head);
         // Both sizes come from dpToPx(context, 80), which needs the context stored by the
         // constructor.
         FrescoImageUtil.loadResizedImage(image,bean.getHeadpic(), ScreenUtil.getInstance().dpToPx(context, 80), ScreenUtil.getInstance().dpToPx(context, 80));
