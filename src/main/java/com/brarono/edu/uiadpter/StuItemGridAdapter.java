@@ -25,7 +25,7 @@ public class StuItemGridAdapter extends SimpleBaseAdapter<GroupStuSimBean> {
 	@Override
 	public View getItemView(int position, View convertView, ViewHolder holder) {
 		holder.<TextView>getView(R.id.tv_name).setText(data.get(position).getNickName());
-		SimpleDraweeView headView = (SimpleDraweeView) holder.getView(R.id.iv_head);
+		SimpleDraweeView headView = holder.getView(R.id.iv_head);
 		if(data.get(position).getType()!=0){
 			FrescoImageUtil.loadResourceImageProgressive(headView, data.get(position).getResId());
 		}else{
