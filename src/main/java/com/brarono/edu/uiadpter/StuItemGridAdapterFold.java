@@ -52,8 +52,8 @@ public class StuItemGridAdapterFold extends SimpleBaseAdapter<GroupStuSimBean> {
     @Override
     public View getItemView(int position, View convertView, ViewHolder holder) {
         holder.<TextView> getView(R.id.tv_name).setText(data.get(position).getNickName());
-        SimpleDraweeView headView = (SimpleDraweeView) holder.getView(R.id.iv_head);
-        ImageView ivSel = (ImageView) holder.getView(R.id.iv_sel);
+        SimpleDraweeView headView = holder.getView(R.id.iv_head);
+        ImageView ivSel = holder.getView(R.id.iv_sel);
         if(data.get(position).getType()!=0){
             ivSel.setVisibility(View.GONE);
             FrescoImageUtil.loadResourceImageProgressive(headView, data.get(position).getResId());
