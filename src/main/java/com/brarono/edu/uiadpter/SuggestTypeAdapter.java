@@ -20,7 +20,7 @@ public class SuggestTypeAdapter extends SuperBaseAdapter<SugtypeBean> {
 
     @Override
     protected void convert(BaseViewHolder holder, final SugtypeBean type, int position) {
-        final TextView view = (TextView) holder.getView(R.id.suggest_type_title);
+        final TextView view = holder.getView(R.id.suggest_type_title);
         view.setText(type.getName());
         // A row is highlighted only when its rowId equals the type held by the activity. Both
         // branches set a background, so a reused row never keeps an old highlight.
