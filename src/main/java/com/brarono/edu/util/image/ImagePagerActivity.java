@@ -50,7 +50,7 @@ public class ImagePagerActivity extends TranSlucentActivity {
             uris = new ArrayList<>();
         }
         ((TextView) findViewById(R.id.common_title_text)).setText(getIntent().getStringExtra(EXTRA_TITLE));
-        indexText = (TextView) findViewById(R.id.tv_page_index);
+        indexText = findViewById(R.id.tv_page_index);
         findViewById(R.id.back_img).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -58,7 +58,7 @@ public class ImagePagerActivity extends TranSlucentActivity {
             }
         });
 
-        ViewPager pager = (ViewPager) findViewById(R.id.vp_images);
+        ViewPager pager = findViewById(R.id.vp_images);
         pager.setAdapter(new ImageAdapter());
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
