@@ -79,9 +79,9 @@ public class SelectPhotoActivity extends TranSlucentActivity implements View.OnC
      */
     private void initViews() {
         findViewById(R.id.ll_back).setOnClickListener(this);
-        gridView = (GridView) findViewById(R.id.gridview);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        rightButton = (Button) findViewById(R.id.btn_right);
+        gridView = findViewById(R.id.gridview);
+        titleView = findViewById(R.id.tv_title);
+        rightButton = findViewById(R.id.btn_right);
 
         if (type == 0) {
             rightButton.setVisibility(View.GONE);
@@ -385,8 +385,8 @@ public class SelectPhotoActivity extends TranSlucentActivity implements View.OnC
             if (convertView == null || convertView.getTag() == null) {
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.item_selectphoto, null);
-                holder.image = (SimpleDraweeView) convertView.findViewById(R.id.imageView);
-                holder.selectedMark = (ImageView) convertView.findViewById(R.id.iv_selectImage);
+                holder.image = convertView.findViewById(R.id.imageView);
+                holder.selectedMark = convertView.findViewById(R.id.iv_selectImage);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
