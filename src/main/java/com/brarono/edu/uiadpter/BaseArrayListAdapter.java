@@ -81,7 +81,7 @@ public abstract class BaseArrayListAdapter<T> extends BaseAdapter {
      */
     public View getView(int i, View view, ViewGroup viewgroup) {
         if (view == null) {
-            int contentViewId = this.getContentView();
+            int contentViewId = this.getItemLayoutId();
             view = this.inflateItem(contentViewId);
             this.onInitView(view, i);
         } else {
@@ -93,7 +93,7 @@ public abstract class BaseArrayListAdapter<T> extends BaseAdapter {
 
     }
 
-    public abstract int getContentView();
+    public abstract int getItemLayoutId();
 
     private View inflateItem(int layoutResId) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -33,7 +33,7 @@ public class BookSearchAdapter extends BaseArrayListAdapter {
     }
 
     @Override
-    public int getContentView() {
+    public int getItemLayoutId() {
         return R.layout.book_item;
     }
 }

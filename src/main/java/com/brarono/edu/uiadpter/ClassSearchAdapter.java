@@ -32,7 +32,7 @@ public class ClassSearchAdapter extends BaseArrayListAdapter {
     }
 
     @Override
-    public int getContentView() {
+    public int getItemLayoutId() {
         return R.layout.book_item;
     }
 }
