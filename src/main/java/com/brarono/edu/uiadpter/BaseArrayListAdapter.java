@@ -81,8 +81,8 @@ public abstract class BaseArrayListAdapter<T> extends BaseAdapter {
      */
     public View getView(int i, View view, ViewGroup viewgroup) {
         if (view == null) {
-            int contentViewId = this.getItemLayoutId();
-            view = this.inflateItem(contentViewId);
+            int layoutId = this.getItemLayoutId();
+            view = this.inflateItem(layoutId);
             this.onInitView(view, i);
         } else {
 
