@@ -281,7 +281,7 @@ public class PaintView extends View {
 		// transparent pixels come out white.
 		Bitmap bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), source.getConfig());
 		Canvas canvas = new Canvas(bitmap);
-		canvas.drawColor(0xFFFFFFFF);
+		canvas.drawColor(Color.WHITE);
 		canvas.drawBitmap(source, new Matrix(), new Paint());
 		return bitmap;
 	}
