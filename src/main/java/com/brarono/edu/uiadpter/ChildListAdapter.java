@@ -22,8 +22,8 @@ public class ChildListAdapter extends SuperBaseAdapter<ParOrChildBean> {
 
     private MyInfoActivity activity;
 
-    public ChildListAdapter(MyInfoActivity context, List<ParOrChildBean> b) {
-        super(context, b);
+    public ChildListAdapter(MyInfoActivity context, List<ParOrChildBean> children) {
+        super(context, children);
         activity = context;
     }
 
