@@ -22,8 +22,8 @@ public class ParentListAdapter extends SuperBaseAdapter<ParOrChildBean> {
 
     private MyInfoActivity activity;
 
-    public ParentListAdapter(MyInfoActivity context, List<ParOrChildBean> b) {
-        super(context, b);
+    public ParentListAdapter(MyInfoActivity context, List<ParOrChildBean> parents) {
+        super(context, parents);
         activity = context;
     }
 
