@@ -22,8 +22,8 @@ public class GroupListAdapter extends SuperBaseAdapter<MyGradeBean> {
 
     private Activity activity;
 
-    public GroupListAdapter(Activity context, List<MyGradeBean> b) {
-        super(context, b);
+    public GroupListAdapter(Activity context, List<MyGradeBean> groups) {
+        super(context, groups);
         activity = context;
     }
 
