@@ -64,7 +64,7 @@ public class AddNewHomeworkActivity extends
                 newInstance(groupId);
         stepOne.setCallback(this);
         stepTwo = StepTwoFragment.
-                isLightStatusBar(groupId);
+                newInstance(groupId);
         stepTwo.setDoneListener(this);
         // Both fragments are added once and then toggled with hide and show, so each keeps its
         // state while the user moves between steps. The last transaction leaves step two hidden.

@@ -38,7 +38,7 @@ import java.util.List;
 public class StepTwoFragment extends BaseFragment {
 
     /**
-     * Not returned by isLightStatusBar, which creates a new object on every call.
+     * Not returned by newInstance, which creates a new object on every call.
      */
     private static StepTwoFragment instance = null;
 
@@ -121,7 +121,7 @@ public class StepTwoFragment extends BaseFragment {
     /**
      * Always returns a new fragment, with a new bundle that holds groupId as its arguments.
      */
-    public static StepTwoFragment isLightStatusBar(int groupId) {
+    public static StepTwoFragment newInstance(int groupId) {
         StepTwoFragment fragment = new StepTwoFragment();
         Bundle args = new Bundle();
         args.putInt("groupId", groupId);
