@@ -852,7 +852,7 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
         scoreMap.put(pos + "", aFloat1 + "");
         Log.d("creatLayout", "2Pos=" + pos + " headScore=" + aFloat1);
         final String key;
-        // The row also keeps its own score under its child key, which isLightColor sums later.
+        // The row also keeps its own score under its child key, which updateHeaderScore sums later.
         if (k == -1) {
             itemViews.put(pos + "_" + subPos, itemView2);
             scoreMap.put(pos + "_" + subPos, edt_sore.getText().toString());
@@ -885,7 +885,7 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
                     scoreMap.put(key, s + "");
                 }
 
-                isLightColor(pos);
+                updateHeaderScore(pos);
             }
         });
         // Read-only mode also hides the answer-image area when there is no saved answer.
@@ -919,7 +919,7 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
      * header of "8.0". Writing the header does not loop, because only sub-row inputs carry a
      * watcher.
      */
-    private void isLightColor(int pos) {
+    private void updateHeaderScore(int pos) {
         Iterator<String> iterator = scoreMap.keySet().iterator();
         Float a = 0f;
         while (iterator.hasNext()) {
