@@ -356,7 +356,7 @@ public class HomeWorkPreViewActivity extends TranSlucentActivity implements IObj
                 tv_one_many.setClickable(false);
             }
             llTopic.addView(topicFirstItemView);
-            // Key "i" must match the lookups in isLightColor, onActivityResult and submitHomework.
+            // Key "i" must match the lookups in refreshTopicView, onActivityResult and submitHomework.
             topicViews.put(position + "", topicFirstItemView);
         }
         btnAdd.setOnClickListener(new View.OnClickListener() {
@@ -438,7 +438,7 @@ public class HomeWorkPreViewActivity extends TranSlucentActivity implements IObj
                     }
                 }
 
-                isLightColor(position);
+                refreshTopicView(position);
                 dialog.dismiss();
             }
         });
@@ -466,7 +466,7 @@ public class HomeWorkPreViewActivity extends TranSlucentActivity implements IObj
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         topic.setSelectCnt((which + 3));
-                        isLightColor(postion);
+                        refreshTopicView(postion);
 
                     }
                 });
@@ -577,7 +577,7 @@ public class HomeWorkPreViewActivity extends TranSlucentActivity implements IObj
     }
 
    //刷新大题的题型、选项个数和子题视图
-    private void isLightColor(int position) {
+    private void refreshTopicView(int position) {
         // Redraws the title, option count and mode toggle of big question position from its
         // TopicBean, then rebuilds its sub-rows. Type 1 shows the count and the toggle, type 2
         // only the toggle, and other types neither. Does nothing if no item is stored under that
