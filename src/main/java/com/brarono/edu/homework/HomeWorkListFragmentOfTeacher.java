@@ -106,7 +106,7 @@ public class HomeWorkListFragmentOfTeacher extends ViewPagerFragment implements 
         updateEmptyView();
 
         // Requests the page at pageIndex, which is 1 on first creation.
-        resetFlags();
+        loadHomeworkList();
 
         // Each create_homwork event reloads from page 1. Passing this as owner scopes the
         // observation to this fragment's lifecycle.
@@ -115,7 +115,7 @@ public class HomeWorkListFragmentOfTeacher extends ViewPagerFragment implements 
             @Override
             public void onChanged(@Nullable String s) {
                 pageIndex =1;
-                resetFlags();
+                loadHomeworkList();
             }
         });
     }
@@ -124,7 +124,7 @@ public class HomeWorkListFragmentOfTeacher extends ViewPagerFragment implements 
      * Asks for page pageIndex with PAGE_SIZE items. This is a no-op until the presenter exists.
      * PI_COUNT gets "success" only for page 1 of status 1.
      */
-    private void resetFlags() {
+    private void loadHomeworkList() {
         if (presenter != null) {
             if (pageIndex ==1){
                 if (status == 1){
@@ -244,12 +244,12 @@ public class HomeWorkListFragmentOfTeacher extends ViewPagerFragment implements 
     @Override
     public void onRefresh() {
         pageIndex = 1;
-        resetFlags();
+        loadHomeworkList();
     }
 
     @Override
     public void onLoadMore() {
-        resetFlags();
+        loadHomeworkList();
     }
 
 }
