@@ -83,7 +83,7 @@ public class AnalyChoiceFragment extends ViewPagerFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Without arguments, topicBean stays null and resetFlags cannot run.
+        // Without arguments, topicBean stays null and showTopic cannot run.
         Bundle args = getArguments();
         if (args != null) {
             questionType = args.getInt(QUESTION_TYPE_KEY);
@@ -99,7 +99,7 @@ public class AnalyChoiceFragment extends ViewPagerFragment {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_answer, container, false);
             ButterKnife.bind(this, rootView);
-            resetFlags();
+            showTopic();
         }
         return rootView;
     }
@@ -108,7 +108,7 @@ public class AnalyChoiceFragment extends ViewPagerFragment {
      * Fills the page from topicBean. If the topic has sub-topics, it shows one row per sub-topic.
      * Otherwise it shows a single answer view.
      */
-    private void resetFlags() {
+    private void showTopic() {
         String type = "";
         if (topicBean.getTaskTypeId() == 1) {
             type = "、选择题";
