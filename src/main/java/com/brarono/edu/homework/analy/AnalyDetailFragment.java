@@ -148,7 +148,7 @@ public class AnalyDetailFragment extends ViewPagerFragment implements IObjModeVi
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_analy_detail, container, false);
             ButterKnife.bind(this, rootView);
-            resetFlags();
+            showTopic();
         }
         return rootView;
     }
@@ -157,7 +157,7 @@ public class AnalyDetailFragment extends ViewPagerFragment implements IObjModeVi
      * Fills every bound view from topicBean. It needs a non-null topicBean and must run after the
      * views are bound.
      */
-    private void resetFlags() {
+    private void showTopic() {
         initBanner();
         tvAnswerScore.setText("得分率：" + topicBean.getScorePercent() + "%");
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
