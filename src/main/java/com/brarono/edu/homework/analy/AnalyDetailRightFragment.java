@@ -90,7 +90,7 @@ public class AnalyDetailRightFragment extends ViewPagerFragment implements IObjM
             Map map = new HashMap<String, String>();
             map.put("questionId", tchWork.getQuestionId());
             map.put("memberId", AppUtils.getActiveSignInfo().getUserid());
-            resetFlags();
+            showFirstAnswer();
         }
         return rootView;
     }
@@ -98,7 +98,7 @@ public class AnalyDetailRightFragment extends ViewPagerFragment implements IObjM
     /**
      * A null or empty list leaves currentAnswer null and shows nothing.
      */
-    private void resetFlags() {
+    private void showFirstAnswer() {
 
         if (stuAnswers != null && stuAnswers.size() > 0) {
             currentAnswer = stuAnswers.get(0);
