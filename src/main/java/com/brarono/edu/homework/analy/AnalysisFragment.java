@@ -81,7 +81,7 @@ public class AnalysisFragment extends ViewPagerFragment implements IObjModeView,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // If this is null, workId and type stay 0, so resetFlags takes the per-member branch.
+        // If this is null, workId and type stay 0, so loadAnalysis takes the per-member branch.
         if (getArguments() != null) {
             workId = (int) getArguments().get("workId");
             type = (int) getArguments().get("type");
@@ -90,7 +90,7 @@ public class AnalysisFragment extends ViewPagerFragment implements IObjModeView,
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The view and presenter are created once and kept. Binding and resetFlags still run on
+        // The view and presenter are created once and kept. Binding and loadAnalysis still run on
         // every call, so each call sends a new request and builds a new adapter over the same
         // entities list.
         if (rootView == null) {
@@ -98,12 +98,12 @@ public class AnalysisFragment extends ViewPagerFragment implements IObjModeView,
             presenter = new AnalysisPresenter(this);
         }
         ButterKnife.bind(this, rootView);
-        resetFlags();
+        loadAnalysis();
         return rootView;
     }
 
 
-    private void resetFlags() {
+    private void loadAnalysis() {
         // Type 2 loads the topics for the whole work. Every other type loads the signed-in
         // member's own results.
         if (type != 2) {
