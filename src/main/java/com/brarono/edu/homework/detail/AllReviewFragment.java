@@ -96,7 +96,7 @@ public class AllReviewFragment extends ViewPagerFragment implements IObjModeView
         super.onViewCreated(view, savedInstanceState);
         // Adapters must exist before a load starts, because showData notifies them. They are
         // rebuilt on each call but always wrap the same two lists.
-        resetFlags();
+        initLists();
         Map<String, Object> map = new HashMap<>();
         map.put("workId", workId);
 
@@ -107,7 +107,7 @@ public class AllReviewFragment extends ViewPagerFragment implements IObjModeView
         }
     }
 
-    private void resetFlags() {
+    private void initLists() {
         if (type != 2){
             card.setVisibility(View.GONE);
         }
