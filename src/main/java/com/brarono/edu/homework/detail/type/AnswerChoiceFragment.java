@@ -76,7 +76,7 @@ public class AnswerChoiceFragment extends ViewPagerFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // resetFlags reads topic without a null check, so this fragment has to be created through
+        // showTopic reads topic without a null check, so this fragment has to be created through
         // newInstance.
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -92,12 +92,12 @@ public class AnswerChoiceFragment extends ViewPagerFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d("AnswerChoiceFragment", "onCreateView rootView=" + rootView + " ，page=" + questionType);
         // rootView is kept and reused when the pager re-creates the view. Inflating, binding and
-        // resetFlags therefore run once per instance; running resetFlags again would append a
+        // showTopic therefore run once per instance; running showTopic again would append a
         // second set of sub topic rows to llTopic.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_answer, container, false);
             ButterKnife.bind(this, rootView);
-            resetFlags();
+            showTopic();
         }
         return rootView;
     }
@@ -106,7 +106,7 @@ public class AnswerChoiceFragment extends ViewPagerFragment {
      * Fills the title, stem and answer area from topic. Task types other than 1 and 2 leave the
      * title text as the layout sets it.
      */
-    private void resetFlags() {
+    private void showTopic() {
         String strFlag = "";
         if (topic.getTaskTypeId() == 1) {
             strFlag = "、选择题";
