@@ -11,7 +11,7 @@ public class ViewPagerFragment extends Fragment {
 
   protected View rootView;
 
-  private boolean dataLoaded;
+  private boolean visibleHintSeen;
   private boolean lazyDone;
 
   @Override
@@ -21,7 +21,7 @@ public class ViewPagerFragment extends Fragment {
       return;
     }
     // Once set, onViewCreated skips its manual visible notice.
-    dataLoaded = true;
+    visibleHintSeen = true;
 
     if (isVisibleToUser) {
       onVisibilityChanged(true);
@@ -44,14 +44,14 @@ public class ViewPagerFragment extends Fragment {
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    if (!dataLoaded && getUserVisibleHint()) { // 可见性回调尚未触发且当前可见时，手动通知可见
+    if (!visibleHintSeen && getUserVisibleHint()) { // 可见性回调尚未触发且当前可见时，手动通知可见
       onVisibilityChanged(true);
       lazyDone = true;
     }
   }
 
   private void resetFlags() {
-    dataLoaded = false;
+    visibleHintSeen = false;
     lazyDone = false;
   }
 
