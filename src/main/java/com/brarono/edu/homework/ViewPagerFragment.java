@@ -12,7 +12,7 @@ public class ViewPagerFragment extends Fragment {
   protected View rootView;
 
   private boolean visibleHintSeen;
-  private boolean lazyDone;
+  private boolean reportedVisible;
 
   @Override
   public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -25,12 +25,12 @@ public class ViewPagerFragment extends Fragment {
 
     if (isVisibleToUser) {
       onVisibilityChanged(true);
-      lazyDone = true;
+      reportedVisible = true;
     } else {
       // A hide is reported only after a show, so false never arrives twice in a row.
-      if (lazyDone) {
+      if (reportedVisible) {
         onVisibilityChanged(false);
-        lazyDone = false;
+        reportedVisible = false;
       }
     }
   }
@@ -46,13 +46,13 @@ public class ViewPagerFragment extends Fragment {
     super.onViewCreated(view, savedInstanceState);
     if (!visibleHintSeen && getUserVisibleHint()) { // 可见性回调尚未触发且当前可见时，手动通知可见
       onVisibilityChanged(true);
-      lazyDone = true;
+      reportedVisible = true;
     }
   }
 
   private void resetFlags() {
     visibleHintSeen = false;
-    lazyDone = false;
+    reportedVisible = false;
   }
 
 
