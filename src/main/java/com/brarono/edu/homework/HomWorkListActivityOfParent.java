@@ -75,7 +75,7 @@ public class HomWorkListActivityOfParent extends TranSlucentActivity implements 
         // groupId falls back to -1 when the extra is missing, and -1 is sent to the server as is.
         groupId = getIntent().getIntExtra("groupId", -1);
         groupName = getIntent().getStringExtra("groupName");
-        // If there is no active sign-in, setTranslucent sends no request at all.
+        // If there is no active sign-in, loadData sends no request at all.
         signInfo = AppUtils.getActiveSignInfo();
         // initViews must run before the first request, because showData writes into homeworkList
         // and adapter.
