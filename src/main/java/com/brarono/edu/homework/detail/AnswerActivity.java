@@ -113,7 +113,7 @@ public class AnswerActivity extends TranSlucentActivity implements IObjModeView 
         // submit controls in initView.
         workId = getIntent().getIntExtra("stuWorkId", -1);
         status = getIntent().getIntExtra("status", 0);
-        // The presenter has to exist before setTranslucent runs, because that method calls
+        // The presenter has to exist before loadData runs, because that method calls
         // loadTopics and loadQuestionTypes on it. EventBus is registered earlier so answer events
         // from pages reach this activity.
         iPresenter = new AnswerPresenter(this);
