@@ -117,7 +117,7 @@ public class AnswerCorrectActivity extends TranSlucentActivity implements IObjMo
         EventBus.getDefault().register(this);
         // Reads -1 when the activity was started without the extra.
         workId = getIntent().getIntExtra("stuWorkId", -1);
-        // Must exist before setTranslucent and the token fetch below, because both call it.
+        // Must exist before loadData and the token fetch below, because both call it.
         iPresenter = new AnswerCorrectPresenter(this);
         loadData(true);
         // "TT" is used as a lifetime in milliseconds and "TLT" as the save time in milliseconds. A
