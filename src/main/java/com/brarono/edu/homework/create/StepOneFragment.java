@@ -65,7 +65,7 @@ public class StepOneFragment extends BaseFragment{
 
     /**
      * Always returns a new fragment. Each call builds a fresh bundle holding groupId
-     * and passes it to g.
+     * and passes it to setArguments.
      */
     public static StepOneFragment newInstance(int groupId) {
         StepOneFragment fragment = new StepOneFragment();
