@@ -14,5 +14,5 @@ public interface CreateStepCallback {
 
     void pre();
 
-    void setDone(List<TopicBean> topics, String notice);
+    void setDone(List<TopicBean> topics, String unitId);
 }
