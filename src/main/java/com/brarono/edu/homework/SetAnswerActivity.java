@@ -159,7 +159,7 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
     private int groupId;
     private String title;
 
-    private Context context4;
+    private Context activityContext;
     private Uri mSelectedImgUri;
     private View popupView;
     private PopupWindow popupWindow;
@@ -190,7 +190,7 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_answer_layout);
         ButterKnife.bind(this);
-        context4 = this;
+        activityContext = this;
         iPresenter = new SetAnswerPresenter(this);
 
         commonTitleText.setText("批阅设置");
@@ -1335,7 +1335,7 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
 
         }
         if (isEmpty) {
-            AppUtils.showToast(context4, "答案不能为空！");
+            AppUtils.showToast(activityContext, "答案不能为空！");
             DialogUtil.getInstance().dismissLoadingDialog();
             return;
         }
