@@ -601,13 +601,13 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
                 @Override
                 public void onClick(View v) {
                     flowLayout.removeView(itemView);
-                    String[] ass = imageUrls.get(key);
-                    for (String as : ass) {
+                    String[] urls = imageUrls.get(key);
+                    for (String as : urls) {
                         Log.d("iv_del", "onClick-1 = " + as);
                     }
                     // Arrays.asList is fixed-size, so it is copied into an ArrayList before
                     // removal.
-                    List<String> asList = Arrays.asList(ass);
+                    List<String> asList = Arrays.asList(urls);
                     List<String> list = new ArrayList<>(asList);
                     Log.d("iv_del", "onClick0 = " + list + " logoUrl= " + imgUrl);
                     Iterator<String> iterator = list.iterator();
