@@ -602,8 +602,8 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
                 public void onClick(View v) {
                     flowLayout.removeView(itemView);
                     String[] urls = imageUrls.get(key);
-                    for (String as : urls) {
-                        Log.d("iv_del", "onClick-1 = " + as);
+                    for (String url : urls) {
+                        Log.d("iv_del", "onClick-1 = " + url);
                     }
                     // Arrays.asList is fixed-size, so it is copied into an ArrayList before
                     // removal.
@@ -622,8 +622,8 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
                     }
                     Log.d("iv_del", "onClick1 = " + list);
                     String[] ass1 = list.toArray(new String[list.size()]);
-                    for (String as : ass1) {
-                        Log.d("iv_del", "onClick2-1 = " + as);
+                    for (String url : ass1) {
+                        Log.d("iv_del", "onClick2-1 = " + url);
                     }
                     // The shortened array replaces the old one. The next upload batch enlarges
                     // this shortened array.
