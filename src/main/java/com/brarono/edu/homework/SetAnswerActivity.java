@@ -621,13 +621,13 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
                         }
                     }
                     Log.d("iv_del", "onClick1 = " + list);
-                    String[] ass1 = list.toArray(new String[list.size()]);
-                    for (String url : ass1) {
+                    String[] remaining = list.toArray(new String[list.size()]);
+                    for (String url : remaining) {
                         Log.d("iv_del", "onClick2-1 = " + url);
                     }
                     // The shortened array replaces the old one. The next upload batch enlarges
                     // this shortened array.
-                    imageUrls.put(key, ass1);
+                    imageUrls.put(key, remaining);
 
                 }
             });
