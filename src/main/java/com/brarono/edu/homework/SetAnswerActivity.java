@@ -1211,11 +1211,11 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
                 if (strings != null && strings.length > 0) {
                     List<String> asList = Arrays.asList(strings);
                     newLenght = asList.size();
-                    String[] ass1 = asList.toArray(new String[newLenght + uris.size()]);
-                    imageUrls.put(key, ass1);
+                    String[] slots = asList.toArray(new String[newLenght + uris.size()]);
+                    imageUrls.put(key, slots);
                 } else {
-                    String[] ass1 = new String[uris.size()];
-                    imageUrls.put(key, ass1);
+                    String[] slots = new String[uris.size()];
+                    imageUrls.put(key, slots);
                 }
                 pendingUploadCount += uris.size();
                 for (int i = 0; i < uris.size(); i++) {
