@@ -366,11 +366,11 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
                     addSubTopicViews(sonView, topic, i);
                     llAsVg.setVisibility(View.GONE);
                     answerView.setVisibility(View.GONE);
-                    String maps = scoreMap.get(position + "");
-                    if (TextUtils.isEmpty(maps)) {
-                        maps = "0";
+                    String headScore = scoreMap.get(position + "");
+                    if (TextUtils.isEmpty(headScore)) {
+                        headScore = "0";
                     }
-                    edtScore.setText(maps);
+                    edtScore.setText(headScore);
                 } else {
 
                     llVg.setVisibility(View.VISIBLE);
