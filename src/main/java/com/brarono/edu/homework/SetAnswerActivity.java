@@ -668,10 +668,10 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
      * Builds one sub-question row. Type, bigFlag and selectCnt come from the top-level topic.
      * Score, answer and content come from tempTopic.
      */
-    private void addSubTopicView(LinearLayout parentLayout, final TopicBean topic, final int pos, final int subPos, TopicBean tempTopic, String tempWork, final int k) {
+    private void addSubTopicView(LinearLayout parentLayout, final TopicBean topic, final int pos, final int subPos, TopicBean tempTopic, String label, final int k) {
         View itemView2 = getLayoutInflater().inflate(R.layout.topic_set_item, (ViewGroup) llTopic.getParent(), false);
         TextView tv_no = (TextView) itemView2.findViewById(R.id.tv_no);
-        tv_no.setText(tempWork);
+        tv_no.setText(label);
         AnswerChoiceView snswerViews = (AnswerChoiceView) itemView2.findViewById(R.id.answer_view);
         LinearLayout floImgs = (LinearLayout) itemView2.findViewById(R.id.ll_as_vg);
         FlowLayout flo_as_imgs = (FlowLayout) itemView2.findViewById(R.id.flo_as_img);
