@@ -673,7 +673,7 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
         TextView tv_no = (TextView) itemView2.findViewById(R.id.tv_no);
         tv_no.setText(label);
         AnswerChoiceView snswerViews = (AnswerChoiceView) itemView2.findViewById(R.id.answer_view);
-        LinearLayout floImgs = (LinearLayout) itemView2.findViewById(R.id.ll_as_vg);
+        LinearLayout llAsVg = (LinearLayout) itemView2.findViewById(R.id.ll_as_vg);
         FlowLayout flo_as_imgs = (FlowLayout) itemView2.findViewById(R.id.flo_as_img);
         final ImageView iv_as_add = (ImageView) itemView2.findViewById(R.id.iv_as_add);
         final EditText edt_sore = (EditText) itemView2.findViewById(R.id.edt_sore);
@@ -746,20 +746,20 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
                 items.add(optionLabels[i1]);
             }
             snswerViews.setItemValue(items);
-            floImgs.setVisibility(View.GONE);
+            llAsVg.setVisibility(View.GONE);
         } else if (topic.getTaskTypeId() == 2) {
             //判断题
             items.add("正确");
             items.add("错误");
             snswerViews.setItemValue(items);
-            floImgs.setVisibility(View.GONE);
+            llAsVg.setVisibility(View.GONE);
             mode = 1;
         } else if (topic.getTaskTypeId() == 6 || topic.getTaskTypeId() == 5) {
             snswerViews.setVisibility(View.GONE);
-            floImgs.setVisibility(View.GONE);
+            llAsVg.setVisibility(View.GONE);
         } else {
             snswerViews.setVisibility(View.GONE);
-            floImgs.setVisibility(View.VISIBLE);
+            llAsVg.setVisibility(View.VISIBLE);
         }
         snswerViews.initChoiceData(subPos, mode, new AnswerChoiceView.OnSelectionChangedListener() {
             @Override
