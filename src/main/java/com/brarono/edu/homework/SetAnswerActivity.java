@@ -844,9 +844,9 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
         parentLayout.addView(itemView2);
         // Adds this row's score to the running total in scoreMap[pos]. For example, a previous
         // total of "10.0" plus this row's "5" gives "15.0".
-        String string = scoreMap.get(pos + "");
-        Log.d("creatLayout", " 1Pos=" + pos + " headScore=" + string);
-        Float aFloat = Float.parseFloat(TextUtils.isEmpty(string) ? "0" : string);
+        String headScore = scoreMap.get(pos + "");
+        Log.d("creatLayout", " 1Pos=" + pos + " headScore=" + headScore);
+        Float aFloat = Float.parseFloat(TextUtils.isEmpty(headScore) ? "0" : headScore);
         Float aFloat1 = Float.parseFloat(edt_sore.getText().toString());
         aFloat1 += aFloat;
         scoreMap.put(pos + "", aFloat1 + "");
