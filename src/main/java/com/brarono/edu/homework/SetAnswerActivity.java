@@ -846,9 +846,9 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
         // total of "10.0" plus this row's "5" gives "15.0".
         String headScore = scoreMap.get(pos + "");
         Log.d("creatLayout", " 1Pos=" + pos + " headScore=" + headScore);
-        Float aFloat = Float.parseFloat(TextUtils.isEmpty(headScore) ? "0" : headScore);
+        Float headValue = Float.parseFloat(TextUtils.isEmpty(headScore) ? "0" : headScore);
         Float aFloat1 = Float.parseFloat(edt_sore.getText().toString());
-        aFloat1 += aFloat;
+        aFloat1 += headValue;
         scoreMap.put(pos + "", aFloat1 + "");
         Log.d("creatLayout", "2Pos=" + pos + " headScore=" + aFloat1);
         final String key;
