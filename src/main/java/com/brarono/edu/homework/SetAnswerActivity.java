@@ -847,10 +847,10 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
         String headScore = scoreMap.get(pos + "");
         Log.d("creatLayout", " 1Pos=" + pos + " headScore=" + headScore);
         Float headValue = Float.parseFloat(TextUtils.isEmpty(headScore) ? "0" : headScore);
-        Float aFloat1 = Float.parseFloat(edt_sore.getText().toString());
-        aFloat1 += headValue;
-        scoreMap.put(pos + "", aFloat1 + "");
-        Log.d("creatLayout", "2Pos=" + pos + " headScore=" + aFloat1);
+        Float total = Float.parseFloat(edt_sore.getText().toString());
+        total += headValue;
+        scoreMap.put(pos + "", total + "");
+        Log.d("creatLayout", "2Pos=" + pos + " headScore=" + total);
         final String key;
         // The row also keeps its own score under its child key, which updateHeaderScore sums later.
         if (k == -1) {
