@@ -921,7 +921,7 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
      */
     private void updateHeaderScore(int pos) {
         Iterator<String> iterator = scoreMap.keySet().iterator();
-        Float a = 0f;
+        Float total = 0f;
         while (iterator.hasNext()) {
             String next = iterator.next();
             if (next.startsWith(pos + "_")) {
@@ -930,14 +930,14 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
                     s = "0";
                 }
                 String s1 = s + "";
-                a += Float.parseFloat(s1);
+                total += Float.parseFloat(s1);
             }
         }
         View view = itemViews.get(pos + "");
         EditText edt_sore = view.findViewById(R.id.edt_sore);
-        edt_sore.setText(a + "");
+        edt_sore.setText(total + "");
 
-        scoreMap.put(pos + "", a + "");
+        scoreMap.put(pos + "", total + "");
     }
 
     private void openAlbum() {
