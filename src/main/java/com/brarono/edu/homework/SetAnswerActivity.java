@@ -929,8 +929,7 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
                 if (TextUtils.isEmpty(s)) {
                     s = "0";
                 }
-                String s1 = s + "";
-                total += Float.parseFloat(s1);
+                total += Float.parseFloat(s);
             }
         }
         View view = itemViews.get(pos + "");
@@ -1308,8 +1307,7 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
                         StringBuilder stringBuilder = new StringBuilder();
                         if (strings != null && strings.length > 0) {
                             for (int j = 0; j < strings.length; j++) {
-                                String s = strings[j];
-                                stringBuilder.append(s);
+                                stringBuilder.append(strings[j]);
                                 if (j != strings.length - 1) {
                                     stringBuilder.append(",");
                                 }
@@ -1431,8 +1429,7 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
                     StringBuilder stringBuilder = new StringBuilder();
                     if (strings != null && strings.length > 0) {
                         for (int k1 = 0; k1 < strings.length; k1++) {
-                            String s = strings[k1];
-                            stringBuilder.append(s);
+                            stringBuilder.append(strings[k1]);
                             if (k1 != strings.length - 1) {
                                 stringBuilder.append(",");
                             }
@@ -1488,8 +1485,7 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
                     StringBuilder stringBuilder = new StringBuilder();
                     if (strings != null && strings.length > 0) {
                         for (int k1 = 0; k1 < strings.length; k1++) {
-                            String s = strings[k1];
-                            stringBuilder.append(s);
+                            stringBuilder.append(strings[k1]);
                             if (k1 != strings.length - 1) {
                                 stringBuilder.append(",");
                             }
