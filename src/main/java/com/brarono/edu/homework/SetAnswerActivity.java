@@ -208,14 +208,14 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
         if (type == 1) {
             rgPi.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                    if (i == R.id.rdb_tea) {
+                public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                    if (checkedId == R.id.rdb_tea) {
                         tvStuList.setVisibility(View.GONE);
                         tvStu.setVisibility(View.GONE);
-                    } else if (i == R.id.rdb_stu_each) {
+                    } else if (checkedId == R.id.rdb_stu_each) {
                         tvStuList.setVisibility(View.GONE);
                         tvStu.setVisibility(View.GONE);
-                    } else if (i == R.id.rdb_stu) {
+                    } else if (checkedId == R.id.rdb_stu) {
                         tvStuList.setVisibility(View.VISIBLE);
                         tvStu.setVisibility(View.VISIBLE);
                     }
