@@ -211,17 +211,17 @@ public class AnalyDetailFragment extends ViewPagerFragment implements IObjModeVi
             }
             rag.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(RadioGroup radioGroup, int i) {
+                public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                     // Both branches refill the same list and notify the one adapter. A null source
                     // list leaves it empty.
-                    if (i == R.id.rdb_right) {
+                    if (checkedId == R.id.rdb_right) {
                         perfectAnswers.clear();
                         if (topicBean.getPerfectAnswers() != null) {
                             perfectAnswers.addAll(topicBean.getPerfectAnswers());
                         }
                         perfectAdapter.notifyDataSetChanged();
 
-                    } else if (i == R.id.rdb_error) {
+                    } else if (checkedId == R.id.rdb_error) {
                         perfectAnswers.clear();
                         if (topicBean.getFaultsAnswers() != null) {
                             perfectAnswers.addAll(topicBean.getFaultsAnswers());
