@@ -169,8 +169,8 @@ public class GoodAnserFragment extends ViewPagerFragment implements IObjModeView
     public void onDestroyView() {
         super.onDestroyView();
         // Both are checked because this can run when they were never set or bound.
-        if (audioPlayer != null) {
-            audioPlayer.stopRecording();
+        if (audioRecorder != null) {
+            audioRecorder.stopRecording();
         }
         if (floAsAudio != null) {
             floAsAudio.release();
@@ -234,7 +234,7 @@ public class GoodAnserFragment extends ViewPagerFragment implements IObjModeView
     }
 
 
-    private AudioRecorder audioPlayer;//播放音频
+    private AudioRecorder audioRecorder;//播放音频
 
     @Override
     public void loadDataOKWithCode(int requestCode, ObjModeBean userinfo) {
