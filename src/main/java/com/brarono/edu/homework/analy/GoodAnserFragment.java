@@ -123,9 +123,9 @@ public class GoodAnserFragment extends ViewPagerFragment implements IObjModeView
 
             // Each URL becomes one 240dp-tall row. For example, "a.jpg,b.jpg" gives two rows that
             // open the pager at 0 and 1.
-            String[] str = answerBean.getAnswers().split(",");
-            for (int i = 0; i < str.length; i++) {
-                addImage(str[i], i, str, floAsImg, true);
+            String[] imageUrls = answerBean.getAnswers().split(",");
+            for (int i = 0; i < imageUrls.length; i++) {
+                addImage(imageUrls[i], i, imageUrls, floAsImg, true);
             }
         } else if (answerBean.getAnswerFormate() == 2) {//显示视频
 
