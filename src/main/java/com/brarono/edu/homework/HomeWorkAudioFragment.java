@@ -36,7 +36,7 @@ public class HomeWorkAudioFragment extends ViewPagerFragment implements IObjMode
     ImageView ivLogo;
     @BindView(R.id.audio)
     AudioPlayerView audio;
-    AudioRecorder audioManager;
+    AudioRecorder audioRecorder;
 
     private String argument;
 
@@ -96,10 +96,10 @@ public class HomeWorkAudioFragment extends ViewPagerFragment implements IObjMode
     public void onDetach() {
         super.onDetach();
         Log.e(TAG, "onDetach");
-        // Both checks are needed. audioManager is set only after a microphone grant, and audio is
+        // Both checks are needed. audioRecorder is set only after a microphone grant, and audio is
         // null before binding and after unbind.
-        if (audioManager != null) {
-            audioManager.stopRecording();
+        if (audioRecorder != null) {
+            audioRecorder.stopRecording();
         }
         if (audio != null) {
             audio.release();
@@ -156,9 +156,9 @@ public class HomeWorkAudioFragment extends ViewPagerFragment implements IObjMode
      * The listener is set before startRecording is called.
      */
     private void initAudio() {
-        audioManager = AudioRecorder.getInstance();
-        audioManager.setListener(this);
-        audioManager.startRecording();
+        audioRecorder = AudioRecorder.getInstance();
+        audioRecorder.setListener(this);
+        audioRecorder.startRecording();
     }
 
 
