@@ -71,7 +71,7 @@ public class HomeWorkFragment extends BaseFragment implements IObjModeView, Audi
 
     private HomeWorkPresenter presenter;
 
-    private AudioRecorder audioManager;
+    private AudioRecorder audioRecorder;
 
     /**
      * showGroups rebuilds fragments and tabTitles together. The adapter reads both lists, so their
@@ -362,9 +362,9 @@ public class HomeWorkFragment extends BaseFragment implements IObjModeView, Audi
      * A new recorder is made here, while HomeWorkAudioFragment uses the shared instance.
      */
     private void initAudio() {
-        audioManager = new AudioRecorder();
-        audioManager.setListener(this);
-        audioManager.startRecording();
+        audioRecorder = new AudioRecorder();
+        audioRecorder.setListener(this);
+        audioRecorder.startRecording();
     }
 
 
