@@ -123,7 +123,7 @@ public class VideoQuestionFragment extends ViewPagerFragment implements IObjMode
     private Map<String, List<Uri>> uriMap = new HashMap<>();
     private Map<String, String[]> urlMap = new HashMap<>();
     private AudioRecorder audioRecordManager;
-    private String audioPath;
+    private String videoPath;
     private Bitmap videoThumb;
     private File videoFile;
     private int status;
@@ -647,15 +647,15 @@ public class VideoQuestionFragment extends ViewPagerFragment implements IObjMode
             if (data.getIntExtra("resultcode", -1) == 1) {
                 relAsAudio.setVisibility(View.GONE);
                 llAsVg.setVisibility(View.GONE);
-                // audioPath here receives the recorded video's path. The same field is then used
+                // videoPath here receives the recorded video's path. The same field is then used
                 // for both the upload and the thumbnail.
-                audioPath = data.getExtras().getString("path", "");
-                videoFile = new File(audioPath);
+                videoPath = data.getExtras().getString("path", "");
+                videoFile = new File(videoPath);
                 // A zero-length file is treated as no recording, so there is no upload and no
                 // thumbnail.
                 if (videoFile.length() != 0) {
                     uploadVideo();
-                    showVideoThumb(audioPath);
+                    showVideoThumb(videoPath);
                 }
             }
         }
