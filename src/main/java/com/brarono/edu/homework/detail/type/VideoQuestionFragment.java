@@ -130,10 +130,10 @@ public class VideoQuestionFragment extends ViewPagerFragment implements IObjMode
 
     private int stuWorkId = -1;
 
-    public static VideoQuestionFragment newInstance(String pos, TopicBean topic, int pages, int stuWorkId, int status) {
+    public static VideoQuestionFragment newInstance(String text, TopicBean topic, int pages, int stuWorkId, int status) {
         VideoQuestionFragment fragment = new VideoQuestionFragment();
         Bundle args = new Bundle();
-        args.putString("string", pos);
+        args.putString("string", text);
         args.putInt("index", pages);
         args.putInt("stuWorkId", stuWorkId);
         args.putInt("status", status);
