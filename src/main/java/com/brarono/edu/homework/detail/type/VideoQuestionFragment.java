@@ -130,11 +130,11 @@ public class VideoQuestionFragment extends ViewPagerFragment implements IObjMode
 
     private int stuWorkId = -1;
 
-    public static VideoQuestionFragment newInstance(String text, TopicBean topic, int pages, int stuWorkId, int status) {
+    public static VideoQuestionFragment newInstance(String text, TopicBean topic, int page, int stuWorkId, int status) {
         VideoQuestionFragment fragment = new VideoQuestionFragment();
         Bundle args = new Bundle();
         args.putString("string", text);
-        args.putInt("index", pages);
+        args.putInt("index", page);
         args.putInt("stuWorkId", stuWorkId);
         args.putInt("status", status);
         args.putParcelable("data", topic);
