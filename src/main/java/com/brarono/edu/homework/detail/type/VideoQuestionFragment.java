@@ -450,13 +450,13 @@ public class VideoQuestionFragment extends ViewPagerFragment implements IObjMode
                         }
                     }
                     Log.d("iv_del", "onClick1 = " + copyList);
-                    String[] nw = copyList.toArray(new String[copyList.size()]);
-                    urlMap.put(page + "", nw);
+                    String[] remaining = copyList.toArray(new String[copyList.size()]);
+                    urlMap.put(page + "", remaining);
                     StringBuilder sb = new StringBuilder();
-                    if (lastUrs != null && nw.length > 0) {
-                        for (int i = 0; i < nw.length; i++) {
-                            sb.append(nw[i]);
-                            if (i != nw.length - 1) {
+                    if (lastUrs != null && remaining.length > 0) {
+                        for (int i = 0; i < remaining.length; i++) {
+                            sb.append(remaining[i]);
+                            if (i != remaining.length - 1) {
                                 sb.append(",");
                             }
                         }
