@@ -311,8 +311,8 @@ public class VideoQuestionFragment extends ViewPagerFragment implements IObjMode
                             // A non-zero code re-uploads the same file under the same key and pos,
                             // with a fresh random name. needUploadCount is unchanged, so the batch
                             // still waits for this slot.
-                            File fileCompress = new File(bean.getFileName());
-                            uploadPresenter.uploadImage(fileCompress, bean.getKey(), UUID.randomUUID().toString() + ".jpg", bean.getPos());
+                            File file = new File(bean.getFileName());
+                            uploadPresenter.uploadImage(file, bean.getKey(), UUID.randomUUID().toString() + ".jpg", bean.getPos());
                         }
                     } else {
                         Log.e(TAG, "是另外页面图片的通知");
