@@ -781,14 +781,14 @@ public class VideoQuestionFragment extends ViewPagerFragment implements IObjMode
     }
 
     private void uploadImage(Uri uri, String page, int pos) {
-        File fileCompress = null;
+        File file = null;
         try {
-            fileCompress = new File(FilePathUtil.getInstance().getPath(getContext(), uri));
+            file = new File(FilePathUtil.getInstance().getPath(getContext(), uri));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (fileCompress != null) {
-            uploadPresenter.uploadImage(fileCompress, page, UUID.randomUUID().toString() + ".jpg", pos);
+        if (file != null) {
+            uploadPresenter.uploadImage(file, page, UUID.randomUUID().toString() + ".jpg", pos);
         } else {
             needUploadCount--;
             return;
