@@ -356,8 +356,8 @@ public class VideoQuestionFragment extends ViewPagerFragment implements IObjMode
 
     private void addUriImageView(final Uri uri, int pos, final List<Uri> uris, final FlowLayout flowLayout) {
         final View showView = LayoutInflater.from(getContext()).inflate(R.layout.image_big, null);
-        // The width of -1 is MATCH_PARENT, with a height of 120 dp and a 10 dp top margin.
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, ScreenUtil.getInstance().dpToPx(getContext(), 120));
+        // The width is MATCH_PARENT, with a height of 120 dp and a 10 dp top margin.
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtil.getInstance().dpToPx(getContext(), 120));
         lp.setMargins(0, ScreenUtil.getInstance().dpToPx(getContext(), 10), 0, 0);
         SimpleDraweeView imageView = showView.findViewById(R.id.iv_img);
         FrescoImageUtil.loadResizedImage(imageView, uri.toString(), ScreenUtil.getInstance().dpToPx(getContext(), 360), ScreenUtil.getInstance().dpToPx(getContext(), 120));
@@ -414,7 +414,7 @@ public class VideoQuestionFragment extends ViewPagerFragment implements IObjMode
 
     private void addUrlImageView(final String logoUrl, int pos, final String[] logoUrls, final FlowLayout flowLayout, boolean showIvDel) {
         final View showView = LayoutInflater.from(getContext()).inflate(R.layout.image_big, null);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, ScreenUtil.getInstance().dpToPx(getContext(), 120));
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtil.getInstance().dpToPx(getContext(), 120));
         lp.setMargins(0, ScreenUtil.getInstance().dpToPx(getContext(), 10), 0, 0);
         SimpleDraweeView imageView = showView.findViewById(R.id.iv_img);
         FrescoImageUtil.loadResizedImage(imageView, logoUrl, ScreenUtil.getInstance().dpToPx(getContext(), 360), ScreenUtil.getInstance().dpToPx(getContext(), 120));
