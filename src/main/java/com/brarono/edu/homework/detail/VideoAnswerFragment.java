@@ -571,22 +571,22 @@ public class VideoAnswerFragment extends ViewPagerFragment implements IObjModeVi
 
 
         if (workBean.getScoreType() == 0) {
-            boolean mTag = true;
+            boolean isValid = true;
             // The score must parse as a float and must not exceed the question's full score. It
             // may equal it.
             if (TextUtils.isEmpty(edtSore.getText().toString().trim())) {
-                mTag = false;
+                isValid = false;
                 AppUtils.showToast(getContext(), "请填写分数!");
             } else if (!isValidScore(edtSore.getText().toString().trim())) {
-                mTag = false;
+                isValid = false;
                 AppUtils.showToast(getContext(), "请填写分数!");
             } else if (Float.parseFloat(edtSore.getText().toString().trim()) > workBean.getScore()) {
-                mTag = false;
+                isValid = false;
                 AppUtils.showToast(getContext(), "本题最多给" + workBean.getScore() + "分");
             } else {
                 correctBean.setStuSore(Float.parseFloat(edtSore.getText().toString().trim()));
             }
-            if (!mTag) {
+            if (!isValid) {
                 return;
             }
             // Radio choice to answer type: left is 1, right is 2, none is 0. showAnswer and
