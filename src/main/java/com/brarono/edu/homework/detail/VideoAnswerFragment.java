@@ -757,7 +757,7 @@ public class VideoAnswerFragment extends ViewPagerFragment implements IObjModeVi
             List<CorrectBean> list = new ArrayList<>();
 
             //计算分数占比
-            float score1 = 0;
+            float points = 0;
             List<AiModeBean.Rels> list3 = modeBean.getResults();
             if (list3 == null || list3.size() == 0) {
                 correctBean.setStuSore(0);
@@ -765,21 +765,21 @@ public class VideoAnswerFragment extends ViewPagerFragment implements IObjModeVi
                 for (AiModeBean.Rels bean : list3) {
                     Log.d("showAiData", "showAiData = " + bean.getName() + " getScore=" + bean.getScore());
                     if (bean.getName().equals("1")) {
-                        score1 += 1;
+                        points += 1;
                     } else if (bean.getName().equals("2")) {
-                        score1 += 0.5;
+                        points += 0.5;
                     } else if (bean.getName().equals("0")) {
-                        score1 += 0;
+                        points += 0;
                     }
                 }
-                Log.d("showAiData", "score1 = " + score1);
+                Log.d("showAiData", "score1 = " + points);
                 try {
                     // Each result named "1" counts 1, "2" counts 0.5 and "0" counts 0; other names
                     // add nothing but still count in the divisor. The mean is rounded half-up to
                     // one decimal and multiplied by the full score. Example: names 1, 1, 2 give
                     // 2.5 / 3 = 0.833, rounded to 0.8, so a 10-point question gets 8.0. If this
                     // throws, the score already stored is kept.
-                    float score2 = new BigDecimal(score1 / (list3.size())).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+                    float score2 = new BigDecimal(points / (list3.size())).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
 
                     Log.d("showAiData", "tempScore = " + score2);
                     correctBean.setStuSore(this.workBean.getScore() * score2);
