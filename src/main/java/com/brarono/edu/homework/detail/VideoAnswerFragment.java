@@ -779,10 +779,10 @@ public class VideoAnswerFragment extends ViewPagerFragment implements IObjModeVi
                     // one decimal and multiplied by the full score. Example: names 1, 1, 2 give
                     // 2.5 / 3 = 0.833, rounded to 0.8, so a 10-point question gets 8.0. If this
                     // throws, the score already stored is kept.
-                    float score2 = new BigDecimal(points / (list3.size())).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+                    float ratio = new BigDecimal(points / (list3.size())).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
 
-                    Log.d("showAiData", "tempScore = " + score2);
-                    correctBean.setStuSore(this.workBean.getScore() * score2);
+                    Log.d("showAiData", "tempScore = " + ratio);
+                    correctBean.setStuSore(this.workBean.getScore() * ratio);
                 } catch (Exception e) {
                 }
             }
