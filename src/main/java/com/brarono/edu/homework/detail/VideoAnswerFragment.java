@@ -758,11 +758,11 @@ public class VideoAnswerFragment extends ViewPagerFragment implements IObjModeVi
 
             //计算分数占比
             float points = 0;
-            List<AiModeBean.Rels> list3 = modeBean.getResults();
-            if (list3 == null || list3.size() == 0) {
+            List<AiModeBean.Rels> results = modeBean.getResults();
+            if (results == null || results.size() == 0) {
                 correctBean.setStuSore(0);
             } else {
-                for (AiModeBean.Rels bean : list3) {
+                for (AiModeBean.Rels bean : results) {
                     Log.d("showAiData", "showAiData = " + bean.getName() + " getScore=" + bean.getScore());
                     if (bean.getName().equals("1")) {
                         points += 1;
@@ -779,7 +779,7 @@ public class VideoAnswerFragment extends ViewPagerFragment implements IObjModeVi
                     // one decimal and multiplied by the full score. Example: names 1, 1, 2 give
                     // 2.5 / 3 = 0.833, rounded to 0.8, so a 10-point question gets 8.0. If this
                     // throws, the score already stored is kept.
-                    float ratio = new BigDecimal(points / (list3.size())).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+                    float ratio = new BigDecimal(points / (results.size())).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
 
                     Log.d("showAiData", "tempScore = " + ratio);
                     correctBean.setStuSore(this.workBean.getScore() * ratio);
