@@ -270,15 +270,15 @@ public class AnalysisFragment extends ViewPagerFragment implements IObjModeView,
 
 
     @Override
-    public void onEntityClick(View view, AnalyBaseEntity str, int postion) {
+    public void onEntityClick(View view, AnalyBaseEntity entity, int postion) {
         Log.d("detailClick", "detailClick==" + postion + " getIndex =" +
-                str.getIndex() + " getStuIndex =" + str.getStuIndex());
+                entity.getIndex() + " getStuIndex =" + entity.getStuIndex());
 
         // Taps are ignored for types other than 1, 2 and 3.
         if (type == 2) {
             Intent intent = new Intent(getContext(), AnalyActivity.class);
             intent.putExtra("stuWorkId", workId);
-            intent.putExtra("index", str.getIndex());
+            intent.putExtra("index", entity.getIndex());
             // The cast holds because topics is always the ArrayList created at its declaration.
             intent.putParcelableArrayListExtra("anadata", (ArrayList<? extends Parcelable>) topics);
             startActivity(intent);
@@ -286,7 +286,7 @@ public class AnalysisFragment extends ViewPagerFragment implements IObjModeView,
             Intent intent = new Intent(getContext(), StuAnalyActivity.class);
             intent.putParcelableArrayListExtra("anadata", (ArrayList<? extends Parcelable>) topics);
             intent.putExtra("stuWorkId", workId);
-            intent.putExtra("index", str.getStuIndex());
+            intent.putExtra("index", entity.getStuIndex());
             startActivity(intent);
         }
     }
