@@ -34,13 +34,13 @@ public class AnswerChoiceAdapter extends SuperBaseAdapter {
     }
 
     @Override
-    protected void onBindItem(BaseViewHolder entity, Object item, int position) {
-        onBindItemExtra(entity, ((TopicBean) item), position);
+    protected void onBindItem(BaseViewHolder holder, Object item, int position) {
+        onBindItemExtra(holder, ((TopicBean) item), position);
     }
 
     @Override
-    protected void convert(BaseViewHolder entity, Object item, int position) {
-        fillItem(entity, ((TopicBean) item), position);
+    protected void convert(BaseViewHolder holder, Object item, int position) {
+        fillItem(holder, ((TopicBean) item), position);
     }
 
     public AnswerChoiceAdapter(Context context, List list) {
@@ -54,10 +54,10 @@ public class AnswerChoiceAdapter extends SuperBaseAdapter {
     /**
      * 填充item
      */
-    protected void fillItem(BaseViewHolder entity, final TopicBean bean, final int i) {
+    protected void fillItem(BaseViewHolder holder, final TopicBean bean, final int i) {
         // Row label such as "3(5)分" for question 3 with score 5.
-        entity.setText(R.id.tv_answer_pos, (CharSequence) (bean.getQuestionNo() + "(" + bean.getScore() + ")分"));
-        AnswerChoiceView answerChoiceView = (AnswerChoiceView) entity.getView(R.id.layout_answer);
+        holder.setText(R.id.tv_answer_pos, (CharSequence) (bean.getQuestionNo() + "(" + bean.getScore() + ")分"));
+        AnswerChoiceView answerChoiceView = (AnswerChoiceView) holder.getView(R.id.layout_answer);
 
         answerChoiceView.initChoiceData(i,1, new AnswerChoiceView.OnSelectionChangedListener() {
             @Override
@@ -85,7 +85,7 @@ public class AnswerChoiceAdapter extends SuperBaseAdapter {
 
     }
 
-    protected void onBindItemExtra(BaseViewHolder entity, TopicBean tb, int i) {
+    protected void onBindItemExtra(BaseViewHolder holder, TopicBean tb, int i) {
 
     }
 }
