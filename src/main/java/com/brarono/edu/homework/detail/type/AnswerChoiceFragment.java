@@ -283,12 +283,12 @@ public class AnswerChoiceFragment extends ViewPagerFragment {
      * Builds one answer row for question t2 under the top-level question t. Task type, bigFlag and
      * selectCnt come from t for every row, while stem, saved answer and question id come from t2.
      */
-    private void addSubTopicItem(LinearLayout llTopic, TopicBean t, int offset, int m, TopicBean t2, String s1, int k) {
+    private void addSubTopicItem(LinearLayout llTopic, TopicBean t, int offset, int m, TopicBean t2, String label, int k) {
         // The parent is passed only for layout params, with attach set to false. The row is
         // attached to llTopic at the end, once it is fully set up.
         View inflate = getLayoutInflater().inflate(R.layout.item_answer, (ViewGroup) this.llTopic.getParent(), false);
         TextView tv_answer_pos = (TextView) inflate.findViewById(R.id.tv_answer_pos);
-        tv_answer_pos.setText(s1);
+        tv_answer_pos.setText(label);
         AnswerChoiceView layout_answer = (AnswerChoiceView) inflate.findViewById(R.id.layout_answer);
         ConvenientBanner home_banner = (ConvenientBanner) inflate.findViewById(R.id.home_banner);
         TextView tv_content = (TextView) inflate.findViewById(R.id.tv_content);
