@@ -159,11 +159,11 @@ public class AllReviewFragment extends ViewPagerFragment implements IObjModeView
     }
 
     @Override
-    public void showData(ObjModeBean orderListBeanObjModeBean) {
+    public void showData(ObjModeBean objModeBean) {
         // Only code "0" counts as success; any other response leaves the tiles and ranking as they
         // were.
-        if (orderListBeanObjModeBean != null && orderListBeanObjModeBean.getCode().equals("0")) {
-            workStats = (WorkscalerBean) orderListBeanObjModeBean.getData();
+        if (objModeBean != null && objModeBean.getCode().equals("0")) {
+            workStats = (WorkscalerBean) objModeBean.getData();
             // The tiles are rebuilt in a fixed order, so a tile's adapter position always
             // identifies its meaning.
             progressItems.clear();
