@@ -202,10 +202,10 @@ public class HomeNewsFragment extends BaseFragment implements IObjModeView, Supe
     }
 
     @Override
-    public void onHiddenChanged(boolean isVisibleToUser) {
-        super.onHiddenChanged(isVisibleToUser);
-        // When isVisibleToUser is false, the status bar colour is set to white.
-        if (!isVisibleToUser) {
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // When hidden is false, the status bar colour is set to white.
+        if (!hidden) {
             setStatusBarColorHex("#ffffff");
         }
     }
