@@ -99,7 +99,7 @@ public class HomeNewsFragment extends BaseFragment implements IObjModeView, Supe
         adapter = new NewsAdapter(getContext(), news);
         adapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, Object userInfo, int position) {
+            public void onItemClick(View view, Object item, int position) {
                 Log.e("tag", "" + position);
                 // position indexes into news, the same list the adapter displays. "&from=app" is
                 // appended to the share url.
