@@ -115,8 +115,8 @@ public class HomeWorkImageFragment extends ViewPagerFragment implements IObjMode
     }
 
     @Override
-    public void onHiddenChanged(boolean isVisibleToUser) {
-        super.onHiddenChanged(isVisibleToUser);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
     }
 
     @Override
