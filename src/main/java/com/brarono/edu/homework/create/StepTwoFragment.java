@@ -448,7 +448,7 @@ public class StepTwoFragment extends BaseFragment {
         title.setText("选择题型样式");
         GridViewForScroll gridview = (GridViewForScroll) view.findViewById(R.id.gridview);
         builder.setView(view);
-        final AlertDialog create = builder.create();
+        final AlertDialog dialog = builder.create();
         gridview.setAdapter(new QuestionGridAdapter(getContext(), data));
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -503,10 +503,10 @@ public class StepTwoFragment extends BaseFragment {
                     tvThreeStyleValue.setVisibility(View.VISIBLE);
                     tvThreeStyleValue.setText(QuestionHelper.summarizeOne(getContext(), QuestionHelper.getQuestionArrays(getContext()), threeStyleIndex));
                 }
-                create.dismiss();
+                dialog.dismiss();
             }
         });
-        create.show();
+        dialog.show();
     }
 
 
