@@ -538,17 +538,17 @@ public class StepTwoFragment extends BaseFragment {
                     // Only level-one copies set the added, category, name and answer fields.
                     // Lower-level copies set just option count, input type, question type,
                     // sequence and number.
-                    TopicBean bean2_ = new TopicBean();
-                    bean2_.setAdd(true);
-                    bean2_.setSequenceType(bean1.getSequenceType());
-                    bean2_.setQuestionType(1);
-                    bean2_.setInputType(1);
-                    bean2_.setIsCategory(0);
-                    bean2_.setTopicName("选择题");
-                    bean2_.setIsSetAnswer(1);
-                    bean2_.setSelectCnt(4);
-                    bean2_.setQuestionNo(bean1.getQuestionNo());
-                    one.add(bean2_);
+                    TopicBean copy = new TopicBean();
+                    copy.setAdd(true);
+                    copy.setSequenceType(bean1.getSequenceType());
+                    copy.setQuestionType(1);
+                    copy.setInputType(1);
+                    copy.setIsCategory(0);
+                    copy.setTopicName("选择题");
+                    copy.setIsSetAnswer(1);
+                    copy.setSelectCnt(4);
+                    copy.setQuestionNo(bean1.getQuestionNo());
+                    one.add(copy);
 
                     // A copy gets a sub-list only when its source has children. That sub-list may
                     // be empty if none of them is added.
@@ -589,7 +589,7 @@ public class StepTwoFragment extends BaseFragment {
                             }
                         }
 
-                        bean2_.setSubTopicList(subList);
+                        copy.setSubTopicList(subList);
                     }
                 }
             }
