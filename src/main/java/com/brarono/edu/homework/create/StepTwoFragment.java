@@ -440,8 +440,7 @@ public class StepTwoFragment extends BaseFragment {
     private void showStyleDialog(final int styleType) {
         int[] arrays = QuestionHelper.getQuestionArrays(getContext());
         String[] datas = QuestionHelper.summarizeAll(getContext(), arrays);
-        final String[] items = datas;
-        List<String> data = Arrays.asList(items);
+        List<String> data = Arrays.asList(datas);
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         View view = View.inflate(getContext(), R.layout.sel_question_dialog, null);
         TextView title = (TextView) view.findViewById(R.id.title);
