@@ -114,13 +114,13 @@ public class AnalyDetailFragment extends ViewPagerFragment implements IObjModeVi
      * The keys written here must match the ones read back in onCreate(). The page number is stored under
      * "index".
      */
-    public static AnalyDetailFragment newInstance(AnalyTopicBean mTchWork, int page, int stuWorkId, String mTitle) {
+    public static AnalyDetailFragment newInstance(AnalyTopicBean topic, int page, int stuWorkId, String mTitle) {
         AnalyDetailFragment fragment = new AnalyDetailFragment();
         Bundle args = new Bundle();
         args.putInt("index", page);
         args.putString("headTitle", mTitle);
         args.putInt("stuWorkId", stuWorkId);
-        args.putParcelable("data", mTchWork);
+        args.putParcelable("data", topic);
         fragment.setArguments(args);
         return fragment;
     }
