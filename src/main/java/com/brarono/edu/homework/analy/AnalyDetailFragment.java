@@ -114,11 +114,11 @@ public class AnalyDetailFragment extends ViewPagerFragment implements IObjModeVi
      * The keys written here must match the ones read back in onCreate(). The page number is stored under
      * "index".
      */
-    public static AnalyDetailFragment newInstance(AnalyTopicBean topic, int page, int stuWorkId, String mTitle) {
+    public static AnalyDetailFragment newInstance(AnalyTopicBean topic, int page, int stuWorkId, String headTitle) {
         AnalyDetailFragment fragment = new AnalyDetailFragment();
         Bundle args = new Bundle();
         args.putInt("index", page);
-        args.putString("headTitle", mTitle);
+        args.putString("headTitle", headTitle);
         args.putInt("stuWorkId", stuWorkId);
         args.putParcelable("data", topic);
         fragment.setArguments(args);
