@@ -244,7 +244,7 @@ public class HomeWorkPreViewActivity extends TranSlucentActivity implements IObj
             final  LinearLayout son_view  = (LinearLayout) topicFirstItemView.findViewById(R.id.son_view);//大题下面的小题
             final TextView tv_title_no = (TextView) topicFirstItemView.findViewById(R.id.tv_title_no);
             final TextView tv_title = (TextView) topicFirstItemView.findViewById(R.id.tv_title);
-            final Switch swbt_soft_kyees = (Switch) topicFirstItemView.findViewById(R.id.swbt);//大题的开关选择
+            final Switch inputTypeSwitch = (Switch) topicFirstItemView.findViewById(R.id.swbt);//大题的开关选择
             final FlowLayout fo_img = topicFirstItemView.findViewById(R.id.flo_img);//大题上传的图片
             final ImageView iv_add = topicFirstItemView.findViewById(R.id.iv_add);
 
@@ -281,11 +281,11 @@ public class HomeWorkPreViewActivity extends TranSlucentActivity implements IObj
                 public void onClick(View v) {
                     if (tv_one_many.getText().toString().equals("按小题布置")){
                         ll_vg.setVisibility(View.VISIBLE);
-                        swbt_soft_kyees.setVisibility(View.VISIBLE);
+                        inputTypeSwitch.setVisibility(View.VISIBLE);
                         tv_one_many.setText("按大题布置");
                         topic.setBigFlag(1);
                     }else{
-                        swbt_soft_kyees.setVisibility(View.GONE);
+                        inputTypeSwitch.setVisibility(View.GONE);
                         ll_vg.setVisibility(View.GONE);
                         tv_one_many.setText("按小题布置");
                         topic.setBigFlag(0);
@@ -307,7 +307,7 @@ public class HomeWorkPreViewActivity extends TranSlucentActivity implements IObj
                 }
             });
             // Checked means a typed answer (inputType 0); unchecked means pictures (inputType 1).
-            swbt_soft_kyees.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            inputTypeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
@@ -335,7 +335,7 @@ public class HomeWorkPreViewActivity extends TranSlucentActivity implements IObj
             if (sonTopicList != null && sonTopicList.size() > 0) {
                 // With sub-questions, the item starts in per-sub-question mode (bigFlag 0), is
                 // marked as a category, and the mode toggle stays usable.
-                swbt_soft_kyees.setVisibility(View.GONE);
+                inputTypeSwitch.setVisibility(View.GONE);
                 ll_vg.setVisibility(View.GONE);
                 tv_one_many.setText("按小题布置");
                 topic.setBigFlag(0);
@@ -350,7 +350,7 @@ public class HomeWorkPreViewActivity extends TranSlucentActivity implements IObj
                 topic.setIsCategory(1);
 
                 ll_vg.setVisibility(View.VISIBLE);
-                swbt_soft_kyees.setVisibility(View.VISIBLE);
+                inputTypeSwitch.setVisibility(View.VISIBLE);
                 topic.setBigFlag(1);
                 tv_one_many.setText("按大题布置");
                 tv_one_many.setClickable(false);
@@ -536,8 +536,8 @@ public class HomeWorkPreViewActivity extends TranSlucentActivity implements IObj
         });
         final EditText edt_titles = topicSecondItemView.findViewById(R.id.edt_titles);
         final LinearLayout ll_vg = topicSecondItemView.findViewById(R.id.ll_vg);
-        Switch swbt_soft_kyees = (Switch) topicSecondItemView.findViewById(R.id.swbt);
-        swbt_soft_kyees.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        Switch inputTypeSwitch = (Switch) topicSecondItemView.findViewById(R.id.swbt);
+        inputTypeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
@@ -554,11 +554,11 @@ public class HomeWorkPreViewActivity extends TranSlucentActivity implements IObj
         });
         if (topic.getBigFlag() == 0) {
             ll_vg.setVisibility(View.VISIBLE);
-            swbt_soft_kyees.setVisibility(View.VISIBLE);
+            inputTypeSwitch.setVisibility(View.VISIBLE);
 
         } else {
             ll_vg.setVisibility(View.GONE);
-            swbt_soft_kyees.setVisibility(View.GONE);
+            inputTypeSwitch.setVisibility(View.GONE);
         }
         String slotKey = sonChildIndex == -1 ? postion + "_" + sonIndex : postion + separator + sonIndex + separator + sonChildIndex;
         List<Uri> savedUris = imageUris.get(slotKey);
