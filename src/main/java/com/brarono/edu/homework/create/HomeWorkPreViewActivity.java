@@ -867,10 +867,10 @@ public class HomeWorkPreViewActivity extends TranSlucentActivity implements IObj
         //获取每道题目的类型属性，判断本题是否需要上传图片
         pendingUploadCount = 0;
         uploadedCount = 0;
-        for (Map.Entry<String,List<Uri>> map: imageUris.entrySet()
+        for (Map.Entry<String,List<Uri>> entry: imageUris.entrySet()
                 ) {
-            String key = map.getKey();
-            List<Uri> uris = map.getValue();
+            String key = entry.getKey();
+            List<Uri> uris = entry.getValue();
             if (uris!=null&&uris.size()>0) {
                 boolean needUp = false;
                 // 确定视图的层级
