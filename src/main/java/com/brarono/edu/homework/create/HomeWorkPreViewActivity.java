@@ -879,13 +879,13 @@ public class HomeWorkPreViewActivity extends TranSlucentActivity implements IObj
                     if (keys.length == 3) { //  x_x_x
                         int bigIndex = Integer.parseInt(keys[0]);
                         if (topicList.get(bigIndex).getBigFlag() == 0 &&
-                                ((TopicBean) ((TopicBean) topicList.get(bigIndex).getSubTopicList().get(Integer.parseInt(keys[1]))).getSubTopicList().get(Integer.parseInt(keys[2]))).getInputType() == 1) {
+                                topicList.get(bigIndex).getSubTopicList().get(Integer.parseInt(keys[1])).getSubTopicList().get(Integer.parseInt(keys[2])).getInputType() == 1) {
                             needUp = true;
                         }
                     } else if (keys.length == 2) { // x_x
                         int bigIndex = Integer.parseInt(keys[0]);
                         if (topicList.get(bigIndex).getBigFlag() == 0 &&
-                                ((TopicBean) topicList.get(bigIndex).getSubTopicList().get(Integer.parseInt(keys[1]))).getInputType() == 1) {
+                                topicList.get(bigIndex).getSubTopicList().get(Integer.parseInt(keys[1])).getInputType() == 1) {
                             needUp = true;
                         }
                     } else if (keys.length == 1) {// x
