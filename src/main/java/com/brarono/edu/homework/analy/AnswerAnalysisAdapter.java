@@ -45,10 +45,10 @@ public class AnswerAnalysisAdapter extends SuperBaseAdapter {
         // their text and each gets its own color and bar drawable.
         if (item.getAnswer().equals("正确")) {
             holder.setTextColorRes(R.id.tv_an_name, R.color.color_333230);
-            holder.setText(R.id.tv_an_name, (CharSequence) "√");
+            holder.setText(R.id.tv_an_name, "√");
         }else if (item.getAnswer().equals("错误")) {
             holder.setTextColorRes(R.id.tv_an_name, R.color.color_333230);
-            holder.setText(R.id.tv_an_name, (CharSequence) "X");
+            holder.setText(R.id.tv_an_name, "X");
         }
         else {
             if (item.getAnswer().equals("优良")) {
@@ -64,11 +64,11 @@ public class AnswerAnalysisAdapter extends SuperBaseAdapter {
                 holder.setTextColorRes(R.id.tv_an_name, R.color.color_ff231e);
                 pb.setProgressDrawable(context.getResources().getDrawable(R.drawable.pg_ruo));
             }
-            holder.setText(R.id.tv_an_name, (CharSequence) item.getAnswer());
+            holder.setText(R.id.tv_an_name, item.getAnswer());
         }
 
-        holder.setText(R.id.tv_an_num, (CharSequence) (item.getPersonCount() + "人"));
-        holder.setText(R.id.tv_an_num_per, (CharSequence) (item.getPercent() + "%"));
+        holder.setText(R.id.tv_an_num, item.getPersonCount() + "人");
+        holder.setText(R.id.tv_an_num_per, item.getPercent() + "%");
         // The bar gets the truncated value: a percent of 66.7 fills 66 while the label reads
         // "66.7%".
         pb.setProgress((int) item.getPercent());
