@@ -38,7 +38,7 @@ public class PerfectAnswersAdapter extends SuperBaseAdapter {
     }
 
     protected void bindItem(BaseViewHolder holder, PerfectAnswersBean item, int position) {
-             holder.setText(R.id.tv_name_title, (CharSequence) item.getNickName());
+             holder.setText(R.id.tv_name_title, item.getNickName());
     }
 
     /**
