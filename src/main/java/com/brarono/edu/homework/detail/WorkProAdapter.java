@@ -32,8 +32,8 @@ public class WorkProAdapter extends SuperBaseAdapter<WorkProBean> {
 
     @Override
     protected void convert(BaseViewHolder h, WorkProBean item, int position) {
-        h.setText(R.id.tv_title, (CharSequence) item.getTitle());
-        h.setText(R.id.tv_msg, (CharSequence) item.getInfo());
+        h.setText(R.id.tv_title, item.getTitle());
+        h.setText(R.id.tv_msg, item.getInfo());
         CircleProgressBar circleProgressBar = (CircleProgressBar) h.getView(R.id.circle_pb);
         // Rows 0 to 3 each get their own colour, and every row from 4 on shares the last one.
         // Start and end colours are set equal.
