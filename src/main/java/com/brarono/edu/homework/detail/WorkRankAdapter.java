@@ -29,10 +29,10 @@ public class WorkRankAdapter extends SuperBaseAdapter<WorkscalerListBean> {
 
     @Override
     protected void convert(BaseViewHolder h, WorkscalerListBean item, int position) {
-        h.setText(R.id.tv_name, (CharSequence) item.getNickname());
+        h.setText(R.id.tv_name, item.getNickname());
         // Concatenating with "" turns the numbers into text.
-        h.setText(R.id.tv_pai, (CharSequence) ("" + item.getRank()));
-        h.setText(R.id.tv_up, (CharSequence) ("" + item.getUpStep()));
+        h.setText(R.id.tv_pai, "" + item.getRank());
+        h.setText(R.id.tv_up, "" + item.getUpStep());
         TextView textView = (TextView) h.getView(R.id.tv_no);
         // Shows a 1-based row number, so row 0 shows "1". This comes from the list position, not
         // from getRank.
