@@ -56,7 +56,7 @@ public class AnswerChoiceAdapter extends SuperBaseAdapter {
      */
     protected void fillItem(BaseViewHolder holder, final TopicBean bean, final int i) {
         // Row label such as "3(5)分" for question 3 with score 5.
-        holder.setText(R.id.tv_answer_pos, (CharSequence) (bean.getQuestionNo() + "(" + bean.getScore() + ")分"));
+        holder.setText(R.id.tv_answer_pos, bean.getQuestionNo() + "(" + bean.getScore() + ")分");
         AnswerChoiceView answerChoiceView = (AnswerChoiceView) holder.getView(R.id.layout_answer);
 
         answerChoiceView.initChoiceData(i,1, new AnswerChoiceView.OnSelectionChangedListener() {
