@@ -274,7 +274,7 @@ public class StuAnalyActivity extends TranSlucentActivity implements IObjModeVie
         // workId is sent as text, so it becomes "-1" if the extra was missing.
         map.put("stuWorkId", "" + workId);
         ((StuAnalyPresenter) iPresenter).loadTopics(map);
-        ((StuAnalyPresenter) iPresenter).loadQuestionTypes((Map<String, String>) null);
+        ((StuAnalyPresenter) iPresenter).loadQuestionTypes(null);
     }
 
     @Override
