@@ -254,13 +254,12 @@ public class ChooseLessonesActivity extends
 
         @Override
         protected int getHorizontalSnapPreference() {
-            // -1 is LinearSmoothScroller.SNAP_TO_START.
-            return -1;
+            return SNAP_TO_START;
         }
 
         @Override
         protected int getVerticalSnapPreference() {
-            return -1;
+            return SNAP_TO_START;
         }
     }
 }
