@@ -164,10 +164,10 @@ public class ChooseLessonesActivity extends
     }
 
     @Override
-    public void loadDataOKWithCode(int errCode, ObjModeBean objModeBean) {
-        // Only errCode 1 returns the current selection on the launching intent and closes the
+    public void loadDataOKWithCode(int requestCode, ObjModeBean objModeBean) {
+        // Only requestCode 1 returns the current selection on the launching intent and closes the
         // screen.
-        if (errCode == 1) {
+        if (requestCode == 1) {
             Intent intent = getIntent();
             intent.putExtra("book", sectionAdapter.getSelectedItem());
             setResult(RESULT_OK, intent);
