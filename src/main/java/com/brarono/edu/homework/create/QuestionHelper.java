@@ -11,12 +11,9 @@ public class QuestionHelper {
      * The six array ids are in fixed order, so a question index is a position in this array.
      */
     public static int[] getQuestionArrays(Context context) {
-        int[] questions = new int[]{R.array.question_1,
+        return new int[]{R.array.question_1,
                 R.array.question_2, R.array.question_3,R.array.question_4,
                 R.array.question_5, R.array.question_6};
-
-
-        return questions;
     }
 
     /**
@@ -110,8 +107,7 @@ public class QuestionHelper {
         // Only the upper bound of qIdx is checked, and a qIdx past the end returns "". iIdx must
         // lie within the chosen array.
         if (questRes.length > qIdx) {
-            int res = questRes[qIdx];
-            return context.getResources().getStringArray(res)[iIdx];
+            return context.getResources().getStringArray(questRes[qIdx])[iIdx];
         }
         return "";
     }
