@@ -63,8 +63,7 @@ public class HomeNewsFragment extends BaseFragment implements IObjModeView, Supe
     private final int pageSize = 20;
 
     public static HomeNewsFragment newInstance() {
-        HomeNewsFragment fragment = new HomeNewsFragment();
-        return fragment;
+        return new HomeNewsFragment();
     }
 
     @Override
@@ -76,9 +75,7 @@ public class HomeNewsFragment extends BaseFragment implements IObjModeView, Supe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = super.onCreateView(inflater, container, savedInstanceState);
-
-        return v;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
