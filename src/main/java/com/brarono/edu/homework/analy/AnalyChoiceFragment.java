@@ -110,10 +110,10 @@ public class AnalyChoiceFragment extends ViewPagerFragment {
      */
     private void showTopic() {
         String type = "";
-        if (topicBean.getTaskTypeId() == 1) {
+        if (topicBean.getTaskTypeId() == TYPE_CHOICE) {
             type = "、选择题";
             answerTitle.setText(topicBean.getQuestionNo() + "、选择题");
-        } else if (topicBean.getTaskTypeId() == 2) {
+        } else if (topicBean.getTaskTypeId() == TYPE_JUDGE) {
             type = "、判断题";
             answerTitle.setText(topicBean.getQuestionNo() + "、判断题");
         }
@@ -186,12 +186,12 @@ public class AnalyChoiceFragment extends ViewPagerFragment {
             } else if (topicBean.getSelectCnt() > 2) {
                 selectCount = 7;
             }
-            if (topicBean.getTaskTypeId ()== 1){
+            if (topicBean.getTaskTypeId ()== TYPE_CHOICE){
                 for (int i = 0; i < topicBean.getSelectCnt(); i++) {
                     itemValue.add(choiceLabels[i]);
                 }
                 answerView.setItemValue(itemValue);
-            } else if (topicBean.getTaskTypeId() == 2) {
+            } else if (topicBean.getTaskTypeId() == TYPE_JUDGE) {
                 // A true/false question always allows exactly one selection, whatever selectCnt
                 // says.
                 selectCount = 1;
@@ -205,7 +205,7 @@ public class AnalyChoiceFragment extends ViewPagerFragment {
 
                 }
             });
-            if (topicBean.getTaskTypeId() == 1) {
+            if (topicBean.getTaskTypeId() == TYPE_CHOICE) {
                 // The choice answer is a run of letters, so splitting on the empty pattern checks
                 // it one character at a time, e.g. "AC" marks A and C.
                 String[] myAnswer = topicBean.getMyAnswer().split("");
@@ -214,7 +214,7 @@ public class AnalyChoiceFragment extends ViewPagerFragment {
                 // with true.
                 answerView.setCheckValue(Arrays.asList(answer),false);
                 answerView.setCheckValue(Arrays.asList(myAnswer), true);
-            } else if (topicBean.getTaskTypeId() == 2) {
+            } else if (topicBean.getTaskTypeId() == TYPE_JUDGE) {
                 // A true/false answer is one whole string, so it is passed unsplit.
                 String[] myAnswer = {topicBean.getMyAnswer()};
                 String[] answer = {topicBean.getAnswer()};
@@ -316,12 +316,12 @@ public class AnalyChoiceFragment extends ViewPagerFragment {
             selectCount = 7;
         }
         List<String> itemValue = new ArrayList<>();
-        if (pBean.getTaskTypeId() == 1){
+        if (pBean.getTaskTypeId() == TYPE_CHOICE){
             for (int x = 0; x < pBean.getSelectCnt(); x++) {
                 itemValue.add(choiceLabels[x]);
             }
             answerChoiceView.setItemValue(itemValue);
-        } else if (pBean.getTaskTypeId() == 2) {
+        } else if (pBean.getTaskTypeId() == TYPE_JUDGE) {
             selectCount = 1;
             itemValue.add("正确");
             itemValue.add("错误");
