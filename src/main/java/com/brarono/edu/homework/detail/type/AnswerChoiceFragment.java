@@ -108,10 +108,10 @@ public class AnswerChoiceFragment extends ViewPagerFragment {
      */
     private void showTopic() {
         String strFlag = "";
-        if (topic.getTaskTypeId() == 1) {
+        if (topic.getTaskTypeId() == TASK_TYPE_CHOICE) {
             strFlag = "、选择题";
             answerTitle.setText(topic.getQuestionNo() + "、选择题");
-        } else if (topic.getTaskTypeId() == 2) {
+        } else if (topic.getTaskTypeId() == TASK_TYPE_JUDGE) {
             strFlag = "、判断题";
             answerTitle.setText(topic.getQuestionNo() + "、判断题");
         }
@@ -188,14 +188,14 @@ public class AnswerChoiceFragment extends ViewPagerFragment {
             } else if (topic.getSelectCnt() > 2) {
                 chooseType = 7;
             }
-            if (topic.getTaskTypeId() == 1) {//选择
+            if (topic.getTaskTypeId() == TASK_TYPE_CHOICE) {//选择
                 // Labels are taken in order, so selectCnt 4 gives A, B, C, D. selectCnt must not
                 // exceed optionLabels.length (11).
                 for (int i = 0; i < topic.getSelectCnt(); i++) {
                     Item.add(optionLabels[i]);
                 }
                 answerView.setItemValue(Item);
-            } else if (topic.getTaskTypeId() == 2) {
+            } else if (topic.getTaskTypeId() == TASK_TYPE_JUDGE) {
                 Item.add("正确");
                 Item.add("错误");
                 answerView.setItemValue(Item);
@@ -224,10 +224,10 @@ public class AnswerChoiceFragment extends ViewPagerFragment {
             // saved answer is also sent exactly as a fresh selection would be, so it is reported
             // even if the student changes nothing.
             if (topic.getMyAnswerId() != 0) {
-                if (topic.getTaskTypeId() == 1) {
+                if (topic.getTaskTypeId() == TASK_TYPE_CHOICE) {
                     String[] Answers = topic.getMyAnswer().split("");
                     answerView.setCheckValue(Arrays.asList(Answers));
-                } else if (topic.getTaskTypeId() == 2) {
+                } else if (topic.getTaskTypeId() == TASK_TYPE_JUDGE) {
                     String[] Answers = new String[]{topic.getMyAnswer()};
                     answerView.setCheckValue(Arrays.asList(Answers));
                 }
@@ -296,11 +296,11 @@ public class AnswerChoiceFragment extends ViewPagerFragment {
 
         // With bigFlag 1 the stem is already shown in the header, so rows show only the answer
         // area.
-        if (((t.getTaskTypeId() == 1) || (t.getTaskTypeId() == 2)) && (t.getBigFlag() == 1)) {
+        if (((t.getTaskTypeId() == TASK_TYPE_CHOICE) || (t.getTaskTypeId() == TASK_TYPE_JUDGE)) && (t.getBigFlag() == 1)) {
             home_banner.setVisibility(View.GONE);
             tv_content.setVisibility(View.GONE);
 
-        } else if (((t.getTaskTypeId() == 1) || (t.getTaskTypeId() == 2)) && (t.getBigFlag() == 0)) {
+        } else if (((t.getTaskTypeId() == TASK_TYPE_CHOICE) || (t.getTaskTypeId() == TASK_TYPE_JUDGE)) && (t.getBigFlag() == 0)) {
             if (t2.getInputType() == 1) {
                 tv_content.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(t2.getContent())) {
@@ -353,12 +353,12 @@ public class AnswerChoiceFragment extends ViewPagerFragment {
             chooseType = 7;
         }
         List<String> Item = new ArrayList<>();
-        if (t.getTaskTypeId() == 1) {
+        if (t.getTaskTypeId() == TASK_TYPE_CHOICE) {
             for (int i = 0; i < t.getSelectCnt(); i++) {
                 Item.add(optionLabels[i]);
             }
             layout_answer.setItemValue(Item);
-        } else if (t.getTaskTypeId() == 2) {
+        } else if (t.getTaskTypeId() == TASK_TYPE_JUDGE) {
             Item.add("正确");
             Item.add("错误");
             layout_answer.setItemValue(Item);
@@ -383,10 +383,10 @@ public class AnswerChoiceFragment extends ViewPagerFragment {
             }
         });
         if (t2.getMyAnswerId() != 0) {
-            if (t.getTaskTypeId() == 1) {
+            if (t.getTaskTypeId() == TASK_TYPE_CHOICE) {
                 String[] Answers = t2.getMyAnswer().split("");
                 layout_answer.setCheckValue(Arrays.asList(Answers));
-            } else if (t.getTaskTypeId() == 2) {
+            } else if (t.getTaskTypeId() == TASK_TYPE_JUDGE) {
                 String[] Answers = new String[]{t2.getMyAnswer()};
                 layout_answer.setCheckValue(Arrays.asList(Answers));
             }
