@@ -162,11 +162,10 @@ public class VideoFragment extends ViewPagerFragment implements IObjModeView, Au
             tvContent.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(analyTopic.getContent())) {
                 homeBanner.setVisibility(View.VISIBLE);
-                final String str = analyTopic.getContent();
 
                 // The same array feeds both the banner pages and uris, in the same order, so a
                 // click on page i opens image i in the pager.
-                final String[] imgs = str.split(",");
+                final String[] imgs = analyTopic.getContent().split(",");
                 final ArrayList<Uri> uris = new ArrayList<Uri>();
                 if (imgs != null) {
                     for (String img : imgs) {
@@ -219,8 +218,7 @@ public class VideoFragment extends ViewPagerFragment implements IObjModeView, Au
             // Answer formats: 1 is comma-separated image URLs, 2 a video URL, 3 an audio URL. Each
             // branch shows exactly one of the three containers. An empty image answer still splits
             // into one empty entry, so one image slot is added.
-            final String answer = analyTopic.getMyAnswer();
-            final String[] imgs = answer.split(",");
+            final String[] imgs = analyTopic.getMyAnswer().split(",");
 
             // Passing the index lets a tap on any image open the pager at that same image.
             for (int i = 0; i < imgs.length; i++) {
