@@ -124,8 +124,8 @@ public class GroupStuSimAdapter implements ExpandableListAdapter  {
         } else {
             childViewHolder = (ChildViewHolder) convertView.getTag();
         }
-        GroupStuSimBean grandson = (GroupStuSimBean) getChild(groupPosition, childPosition);
-        childViewHolder.nameView.setText(grandson.getNickName());
+        GroupStuSimBean child = (GroupStuSimBean) getChild(groupPosition, childPosition);
+        childViewHolder.nameView.setText(child.getNickName());
         return convertView;
     }
 
