@@ -874,10 +874,10 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
 
             @Override
             public void afterTextChanged(Editable s) {
-                String s1 = scoreMap.get(key);
+                String previousScore = scoreMap.get(key);
 
 
-                Log.d("creatLayout", " afterTextChanged=" + pos + " headScore=" + s1);
+                Log.d("creatLayout", " afterTextChanged=" + pos + " headScore=" + previousScore);
                 // An emptied input counts as 0, and the parent total is then recomputed.
                 if (TextUtils.isEmpty(s)) {
                     scoreMap.put(key, "0");
