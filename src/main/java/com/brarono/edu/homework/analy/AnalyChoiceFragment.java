@@ -59,7 +59,7 @@ public class AnalyChoiceFragment extends ViewPagerFragment {
 
     private int stuWorkId = -1;
     private int questionType;
-    private AnswerChoiceAdapter typeCallback;
+    private AnswerChoiceAdapter choiceAdapter;
     private AnalyTopicBean topicBean;
     /**
      * One label per option, taken in order, so a selectCnt of 4 shows A to D.
