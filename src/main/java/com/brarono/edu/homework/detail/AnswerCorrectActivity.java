@@ -2,6 +2,7 @@ package com.brarono.edu.homework.detail;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
@@ -144,7 +145,7 @@ public class AnswerCorrectActivity extends TranSlucentActivity implements IObjMo
     }
 
     private void initViews() {
-        titleHead.setBackgroundColor(0x00000000);
+        titleHead.setBackgroundColor(Color.TRANSPARENT);
         tvRight.setVisibility(View.VISIBLE);
         tvRight.setText("答案");
         commonTitleText.setText("批阅作业");
