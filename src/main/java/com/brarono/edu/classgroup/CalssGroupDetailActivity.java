@@ -235,15 +235,15 @@ public class CalssGroupDetailActivity extends TranSlucentActivity implements IOb
     /**
      * 修改公开或隐藏
      *
-     * @param b
+     * @param isPub
      */
-    private void isLightColor(int b) {
-        // b is 1 for public and 0 for hidden, matching the switch state. It is sent as isPub
+    private void updateIsPub(int isPub) {
+        // isPub is 1 for public and 0 for hidden, matching the switch state. It is sent as isPub
         // together with the group and member ids.
         Map<String, String> map = new HashMap<>();
         map.put("groupId", groupId + "");
         map.put("memberId", AppUtils.getActiveSignInfo().getUserid() + "");
-        map.put("isPub", b + "");
+        map.put("isPub", isPub + "");
         presenter.updateGroup(map);
 
     }
@@ -413,9 +413,9 @@ public class CalssGroupDetailActivity extends TranSlucentActivity implements IOb
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    isLightColor(1);
+                    updateIsPub(1);
                 } else {
-                    isLightColor(0);
+                    updateIsPub(0);
                 }
             }
         });
