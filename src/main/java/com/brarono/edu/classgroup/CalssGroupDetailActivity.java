@@ -182,7 +182,7 @@ public class CalssGroupDetailActivity extends TranSlucentActivity implements IOb
         // the first reply closes it even if the other request is still running.
         DialogUtil.getInstance().showLoadingDialog(this);
         loadMemberInfo();
-        loadGroupDetail();
+        loadGroupQr();
 
     }
 
@@ -197,7 +197,7 @@ public class CalssGroupDetailActivity extends TranSlucentActivity implements IOb
      * Asks for the group's QR content, with t fixed at "1". The QR row does nothing until
      * qrContent has been filled from this reply.
      */
-    private void loadGroupDetail() {
+    private void loadGroupQr() {
         Map<String, String> map = new HashMap<>();
         map.put("t", "1");
         map.put("gid", groupId + "");
