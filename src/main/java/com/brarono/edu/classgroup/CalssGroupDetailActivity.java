@@ -181,7 +181,7 @@ public class CalssGroupDetailActivity extends TranSlucentActivity implements IOb
         // One loading dialog covers both requests below. Every presenter callback dismisses it, so
         // the first reply closes it even if the other request is still running.
         DialogUtil.getInstance().showLoadingDialog(this);
-        loadMemberInfo();
+        loadGroupDetail();
         loadGroupQr();
 
     }
@@ -209,7 +209,7 @@ public class CalssGroupDetailActivity extends TranSlucentActivity implements IOb
      * Loads the group as seen by the signed-in member. The reply reaches showData and fills the
      * screen.
      */
-    private void loadMemberInfo() {
+    private void loadGroupDetail() {
         Map<String, String> map = new HashMap<>();
         map.put("memberId", AppUtils.getActiveSignInfo().getUserid() + "");
         map.put("groupId", groupId + "");
