@@ -891,10 +891,10 @@ public class CalssGroupDetailActivity extends TranSlucentActivity implements IOb
     }
 
     @Override
-    public void uploadSuccess(String dailySuccessUrl) {
+    public void uploadSuccess(String address) {
         // The returned path is expanded by buildImageUrl and then sent as groupLogo. The local
         // imageUri is no longer needed after this.
-        logoUrl = MediaFileUtil.buildImageUrl(dailySuccessUrl);
+        logoUrl = MediaFileUtil.buildImageUrl(address);
         imageUri = null;
         //修改logo
         Map<String, String> map = new HashMap<>();
