@@ -877,8 +877,8 @@ public class CalssGroupDetailActivity extends TranSlucentActivity implements IOb
         DialogUtil.getInstance().setLoadingText("正在上传图片" + 0 + "%");
         // The listener is set before the upload starts so that early progress callbacks reach this
         // screen.
-        ImageUploader.getInstance((Activity) this).setListener(this);
-        ImageUploader.getInstance((Activity) this).uploadImage(imageUri);
+        ImageUploader.getInstance(this).setListener(this);
+        ImageUploader.getInstance(this).uploadImage(imageUri);
 
     }
 
