@@ -143,14 +143,14 @@ public class CalssGroupDetailActivity extends TranSlucentActivity implements IOb
     private String logoUrl;
     private File photoFile;
     /**
-     * codeOne to codeNine serve two purposes. Presenter replies use codeOne for create tracking,
+     * codeOne to codeThree serve two purposes. Presenter replies use codeOne for create tracking,
      * codeTwo for delete and codeThree for the QR. onActivityResult uses codeThree (textbook) and
-     * codeFour to codeNine for the edit screens started here. The album and camera use 1001 and 1002 instead.
+     * the request codes below for the edit screens started here. The album and camera use 1001 and 1002 instead.
      */
     private final int codeOne = 1;
     private final int codeTwo = 2;
     private final int codeThree = 3;
-    private final int codeFour = 4;
+    private final int schoolRequestCode = 4;
     private final int codeFive = 5;
     private final int codeSix = 6;
     private final int codeSeven = 7;
@@ -546,7 +546,7 @@ public class CalssGroupDetailActivity extends TranSlucentActivity implements IOb
                 intent.putExtra("groupId", groupId);
                 intent.putExtra("schoolId", schoolId);
                 intent.putExtra("schoolName", schoolName);
-                startActivityForResult(intent, codeFour);
+                startActivityForResult(intent, schoolRequestCode);
                 AppUtils.overrideTransitionForward(this);
                 break;
             case R.id.ll_able:
@@ -656,7 +656,7 @@ public class CalssGroupDetailActivity extends TranSlucentActivity implements IOb
             if (data != null) {
                 tvGname.setText(data.getStringExtra("groupName"));
             }
-        } else if (requestCode == codeFour && resultCode == RESULT_OK) {
+        } else if (requestCode == schoolRequestCode && resultCode == RESULT_OK) {
             if (data != null) {
                 tvSchool.setText(data.getStringExtra("schoolName"));
                 // schoolId falls back to -1 if the school screen returns none.
