@@ -151,7 +151,7 @@ public class CalssGroupDetailActivity extends TranSlucentActivity implements IOb
     private final int codeTwo = 2;
     private final int codeThree = 3;
     private final int schoolRequestCode = 4;
-    private final int codeFive = 5;
+    private final int nicknameRequestCode = 5;
     private final int codeSix = 6;
     private final int codeSeven = 7;
     private final int codeEight = 8;
@@ -538,7 +538,7 @@ public class CalssGroupDetailActivity extends TranSlucentActivity implements IOb
                 intent.putExtra("value", tvNickname.getText().toString());
                 intent.putExtra("paramId", "memberId");
                 intent.putExtra("paramIdValue", AppUtils.getActiveSignInfo().getUserid() + "");
-                startActivityForResult(intent, codeFive);
+                startActivityForResult(intent, nicknameRequestCode);
                 AppUtils.overrideTransitionForward(this);
                 break;
             case R.id.ll_school:
@@ -648,7 +648,7 @@ public class CalssGroupDetailActivity extends TranSlucentActivity implements IOb
             }
         } else if ((requestCode == codeOne && resultCode == RESULT_OK) || (requestCode == codeTwo && resultCode == RESULT_OK)) {
             // 无需处理
-        } else if (requestCode == codeFive && resultCode == RESULT_OK) {
+        } else if (requestCode == nicknameRequestCode && resultCode == RESULT_OK) {
             if (data != null) {
                 tvNickname.setText(data.getStringExtra("nickName"));
             }
