@@ -152,7 +152,7 @@ public class CalssGroupDetailActivity extends TranSlucentActivity implements IOb
     private final int codeThree = 3;
     private final int schoolRequestCode = 4;
     private final int nicknameRequestCode = 5;
-    private final int codeSix = 6;
+    private final int groupNameRequestCode = 6;
     private final int codeSeven = 7;
     private final int codeEight = 8;
     private final int codeNine = 9;
@@ -516,7 +516,7 @@ public class CalssGroupDetailActivity extends TranSlucentActivity implements IOb
                 break;
             // The edit screen is driven by extras. paramName picks the field to change, value
             // prefills the input, and paramId with paramIdValue names the member. The new name
-            // comes back under codeSix as groupName.
+            // comes back under groupNameRequestCode as groupName.
             case R.id._name:
                 Intent intent = new Intent(this, EditGroupDetailActiivty.class);
                 intent.putExtra("groupId", groupId);
@@ -526,7 +526,7 @@ public class CalssGroupDetailActivity extends TranSlucentActivity implements IOb
                 intent.putExtra("value", tvGname.getText().toString());
                 intent.putExtra("paramId", "memberId");
                 intent.putExtra("paramIdValue", AppUtils.getActiveSignInfo().getUserid() + "");
-                startActivityForResult(intent, codeSix);
+                startActivityForResult(intent, groupNameRequestCode);
                 AppUtils.overrideTransitionForward(this);
                 break;
             case R.id.ll_nickname:
@@ -652,7 +652,7 @@ public class CalssGroupDetailActivity extends TranSlucentActivity implements IOb
             if (data != null) {
                 tvNickname.setText(data.getStringExtra("nickName"));
             }
-        } else if (requestCode == codeSix && resultCode == RESULT_OK) {
+        } else if (requestCode == groupNameRequestCode && resultCode == RESULT_OK) {
             if (data != null) {
                 tvGname.setText(data.getStringExtra("groupName"));
             }
