@@ -153,7 +153,7 @@ public class CalssGroupDetailActivity extends TranSlucentActivity implements IOb
     private final int schoolRequestCode = 4;
     private final int nicknameRequestCode = 5;
     private final int groupNameRequestCode = 6;
-    private final int codeSeven = 7;
+    private final int ableStudentsRequestCode = 7;
     private final int codeEight = 8;
     private final int codeNine = 9;
     /**
@@ -559,7 +559,7 @@ public class CalssGroupDetailActivity extends TranSlucentActivity implements IOb
                 // ArrayList of Parcelable beans, and groupInfo must already be loaded.
                 intent.putParcelableArrayListExtra("stuList", (ArrayList<? extends Parcelable>) groupInfo.getStuList());
                 intent.putExtra("MODE", 1);
-                startActivityForResult(intent, codeSeven);
+                startActivityForResult(intent, ableStudentsRequestCode);
                 break;
             case R.id.tv_right:
                 popupMenu.show();
@@ -663,7 +663,7 @@ public class CalssGroupDetailActivity extends TranSlucentActivity implements IOb
                 schoolId = data.getIntExtra("schoolId", -1);
                 schoolName = data.getStringExtra("schoolName");
             }
-        } else if (requestCode == codeSeven && resultCode == RESULT_OK) {
+        } else if (requestCode == ableStudentsRequestCode && resultCode == RESULT_OK) {
             if (data != null) {
                 String resultStr = data.getStringExtra("resultStr");
                 tvAbleStud.setText(resultStr);
