@@ -154,7 +154,7 @@ public class CalssGroupDetailActivity extends TranSlucentActivity implements IOb
     private final int nicknameRequestCode = 5;
     private final int groupNameRequestCode = 6;
     private final int ableStudentsRequestCode = 7;
-    private final int codeEight = 8;
+    private final int gradeRequestCode = 8;
     private final int codeNine = 9;
     /**
      * -1 means no subject, part or book is known yet. fillData or the grade screen's result
@@ -581,7 +581,7 @@ public class CalssGroupDetailActivity extends TranSlucentActivity implements IOb
                 }
                 break;
             case R.id.ll_grade:
-                // Sends the same grade and book fields as the upgrade item. The codeEight result
+                // Sends the same grade and book fields as the upgrade item. The gradeRequestCode result
                 // replaces all of them.
                 intent = new Intent(this, SelectGradeActivity.class);
                 intent.putExtra("groupId", groupId);
@@ -594,7 +594,7 @@ public class CalssGroupDetailActivity extends TranSlucentActivity implements IOb
                 intent.putExtra("subjectName", subjectName);
                 intent.putExtra("partName", partName  );
                 intent.putExtra("bookName", bookName  );
-                startActivityForResult(intent, codeEight);
+                startActivityForResult(intent, gradeRequestCode);
                 AppUtils.overrideTransitionForward(this);
                 break;
             case R.id.ll_book:
@@ -668,7 +668,7 @@ public class CalssGroupDetailActivity extends TranSlucentActivity implements IOb
                 String resultStr = data.getStringExtra("resultStr");
                 tvAbleStud.setText(resultStr);
             }
-        } else if (requestCode == codeEight && resultCode == RESULT_OK) {
+        } else if (requestCode == gradeRequestCode && resultCode == RESULT_OK) {
             if (data != null) {
 
                 // The grade screen returns the display text ready-made in "grade" rather than
