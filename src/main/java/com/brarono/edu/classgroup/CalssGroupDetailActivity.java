@@ -155,7 +155,7 @@ public class CalssGroupDetailActivity extends TranSlucentActivity implements IOb
     private final int groupNameRequestCode = 6;
     private final int ableStudentsRequestCode = 7;
     private final int gradeRequestCode = 8;
-    private final int codeNine = 9;
+    private final int upgradeRequestCode = 9;
     /**
      * -1 means no subject, part or book is known yet. fillData or the grade screen's result
      * replaces these, and they are forwarded unchanged to the grade and upgrade screens.
@@ -262,7 +262,7 @@ public class CalssGroupDetailActivity extends TranSlucentActivity implements IOb
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.action_up:
-                        // The upgrade screen is started with codeNine. A RESULT_OK from it
+                        // The upgrade screen is started with upgradeRequestCode. A RESULT_OK from it
                         // finishes this screen as well.
                         Intent intent = new Intent(context, UpgradeActivity.class);
                         intent.putExtra("groupId", groupId);
@@ -280,7 +280,7 @@ public class CalssGroupDetailActivity extends TranSlucentActivity implements IOb
                         // String.
                         intent.putExtra("gradeName", tvGrade.getText());
                         intent.putExtra("groupName", tvGname.getText().toString());
-                        startActivityForResult(intent, codeNine);
+                        startActivityForResult(intent, upgradeRequestCode);
                         AppUtils.overrideTransitionForward((Activity) context);
                         return true;
                     case R.id.action_up_change:
@@ -688,7 +688,7 @@ public class CalssGroupDetailActivity extends TranSlucentActivity implements IOb
                 partName = data.getStringExtra("partName");
                 bookName = data.getStringExtra("bookName");
             }
-        } else if (requestCode == codeNine && resultCode == RESULT_OK) {
+        } else if (requestCode == upgradeRequestCode && resultCode == RESULT_OK) {
             // After a successful upgrade this screen closes without setting a result.
             finish();
         }
