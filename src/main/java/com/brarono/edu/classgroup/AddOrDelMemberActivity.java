@@ -271,25 +271,25 @@ public class AddOrDelMemberActivity extends TranSlucentActivity implements IObjM
             return nameStr;
         }
         int size = selected.size();
-        int newcount = 0;
+        int selectedCount = 0;
         String firstName = null;
         for (int i = 0; i < size ; i++) {
-            newcount++;
+            selectedCount++;
             // Keeps the first non-empty nickname. Later ones are ignored.
             if(TextUtils.isEmpty(firstName))
             {
                 firstName = selected.get(i).getNickName();
             }
         }
-        if(newcount == students.size())
+        if(selectedCount == students.size())
         {
             nameStr = "全体学生";
-        } else if(newcount == 0)
+        } else if(selectedCount == 0)
         {
             nameStr = "去设置";
         } else
         {
-            nameStr = firstName + "等" + newcount +"人";
+            nameStr = firstName + "等" + selectedCount +"人";
         }
 
         return nameStr;
