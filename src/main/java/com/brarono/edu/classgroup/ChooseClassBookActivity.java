@@ -109,7 +109,7 @@ public class ChooseClassBookActivity extends TranSlucentActivity implements IObj
             public void onItemClick(BaseQuickAdapter adapter, View view, int position)
             {
                 subjectAdapter.selectItem(position);
-                SubjectBean subjectBean = (SubjectBean) subjectAdapter.getItem(position);
+                SubjectBean subjectBean = subjectAdapter.getItem(position);
                 scrollToSection(subjectBean.getSubjectName());
             }
         });
@@ -150,7 +150,7 @@ public class ChooseClassBookActivity extends TranSlucentActivity implements IObj
                 sections.add(new BookSection(true, subjects.get(i).getSubjectName()));
                 for (int j = 0; subjects.get(i).getBooks() != null && j < subjects.get(i).getBooks().size(); j++)
                 {
-                    sections.add(new BookSection((SubjectBookBean) subjects.get(i).getBooks().get(j), false));
+                    sections.add(new BookSection(subjects.get(i).getBooks().get(j), false));
                 }
             }
         }
