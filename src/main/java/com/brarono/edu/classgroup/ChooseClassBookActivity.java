@@ -164,8 +164,7 @@ public class ChooseClassBookActivity extends TranSlucentActivity implements IObj
         // Only code "0" refreshes the lists. Other codes leave them as they were.
         if(null != objModeBean && objModeBean.getCode().equals("0"))
         {
-            Object data = objModeBean.getData();
-            List<SubjectBean> mdata = (List<SubjectBean>) data;
+            List<SubjectBean> mdata = (List<SubjectBean>) objModeBean.getData();
             // 为左侧的科目添加数据
             subjects.clear();
             subjects.addAll(mdata);
