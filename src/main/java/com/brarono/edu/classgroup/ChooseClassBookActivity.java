@@ -164,17 +164,17 @@ public class ChooseClassBookActivity extends TranSlucentActivity implements IObj
         // Only code "0" refreshes the lists. Other codes leave them as they were.
         if(null != objModeBean && objModeBean.getCode().equals("0"))
         {
-            List<SubjectBean> mdata = (List<SubjectBean>) objModeBean.getData();
+            List<SubjectBean> subjectList = (List<SubjectBean>) objModeBean.getData();
             // 为左侧的科目添加数据
             subjects.clear();
-            subjects.addAll(mdata);
+            subjects.addAll(subjectList);
             subjectAdapter.notifyDataSetChanged();
             // 默认选择第一科目
             subjectAdapter.selectItem(0);
 
             // 为右侧添加相关数据
             sections.clear();
-            sections.addAll(buildSections(mdata));
+            sections.addAll(buildSections(subjectList));
             sectionAdapter.notifyDataSetChanged();
         }
     }
