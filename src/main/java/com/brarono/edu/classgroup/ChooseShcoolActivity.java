@@ -354,11 +354,11 @@ public class ChooseShcoolActivity extends TranSlucentActivity implements IObjMod
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = View.inflate(this, R.layout.add_school_dialog, null);
         final EditText nameEdit = (EditText) view.findViewById(R.id.edt_name);
-        Button btn1 = (Button) view.findViewById(R.id.btn1);
+        Button confirmButton = (Button) view.findViewById(R.id.btn1);
         Button btn2 = (Button) view.findViewById(R.id.btn2);
         builder.setView(view);
         final AlertDialog dialog = builder.create();
-        btn1.setOnClickListener(new View.OnClickListener() {
+        confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String name = nameEdit.getText().toString();
