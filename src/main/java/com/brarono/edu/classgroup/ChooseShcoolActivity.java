@@ -355,7 +355,7 @@ public class ChooseShcoolActivity extends TranSlucentActivity implements IObjMod
         View view = View.inflate(this, R.layout.add_school_dialog, null);
         final EditText nameEdit = (EditText) view.findViewById(R.id.edt_name);
         Button confirmButton = (Button) view.findViewById(R.id.btn1);
-        Button btn2 = (Button) view.findViewById(R.id.btn2);
+        Button cancelButton = (Button) view.findViewById(R.id.btn2);
         builder.setView(view);
         final AlertDialog dialog = builder.create();
         confirmButton.setOnClickListener(new View.OnClickListener() {
@@ -376,7 +376,7 @@ public class ChooseShcoolActivity extends TranSlucentActivity implements IObjMod
                 }
             }
         });
-        btn2.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AppUtils.hideKeyboardFrom((Activity) context, nameEdit);
