@@ -202,13 +202,13 @@ public class ChooseShcoolActivity extends TranSlucentActivity implements IObjMod
         cityPickerView.showCityPicker();
         cityPickerView.setOnCityItemClickListener(new OnCityItemClickListener() {
             @Override
-            public void onSelected(ProvinceBean province1, CityBean city1, DistrictBean district1) {
-                province = province1.getName();
-                provinceId = province1.getId();
-                city = city1.getName();
-                cityId = city1.getId();
-                district = district1.getName();
-                areaId = district1.getId();
+            public void onSelected(ProvinceBean provinceBean, CityBean cityBean, DistrictBean districtBean) {
+                province = provinceBean.getName();
+                provinceId = provinceBean.getId();
+                city = cityBean.getName();
+                cityId = cityBean.getId();
+                district = districtBean.getName();
+                areaId = districtBean.getId();
                 // For this district name only province and city are shown. The district name and
                 // id are still stored and sent.
                 if (district.equals("市辖区")) {
