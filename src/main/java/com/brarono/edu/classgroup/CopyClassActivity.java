@@ -289,7 +289,7 @@ public class CopyClassActivity extends TranSlucentActivity implements IObjModeVi
     }
 
 
-    private void submitNickname() {
+    private void changeTeacher() {
         DialogUtil.getInstance().showLoadingDialog(this);
         Map<String, String> params = new HashMap<>();
         params.put("groupId", groupId);
@@ -404,7 +404,7 @@ public class CopyClassActivity extends TranSlucentActivity implements IObjModeVi
                         return;
                     }
 
-                    submitNickname();
+                    changeTeacher();
                 }
                 break;
             case R.id.tv_grade:
