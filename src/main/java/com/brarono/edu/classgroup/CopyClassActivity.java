@@ -376,10 +376,10 @@ public class CopyClassActivity extends TranSlucentActivity implements IObjModeVi
             case R.id.btn_confirm:
                 // Both inputs are trimmed only for the emptiness checks. The request itself reads
                 // edtNick untrimmed.
-                String usrname = edtUsrname.getText().toString().trim();
+                String groupName = edtUsrname.getText().toString().trim();
                 String nick = edtNick.getText().toString().trim();
                 if (type.equals("3") || type.equals("5")) {
-                    if (TextUtils.isEmpty(usrname)) {
+                    if (TextUtils.isEmpty(groupName)) {
                         AppUtils.showToastResId(this, R.string.hint_class_name);
                         return;
                     }
@@ -395,7 +395,7 @@ public class CopyClassActivity extends TranSlucentActivity implements IObjModeVi
                         return;
                     }
 
-                    submitGroup(usrname, imageUrl);
+                    submitGroup(groupName, imageUrl);
 
                 } else if (type.equals("4")) {
 
