@@ -607,9 +607,9 @@ public class CopyClassActivity extends TranSlucentActivity implements IObjModeVi
      * The picker answers on 1001 with the URI string in "drr".
      */
     private void openAlbum() {
-        Intent mImageAdapterIntent = new Intent(this, SelectPhotoActivity.class);
-        mImageAdapterIntent.putExtra("type", 0);
-        startActivityForResult(mImageAdapterIntent, 1001);
+        Intent intent = new Intent(this, SelectPhotoActivity.class);
+        intent.putExtra("type", 0);
+        startActivityForResult(intent, 1001);
         AppUtils.overrideTransitionForward(this);
     }
 
