@@ -236,11 +236,11 @@ public class CopyClassActivity extends TranSlucentActivity implements IObjModeVi
      * bookId stays 0 and the confirm button keeps refusing.
      */
     @Override
-    public void loadDataOKWithCode(int code, ObjModeBean d) {
+    public void loadDataOKWithCode(int code, ObjModeBean result) {
         DialogUtil.getInstance().dismissLoadingDialog();
 
         if (code == 0) {
-            classInfo = (ClassInfo) d.getData();
+            classInfo = (ClassInfo) result.getData();
             if (classInfo == null) {
                 return;
             }
