@@ -79,14 +79,14 @@ public class EditGroupDetailActiivty extends TranSlucentActivity implements IObj
 
     }
 
-    private void submitValue(String trim) {
+    private void submitValue(String newValue) {
         Map<String, String> params = new HashMap<>();
         params.put("groupId", groupId + "");
         // The extra id pair is optional. An empty paramId sends only groupId and the new value.
         if (!TextUtils.isEmpty(paramId)) {
             params.put(paramId, paramIdValue);
         }
-        params.put(paramName, trim);
+        params.put(paramName, newValue);
 
         presenter.updateGroup(params);
 
