@@ -469,28 +469,28 @@ public class SelectGradeActivity extends TranSlucentActivity implements TextWatc
                 int year = now.get(Calendar.YEAR);
                 int mon = now.get(Calendar.MONTH) + 1; // 注意：月份是从0开始的，所以需要加一操作
                 int day = now.get(Calendar.DAY_OF_MONTH);
-                boolean sepa = false;
+                boolean schoolYearStarted = false;
 
-                // sepa marks that the new school year has started: true from day 26 of month 8 to
+                // schoolYearStarted marks that the new school year has started: true from day 26 of month 8 to
                 // the end of the year. The picker and getGradeText must apply the same cutoff, or
                 // the offered years and the computed grade disagree.
                 if (mon >= 8) {
                     if (mon == 8) {
                         if (day > 25) {
-                            sepa = true;
+                            schoolYearStarted = true;
                         }
                     }
                     if (mon > 8) {
-                        sepa = true;
+                        schoolYearStarted = true;
                     }
                 } else {
                     if (mon == 8) {
                         if (day > 25) {
-                            sepa = true;
+                            schoolYearStarted = true;
                         }
                     }
                     if (mon > 8) {
-                        sepa = true;
+                        schoolYearStarted = true;
                     }
                 }
 
@@ -508,9 +508,9 @@ public class SelectGradeActivity extends TranSlucentActivity implements TextWatc
                     grade = 4;
                 }
 
-                // i == 0 is the current year, kept only once sepa is true.
+                // i == 0 is the current year, kept only once schoolYearStarted is true.
                 for (int i = 0; i < grade; i++) {
-                    if (sepa || (!sepa && i != 0)) {
+                    if (schoolYearStarted || (!schoolYearStarted && i != 0)) {
                         years.add((year - i) + "");
                     }
                 }
@@ -689,32 +689,32 @@ public class SelectGradeActivity extends TranSlucentActivity implements TextWatc
         int year = now.get(Calendar.YEAR);
         int mon = now.get(Calendar.MONTH) + 1; // 注意：月份是从0开始的，所以需要加一操作
         int day = now.get(Calendar.DAY_OF_MONTH);
-        boolean sepa = false;
+        boolean schoolYearStarted = false;
 
-        // Same cutoff as the year picker: sepa is true from day 26 of month 8 to the end of the
+        // Same cutoff as the year picker: schoolYearStarted is true from day 26 of month 8 to the end of the
         // year.
         if (mon >= 8) {
             if (mon == 8) {
                 if (day > 25) {
-                    sepa = true;
+                    schoolYearStarted = true;
                 }
             }
             if (mon > 8) {
-                sepa = true;
+                schoolYearStarted = true;
             }
         } else {
             if (mon == 8) {
                 if (day > 25) {
-                    sepa = true;
+                    schoolYearStarted = true;
                 }
             }
             if (mon > 8) {
-                sepa = true;
+                schoolYearStarted = true;
             }
         }
         String result = "";
         if (!TextUtils.isEmpty(time)) {
-            if (sepa) {
+            if (schoolYearStarted) {
                 // Integer.parseInt expects upTime to hold only a year, taken from the picker or
                 // the "classYear" extra.
                 result = time + "级" + getLeveName() + ((year - Integer.parseInt(time) + 1)) + "年级" + getClassName();
