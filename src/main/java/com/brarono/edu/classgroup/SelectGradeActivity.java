@@ -499,17 +499,17 @@ public class SelectGradeActivity extends TranSlucentActivity implements TextWatc
                 // year is left out. Primary then offers year-1 down to year-6 (6 entries); after
                 // the cutoff it offers year down to year-6 (7 entries).
                 List<String> years = new ArrayList<>();
-                int grade = 0;
+                int yearCount = 0;
                 if (checkedRadioId == R.id.rdb_1) {
-                    grade = 7;
+                    yearCount = 7;
                 } else if (checkedRadioId == R.id.rdb_2) {
-                    grade = 4;
+                    yearCount = 4;
                 } else if (checkedRadioId == R.id.rdb_3) {
-                    grade = 4;
+                    yearCount = 4;
                 }
 
                 // i == 0 is the current year, kept only once schoolYearStarted is true.
-                for (int i = 0; i < grade; i++) {
+                for (int i = 0; i < yearCount; i++) {
                     if (schoolYearStarted || (!schoolYearStarted && i != 0)) {
                         years.add((year - i) + "");
                     }
