@@ -371,20 +371,20 @@ public class SelectGradeActivity extends TranSlucentActivity implements TextWatc
                 break;
             case R.id.tv_right:
                 // Both checks run before returning, so each missing field gets its own toast.
-                boolean flag = true;
+                boolean valid = true;
                 if (checkedRadioId != R.id.rdb_4 && TextUtils.isEmpty(upTime.getText().toString())) {
                     AppUtils.showToast(this, "请选择入学年份");
-                    flag = false;
+                    valid = false;
                 }
                 if (TextUtils.isEmpty(getClassName())) {
                     AppUtils.showToast(this, "请选择班级");
-                    flag = false;
+                    valid = false;
                 }
 
                 // With type -1 the choice is saved on the server through loadOptions, and the
                 // result returns only when showData gets code "0". With type 2 the result returns
                 // straight away without a request. Any other type does nothing after validation.
-                if (flag && type == -1) {
+                if (valid && type == -1) {
                     Map<String, String> params = new HashMap<>();
                     // levelId codes sent to the server: rdb_1 "0", rdb_2 "1", rdb_3 "2", rdb_4
                     // "-1". They must stay in step with getLevelId. The "other" level sends no
@@ -427,7 +427,7 @@ public class SelectGradeActivity extends TranSlucentActivity implements TextWatc
                     params.put("memberId", AppUtils.getActiveSignInfo().getUserid() + "");
 
                     ((SelectGradePresenter) iPresenter).loadOptions(params);
-                } else if (flag && type == 2) {
+                } else if (valid && type == 2) {
                     // Reuses the launching intent, so the extras it came with travel back
                     // alongside the updated ones.
                     Intent intent = getIntent();
