@@ -276,14 +276,14 @@ public class SelectGradeActivity extends TranSlucentActivity implements TextWatc
     }
 
     /**
-     * Index i addresses searchResults, which backs the list adapter, so the list must not change
+     * position addresses searchResults, which backs the list adapter, so the list must not change
      * between display and click.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         searching = true;
         hotList.setVisibility(View.GONE);
-        SubjectBookBean bean = searchResults.get(i);
+        SubjectBookBean bean = searchResults.get(position);
         upJiaoc.setText(bean.getBookName());
         bookId = bean.getBookId();
 
