@@ -852,7 +852,7 @@ public class SelectGradeActivity extends TranSlucentActivity implements TextWatc
 
         View v = View.inflate(this, R.layout.add_school_dialog, null);
         final EditText editText = v.findViewById(R.id.edt_name);
-        final Button button1 = v.findViewById(R.id.btn1);
+        final Button confirmButton = v.findViewById(R.id.btn1);
         final Button button2 = v.findViewById(R.id.btn2);
         final TextView textView = v.findViewById(R.id.title);
         textView.setText("自定义班级");
@@ -861,7 +861,7 @@ public class SelectGradeActivity extends TranSlucentActivity implements TextWatc
 
         final AlertDialog dialog = builder.create();
 
-        button1.setOnClickListener(new View.OnClickListener() {
+        confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (TextUtils.isEmpty(editText.getText().toString())) {
