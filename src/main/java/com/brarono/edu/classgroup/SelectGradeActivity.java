@@ -853,7 +853,7 @@ public class SelectGradeActivity extends TranSlucentActivity implements TextWatc
         View v = View.inflate(this, R.layout.add_school_dialog, null);
         final EditText editText = v.findViewById(R.id.edt_name);
         final Button confirmButton = v.findViewById(R.id.btn1);
-        final Button button2 = v.findViewById(R.id.btn2);
+        final Button cancelButton = v.findViewById(R.id.btn2);
         final TextView textView = v.findViewById(R.id.title);
         textView.setText("自定义班级");
         editText.setHint("输入自定义班级名称");
@@ -873,7 +873,7 @@ public class SelectGradeActivity extends TranSlucentActivity implements TextWatc
             }
         });
 
-        button2.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
