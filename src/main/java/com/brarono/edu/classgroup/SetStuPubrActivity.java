@@ -166,7 +166,7 @@ public class SetStuPubrActivity extends TranSlucentActivity implements IObjModeV
     }
 
     @Override
-    public void onItemClick(View i, Object o, int position) {
+    public void onItemClick(View view, Object o, int position) {
         // Only exactly 1 counts as allowed; any other value is switched to 1.
         if (stuList.get(position).getCanPubWork() == 1) {
             stuList.get(position).setCanPubWork(0);
