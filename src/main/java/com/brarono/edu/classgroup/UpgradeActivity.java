@@ -60,7 +60,7 @@ public class UpgradeActivity extends TranSlucentActivity implements IObjModeView
     private String subjectName;
     private String partName;
     private String bookName;
-    private final int requestCode = 3;
+    private final int gradeRequestCode = 3;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -142,7 +142,7 @@ public class UpgradeActivity extends TranSlucentActivity implements IObjModeView
                 break;
             case R.id.tv_grade:
                 // Passes the current selection to the picker with type 2; the result comes back in
-                // onActivityResult under requestCode 3.
+                // onActivityResult under gradeRequestCode.
                 Intent intent = new Intent(UpgradeActivity.this, SelectGradeActivity.class);
                 intent.putExtra("groupId", groupId);
                 intent.putExtra("className", className);
@@ -155,7 +155,7 @@ public class UpgradeActivity extends TranSlucentActivity implements IObjModeView
                 intent.putExtra("partName", partName);
                 intent.putExtra("bookName", bookName);
                 intent.putExtra("type", 2);
-                startActivityForResult(intent, requestCode);
+                startActivityForResult(intent, gradeRequestCode);
                 AppUtils.overrideTransitionForward(UpgradeActivity.this);
                 break;
             case R.id.btn_up:
@@ -207,9 +207,8 @@ public class UpgradeActivity extends TranSlucentActivity implements IObjModeView
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // this.requestCode is needed because the parameter shadows the field. The result is
-        // ignored unless it answers this request, is RESULT_OK and carries data.
-        if (requestCode == this.requestCode && resultCode == RESULT_OK && data != null) {
+        // The result is ignored unless it answers this request, is RESULT_OK and carries data.
+        if (requestCode == gradeRequestCode && resultCode == RESULT_OK && data != null) {
             // This local shadows the field, so only the label changes; the gradeName field keeps
             // its launch value.
             String gradeName = data.getStringExtra("grade");
