@@ -131,9 +131,9 @@ public class SendNoticeActivity extends TranSlucentActivity implements IObjModeV
 
                 // Ids are unboxed into an int array for the request. For example, ids [12, 7]
                 // become {12, 7}.
-                int[] membs = new int[memberIds.size()];
+                int[] idArray = new int[memberIds.size()];
                 for (int i=0;i<memberIds.size();i++){
-                    membs[i] = memberIds.get(i).intValue();
+                    idArray[i] = memberIds.get(i).intValue();
                 }
                 // Shown just before the request. Every presenter callback dismisses it.
                 DialogUtil.getInstance().showLoadingDialog(this);
@@ -142,7 +142,7 @@ public class SendNoticeActivity extends TranSlucentActivity implements IObjModeV
                 rps.put("groupId",groupId);
                 rps.put("title",edtTitle.getText().toString().trim());
                 rps.put("content",edtContent.getText().toString().trim());
-                rps.put("memberIds",membs);
+                rps.put("memberIds",idArray);
                 ((SendNoticePresenter)iPresenter).sendNotice(rps);
                 break;
         }
