@@ -2,16 +2,16 @@ package com.brarono.edu.statistics;
 
 /**
  * Holds one chart entry. The value is a plain Object, so callers cast it back to whatever type
- * they stored. The no-arg constructor leaves index at 0 and the other fields null.
+ * they stored. The no-arg constructor leaves groupId at 0 and the other fields null.
  */
 public class ChartItem {
-    private int index;
+    private int groupId;
     private Object value;
     private String label;
     private String description;
 
-    public ChartItem( Object value, int index, String label, String description) {
-        this.index = index;
+    public ChartItem( Object value, int groupId, String label, String description) {
+        this.groupId = groupId;
         this.value = value;
         this.label = label;
         this.description = description;
@@ -28,12 +28,12 @@ public class ChartItem {
         this.value = value;
     }
 
-    public int getIndex() {
-        return index;
+    public int getGroupId() {
+        return groupId;
     }
 
-    public void setIndex(int index) {
-        this.index = index;
+    public void setGroupId(int groupId) {
+        this.groupId = groupId;
     }
 
     public String getLabel() {

@@ -125,7 +125,7 @@ public class ScoreStaUnitFragment extends ViewPagerFragment implements IObjModeV
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(ChartItem event) {
         Map<String, Object> map = new HashMap<>();
-        map.put("groupId", event.getIndex());
+        map.put("groupId", event.getGroupId());
         map.put("sdt", event.getLabel());
         map.put("edt", event.getDescription());
         // Page 1 of size 1000 fetches up to 1000 rows in a single request.

@@ -126,7 +126,7 @@ public class ScoreStaZuoFragment extends ViewPagerFragment implements IObjModeVi
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(ChartItem data) {
         Map<String, Object> params = new HashMap<>();
-        params.put("groupId", data.getIndex());
+        params.put("groupId", data.getGroupId());
         params.put("sdt", data.getLabel());
         params.put("edt", data.getDescription());
         // Requests the first page with up to 1000 rows; no further pages are requested.
