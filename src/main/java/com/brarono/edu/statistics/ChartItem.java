@@ -1,18 +1,18 @@
 package com.brarono.edu.statistics;
 
 /**
- * Holds one chart entry. The value is a plain Object, so callers cast it back to whatever type
+ * Holds one chart entry. The memberId is a plain Object, so callers cast it back to whatever type
  * they stored. The no-arg constructor leaves groupId at 0 and the other fields null.
  */
 public class ChartItem {
     private int groupId;
-    private Object value;
+    private Object memberId;
     private String label;
     private String description;
 
-    public ChartItem( Object value, int groupId, String label, String description) {
+    public ChartItem( Object memberId, int groupId, String label, String description) {
         this.groupId = groupId;
-        this.value = value;
+        this.memberId = memberId;
         this.label = label;
         this.description = description;
     }
@@ -20,12 +20,12 @@ public class ChartItem {
     public ChartItem() {
     }
 
-    public Object getValue() {
-        return value;
+    public Object getMemberId() {
+        return memberId;
     }
 
-    public void setValue(Object value) {
-        this.value = value;
+    public void setMemberId(Object memberId) {
+        this.memberId = memberId;
     }
 
     public int getGroupId() {

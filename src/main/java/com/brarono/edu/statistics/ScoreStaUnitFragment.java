@@ -137,7 +137,7 @@ public class ScoreStaUnitFragment extends ViewPagerFragment implements IObjModeV
             map.put("tabId", 1);
             presenter.loadStudentList(map);
         } else {
-            map.put("memberId", event.getValue());
+            map.put("memberId", event.getMemberId());
             map.put("tabId", 0);
             presenter.loadScoreList(map);
         }

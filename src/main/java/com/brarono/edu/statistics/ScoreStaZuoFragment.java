@@ -137,7 +137,7 @@ public class ScoreStaZuoFragment extends ViewPagerFragment implements IObjModeVi
         } else if (scoreType == TYPE_ZUO && type == TYPE_TEACHER) {
             params.put("tabId", 2);
         } else if (scoreType == TYPE_ZUO && type != TYPE_TEACHER) {
-            params.put("memberId", data.getValue());
+            params.put("memberId", data.getMemberId());
             params.put("tabId", 1);
             presenter.loadZuoScores(params);
         }
