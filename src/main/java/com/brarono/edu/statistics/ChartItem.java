@@ -7,13 +7,13 @@ package com.brarono.edu.statistics;
 public class ChartItem {
     private int groupId;
     private Object memberId;
-    private String label;
+    private String startDate;
     private String description;
 
-    public ChartItem( Object memberId, int groupId, String label, String description) {
+    public ChartItem( Object memberId, int groupId, String startDate, String description) {
         this.groupId = groupId;
         this.memberId = memberId;
-        this.label = label;
+        this.startDate = startDate;
         this.description = description;
     }
 
@@ -36,12 +36,12 @@ public class ChartItem {
         this.groupId = groupId;
     }
 
-    public String getLabel() {
-        return label;
+    public String getStartDate() {
+        return startDate;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setStartDate(String startDate) {
+        this.startDate = startDate;
     }
 
     public String getDescription() {

@@ -126,7 +126,7 @@ public class ScoreStaUnitFragment extends ViewPagerFragment implements IObjModeV
     public void onEvent(ChartItem event) {
         Map<String, Object> map = new HashMap<>();
         map.put("groupId", event.getGroupId());
-        map.put("sdt", event.getLabel());
+        map.put("sdt", event.getStartDate());
         map.put("edt", event.getDescription());
         // Page 1 of size 1000 fetches up to 1000 rows in a single request.
         map.put("pi", "1");

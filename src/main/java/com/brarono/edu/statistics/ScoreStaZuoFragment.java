@@ -127,7 +127,7 @@ public class ScoreStaZuoFragment extends ViewPagerFragment implements IObjModeVi
     public void onEvent(ChartItem data) {
         Map<String, Object> params = new HashMap<>();
         params.put("groupId", data.getGroupId());
-        params.put("sdt", data.getLabel());
+        params.put("sdt", data.getStartDate());
         params.put("edt", data.getDescription());
         // Requests the first page with up to 1000 rows; no further pages are requested.
         params.put("pi", "1");
