@@ -8,13 +8,13 @@ public class ChartItem {
     private int groupId;
     private Object memberId;
     private String startDate;
-    private String description;
+    private String endDate;
 
-    public ChartItem( Object memberId, int groupId, String startDate, String description) {
+    public ChartItem( Object memberId, int groupId, String startDate, String endDate) {
         this.groupId = groupId;
         this.memberId = memberId;
         this.startDate = startDate;
-        this.description = description;
+        this.endDate = endDate;
     }
 
     public ChartItem() {
@@ -44,11 +44,11 @@ public class ChartItem {
         this.startDate = startDate;
     }
 
-    public String getDescription() {
-        return description;
+    public String getEndDate() {
+        return endDate;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setEndDate(String endDate) {
+        this.endDate = endDate;
     }
 }

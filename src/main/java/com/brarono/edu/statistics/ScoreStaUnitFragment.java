@@ -127,7 +127,7 @@ public class ScoreStaUnitFragment extends ViewPagerFragment implements IObjModeV
         Map<String, Object> map = new HashMap<>();
         map.put("groupId", event.getGroupId());
         map.put("sdt", event.getStartDate());
-        map.put("edt", event.getDescription());
+        map.put("edt", event.getEndDate());
         // Page 1 of size 1000 fetches up to 1000 rows in a single request.
         map.put("pi", "1");
         map.put("ps", "1000");

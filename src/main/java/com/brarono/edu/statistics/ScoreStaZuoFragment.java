@@ -128,7 +128,7 @@ public class ScoreStaZuoFragment extends ViewPagerFragment implements IObjModeVi
         Map<String, Object> params = new HashMap<>();
         params.put("groupId", data.getGroupId());
         params.put("sdt", data.getStartDate());
-        params.put("edt", data.getDescription());
+        params.put("edt", data.getEndDate());
         // Requests the first page with up to 1000 rows; no further pages are requested.
         params.put("pi", "1");
         params.put("ps", "1000");
