@@ -125,7 +125,7 @@ public class ParStatisFragment extends ViewPagerFragment implements IObjModeView
         super.onViewCreated(view, savedInstanceState);
         // Adapters and click listeners are set up before the student list is requested, because
         // the code 2 response calls stuAdapter.notifyDataSetChanged.
-        resetFlags();
+        initRecyclerViews();
         Map<String, Object> map = new HashMap<>();
         // The request uses the current groupId, which stays 0 until a GroupSelectEvent changes it.
         map.put("parentId", AppUtils.getActiveSignInfo().getUserid());
@@ -133,7 +133,7 @@ public class ParStatisFragment extends ViewPagerFragment implements IObjModeView
         presenter.loadStudentList(map);
     }
 
-    private void resetFlags() {
+    private void initRecyclerViews() {
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         layoutManager.setOrientation(OrientationHelper.VERTICAL);
         rcyView.setLayoutManager(layoutManager);
