@@ -112,7 +112,7 @@ public class StuStatisFragment extends ViewPagerFragment implements IObjModeView
 
         // The grid and adapter must be set up before loadGroupsSum, because the response fills
         // progressItems and notifies the adapter.
-        resetFlags();
+        initRecyclerView();
 
         Map<String, Object> map = new HashMap<>();
         map.put("groupId", groupId);
@@ -120,7 +120,7 @@ public class StuStatisFragment extends ViewPagerFragment implements IObjModeView
         presenter.loadGroupsSum(map);
     }
 
-    private void resetFlags() {
+    private void initRecyclerView() {
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         rcyView.setLayoutManager(layoutManager);
