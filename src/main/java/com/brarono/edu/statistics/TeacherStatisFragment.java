@@ -97,14 +97,14 @@ public class TeacherStatisFragment extends ViewPagerFragment implements IObjMode
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        resetFlags();
+        initRecyclerView();
         Map<String,Object> para = new HashMap<>();
         para.put("groupId",groupId);
         // The summary comes back in showData.
         presenter.loadTeacherStats(para);
     }
 
-    private void resetFlags() {
+    private void initRecyclerView() {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
         gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rcyView.setLayoutManager(gridLayoutManager);
