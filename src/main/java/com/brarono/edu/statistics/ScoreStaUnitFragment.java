@@ -97,13 +97,13 @@ public class ScoreStaUnitFragment extends ViewPagerFragment implements IObjModeV
             rootView = inflater.inflate(R.layout.fragment_score_zuo, container, false);
             ButterKnife.bind(this, rootView);
             presenter = new ScoreStaUnitPresenter(this);
-            resetFlags();
+            setupAdapter();
         }
 
         return rootView;
     }
 
-    private void resetFlags() {
+    private void setupAdapter() {
         viewExlist.setGroupIndicator(null);
         // Only the adapter for this type is created. Responses must match it: code 1 needs
         // scoreAdapter and code 2 needs unitAdapter.
