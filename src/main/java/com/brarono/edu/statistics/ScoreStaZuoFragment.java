@@ -100,12 +100,12 @@ public class ScoreStaZuoFragment extends ViewPagerFragment implements IObjModeVi
             rootView = inflater.inflate(R.layout.fragment_score_zuo, container, false);
             ButterKnife.bind(this, rootView);
             presenter = new ScoreStaZuoPresenter(this);
-            resetFlags();
+            setupAdapter();
         }
         return rootView;
     }
 
-    private void resetFlags() {
+    private void setupAdapter() {
         viewExlist.setGroupIndicator(null);
         if (scoreType == TYPE_TEACHER) {
             //单元适配器
