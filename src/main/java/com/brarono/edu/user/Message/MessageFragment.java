@@ -108,7 +108,7 @@ public class MessageFragment extends ViewPagerFragment implements IObjModeView,
         adapter.setOnItemClickListener(this);
         rcyView.setAdapter(adapter);
         // The empty placeholder shows at first because no request has been made yet.
-        resetFlags();
+        updateEmptyView();
     }
 
     /**
@@ -130,7 +130,7 @@ public class MessageFragment extends ViewPagerFragment implements IObjModeView,
      * The list is shown only when it holds at least one message; otherwise the empty placeholder
      * is shown.
      */
-    private void resetFlags() {
+    private void updateEmptyView() {
 
         if (messages != null && messages.size() > 0) {
             rcyView.setVisibility(View.VISIBLE);
@@ -182,14 +182,14 @@ public class MessageFragment extends ViewPagerFragment implements IObjModeView,
                     messages.addAll(beans.getList());
                 }
                 adapter.notifyDataSetChanged();
-                resetFlags();
+                updateEmptyView();
             } else {
                 // An empty first page clears messages left from the previous group. An empty later
                 // page only ends paging.
                 if (pageIndex == 1) {
                     messages.clear();
                     adapter.notifyDataSetChanged();
-                    resetFlags();
+                    updateEmptyView();
                 } else {
                     rcyView.setNoMore(true);
                 }
