@@ -109,7 +109,7 @@ public class PushMessageFragment extends ViewPagerFragment implements IObjModeVi
         adapter.setOnItemClickListener(this);
         rcyView.setAdapter(adapter);
         // The empty placeholder shows at first because nothing has been requested yet.
-        resetFlags();
+        updateEmptyView();
     }
 
     private void loadMessages(int groupId) {
@@ -128,7 +128,7 @@ public class PushMessageFragment extends ViewPagerFragment implements IObjModeVi
      * The list is shown only when it holds at least one message; otherwise the empty placeholder
      * is shown.
      */
-    private void resetFlags() {
+    private void updateEmptyView() {
 
         if (messages != null && messages.size() > 0) {
             rcyView.setVisibility(View.VISIBLE);
@@ -180,14 +180,14 @@ public class PushMessageFragment extends ViewPagerFragment implements IObjModeVi
                     messages.addAll(beans.getList());
                 }
                 adapter.notifyDataSetChanged();
-                resetFlags();
+                updateEmptyView();
             } else {
                 // An empty first page clears the previous group's messages. An empty later page
                 // only ends paging.
                 if (pageIndex == 1) {
                     messages.clear();
                     adapter.notifyDataSetChanged();
-                    resetFlags();
+                    updateEmptyView();
                 } else {
                     rcyView.setNoMore(true);
                 }
