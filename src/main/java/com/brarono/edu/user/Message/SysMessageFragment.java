@@ -100,7 +100,7 @@ public class SysMessageFragment extends ViewPagerFragment implements IObjModeVie
         adapter.setOnItemClickListener(this);
         rcyView.setAdapter(adapter);
         // The list is still empty here, so the empty layout shows until a page arrives.
-        resetFlags();
+        updateEmptyView();
     }
 
     @Override
@@ -124,7 +124,7 @@ public class SysMessageFragment extends ViewPagerFragment implements IObjModeVie
         }
     }
 
-    private void resetFlags() {
+    private void updateEmptyView() {
         if (messages != null && messages.size() > 0) {
             rcyView.setVisibility(View.VISIBLE);
             llEmpty.setVisibility(View.GONE);
@@ -167,14 +167,14 @@ public class SysMessageFragment extends ViewPagerFragment implements IObjModeVie
                     messages.addAll(bean.getList());
                 }
                 adapter.notifyDataSetChanged();
-                resetFlags();
+                updateEmptyView();
             } else {
                 // An empty first page clears the list and shows the empty layout. An empty later
                 // page only stops load-more, and pageIndex stays at the page that was asked for.
                 if (pageIndex == 1) {
                     messages.clear();
                     adapter.notifyDataSetChanged();
-                    resetFlags();
+                    updateEmptyView();
                 } else {
                     rcyView.setNoMore(true);
                 }
