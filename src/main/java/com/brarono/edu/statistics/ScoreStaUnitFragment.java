@@ -65,13 +65,13 @@ public class ScoreStaUnitFragment extends ViewPagerFragment implements IObjModeV
     private List<List<StuScoreBean>> tabChildGroups = new ArrayList<>();
 
     /**
-     * param1 is stored as "scoretype" and param2 as "type".
+     * scoreType is stored as "scoretype" and type as "type".
      */
-    public static ScoreStaUnitFragment newInstance(int param1, int param2) {
+    public static ScoreStaUnitFragment newInstance(int scoreType, int type) {
         ScoreStaUnitFragment fragment = new ScoreStaUnitFragment();
         Bundle args = new Bundle();
-        args.putInt("scoretype", param1);
-        args.putInt("type", param2);
+        args.putInt("scoretype", scoreType);
+        args.putInt("type", type);
         fragment.setArguments(args);
         return fragment;
     }
