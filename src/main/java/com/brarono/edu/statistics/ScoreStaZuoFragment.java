@@ -197,18 +197,18 @@ public class ScoreStaZuoFragment extends ViewPagerFragment implements IObjModeVi
     }
 
     @Override
-    public void loadDataFailureWithCode(int tabId, String msg) {
+    public void loadDataFailureWithCode(int code, String msg) {
         DialogUtil.getInstance().dismissLoadingDialog();
         AppUtils.showToast(getContext(), msg);
     }
 
     @Override
-    public void loadDataOKWithCode(int tabId, ObjModeBean data) {
+    public void loadDataOKWithCode(int code, ObjModeBean data) {
         DialogUtil.getInstance().dismissLoadingDialog();
         // Response ids 2, 3 and 4 fill the student homework, per-student unit and teacher homework
         // lists, and each branch notifies only its own adapter. A non-"0" code leaves the previous
         // data on screen.
-        if (tabId == 2) {
+        if (code == 2) {
             if (data != null && data.getCode().equals("0")) {
                 List<StuZuoScoreBean> list = (List<StuZuoScoreBean>) data.getData();
                 // Group and child lists are cleared together and filled in the same order, so
@@ -230,7 +230,7 @@ public class ScoreStaZuoFragment extends ViewPagerFragment implements IObjModeVi
                 }
                 stuZuoAdapter.notifyDataSetChanged();
             }
-        } else if (tabId == 3) {
+        } else if (code == 3) {
             if (data != null && data.getCode().equals("0")) {
                 // This response wraps its rows in StuStuListScoreBean, unlike id 2, whose data is
                 // the list itself.
@@ -251,7 +251,7 @@ public class ScoreStaZuoFragment extends ViewPagerFragment implements IObjModeVi
                 }
                 stuStuAdapter.notifyDataSetChanged();
             }
-        } else if (tabId == 4) {
+        } else if (code == 4) {
 
             if (data != null && data.getCode().equals("0")) {
                 List<TeaWorkScoreBean> list = ((TeaWorkListScoreBean) data.getData()).getList();
