@@ -313,11 +313,11 @@ public class ScoreStatisStuActivity extends TranSlucentActivity implements IObjM
 
     /**
      * Posted as sticky, so a tab that registers later still receives the latest query on
-     * registration. id is a student id for parents, otherwise the user id.
+     * registration. memberId is a student id for parents, otherwise the user id.
      */
-    private void postQuery(Object id2) {
+    private void postQuery(Object memberId) {
         //界面数据
-        EventBus.getDefault().postSticky(new ChartItem(id2, groupId, startDate, endDate));
+        EventBus.getDefault().postSticky(new ChartItem(memberId, groupId, startDate, endDate));
 
     }
 
