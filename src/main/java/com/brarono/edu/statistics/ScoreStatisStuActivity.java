@@ -135,7 +135,7 @@ public class ScoreStatisStuActivity extends TranSlucentActivity implements IObjM
             stuRcyView.setAdapter(stuAdapter);
             stuAdapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(View v, Object closed, int position) {
+                public void onItemClick(View v, Object item, int position) {
                     // Single selection: every flag is cleared before the tapped student is marked,
                     // then a query is posted for that student.
                     for (StudBean student : students) {
