@@ -274,14 +274,14 @@ public class ScoreStatisStuActivity extends TranSlucentActivity implements IObjM
     }
 
     @Override
-    public void loadDataFailureWithCode(int tabId, String msg) {
+    public void loadDataFailureWithCode(int code, String msg) {
 
     }
 
     @Override
-    public void loadDataOKWithCode(int tabId, ObjModeBean data) {
+    public void loadDataOKWithCode(int code, ObjModeBean data) {
         DialogUtil.getInstance().dismissLoadingDialog();
-        if (tabId == 1) {
+        if (code == 1) {
             List<StuScoreBean> grouplist = (List<StuScoreBean>) data.getData();
             List<List<StuScoreBean>> groupStus = new ArrayList<>();
             if (grouplist != null && grouplist.size() > 0) {
@@ -289,7 +289,7 @@ public class ScoreStatisStuActivity extends TranSlucentActivity implements IObjM
                     groupStus.add(chatBean.getChildren());
                 }
             }
-        } else if (tabId == 2) {
+        } else if (code == 2) {
 
             // Cleared first so a reload replaces the list. The first child is preselected and
             // queried straight away.
