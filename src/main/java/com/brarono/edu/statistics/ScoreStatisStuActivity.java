@@ -198,10 +198,10 @@ public class ScoreStatisStuActivity extends TranSlucentActivity implements IObjM
                             groupName = groupItems.get(position).getGroupName();
                             tvClass.setText(groupName);
                             if (type == 2) {
-                                Map<String, Object> params3 = new HashMap<>();
-                                params3.put("parentId", AppUtils.getActiveSignInfo().getUserid());
-                                params3.put("groupId", groupId);
-                                ((StuScorePresenter) iPresenter).loadStudents(params3);
+                                Map<String, Object> params = new HashMap<>();
+                                params.put("parentId", AppUtils.getActiveSignInfo().getUserid());
+                                params.put("groupId", groupId);
+                                ((StuScorePresenter) iPresenter).loadStudents(params);
                             } else {
                                 postQuery(AppUtils.getActiveSignInfo().getUserid());
                             }
@@ -262,10 +262,10 @@ public class ScoreStatisStuActivity extends TranSlucentActivity implements IObjM
                     groupNames.add(itemBean.getGroupName());
                 }
                 if (type == 2) {
-                    Map<String, Object> params3 = new HashMap<>();
-                    params3.put("parentId", AppUtils.getActiveSignInfo().getUserid());
-                    params3.put("groupId", groupId);
-                    ((StuScorePresenter) iPresenter).loadStudents(params3);
+                    Map<String, Object> params = new HashMap<>();
+                    params.put("parentId", AppUtils.getActiveSignInfo().getUserid());
+                    params.put("groupId", groupId);
+                    ((StuScorePresenter) iPresenter).loadStudents(params);
                 } else {
                     postQuery(AppUtils.getActiveSignInfo().getUserid());
                 }
