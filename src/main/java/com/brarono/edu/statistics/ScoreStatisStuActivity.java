@@ -294,10 +294,10 @@ public class ScoreStatisStuActivity extends TranSlucentActivity implements IObjM
             // Cleared first so a reload replaces the list. The first child is preselected and
             // queried straight away.
             students.clear();
-            List<StudBean> data2 = (List<StudBean>) data.getData();
-            if (data2 != null && data2.size() > 0) {
-                data2.get(0).setIsSel(1);
-                students.addAll(data2);
+            List<StudBean> studentList = (List<StudBean>) data.getData();
+            if (studentList != null && studentList.size() > 0) {
+                studentList.get(0).setIsSel(1);
+                students.addAll(studentList);
                 stuRcyView.setVisibility(View.VISIBLE);
                 selectedStudentId = students.get(0).getStudentId();
                 postQuery(selectedStudentId);
