@@ -285,8 +285,8 @@ public class ScoreStatisStuActivity extends TranSlucentActivity implements IObjM
             List<StuScoreBean> grouplist = (List<StuScoreBean>) data.getData();
             List<List<StuScoreBean>> groupStus = new ArrayList<>();
             if (grouplist != null && grouplist.size() > 0) {
-                for (StuScoreBean chatBean : grouplist) {
-                    groupStus.add(chatBean.getChildren());
+                for (StuScoreBean scoreBean : grouplist) {
+                    groupStus.add(scoreBean.getChildren());
                 }
             }
         } else if (code == 2) {
