@@ -223,10 +223,10 @@ public class ScoreStatisStuActivity extends TranSlucentActivity implements IObjM
                 }
                 DatePickerHelper.getInstance().showDateRangePicker(this, startDate, endDate, new DatePickerHelper.DateRangeListener() {
                     @Override
-                    public void onDateRangeSelected(String startDate2, String endDate2) {
-                        tvTime.setText(startDate2 + "~" + endDate2);
-                        startDate = startDate2;
-                        endDate = endDate2;
+                    public void onDateRangeSelected(String selectedStart, String selectedEnd) {
+                        tvTime.setText(selectedStart + "~" + selectedEnd);
+                        startDate = selectedStart;
+                        endDate = selectedEnd;
                         // Parents query the selected child, and nothing while there is none (-1).
                         // Others query their own user id.
                         if (type == 2) {
