@@ -113,10 +113,8 @@ public class ScoreStatisStuActivity extends TranSlucentActivity implements IObjM
         // The default range ends today and starts seven days back: if today is day 10, the range
         // is day 3 to day 10.
         calendar.add(Calendar.DATE, -7);
-        Date d = calendar.getTime();
-        startDate = sdf.format(d);
-        Date endD = Calendar.getInstance().getTime();
-        endDate = sdf.format(endD);
+        startDate = sdf.format(calendar.getTime());
+        endDate = sdf.format(Calendar.getInstance().getTime());
         tvTime.setText(startDate + "~" + endDate);
 
         // Only parents (type 2) pick a child, shown in a 4-column grid with 10dp spacing, left
