@@ -151,11 +151,11 @@ public class ScoreStatisStuActivity extends TranSlucentActivity implements IObjM
         if (type == 3) {
             titles = getResources().getStringArray(R.array.score_teach_title);
             fragments.add(ScoreStaZuoFragment.newInstance(ScoreStaZuoFragment.TYPE_TEACHER, type));
-            fragments.add(ScoreStaUnitFragment.newInstance(0, type));
+            fragments.add(ScoreStaUnitFragment.newInstance(ScoreStaZuoFragment.TYPE_UNIT, type));
             fragments.add(ScoreStaZuoFragment.newInstance(ScoreStaZuoFragment.TYPE_ZUO, type));
         } else {
             titles = getResources().getStringArray(R.array.score_stu_title);
-            fragments.add(ScoreStaUnitFragment.newInstance(0, type));
+            fragments.add(ScoreStaUnitFragment.newInstance(ScoreStaZuoFragment.TYPE_UNIT, type));
             fragments.add(ScoreStaZuoFragment.newInstance(ScoreStaZuoFragment.TYPE_ZUO, type));
 
         }
