@@ -123,8 +123,7 @@ public class MessageStaticStuActivity extends TranSlucentActivity implements IOb
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DATE, -7);
         startDate = format.format(calendar.getTime());
-        Calendar calendar1 = Calendar.getInstance();
-        endDate = format.format(calendar1.getTime());
+        endDate = format.format(Calendar.getInstance().getTime());
         // Written as start~end, the same form the range picker callback writes later.
         tvTime.setText(startDate + "~" + endDate);
         // Only type 2 wires the student grid and asks for the signed-in user's students; that list
