@@ -303,12 +303,12 @@ public class MessageStaticStuActivity extends TranSlucentActivity implements IOb
             // A non-zero code shows the server message and leaves the previous list on screen.
             if (objModeBean.getCode().equals("0")) {
                 StuMessageListBean messageListBean = (StuMessageListBean) objModeBean.getData();
-                List<StuMessageBean> list1 = messageListBean.getList();
+                List<StuMessageBean> messageList = messageListBean.getList();
                 // Cleared before adding, so a new range replaces the rows instead of appending; an
                 // empty result leaves an empty list.
                 messages.clear();
-                if (list1 != null && list1.size() > 0) {
-                    messages.addAll(list1);
+                if (messageList != null && messageList.size() > 0) {
+                    messages.addAll(messageList);
                 }
                 messageAdapter.notifyDataSetChanged();
             } else {
