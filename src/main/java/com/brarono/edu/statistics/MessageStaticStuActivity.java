@@ -187,11 +187,11 @@ public class MessageStaticStuActivity extends TranSlucentActivity implements IOb
                 if (groupNames.size() > 0) {
                     DialogUtil.getInstance().showTitledPicker("\u9009\u62e9\u73ed\u7fa4", groupNames, this, 0, new DialogUtil.SiteSelectCallback() {
                         @Override
-                        public void onConfirm(int i, String siteName) {
+                        public void onConfirm(int index, String siteName) {
                             // groupNames is built from groups in the same order, so the picked
                             // index addresses the matching group.
-                            groupId = groups.get(i).getGroupId();
-                            groupName = groups.get(i).getGroupName();
+                            groupId = groups.get(index).getGroupId();
+                            groupName = groups.get(index).getGroupName();
                             tvClass.setText(groupName);
                             // Type 2 reloads the students of the new group; statistics follow once
                             // that list arrives and its first student is selected.
