@@ -328,10 +328,10 @@ public class MessageStaticStuActivity extends TranSlucentActivity implements IOb
      * lets a user id or a boxed student id pass through unchanged. The loading dialog shown here
      * is closed in loadDataOKWithCode or loadDataFailureWithCode.
      */
-    private void loadStatistics(Object studentId) {
+    private void loadStatistics(Object memberId) {
         DialogUtil.getInstance().showLoadingDialog(this);
         Map<String, Object> map = new HashMap<>();
-        map.put("memberId", studentId);
+        map.put("memberId", memberId);
         map.put("sdt", startDate);
         map.put("edt", endDate);
         ((MessageStaticStuPresenter) iPresenter).loadStuMessageData(map);
