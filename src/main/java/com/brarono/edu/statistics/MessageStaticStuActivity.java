@@ -253,11 +253,11 @@ public class MessageStaticStuActivity extends TranSlucentActivity implements IOb
     public void showData(ObjModeBean objModeBean) {
         // Only code "0" is used; a null bean or any other code is ignored without a message.
         if (objModeBean != null && objModeBean.getCode().equals("0")) {
-            List<GroupItemBean> mList = (List<GroupItemBean>) objModeBean.getData();
-            if (mList != null) {
+            List<GroupItemBean> groupList = (List<GroupItemBean>) objModeBean.getData();
+            if (groupList != null) {
                 // groupNames is rebuilt from the whole groups list each time, keeping both lists
                 // index-aligned.
-                groups.addAll(mList);
+                groups.addAll(groupList);
                 groupNames.clear();
                 for (GroupItemBean bean : groups) {
                     groupNames.add(bean.getGroupName());
