@@ -154,7 +154,7 @@ public class StatisticsFragment extends BaseFragment implements AdapterView.OnIt
             }
         });
         hotList.setOnItemClickListener(this);
-        // The adapter shares the groupItems list, so it shows whatever isLightStatusBar copies in
+        // The adapter shares the groupItems list, so it shows whatever resetClassPicker copies in
         // before notifyDataSetChanged.
         classAdapter = new ClassSearchAdapter(getContext(), groupItems);
         hotList.setAdapter(classAdapter);
@@ -303,7 +303,7 @@ public class StatisticsFragment extends BaseFragment implements AdapterView.OnIt
             @Override
             public void onTabSelect(int position) {
                 pager.setCurrentItem(position);
-                isLightStatusBar(position);
+                resetClassPicker(position);
             }
 
             @Override
@@ -321,7 +321,7 @@ public class StatisticsFragment extends BaseFragment implements AdapterView.OnIt
             @Override
             public void onPageSelected(int position) {
                 tabLayout.setCurrentTab(position);
-                isLightStatusBar(position);
+                resetClassPicker(position);
             }
 
             @Override
@@ -329,10 +329,10 @@ public class StatisticsFragment extends BaseFragment implements AdapterView.OnIt
 
             }
         });
-        // isLightStatusBar is called directly so the picker list is set for the first page even
+        // resetClassPicker is called directly so the picker list is set for the first page even
         // when no page-change callback fires.
         pager.setCurrentItem(0);
-        isLightStatusBar(0);
+        resetClassPicker(0);
     }
 
     /**
@@ -340,7 +340,7 @@ public class StatisticsFragment extends BaseFragment implements AdapterView.OnIt
      * (id 0); the teacher page selects its first group. groupNames is then rebuilt from groupItems
      * in order, so picker positions index groupItems.
      */
-    private void isLightStatusBar(int position) {
+    private void resetClassPicker(int position) {
         if (tabTitles[position].equals("学生")) {
             selectedGroupName = "全部班群";
             selectedGroupId = 0;
