@@ -264,29 +264,29 @@ public class StatisticsFragment extends BaseFragment implements AdapterView.OnIt
         for (int i = 0; i < size; i++) {
             GroupListBean bean = beans.get(i);
             final int roleType = bean.getRoleType();
-            List<GroupItemBean> temp = bean.getList();
+            List<GroupItemBean> roleGroups = bean.getList();
             // The entry is inserted into the bean's own list, which is then stored by role name
             // for the picker.
             if (roleType == 1) {
                 fragments.add(StuStatisFragment.newInstance(roleType));
-                if (temp != null) {
-                    temp.add(0, groupItemBean);
+                if (roleGroups != null) {
+                    roleGroups.add(0, groupItemBean);
                 }
-                groupsByRole.put("学生", temp);
+                groupsByRole.put("学生", roleGroups);
                 tabTitles[i] = "学生";
             } else if (roleType == 2) {
                 fragments.add(ParStatisFragment.newInstance(roleType));
-                if (temp != null) {
-                    temp.add(0, groupItemBean);
+                if (roleGroups != null) {
+                    roleGroups.add(0, groupItemBean);
                 }
-                groupsByRole.put("家长", temp);
+                groupsByRole.put("家长", roleGroups);
                 tabTitles[i] = "家长";
             } else if (roleType == 3) {
-                groupsByRole.put("教师", temp);
+                groupsByRole.put("教师", roleGroups);
                 tabTitles[i] = "教师";
                 // The teacher page opens on the first teacher group, so that list must hold at
                 // least one item here.
-                fragments.add(TeacherStatisFragment.newInstance(roleType, temp.get(0).getGroupName(), temp.get(0).getGroupId()));
+                fragments.add(TeacherStatisFragment.newInstance(roleType, roleGroups.get(0).getGroupName(), roleGroups.get(0).getGroupId()));
             }
         }
         // A new adapter is set on every rebuild. Page order follows fragments, which follows the
