@@ -240,9 +240,9 @@ public class StuStatisFragment extends ViewPagerFragment implements IObjModeView
             } else {
                 empty.setVisibility(View.GONE);
                 if (groupId == 0) {// 全部班群
-                    GroupssumBean bean1 = (GroupssumBean) result.getData();
-                    List<StudentData> studentData = bean1.getStudentData();// 个人数据集合
-                    List<StudentData> groupData = bean1.getGroupData();// 班群数据集合
+                    GroupssumBean groupSum = (GroupssumBean) result.getData();
+                    List<StudentData> studentData = groupSum.getStudentData();// 个人数据集合
+                    List<StudentData> groupData = groupSum.getGroupData();// 班群数据集合
 
                     // A successful response with no personal data still shows the empty view
                     // instead of a blank radar chart.
@@ -261,24 +261,24 @@ public class StuStatisFragment extends ViewPagerFragment implements IObjModeView
                     // The list is cleared before refilling, so switching groups several times
                     // keeps exactly four cards.
                     progressItems.clear();
-                    GroupssumBean bean1 = (GroupssumBean) result.getData();
+                    GroupssumBean groupSum = (GroupssumBean) result.getData();
                     WorkProBean item1 = new WorkProBean();
                     item1.setTitle("提交分析");
                     item1.setInfo("提交率");
-                    item1.setProgress((int) (bean1.getSubmitPercent() * 100.0));
+                    item1.setProgress((int) (groupSum.getSubmitPercent() * 100.0));
                     progressItems.add(item1);
 
                     WorkProBean item2 = new WorkProBean();
                     item2.setTitle("得分分析");
                     item2.setInfo("平均得分");
-                    item2.setProgress((int) (bean1.getScorePercent() * 100.0));
+                    item2.setProgress((int) (groupSum.getScorePercent() * 100.0));
 
                     progressItems.add(item2);
 
                     WorkProBean item3 = new WorkProBean();
                     item3.setTitle("题型分析");
-                    item3.setInfo("完成率/" + bean1.getTotalCnt() + "题");
-                    item3.setProgress((int) (bean1.getCompletePercent() * 100.0));
+                    item3.setInfo("完成率/" + groupSum.getTotalCnt() + "题");
+                    item3.setProgress((int) (groupSum.getCompletePercent() * 100.0));
 
                     progressItems.add(item3);
 
@@ -288,8 +288,8 @@ public class StuStatisFragment extends ViewPagerFragment implements IObjModeView
                     item4.setsInfo("学生查看率");
                     // Only this card fills the second progress value, the student read rate, next
                     // to the parent read rate.
-                    item4.setProgress((int) (bean1.getParentReadPercent() * 100.0));
-                    item4.setsProgress((int) (bean1.getReadPercent() * 100.0));
+                    item4.setProgress((int) (groupSum.getParentReadPercent() * 100.0));
+                    item4.setsProgress((int) (groupSum.getReadPercent() * 100.0));
                     progressItems.add(item4);
                     adapter.notifyDataSetChanged();
                 }
