@@ -28,7 +28,6 @@ import com.brarono.edu.statistics.adapter.WorkProgressAdapter;
 import com.brarono.edu.user.Message.GroupSelectEvent;
 import com.brarono.edu.util.AppUtils;
 import com.brarono.edu.util.ScreenUtil;
-import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 import com.superrecycleview.superlibrary.recycleview.SpaceItemDecoration;
 
@@ -144,7 +143,7 @@ public class StuStatisFragment extends ViewPagerFragment implements IObjModeView
         adapter = new WorkProgressAdapter(getContext(), progressItems);
 
         // item 点击事件
-        adapter.setOnItemClickListener((SuperBaseAdapter.OnItemClickListener) (view, item, position) -> {
+        adapter.setOnItemClickListener((view, item, position) -> {
             Log.e("TeacherStatisFragment", position + "");
             // Positions follow the order in which cards are added: 0 submission, 1 score, 2
             // question type, 3 messages. Reordering the cards changes what each tap opens.
