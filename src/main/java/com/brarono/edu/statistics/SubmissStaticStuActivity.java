@@ -266,12 +266,12 @@ public class SubmissStaticStuActivity extends TranSlucentActivity implements IOb
                 }
                 DatePickerHelper.getInstance().showDateRangePicker(this, startDate, endDate, new DatePickerHelper.DateRangeListener() {
                     @Override
-                    public void onDateRangeSelected(String startDate1, String endDate1) {
-                        tvTime.setText(startDate1 + "~" + endDate1);
+                    public void onDateRangeSelected(String selectedStart, String selectedEnd) {
+                        tvTime.setText(selectedStart + "~" + selectedEnd);
                         // Fields are assigned before loading because loadStudentStats reads
                         // startDate and endDate from them.
-                        startDate = startDate1;
-                        endDate = endDate1;
+                        startDate = selectedStart;
+                        endDate = selectedEnd;
                         if (type == TYPE_PARA) {
                             if (selectedStudentId != -1) {
                                 loadStudentStats(selectedStudentId);
