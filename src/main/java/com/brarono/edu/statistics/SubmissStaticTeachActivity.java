@@ -190,13 +190,13 @@ public class SubmissStaticTeachActivity extends TranSlucentActivity implements I
             case R.id.tv_time:
             case R.id.tv_time_s:
                 Date date = new Date();
-                String endStr = DatePickerHelper.getInstance().formatDate(date, "yyyy-MM-dd");
+                String today = DatePickerHelper.getInstance().formatDate(date, "yyyy-MM-dd");
                 // Empty bounds fall back to today's date so the picker always opens with a range.
                 if (TextUtils.isEmpty(startDate)) {
-                    startDate = endStr;
+                    startDate = today;
                 }
                 if (TextUtils.isEmpty(endDate)) {
-                    endDate = endStr;
+                    endDate = today;
                 }
                 DatePickerHelper.getInstance().showDateRangePicker(this, startDate, endDate, new DatePickerHelper.DateRangeListener() {
                     @Override
