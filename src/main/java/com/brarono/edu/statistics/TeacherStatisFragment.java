@@ -57,12 +57,12 @@ public class TeacherStatisFragment extends ViewPagerFragment implements IObjMode
     private int groupId;
 
     /**
-     * The arguments carry the card position as "type" plus the group name and id.
+     * The arguments carry roleType as "type" plus the group name and id.
      */
-    public static TeacherStatisFragment newInstance(int position, String groupName, int groupId) {
+    public static TeacherStatisFragment newInstance(int roleType, String groupName, int groupId) {
         TeacherStatisFragment teacherWorkFragment = new TeacherStatisFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("type", position);
+        bundle.putInt("type", roleType);
         bundle.putString("groupName", groupName);
         bundle.putInt("groupId", groupId);
         teacherWorkFragment.setArguments(bundle);
