@@ -60,13 +60,13 @@ public class TeacherStatisFragment extends ViewPagerFragment implements IObjMode
      * The arguments carry roleType as "type" plus the group name and id.
      */
     public static TeacherStatisFragment newInstance(int roleType, String groupName, int groupId) {
-        TeacherStatisFragment teacherWorkFragment = new TeacherStatisFragment();
+        TeacherStatisFragment fragment = new TeacherStatisFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", roleType);
         bundle.putString("groupName", groupName);
         bundle.putInt("groupId", groupId);
-        teacherWorkFragment.setArguments(bundle);
-        return teacherWorkFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
