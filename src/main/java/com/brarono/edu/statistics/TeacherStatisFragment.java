@@ -123,7 +123,7 @@ public class TeacherStatisFragment extends ViewPagerFragment implements IObjMode
         statAdapter = new WorkProgressAdapter(getContext(), workProList);
         statAdapter.setOnItemClickListener(new ItemEvents.OnItemClickListener() {
             @Override
-            public void onItemClick(View itemView, Object props, int position) {
+            public void onItemClick(View itemView, Object item, int position) {
                 // Card positions follow the order showData adds them: 0 submission, 1 score (a
                 // toast only), 2 question type, 3 message, 4 marking.
                 Log.e("TeacherStatisFragment", position + "");
