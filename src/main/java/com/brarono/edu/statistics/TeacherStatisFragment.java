@@ -109,12 +109,12 @@ public class TeacherStatisFragment extends ViewPagerFragment implements IObjMode
         gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rcyView.setLayoutManager(gridLayoutManager);
         // The same 14dp value spaces the items and pads the left edge.
-        int part = ScreenUtil.getInstance().dpToPx(getActivity(), 14.0F);
+        int spacing = ScreenUtil.getInstance().dpToPx(getActivity(), 14.0F);
         if (spaceDecoration == null) {
-            spaceDecoration = new SpaceItemDecoration(part);
+            spaceDecoration = new SpaceItemDecoration(spacing);
             rcyView.addItemDecoration(spaceDecoration);
         }
-        rcyView.setPadding(part, 0, 0, 0);
+        rcyView.setPadding(spacing, 0, 0, 0);
         rcyView.setRefreshEnabled(false);
         rcyView.setLoadMoreEnabled(false);
         rcyView.setLoadingListener(this);
