@@ -326,15 +326,15 @@ public class TypeStaticTeachActivity extends TranSlucentActivity implements IObj
             studentAdapter.notifyDataSetChanged();
         }else if(requestCode==3){
             if(object.getCode().equals("0")){
-                StuquestiontypeBean beans= (StuquestiontypeBean) object.getData();
+                StuquestiontypeBean typeStats= (StuquestiontypeBean) object.getData();
                 // The question list is cleared before it is refilled, so a reply without a list
                 // leaves the table empty.
                 questions.clear();
-                if(beans!=null){
-                    tvComR.setText("总题数"+beans.getTotalCnt()+"/完成数"+beans.getTotalCmptCnt());
-                    ((TypeStatisticsPresenter)iPresenter).showPieChart(pieChart,beans);
-                    ((TypeStatisticsPresenter)iPresenter).showBarChart(hbarChart,beans);
-                    List<StuquestionListBean> questionBeans=beans.getList();
+                if(typeStats!=null){
+                    tvComR.setText("总题数"+typeStats.getTotalCnt()+"/完成数"+typeStats.getTotalCmptCnt());
+                    ((TypeStatisticsPresenter)iPresenter).showPieChart(pieChart,typeStats);
+                    ((TypeStatisticsPresenter)iPresenter).showBarChart(hbarChart,typeStats);
+                    List<StuquestionListBean> questionBeans=typeStats.getList();
                     if(questionBeans!=null&&questionBeans.size()>0){
                         questions.addAll(questionBeans);
                     }
