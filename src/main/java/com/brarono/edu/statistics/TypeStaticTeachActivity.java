@@ -249,10 +249,10 @@ public class TypeStaticTeachActivity extends TranSlucentActivity implements IObj
                 DatePickerHelper.getInstance().showDateRangePicker(TypeStaticTeachActivity.this,startDate,endDate,new DatePickerHelper.DateRangeListener(){
 
                     @Override
-                    public void onDateRangeSelected(String dsdt, String dedt) {
-                        tvTime.setText(dsdt+"~"+dedt);
-                        startDate=dsdt;
-                        endDate=dedt;
+                    public void onDateRangeSelected(String selectedStart, String selectedEnd) {
+                        tvTime.setText(selectedStart+"~"+selectedEnd);
+                        startDate=selectedStart;
+                        endDate=selectedEnd;
                         // Role 2 keeps the currently selected student for the new range, and loads
                         // nothing while the group has no students.
                         if(userRole==2){
