@@ -31,17 +31,17 @@ public class TeaSubmitAdapter extends SuperBaseAdapter<TeasumBean> {
     protected void convert(BaseViewHolder holder, TeasumBean item, int position) {
         // Float division keeps the fraction: 3 not submitted out of 40 gives 7.5, shown as "7.5%",
         // and the bar gets 7.
-        float fff = (float) item.getNotSubmitCount() / item.getTotalCount() * 100;
+        float percent = (float) item.getNotSubmitCount() / item.getTotalCount() * 100;
         holder.setText(R.id.tv_name, item.getNickname());
         holder.setText(R.id.tv_pai, item.getNotSubmitCount() + "");
-        // A zero total always shows "0%" as text. The bar still gets the fff computed above.
+        // A zero total always shows "0%" as text. The bar still gets the percent computed above.
         if (item.getTotalCount() == 0) {
             holder.setText(R.id.tv_up, "0%");
         } else {
-            holder.setText(R.id.tv_up, fff + "%");
+            holder.setText(R.id.tv_up, percent + "%");
         }
         ProgressBar progressBar = (ProgressBar) holder.getView(R.id.prg);
-        progressBar.setProgress((int) fff);
+        progressBar.setProgress((int) percent);
 
     }
 
