@@ -50,9 +50,9 @@ public class StudentSelectAdapter extends SuperBaseAdapter {
             // Unselected rows use white and color_666666, both looked up from resources again on
             // every bind.
             int white = context.getResources().getColor(R.color.white);
-            int txt = context.getResources().getColor(R.color.color_666666);
+            int textColor = context.getResources().getColor(R.color.color_666666);
             holder.setBackgroundColor(R.id.tv_name,white);
-            holder.setTextColor(R.id.tv_name,txt);
+            holder.setTextColor(R.id.tv_name,textColor);
         }
     }
 
