@@ -32,12 +32,12 @@ public class TeaWorkScoreAdapter extends BaseExpandableListAdapter {
 	 Handler handler;
 
 	public TeaWorkScoreAdapter(Context context,
-			List<TeaWorkScoreBean> data, List<List<TeaWorkScoreBean.ZuoDetail>> data2
+			List<TeaWorkScoreBean> groups, List<List<TeaWorkScoreBean.ZuoDetail>> children
 			) {
 		super();
 		this.context = context;
-		this.groups = data;
-		this.children = data2;
+		this.groups = groups;
+		this.children = children;
 		// A no-argument Handler binds to the Looper of the thread running this constructor.
 		// notifyDataSetChanged therefore always runs on that thread, whichever thread calls
 		// refresh().
