@@ -398,7 +398,7 @@ public class ParStatisFragment extends ViewPagerFragment implements IObjModeView
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(GroupSelectEvent messageEvent) {
-        if (messageEvent.getType() == GroupSelectEvent.TYPE_GROUP) {
+        if (messageEvent.getType() == GroupSelectEvent.ROLE_PARENT) {
             Log.d("ParStatisFragment", "MessageEvent = " + messageEvent.getType());
             groupId = messageEvent.getGroupId();
             groupName = messageEvent.getGroupName();

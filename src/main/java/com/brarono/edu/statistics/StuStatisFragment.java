@@ -331,7 +331,7 @@ public class StuStatisFragment extends ViewPagerFragment implements IObjModeView
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(GroupSelectEvent event) {
-        if (event.getType() == GroupSelectEvent.TYPE_GROUP_SELECTED) {
+        if (event.getType() == GroupSelectEvent.ROLE_STUDENT) {
             Log.d("StuStatisFragment", "MessageEvent = " + event.getType());
             // groupId and groupName are updated before the request, so the response branch and
             // later card taps use the new group.

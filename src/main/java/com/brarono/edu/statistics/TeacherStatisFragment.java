@@ -255,7 +255,7 @@ public class TeacherStatisFragment extends ViewPagerFragment implements IObjMode
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(GroupSelectEvent event) {
-        if(event.getType()==GroupSelectEvent.TYPE_SWITCH_GROUP){
+        if(event.getType()==GroupSelectEvent.ROLE_TEACHER){
             // Stored so cards opened later pass the switched group to their screens.
             groupId=event.getGroupId();
             groupName=event.getGroupName();

@@ -5,7 +5,7 @@ package com.brarono.edu.user.Message;
  * type tells the receivers apart. MyMessageActivity posts TYPE_GROUP_SELECTED (also named
  * TYPE_GROUP_SELECT) to its message pages. StatisticsFragment posts the role of the page shown:
  * ROLE_STUDENT, ROLE_PARENT or ROLE_TEACHER, which the student, parent and teacher statistics
- * pages check as TYPE_GROUP_SELECTED, TYPE_GROUP and TYPE_SWITCH_GROUP.
+ * pages check.
  */
 public class GroupSelectEvent {
     public static final int TYPE_GROUP_SELECTED = 1;
