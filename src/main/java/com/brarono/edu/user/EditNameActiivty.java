@@ -126,8 +126,7 @@ public class EditNameActiivty extends TranSlucentActivity implements IObjModeVie
                 intent.putExtra(TYPE_NAME, paramValue);
             else if (paramName.equals(TYPE_CARD))
                 intent.putExtra(TYPE_CARD, paramValue);
-            // -1 is Activity.RESULT_OK.
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             onBackPressed();
         }
     }
