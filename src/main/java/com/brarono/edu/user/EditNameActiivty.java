@@ -132,12 +132,12 @@ public class EditNameActiivty extends TranSlucentActivity implements IObjModeVie
     }
 
     @Override
-    public void loadDataOKWithCode(int i, ObjModeBean objModeBean) {
+    public void loadDataOKWithCode(int code, ObjModeBean objModeBean) {
 
     }
 
     @Override
-    public void loadDataFailureWithCode(int i, String s) {
-        AppUtils.showToast(this, s);
+    public void loadDataFailureWithCode(int code, String msg) {
+        AppUtils.showToast(this, msg);
     }
 }
