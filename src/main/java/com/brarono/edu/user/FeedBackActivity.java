@@ -577,7 +577,7 @@ public class FeedBackActivity extends TranSlucentActivity implements IObjModeVie
 
         // At 5 images the add button is hidden. INVISIBLE keeps its space in the layout, and the
         // delete handler shows it again.
-        if (selectedUris.size() == 5) {
+        if (selectedUris.size() == maxCount) {
             ivLogo.setVisibility(View.INVISIBLE);
         }
     }
