@@ -228,9 +228,9 @@ public class FeedBackActivity extends TranSlucentActivity implements IObjModeVie
     }
 
 
-    private void onPathUploaded(String _path) {
+    private void onPathUploaded(String path) {
 
-        uploadedPaths.add(_path);
+        uploadedPaths.add(path);
 
         // uploadedPaths.size() is used as the index of the next image in selectedUris. Each call
         // uploads one more image until the counts match, then submits. With 3 selected, the first
