@@ -136,16 +136,16 @@ public class HomeWorkListFragment extends Fragment implements IObjModeView, Supe
         if (signInfo != null) {
             if (showDialog)
                 frLoading.setVisibility(View.VISIBLE);
-            Map<String, String> acts = new HashMap<>();
+            Map<String, String> params = new HashMap<>();
             // All values are strings. For example, a type of -1 on the first page gives status=-1,
             // pageIndex=1 and pageSize=20.
-            acts.put("version", "4.0");
-            acts.put("orderType", action);
-            acts.put("userid", "" + signInfo.getUserid());
-            acts.put("userMobile", signInfo.getMobile());
-            acts.put("status", "" + type);
-            acts.put("pageIndex", "" + pageIndex);
-            acts.put("pageSize", "" + pageSize);
+            params.put("version", "4.0");
+            params.put("orderType", action);
+            params.put("userid", "" + signInfo.getUserid());
+            params.put("userMobile", signInfo.getMobile());
+            params.put("status", "" + type);
+            params.put("pageIndex", "" + pageIndex);
+            params.put("pageSize", "" + pageSize);
         }
     }
 
