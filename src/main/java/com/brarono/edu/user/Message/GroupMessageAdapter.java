@@ -41,8 +41,8 @@ public class GroupMessageAdapter extends SuperBaseAdapter {
     }
 
     protected void bindViews(BaseViewHolder vh, MessageBean message, int i) {
-        vh.setText(R.id.tv_title, (CharSequence) message.getMsgTitle());
-        vh.setText(R.id.tv_time, (CharSequence) message.getCreateon());
+        vh.setText(R.id.tv_title, message.getMsgTitle());
+        vh.setText(R.id.tv_time, message.getCreateon());
         ((TextView) vh.getView(R.id.tv_content)).setText(message.getMsgContent());
     }
 
