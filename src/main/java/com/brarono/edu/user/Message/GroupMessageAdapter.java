@@ -19,28 +19,28 @@ public class GroupMessageAdapter extends SuperBaseAdapter {
     private Context context;
 
     @Override
-    protected int getItemViewLayoutId(int i, Object item) {
-        return layoutFor(i, (MessageBean) item);
+    protected int getItemViewLayoutId(int position, Object item) {
+        return layoutFor(position, (MessageBean) item);
     }
 
     @Override
-    protected void onBindItem(BaseViewHolder vh, Object item, int i) {
-        bindExtras(vh, (MessageBean) item, i);
+    protected void onBindItem(BaseViewHolder vh, Object item, int position) {
+        bindExtras(vh, (MessageBean) item, position);
     }
 
     @Override
-    protected void convert(BaseViewHolder vh, Object item, int i) {
-        bindViews(vh, (MessageBean) item, i);
+    protected void convert(BaseViewHolder vh, Object item, int position) {
+        bindViews(vh, (MessageBean) item, position);
     }
 
     /**
      * Every position uses the same layout, whatever the index or message.
      */
-    protected int layoutFor(int i, MessageBean message) {
+    protected int layoutFor(int position, MessageBean message) {
         return R.layout.item_group_message;
     }
 
-    protected void bindViews(BaseViewHolder vh, MessageBean message, int i) {
+    protected void bindViews(BaseViewHolder vh, MessageBean message, int position) {
         vh.setText(R.id.tv_title, message.getMsgTitle());
         vh.setText(R.id.tv_time, message.getCreateon());
         ((TextView) vh.getView(R.id.tv_content)).setText(message.getMsgContent());
@@ -49,7 +49,7 @@ public class GroupMessageAdapter extends SuperBaseAdapter {
     /**
      * Left empty; all binding happens in bindViews.
      */
-    protected void bindExtras(BaseViewHolder vh, MessageBean message, int i) {
+    protected void bindExtras(BaseViewHolder vh, MessageBean message, int position) {
     }
 
     public GroupMessageAdapter(Context context, List messages) {
