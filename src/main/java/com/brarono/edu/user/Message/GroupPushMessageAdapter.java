@@ -52,8 +52,8 @@ public class GroupPushMessageAdapter extends SuperBaseAdapter {
      * 消息模版视图数据适配实现方法，可以在实现此方法体内确定条目模版的点击事件或数据设置
      */
     protected void bindViews(BaseViewHolder vh, MessageBean message, int i) {
-        vh.setText(R.id.tv_title, (CharSequence) message.getMsgTitle());
-        vh.setText(R.id.tv_time, (CharSequence) message.getCreateon());
+        vh.setText(R.id.tv_title, message.getMsgTitle());
+        vh.setText(R.id.tv_time, message.getCreateon());
         ((TextView) vh.getView(R.id.tv_content)).setText(message.getMsgContent());
 
         FlowLayout flowLayout = (FlowLayout) vh.getView(R.id.flo_img);
@@ -74,7 +74,7 @@ public class GroupPushMessageAdapter extends SuperBaseAdapter {
         }
 
         // Shows the full member count, e.g. 共12人 even when only 9 avatars are drawn.
-        vh.setText(R.id.tv_num, (CharSequence) ("共" + members.size() + "人"));
+        vh.setText(R.id.tv_num, "共" + members.size() + "人");
     }
 
     /**
