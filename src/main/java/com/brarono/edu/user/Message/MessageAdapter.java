@@ -42,9 +42,9 @@ public class MessageAdapter extends SuperBaseAdapter {
      */
     protected void bindViews(BaseViewHolder vh, MessageBean message, int i) {
         // Sets title, content and time from the message each time a holder is bound.
-        vh.setText(R.id.tv_title, (CharSequence) message.getMsgTitle());
+        vh.setText(R.id.tv_title, message.getMsgTitle());
         ((TextView) vh.getView(R.id.tv_content)).setText(message.getMsgContent());
-        vh.setText(R.id.tv_time, (CharSequence) message.getCreateon());
+        vh.setText(R.id.tv_time, message.getCreateon());
     }
 
     protected void bindExtras(BaseViewHolder vh, MessageBean message, int i) {
