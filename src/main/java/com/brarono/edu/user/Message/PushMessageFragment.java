@@ -114,13 +114,13 @@ public class PushMessageFragment extends ViewPagerFragment implements IObjModeVi
 
     private void loadMessages(int groupId) {
         if (presenter != null) {
-            Map<String, String> parames = new HashMap<>();
-            parames.put("pi", "" + pageIndex);
-            parames.put("ps", "" + PAGE_SIZE);
-            parames.put("memberId", "" + AppUtils.getActiveSignInfo().getUserid());
-            parames.put("groupId", "" + groupId);
-            parames.put("tab", "1");
-            presenter.loadMessageList(parames);
+            Map<String, String> params = new HashMap<>();
+            params.put("pi", "" + pageIndex);
+            params.put("ps", "" + PAGE_SIZE);
+            params.put("memberId", "" + AppUtils.getActiveSignInfo().getUserid());
+            params.put("groupId", "" + groupId);
+            params.put("tab", "1");
+            presenter.loadMessageList(params);
         }
     }
 
