@@ -256,7 +256,7 @@ public class MyMessageActivity extends TranSlucentActivity implements AdapterVie
                 // lists.
                 DialogUtil.getInstance().showTitledPicker("选择班群", groupNames, this, 0, new DialogUtil.SiteSelectCallback() {
                     @Override
-                    public void onConfirm(int position, String id) {
+                    public void onConfirm(int position, String name) {
 
                         // The selection is broadcast first, and then the title is updated to match
                         // it.
