@@ -370,7 +370,7 @@ public class MyInfoActivity extends TranSlucentActivity implements IObjModeView,
 			// The preview shows at once at 80 dp square, before the upload confirms.
 			FrescoImageUtil.loadResizedImage(sdvPic,photoUri.toString(),ScreenUtil.getInstance().dpToPx(this,80.0F),
 					ScreenUtil.getInstance().dpToPx(this,80.0F));
-			cropImage(photoUri);
+			uploadImage(photoUri);
 		} else if (requestCode == 1002 && resultCode == RESULT_OK) {
 			// data is not checked here: with EXTRA_OUTPUT set, the camera may return no intent,
 			// and the image is in photoFile.
@@ -379,7 +379,7 @@ public class MyInfoActivity extends TranSlucentActivity implements IObjModeView,
 					ScreenUtil.getInstance().dpToPx(this,80.0F));
 			// The upload uses the file path the camera wrote to, not the content URI handed to the
 			// camera app.
-			cropImage(Uri.parse(photoFile.getAbsolutePath()));
+			uploadImage(Uri.parse(photoFile.getAbsolutePath()));
 		}else if(requestCode == 1003 && resultCode == RESULT_OK){
 			if(data != null){
 				tvName.setText(data.getStringExtra("realName")) ;
@@ -519,7 +519,7 @@ public class MyInfoActivity extends TranSlucentActivity implements IObjModeView,
 	 * No cropping happens here; the image is uploaded unchanged. The dialog shown here is closed
 	 * by uploadFail, or after uploadSuccess by the presenter callbacks.
 	 */
-	private void cropImage(Uri imageUri) {
+	private void uploadImage(Uri imageUri) {
 		DialogUtil.getInstance().showLoadingDialog(this);
 		// The uploader is a shared instance, so this activity must be set as its listener before
 		// every upload to receive the callbacks.
