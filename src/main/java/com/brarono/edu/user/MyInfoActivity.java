@@ -529,7 +529,7 @@ public class MyInfoActivity extends TranSlucentActivity implements IObjModeView,
 	}
 
 	@Override
-	public void setUploadProgress(long total, long current) {
+	public void setUploadProgress(long progress, long total) {
 
 	}
 
