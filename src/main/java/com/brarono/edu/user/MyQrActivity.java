@@ -104,7 +104,7 @@ public class MyQrActivity extends TranSlucentActivity implements IObjModeView{
     }
 
     @Override
-    public void loadDataOKWithCode(int code, ObjModeBean error) {
+    public void loadDataOKWithCode(int code, ObjModeBean bean) {
 
         // This path only dismisses the dialog. The image is set only in showData.
         DialogUtil.getInstance().dismissLoadingDialog();
