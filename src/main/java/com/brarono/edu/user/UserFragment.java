@@ -86,7 +86,7 @@ public class UserFragment extends BaseFragment implements IObjModeView {
     private void refreshUserInfo() {
         SignInfo signInfo = AppUtils.getActiveSignInfo();
         if (signInfo != null) {
-            loadMessageCount();
+            loadHomeworkRecords();
             // Hidden first so a QR icon left from an earlier user does not stay. It becomes
             // visible again only if some role has id 1.
             ivQr.setVisibility(View.GONE);
@@ -142,7 +142,7 @@ public class UserFragment extends BaseFragment implements IObjModeView {
     }
 
     // Requests the teacher's first homework records; the result decides whether the record entry is shown.
-    private void loadMessageCount() {
+    private void loadHomeworkRecords() {
         // If the presenter is null, nothing is requested and the record views keep their current
         // visibility.
         if (presenter != null) {
