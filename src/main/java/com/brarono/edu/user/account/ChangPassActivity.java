@@ -88,7 +88,7 @@ public class ChangPassActivity extends TranSlucentActivity implements IObjModeVi
     }
 
     @Override
-    public void loadDataFailureWithCode(int e, String message) {
+    public void loadDataFailureWithCode(int code, String message) {
         DialogUtil.getInstance().dismissLoadingDialog();
         AppUtils.showToast(ChangPassActivity.this, message);
     }
