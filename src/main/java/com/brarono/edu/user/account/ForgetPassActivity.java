@@ -112,7 +112,7 @@ public class ForgetPassActivity extends TranSlucentActivity implements View.OnCl
     }
 
     @Override
-    public void loadDataFailureWithCode(int requescode, String message) {
+    public void loadDataFailureWithCode(int requestCode, String message) {
         DialogUtil.getInstance().dismissLoadingDialog();
         AppUtils.showToast(ForgetPassActivity.this, message);
     }
