@@ -402,8 +402,8 @@ public class LoginActivity extends TranSlucentActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100 && resultCode == RESULT_OK && data != null) {
-            String mobile = data.getStringExtra("username");
-            edtUsrname.setText(mobile);
+            String username = data.getStringExtra("username");
+            edtUsrname.setText(username);
         }
     }
 
