@@ -53,8 +53,8 @@ public class ForgetPassActivity extends TranSlucentActivity implements View.OnCl
     /*验证码倒计时*/
     private CountDownTimer countDownTimer = new CountDownTimer(1000 * 120, 1000) {
         @Override
-        public void onTick(long l) {
-            tvAuthCode.setText(l / 1000 + "");
+        public void onTick(long millisUntilFinished) {
+            tvAuthCode.setText(millisUntilFinished / 1000 + "");
         }
 
         @Override
