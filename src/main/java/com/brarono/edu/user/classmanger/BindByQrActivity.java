@@ -74,10 +74,10 @@ public class BindByQrActivity extends TranSlucentActivity implements IObjModeVie
             userId = i.getStringExtra("uId");
         }
         DialogUtil.getInstance().showLoadingDialog(this);
-        Map<String, String> map1 = new HashMap<>();
-        map1.put("t", type);
-        map1.put("gid", userId);
-        ((BindClassPresenter) iPresenter).loadClassInfo(map1);
+        Map<String, String> map = new HashMap<>();
+        map.put("t", type);
+        map.put("gid", userId);
+        ((BindClassPresenter) iPresenter).loadClassInfo(map);
     }
 
 
