@@ -133,8 +133,7 @@ public class JoinClassParentActivity extends TranSlucentActivity implements IObj
             tvClass.setText("欢迎加入" + classInfo.getGroupName());
             // The logo is requested at 80dp square, converted to pixels for the screen density; at
             // 3x that is 240 by 240 px.
-            int w = ScreenUtil.getInstance().dpToPx(this, 80f);
-            FrescoImageUtil.loadResizedImage(sdvPic, classInfo.getGroupLogo(), w, ScreenUtil.getInstance().dpToPx(this, 80f));
+            FrescoImageUtil.loadResizedImage(sdvPic, classInfo.getGroupLogo(), ScreenUtil.getInstance().dpToPx(this, 80f), ScreenUtil.getInstance().dpToPx(this, 80f));
         }
         initRecyclerView();
     }
