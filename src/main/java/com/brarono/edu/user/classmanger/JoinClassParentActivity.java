@@ -78,11 +78,11 @@ public class JoinClassParentActivity extends TranSlucentActivity implements IObj
     @Override
     public void showData(ObjModeBean result) {
         DialogUtil.getInstance().dismissLoadingDialog();
-        List<GroupStuSimBean> simpleGroupInfos = (List<GroupStuSimBean>) result.getData();
+        List<GroupStuSimBean> students = (List<GroupStuSimBean>) result.getData();
         stuList.clear();
-        if (simpleGroupInfos != null && simpleGroupInfos.size() > 0) {
+        if (students != null && students.size() > 0) {
             txEmpty.setVisibility(View.GONE);
-            stuList.addAll(simpleGroupInfos);
+            stuList.addAll(students);
             adapter.notifyDataSetChanged();
         } else {
             txEmpty.setVisibility(View.VISIBLE);
