@@ -83,16 +83,16 @@ public class JoinClassStuActivity extends TranSlucentActivity implements IObjMod
         // those views stay as the layout left them.
         if (classInfo != null) {
             tvClass.setText("欢迎加入" + classInfo.getGroupName());
-            // w is 80dp in pixels and is used for both images, so both load as squares of the same
+            // imageSize is 80dp in pixels and is used for both images, so both load as squares of the same
             // size.
-            int w = ScreenUtil.getInstance().dpToPx(this, 80f);
-            FrescoImageUtil.loadResizedImage(sdvClass, classInfo.getGroupLogo(), w, ScreenUtil.getInstance().dpToPx(this, 80f));
+            int imageSize = ScreenUtil.getInstance().dpToPx(this, 80f);
+            FrescoImageUtil.loadResizedImage(sdvClass, classInfo.getGroupLogo(), imageSize, ScreenUtil.getInstance().dpToPx(this, 80f));
             tvClassName.setText(classInfo.getGroupName());
             tvName.setText(name);
             SignInfo signInfo= AppUtils.getActiveSignInfo();
             // The head picture is skipped when no user is signed in.
             if(signInfo!=null){
-                FrescoImageUtil.loadResizedImage(sdvPic,signInfo.getHeadpic(),w,w);
+                FrescoImageUtil.loadResizedImage(sdvPic,signInfo.getHeadpic(),imageSize,imageSize);
             }
         }
     }
