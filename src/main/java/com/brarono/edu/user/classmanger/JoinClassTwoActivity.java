@@ -124,9 +124,9 @@ public class JoinClassTwoActivity extends TranSlucentActivity implements IObjMod
             case R.id.btn_confirm:
                 // Both inputs are trimmed, so whitespace-only entries count as empty and are
                 // rejected below.
-                String edtUsrname_str = edtUsrname.getText().toString().trim();
+                String name = edtUsrname.getText().toString().trim();
                 String edtPassword_str = edtPassword.getText().toString().trim();
-                if (TextUtils.isEmpty(edtUsrname_str)) {
+                if (TextUtils.isEmpty(name)) {
                     AppUtils.showToast(this,"请输入姓名！");
                     return;
                 } else if (TextUtils.isEmpty(edtPassword_str)) {
@@ -144,7 +144,7 @@ public class JoinClassTwoActivity extends TranSlucentActivity implements IObjMod
                 params.put("groupId", "" + classInfo.getGroupId());
                 params.put("mid", "" + AppUtils.getActiveSignInfo().getUserid());
                 params.put("roleType", "1");
-                params.put("nickName", edtUsrname_str);
+                params.put("nickName", name);
                 params.put("idCard", edtPassword_str);
                 ((JoinClassTwoPresenter) iPresenter).joinClass(params);
                 break;
