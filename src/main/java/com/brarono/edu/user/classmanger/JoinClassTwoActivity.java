@@ -125,11 +125,11 @@ public class JoinClassTwoActivity extends TranSlucentActivity implements IObjMod
                 // Both inputs are trimmed, so whitespace-only entries count as empty and are
                 // rejected below.
                 String name = edtUsrname.getText().toString().trim();
-                String edtPassword_str = edtPassword.getText().toString().trim();
+                String idCard = edtPassword.getText().toString().trim();
                 if (TextUtils.isEmpty(name)) {
                     AppUtils.showToast(this,"请输入姓名！");
                     return;
-                } else if (TextUtils.isEmpty(edtPassword_str)) {
+                } else if (TextUtils.isEmpty(idCard)) {
                     AppUtils.showToastResId(JoinClassTwoActivity.this, R.string.hit_user_num);
                     return;
                 }
@@ -145,7 +145,7 @@ public class JoinClassTwoActivity extends TranSlucentActivity implements IObjMod
                 params.put("mid", "" + AppUtils.getActiveSignInfo().getUserid());
                 params.put("roleType", "1");
                 params.put("nickName", name);
-                params.put("idCard", edtPassword_str);
+                params.put("idCard", idCard);
                 ((JoinClassTwoPresenter) iPresenter).joinClass(params);
                 break;
         }
