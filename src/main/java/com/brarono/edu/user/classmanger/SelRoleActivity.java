@@ -131,14 +131,14 @@ public class SelRoleActivity extends TranSlucentActivity implements IObjModeView
     }
 
     @Override
-    public void loadDataOKWithCode(int pageNum, ObjModeBean data) {
+    public void loadDataOKWithCode(int code, ObjModeBean data) {
 
         DialogUtil.getInstance().dismissLoadingDialog();
 
     }
 
     @Override
-    public void loadDataFailureWithCode(int pageNum, String errMsg) {
+    public void loadDataFailureWithCode(int code, String errMsg) {
 
         DialogUtil.getInstance().dismissLoadingDialog();
         AppUtils.showToast(this, errMsg);
