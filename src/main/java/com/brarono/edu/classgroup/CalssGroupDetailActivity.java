@@ -443,7 +443,7 @@ public class CalssGroupDetailActivity extends TranSlucentActivity implements IOb
                     if (simBean.getType() == 1) {
                         Intent intent = new Intent(context, AddOrDelMemberActivity.class);
                         intent.putExtra("groupId", groupId);
-                        intent.putExtra("MODE", 0);
+                        intent.putExtra("MODE", AddOrDelMemberActivity.MODE_DELETE);
                         startActivityForResult(intent, 1);
                         AppUtils.overrideTransitionForward((Activity) context);
                     }
@@ -558,7 +558,7 @@ public class CalssGroupDetailActivity extends TranSlucentActivity implements IOb
                 // Passes the loaded student list. The cast requires getStuList to return an
                 // ArrayList of Parcelable beans, and groupInfo must already be loaded.
                 intent.putParcelableArrayListExtra("stuList", (ArrayList<? extends Parcelable>) groupInfo.getStuList());
-                intent.putExtra("MODE", 1);
+                intent.putExtra("MODE", SetStuPubrActivity.MODE_ADD);
                 startActivityForResult(intent, ableStudentsRequestCode);
                 break;
             case R.id.tv_right:
