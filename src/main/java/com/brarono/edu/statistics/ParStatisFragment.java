@@ -163,7 +163,7 @@ public class ParStatisFragment extends ViewPagerFragment implements IObjModeView
                     intent.putExtra("groupName", groupName);
                     // Every launched screen gets type 2, whatever this fragment's own type field
                     // holds.
-                    intent.putExtra("type", 2);
+                    intent.putExtra("type", SubmissStaticStuActivity.TYPE_PARA);
                     startActivity(intent);
                 } else if (position == 1) {
                     AppUtils.showToast(getContext(), "正在开发中。");

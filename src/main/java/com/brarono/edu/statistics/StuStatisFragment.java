@@ -151,7 +151,7 @@ public class StuStatisFragment extends ViewPagerFragment implements IObjModeView
                 Intent intent = new Intent(getContext(), SubmissStaticStuActivity.class);
                 intent.putExtra("groupId", groupId);
                 intent.putExtra("groupName", groupName);
-                intent.putExtra("type", 1);
+                intent.putExtra("type", SubmissStaticStuActivity.TYPE_STUDENT);
                 startActivity(intent);
             } else if (position == 1) {
                 AppUtils.showToast(getContext(), "正在开发中。");
