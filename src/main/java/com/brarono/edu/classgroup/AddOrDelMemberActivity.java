@@ -327,17 +327,17 @@ public class AddOrDelMemberActivity extends TranSlucentActivity implements IObjM
     }
 
     @Override
-    public void loadDataOKWithCode(int id, ObjModeBean objModeBean)
+    public void loadDataOKWithCode(int code, ObjModeBean objModeBean)
     {
         DialogUtil.getInstance().dismissLoadingDialog();
-        if (id == 1) {
+        if (code == 1) {
             setResult(RESULT_OK, getIntent());
             finish();
         }
     }
 
     @Override
-    public void loadDataFailureWithCode(int id, String str)
+    public void loadDataFailureWithCode(int code, String str)
     {
         DialogUtil.getInstance().dismissLoadingDialog();
         AppUtils.showToast(this, str);
