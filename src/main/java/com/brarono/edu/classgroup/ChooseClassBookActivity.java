@@ -180,10 +180,10 @@ public class ChooseClassBookActivity extends TranSlucentActivity implements IObj
     }
 
     @Override
-    public void loadDataOKWithCode(int id, ObjModeBean objModeBean)
+    public void loadDataOKWithCode(int code, ObjModeBean objModeBean)
     {
-        // Only id 1 returns the selected book to the caller through the launching intent.
-        if(id == 1)
+        // Only code 1 returns the selected book to the caller through the launching intent.
+        if(code == 1)
         {
             Intent intent = getIntent();
             intent.putExtra("book", sectionAdapter.getSelectedBook());
@@ -193,7 +193,7 @@ public class ChooseClassBookActivity extends TranSlucentActivity implements IObj
     }
 
     @Override
-    public void loadDataFailureWithCode(int id, String str) {
+    public void loadDataFailureWithCode(int code, String str) {
         DialogUtil.getInstance().dismissLoadingDialog();
         AppUtils.showToast(this, str);
     }
