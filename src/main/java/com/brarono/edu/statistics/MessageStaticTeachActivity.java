@@ -251,8 +251,8 @@ public class MessageStaticTeachActivity extends TranSlucentActivity implements I
             }else {
                 // An empty list is still drawn, so the chart clears instead of keeping the
                 // previous range's bars.
-                ArrayList<TeaMessageListBean.DayTotal> stuTopList=new ArrayList<>();
-                ((MessageStaticTeachPresenter) iPresenter).drawMessageChart(hbarChart, stuTopList);
+                ArrayList<TeaMessageListBean.DayTotal> emptyDayList=new ArrayList<>();
+                ((MessageStaticTeachPresenter) iPresenter).drawMessageChart(hbarChart, emptyDayList);
             }
 
             // The table is cleared before refilling, so a missing list shows an empty table rather
