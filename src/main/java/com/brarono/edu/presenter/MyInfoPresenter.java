@@ -23,7 +23,7 @@ public class MyInfoPresenter implements ResultCallback<IObjModeView> {
 
     private Call<ObjModeBean<MyinfoBean>> myInfoCall;
     /**
-     * Shared by updateMyInfo, loadOptions and saveSettings. Starting one overwrites the field, so
+     * Shared by deleteChild, loadOptions and saveSettings. Starting one overwrites the field, so
      * only the latest of those three requests is held.
      */
     private Call<ObjModeBean> optionCall;
@@ -71,14 +71,14 @@ public class MyInfoPresenter implements ResultCallback<IObjModeView> {
         });
     }
 
-    public void updateMyInfo(Map<String, Object> params) {
+    public void deleteChild(Map<String, Object> params) {
         Request<Map<String, Object>> request = new Request<>(activity, "YOUR_APP_KEY", params);
         optionCall = ApiClient.createService(EduService.class).deleteChild(request);
         optionCall.enqueue(new ApiCallback<ObjModeBean>() {
             @Override
             public void onSuccess(Response<ObjModeBean> res) {
                 if (activity != null) {
-                    // Code 1 tells the view this result came from updateMyInfo. loadOptions
+                    // Code 1 tells the view this result came from deleteChild. loadOptions
                     // reports with 2 and saveSettings with 3, so the three codes must stay
                     // distinct.
                     activity.loadDataOKWithCode(1, res.body());

@@ -565,7 +565,7 @@ public class MyInfoActivity extends TranSlucentActivity implements IObjModeView,
 		String memberId = "" + AppUtils.getActiveSignInfo().getUserid();
 		param.put("memberId", memberId);
 		param.put("childId",bean.getMemberId());
-		((MyInfoPresenter)iPresenter).updateMyInfo(param);
+		((MyInfoPresenter)iPresenter).deleteChild(param);
 	}
 
 	/**
