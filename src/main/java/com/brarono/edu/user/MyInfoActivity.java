@@ -545,7 +545,7 @@ public class MyInfoActivity extends TranSlucentActivity implements IObjModeView,
 		String memberId = "" + AppUtils.getActiveSignInfo().getUserid();
 		param.put("memberId",memberId);
 		param.put("headpic",headPic);
-		((MyInfoPresenter)iPresenter).loadOptions(param);
+		((MyInfoPresenter)iPresenter).updateMyInfo(param);
 
 	}
 
