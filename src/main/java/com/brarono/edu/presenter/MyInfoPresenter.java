@@ -23,7 +23,7 @@ public class MyInfoPresenter implements ResultCallback<IObjModeView> {
 
     private Call<ObjModeBean<MyinfoBean>> myInfoCall;
     /**
-     * Shared by deleteChild, updateMyInfo and saveSettings. Starting one overwrites the field, so
+     * Shared by deleteChild, updateMyInfo and deleteParent. Starting one overwrites the field, so
      * only the latest of those three requests is held.
      */
     private Call<ObjModeBean> optionCall;
@@ -79,7 +79,7 @@ public class MyInfoPresenter implements ResultCallback<IObjModeView> {
             public void onSuccess(Response<ObjModeBean> res) {
                 if (activity != null) {
                     // Code 1 tells the view this result came from deleteChild. updateMyInfo
-                    // reports with 2 and saveSettings with 3, so the three codes must stay
+                    // reports with 2 and deleteParent with 3, so the three codes must stay
                     // distinct.
                     activity.loadDataOKWithCode(1, res.body());
                 }
@@ -114,7 +114,7 @@ public class MyInfoPresenter implements ResultCallback<IObjModeView> {
         });
     }
 
-    public void saveSettings(Map<String, Object> params) {
+    public void deleteParent(Map<String, Object> params) {
         Request<Map<String, Object>> request = new Request<>(activity, "YOUR_APP_KEY", params);
         optionCall = ApiClient.createService(EduService.class).deleteParent(request);
         optionCall.enqueue(new ApiCallback<ObjModeBean>() {

@@ -578,6 +578,6 @@ public class MyInfoActivity extends TranSlucentActivity implements IObjModeView,
 		String memberId = "" + AppUtils.getActiveSignInfo().getUserid();
 		param.put("memberId", memberId);
 		param.put("parentId",bean.getMemberId());
-		((MyInfoPresenter)iPresenter).saveSettings(param);
+		((MyInfoPresenter)iPresenter).deleteParent(param);
 	}
 }
