@@ -26,7 +26,7 @@ public class MyInfoPresenter implements ResultCallback<IObjModeView> {
      * Shared by deleteChild, updateMyInfo and deleteParent. Starting one overwrites the field, so
      * only the latest of those three requests is held.
      */
-    private Call<ObjModeBean> optionCall;
+    private Call<ObjModeBean> changeCall;
 
 
     public MyInfoPresenter(IObjModeView view) {
@@ -73,8 +73,8 @@ public class MyInfoPresenter implements ResultCallback<IObjModeView> {
 
     public void deleteChild(Map<String, Object> params) {
         Request<Map<String, Object>> request = new Request<>(activity, "YOUR_APP_KEY", params);
-        optionCall = ApiClient.createService(EduService.class).deleteChild(request);
-        optionCall.enqueue(new ApiCallback<ObjModeBean>() {
+        changeCall = ApiClient.createService(EduService.class).deleteChild(request);
+        changeCall.enqueue(new ApiCallback<ObjModeBean>() {
             @Override
             public void onSuccess(Response<ObjModeBean> res) {
                 if (activity != null) {
@@ -96,8 +96,8 @@ public class MyInfoPresenter implements ResultCallback<IObjModeView> {
 
     public void updateMyInfo(Map<String, Object> params) {
         Request<Map<String, Object>> request = new Request<>(activity, "YOUR_APP_KEY", params);
-        optionCall = ApiClient.createService(EduService.class).updateMyInfo(request);
-        optionCall.enqueue(new ApiCallback<ObjModeBean>() {
+        changeCall = ApiClient.createService(EduService.class).updateMyInfo(request);
+        changeCall.enqueue(new ApiCallback<ObjModeBean>() {
             @Override
             public void onSuccess(Response<ObjModeBean> res) {
                 if (activity != null) {
@@ -116,8 +116,8 @@ public class MyInfoPresenter implements ResultCallback<IObjModeView> {
 
     public void deleteParent(Map<String, Object> params) {
         Request<Map<String, Object>> request = new Request<>(activity, "YOUR_APP_KEY", params);
-        optionCall = ApiClient.createService(EduService.class).deleteParent(request);
-        optionCall.enqueue(new ApiCallback<ObjModeBean>() {
+        changeCall = ApiClient.createService(EduService.class).deleteParent(request);
+        changeCall.enqueue(new ApiCallback<ObjModeBean>() {
             @Override
             public void onSuccess(Response<ObjModeBean> res) {
                 if (activity != null) {
