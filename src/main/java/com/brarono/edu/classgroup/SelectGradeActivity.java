@@ -381,7 +381,7 @@ public class SelectGradeActivity extends TranSlucentActivity implements TextWatc
                     valid = false;
                 }
 
-                // With type -1 the choice is saved on the server through loadOptions, and the
+                // With type -1 the choice is saved on the server through updateGroup, and the
                 // result returns only when showData gets code "0". With type 2 the result returns
                 // straight away without a request. Any other type does nothing after validation.
                 if (valid && type == -1) {
@@ -426,7 +426,7 @@ public class SelectGradeActivity extends TranSlucentActivity implements TextWatc
 
                     params.put("memberId", AppUtils.getActiveSignInfo().getUserid() + "");
 
-                    ((SelectGradePresenter) iPresenter).loadOptions(params);
+                    ((SelectGradePresenter) iPresenter).updateGroup(params);
                 } else if (valid && type == 2) {
                     // Reuses the launching intent, so the extras it came with travel back
                     // alongside the updated ones.

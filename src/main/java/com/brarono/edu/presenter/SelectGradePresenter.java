@@ -78,7 +78,7 @@ public class SelectGradePresenter implements ResultCallback<IObjModeView> {
         });
     }
 
-    public void loadOptions(Map<String,String> datas){
+    public void updateGroup(Map<String,String> datas){
         Request request = new Request<>(view, "APP_SECRET_PLACEHOLDER", datas);
         // This request goes to updateGroup, and its result goes to showData rather than
         // loadDataOKWithCode.
