@@ -25,7 +25,7 @@ public class SelectGradePresenter implements ResultCallback<IObjModeView> {
 
     private SelectGradeActivity view;
     private Call<ObjModeBean<List<GradeBean>>> gradeCall;
-    private Call<ObjModeBean> optionsCall;
+    private Call<ObjModeBean> updateCall;
     private Call<ObjModeBean<List<SubjectBean>>> subjectCall;
 
     public SelectGradePresenter(IObjModeView view) {
@@ -45,9 +45,9 @@ public class SelectGradePresenter implements ResultCallback<IObjModeView> {
             gradeCall.cancel();
             gradeCall = null;
         }
-        if (null != optionsCall) {
-            optionsCall.cancel();
-            optionsCall = null;
+        if (null != updateCall) {
+            updateCall.cancel();
+            updateCall = null;
         }
         if (null != subjectCall) {
             subjectCall.cancel();
@@ -82,8 +82,8 @@ public class SelectGradePresenter implements ResultCallback<IObjModeView> {
         Request request = new Request<>(view, "APP_SECRET_PLACEHOLDER", datas);
         // This request goes to updateGroup, and its result goes to showData rather than
         // loadDataOKWithCode.
-        optionsCall = ApiClient.createService(EduService.class).updateGroup(request);
-        optionsCall.enqueue(new ApiCallback<ObjModeBean>() {
+        updateCall = ApiClient.createService(EduService.class).updateGroup(request);
+        updateCall.enqueue(new ApiCallback<ObjModeBean>() {
             @Override
             public void onSuccess(Response<ObjModeBean> call) {
                 if (null != view) {
