@@ -62,10 +62,10 @@ public class SelectGradePresenter implements ResultCallback<IObjModeView> {
         gradeCall = ApiClient.createService(EduService.class).listGrades(request);
         gradeCall.enqueue(new ApiCallback<ObjModeBean<List<GradeBean>>>() {
             @Override
-            public void onSuccess(Response<ObjModeBean<List<GradeBean>>> call) {
+            public void onSuccess(Response<ObjModeBean<List<GradeBean>>> response) {
                 if (null != view) {
                     // Code 1 marks this result as the grade list for the activity.
-                    view.loadDataOKWithCode(1, call.body());
+                    view.loadDataOKWithCode(1, response.body());
                 }
             }
 
@@ -85,9 +85,9 @@ public class SelectGradePresenter implements ResultCallback<IObjModeView> {
         updateCall = ApiClient.createService(EduService.class).updateGroup(request);
         updateCall.enqueue(new ApiCallback<ObjModeBean>() {
             @Override
-            public void onSuccess(Response<ObjModeBean> call) {
+            public void onSuccess(Response<ObjModeBean> response) {
                 if (null != view) {
-                    view.showData(call.body());
+                    view.showData(response.body());
                 }
             }
 
@@ -109,9 +109,9 @@ public class SelectGradePresenter implements ResultCallback<IObjModeView> {
         subjectCall = ApiClient.createService(EduService.class).listGradeBooks(request);
         subjectCall.enqueue(new ApiCallback<ObjModeBean<List<SubjectBean>>>() {
             @Override
-            public void onSuccess(Response<ObjModeBean<List<SubjectBean>>> call) {
+            public void onSuccess(Response<ObjModeBean<List<SubjectBean>>> response) {
                 if (null != view) {
-                    view.loadDataOKWithCode(index, call.body());
+                    view.loadDataOKWithCode(index, response.body());
                 }
             }
 
