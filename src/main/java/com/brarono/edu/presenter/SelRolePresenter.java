@@ -50,9 +50,9 @@ public class SelRolePresenter implements ResultCallback<IObjModeView> {
         classInfoCall = ApiClient.createService(EduService.class).scanQr(request);
         classInfoCall.enqueue(new ApiCallback<ObjModeBean<ClassInfo>>() {
             @Override
-            public void onSuccess(Response<ObjModeBean<ClassInfo>> call) {
+            public void onSuccess(Response<ObjModeBean<ClassInfo>> response) {
                 // The result goes straight to showData without checking view for null.
-                view.showData(call.body());
+                view.showData(response.body());
             }
 
             @Override
