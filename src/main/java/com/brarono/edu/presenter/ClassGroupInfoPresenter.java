@@ -47,10 +47,10 @@ public class ClassGroupInfoPresenter implements ResultCallback<IObjModeView> {
         classGroupCall = ApiClient.createService(EduService.class).getGroupInfo(request);
         classGroupCall.enqueue(new ApiCallback<ObjModeBean<ClassGroupInfo>>() {
             @Override
-            public void onSuccess(Response<ObjModeBean<ClassGroupInfo>> call) {
+            public void onSuccess(Response<ObjModeBean<ClassGroupInfo>> response) {
                 // The result goes to showData only while a view is still attached.
                 if (null != view) {
-                    view.showData(call.body());
+                    view.showData(response.body());
                 }
             }
 
