@@ -56,9 +56,9 @@ public class SendNoticePresenter implements ResultCallback<IObjModeView> {
         sendCall = ApiClient.createService(EduService.class).sendMessage(request);
         sendCall.enqueue(new ApiCallback<ObjModeBean>() {
             @Override
-            public void onSuccess(Response<ObjModeBean> call) {
+            public void onSuccess(Response<ObjModeBean> response) {
                 if (view != null) {
-                    view.showData(call.body());
+                    view.showData(response.body());
                 }
             }
 
