@@ -109,9 +109,9 @@ public class StuScorePresenter implements ResultCallback<IObjModeView> {
         groupCall = ApiClient.createService(EduService.class).listMyGroups(request);
         groupCall.enqueue(new ApiCallback<ObjModeBean<List<GroupItemBean>>>() {
             @Override
-            public void onSuccess(Response<ObjModeBean<List<GroupItemBean>>> call) {
+            public void onSuccess(Response<ObjModeBean<List<GroupItemBean>>> response) {
                 if (null != view) {
-                    view.showData(call.body());
+                    view.showData(response.body());
                 }
             }
 
@@ -129,11 +129,11 @@ public class StuScorePresenter implements ResultCallback<IObjModeView> {
         studentCall = ApiClient.createService(EduService.class).listChildren(request);
         studentCall.enqueue(new ApiCallback<ObjModeBean<List<StudBean>>>() {
             @Override
-            public void onSuccess(Response<ObjModeBean<List<StudBean>>> call) {
+            public void onSuccess(Response<ObjModeBean<List<StudBean>>> response) {
                 // Code 2 tells the activity that this result is the student list. This callback
                 // does nothing once view has been cleared.
                 if (null != view) {
-                    view.loadDataOKWithCode(2,call.body());
+                    view.loadDataOKWithCode(2,response.body());
                 }
             }
 
