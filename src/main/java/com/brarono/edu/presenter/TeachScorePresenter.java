@@ -277,9 +277,9 @@ public class TeachScorePresenter implements ResultCallback<IObjModeView> {
         groupCall = ApiClient.createService(EduService.class).listMyGroups(request);
         groupCall.enqueue(new ApiCallback<ObjModeBean<List<GroupItemBean>>>() {
             @Override
-            public void onSuccess(Response<ObjModeBean<List<GroupItemBean>>> call) {
+            public void onSuccess(Response<ObjModeBean<List<GroupItemBean>>> response) {
                 if (null != view) {
-                    view.showData(call.body());
+                    view.showData(response.body());
                 }
             }
 
