@@ -146,6 +146,6 @@ public class GroupDetailOfStuActivity extends TranSlucentActivity implements IOb
         Map<String, Object> map = new HashMap<>();
         map.put("groupId", "" + groupId);
         map.put("memberIds", ids);
-        presenter.loadMemberList(map);
+        presenter.exitGroup(map);
     }
 }

@@ -69,7 +69,7 @@ public class GroupDetailOfStuPresenter implements ResultCallback<IObjModeView> {
             }
         });
     }
-    public void loadMemberList(Map<String, Object> data) {
+    public void exitGroup(Map<String, Object> data) {
         Request request = new Request<>(this.view, "YOUR_APP_KEY", data);
         this.loadCall = ApiClient.createService(EduService.class).deleteStudents(request);
         this.loadCall.enqueue(new ApiCallback<ObjModeBean>() {
