@@ -27,7 +27,7 @@ public class GroupDetailOfStuPresenter implements ResultCallback<IObjModeView> {
      * This field is package-private, unlike groupCall, so other classes in this package can read
      * it.
      */
-    Call<ObjModeBean> loadCall;
+    Call<ObjModeBean> exitCall;
 
     public GroupDetailOfStuPresenter(IObjModeView iObjModeView) {
         this.attachView(iObjModeView);
@@ -43,13 +43,13 @@ public class GroupDetailOfStuPresenter implements ResultCallback<IObjModeView> {
 
     @Override
     public void onFinish() {
-        // The view is cleared before cancel() is invoked on groupCall and loadCall.
+        // The view is cleared before cancel() is invoked on groupCall and exitCall.
         this.view = null;
         if (this.groupCall != null) {
             this.groupCall.cancel();
         }
-        if (this.loadCall != null) {
-            this.loadCall.cancel();
+        if (this.exitCall != null) {
+            this.exitCall.cancel();
         }
     }
 
@@ -71,8 +71,8 @@ public class GroupDetailOfStuPresenter implements ResultCallback<IObjModeView> {
     }
     public void exitGroup(Map<String, Object> data) {
         Request request = new Request<>(this.view, "YOUR_APP_KEY", data);
-        this.loadCall = ApiClient.createService(EduService.class).deleteStudents(request);
-        this.loadCall.enqueue(new ApiCallback<ObjModeBean>() {
+        this.exitCall = ApiClient.createService(EduService.class).deleteStudents(request);
+        this.exitCall.enqueue(new ApiCallback<ObjModeBean>() {
             @Override
             public void onSuccess(Response<ObjModeBean> response) {
                 // Code 0 marks this method's success for the view.
