@@ -246,7 +246,7 @@ public class GroupDetailOfParActivity extends TranSlucentActivity implements IOb
         Map<String, Object> map = new HashMap<>();
         map.put("groupId", "" + groupId);
         map.put("memberIds", ids);
-        ((GroupDetailOfParPresenter) iPresenter).loadMemberList(map);
+        ((GroupDetailOfParPresenter) iPresenter).exitGroup(map);
     }
 
     @Override

@@ -70,13 +70,13 @@ public class GroupDetailOfParPresenter implements ResultCallback<IObjModeView> {
         });
     }
 
-    public void loadMemberList(Map<String, Object> data) {
+    public void exitGroup(Map<String, Object> data) {
         Request request = new Request<>(this.view, "YOUR_APP_KEY", data);
         this.memberCall = ApiClient.createService(EduService.class).deleteStudents(request);
         this.memberCall.enqueue(new ApiCallback<ObjModeBean>() {
             @Override
             public void onSuccess(Response<ObjModeBean> response) {
-                // Code 0 marks a loadMemberList success. updateGroup uses 1, so the view can tell
+                // Code 0 marks a exitGroup success. updateGroup uses 1, so the view can tell
                 // them apart.
                 view.loadDataOKWithCode(0, response.body());
             }
