@@ -24,7 +24,7 @@ public class GroupDetailOfParPresenter implements ResultCallback<IObjModeView> {
 
     private Call<ObjModeBean<ClassGroupInfo>> groupCall;
 
-    private Call<ObjModeBean> memberCall;
+    private Call<ObjModeBean> exitCall;
 
     private Call<ObjModeBean> updateCall;
 
@@ -46,8 +46,8 @@ public class GroupDetailOfParPresenter implements ResultCallback<IObjModeView> {
         if (this.groupCall != null) {
             this.groupCall.cancel();
         }
-        if(this.memberCall != null){
-            this.memberCall.cancel();
+        if(this.exitCall != null){
+            this.exitCall.cancel();
         }
         if(this.updateCall != null){
             this.updateCall.cancel();
@@ -72,8 +72,8 @@ public class GroupDetailOfParPresenter implements ResultCallback<IObjModeView> {
 
     public void exitGroup(Map<String, Object> data) {
         Request request = new Request<>(this.view, "YOUR_APP_KEY", data);
-        this.memberCall = ApiClient.createService(EduService.class).deleteStudents(request);
-        this.memberCall.enqueue(new ApiCallback<ObjModeBean>() {
+        this.exitCall = ApiClient.createService(EduService.class).deleteStudents(request);
+        this.exitCall.enqueue(new ApiCallback<ObjModeBean>() {
             @Override
             public void onSuccess(Response<ObjModeBean> response) {
                 // Code 0 marks a exitGroup success. updateGroup uses 1, so the view can tell
@@ -90,7 +90,7 @@ public class GroupDetailOfParPresenter implements ResultCallback<IObjModeView> {
 
     public void updateGroup(Map<String, Object> data) {
         Request request = new Request<>(this.view, "YOUR_APP_KEY", data);
-        // updateCall is kept apart from memberCall, so onFinish reaches both requests.
+        // updateCall is kept apart from exitCall, so onFinish reaches both requests.
         this.updateCall = ApiClient.createService(EduService.class).setRelation(request);
         this.updateCall.enqueue(new ApiCallback<ObjModeBean>() {
             @Override
