@@ -229,7 +229,7 @@ public class GroupDetailOfParActivity extends TranSlucentActivity implements IOb
                 map.put("parentId", AppUtils.getActiveSignInfo().getUserid());
                 map.put("childId", selectedChild.getMemberId());
                 map.put("relationName", tvRole.getEditableText().toString().trim());
-                ((GroupDetailOfParPresenter) iPresenter).updateGroup(map);
+                ((GroupDetailOfParPresenter) iPresenter).setRelation(map);
                 break;
         }
     }

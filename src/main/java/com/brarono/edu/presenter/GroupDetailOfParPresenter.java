@@ -76,7 +76,7 @@ public class GroupDetailOfParPresenter implements ResultCallback<IObjModeView> {
         this.exitCall.enqueue(new ApiCallback<ObjModeBean>() {
             @Override
             public void onSuccess(Response<ObjModeBean> response) {
-                // Code 0 marks a exitGroup success. updateGroup uses 1, so the view can tell
+                // Code 0 marks a exitGroup success. setRelation uses 1, so the view can tell
                 // them apart.
                 view.loadDataOKWithCode(0, response.body());
             }
@@ -88,7 +88,7 @@ public class GroupDetailOfParPresenter implements ResultCallback<IObjModeView> {
         });
     }
 
-    public void updateGroup(Map<String, Object> data) {
+    public void setRelation(Map<String, Object> data) {
         Request request = new Request<>(this.view, "YOUR_APP_KEY", data);
         // updateCall is kept apart from exitCall, so onFinish reaches both requests.
         this.updateCall = ApiClient.createService(EduService.class).setRelation(request);
