@@ -26,7 +26,7 @@ public class GroupDetailOfParPresenter implements ResultCallback<IObjModeView> {
 
     private Call<ObjModeBean> exitCall;
 
-    private Call<ObjModeBean> updateCall;
+    private Call<ObjModeBean> relationCall;
 
     public GroupDetailOfParPresenter(IObjModeView iObjModeView) {
         this.attachView(iObjModeView);
@@ -49,8 +49,8 @@ public class GroupDetailOfParPresenter implements ResultCallback<IObjModeView> {
         if(this.exitCall != null){
             this.exitCall.cancel();
         }
-        if(this.updateCall != null){
-            this.updateCall.cancel();
+        if(this.relationCall != null){
+            this.relationCall.cancel();
         }
     }
 
@@ -90,9 +90,9 @@ public class GroupDetailOfParPresenter implements ResultCallback<IObjModeView> {
 
     public void setRelation(Map<String, Object> data) {
         Request request = new Request<>(this.view, "YOUR_APP_KEY", data);
-        // updateCall is kept apart from exitCall, so onFinish reaches both requests.
-        this.updateCall = ApiClient.createService(EduService.class).setRelation(request);
-        this.updateCall.enqueue(new ApiCallback<ObjModeBean>() {
+        // relationCall is kept apart from exitCall, so onFinish reaches both requests.
+        this.relationCall = ApiClient.createService(EduService.class).setRelation(request);
+        this.relationCall.enqueue(new ApiCallback<ObjModeBean>() {
             @Override
             public void onSuccess(Response<ObjModeBean> response) {
                 view.loadDataOKWithCode(1, response.body());
