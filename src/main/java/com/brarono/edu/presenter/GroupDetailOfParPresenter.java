@@ -76,7 +76,7 @@ public class GroupDetailOfParPresenter implements ResultCallback<IObjModeView> {
         this.exitCall.enqueue(new ApiCallback<ObjModeBean>() {
             @Override
             public void onSuccess(Response<ObjModeBean> response) {
-                // Code 0 marks a exitGroup success. setRelation uses 1, so the view can tell
+                // Code 0 marks an exitGroup success. setRelation uses 1, so the view can tell
                 // them apart.
                 view.loadDataOKWithCode(0, response.body());
             }
