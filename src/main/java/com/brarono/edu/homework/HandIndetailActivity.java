@@ -150,7 +150,7 @@ public class HandIndetailActivity extends TranSlucentActivity implements IObjMod
                         // onCreate.
                         Map<String, Object> map = new HashMap<>();
                         map.put("workId", workId);
-                        ((HandInDetailPresenter) iPresenter).loadHomeworkComments(map);
+                        ((HandInDetailPresenter) iPresenter).deleteWork(map);
                     }
                 }, null);
     }

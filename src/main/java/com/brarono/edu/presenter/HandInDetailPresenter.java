@@ -67,7 +67,7 @@ public class HandInDetailPresenter implements ResultCallback<IObjModeView> {
         });
     }
 
-    public void loadHomeworkComments(Map<String, Object> data) {
+    public void deleteWork(Map<String, Object> data) {
         Request request = new Request<>(this.view, "YOUR_APP_KEY", data);
         this.commentCall = ApiClient.createService(EduService.class).deleteWork(request);
         this.commentCall.enqueue(new ApiCallback<ObjModeBean>() {
