@@ -24,7 +24,7 @@ public class HandInDetailPresenter implements ResultCallback<IObjModeView> {
 
     private Call<ObjModeBean<HomeworkTeacherBean>> detailCall;
 
-    private Call<ObjModeBean> commentCall;
+    private Call<ObjModeBean> deleteCall;
 
     public HandInDetailPresenter(IObjModeView iObjModeView) {
         this.attachView(iObjModeView);
@@ -40,13 +40,13 @@ public class HandInDetailPresenter implements ResultCallback<IObjModeView> {
 
     @Override
     public void onFinish() {
-        // The view is cleared before cancel() is invoked on detailCall and commentCall.
+        // The view is cleared before cancel() is invoked on detailCall and deleteCall.
         this.view = null;
         if (this.detailCall != null) {
             this.detailCall.cancel();
         }
-        if (this.commentCall != null) {
-            this.commentCall.cancel();
+        if (this.deleteCall != null) {
+            this.deleteCall.cancel();
         }
     }
 
@@ -69,8 +69,8 @@ public class HandInDetailPresenter implements ResultCallback<IObjModeView> {
 
     public void deleteWork(Map<String, Object> data) {
         Request request = new Request<>(this.view, "YOUR_APP_KEY", data);
-        this.commentCall = ApiClient.createService(EduService.class).deleteWork(request);
-        this.commentCall.enqueue(new ApiCallback<ObjModeBean>() {
+        this.deleteCall = ApiClient.createService(EduService.class).deleteWork(request);
+        this.deleteCall.enqueue(new ApiCallback<ObjModeBean>() {
             @Override
             public void onSuccess(Response<ObjModeBean> response) {
                 // Code 1 reports this method's success. The detail result arrives through showData
