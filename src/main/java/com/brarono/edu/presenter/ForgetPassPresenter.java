@@ -70,7 +70,7 @@ public class ForgetPassPresenter implements ResultCallback<IObjModeView> {
         });
     }
 
-    public void resetPassword(Map<String, String> data) {
+    public void sendVerifyCode(Map<String, String> data) {
         Request request = new Request<>(this.view, "YOUR_APP_KEY", data);
         this.resetCall = ApiClient.createService(EduService.class).sendChangeCode(request);
         this.resetCall.enqueue(new ApiCallback<ObjModeBean>() {

@@ -158,7 +158,7 @@ public class ForgetPassActivity extends TranSlucentActivity implements View.OnCl
                 Map<String, String> requestMap = new HashMap<>();
                 requestMap.put("mobile", edtNumber);
                 requestMap.put("username",user);
-                ((ForgetPassPresenter) iPresenter).resetPassword(requestMap);
+                ((ForgetPassPresenter) iPresenter).sendVerifyCode(requestMap);
                 break;
             case R.id.btn_confirm:
                 String mobile = edtMob.getText().toString().trim();
