@@ -23,7 +23,7 @@ public class ForgetPassPresenter implements ResultCallback<IObjModeView> {
 
     private Call<ObjModeBean> call;
 
-    private Call<ObjModeBean> resetCall;
+    private Call<ObjModeBean> codeCall;
 
     public ForgetPassPresenter(IObjModeView iObjModeView) {
         this.attachView(iObjModeView);
@@ -44,8 +44,8 @@ public class ForgetPassPresenter implements ResultCallback<IObjModeView> {
         if (this.call != null) {
             this.call.cancel();
         }
-        if(this.resetCall != null){
-            this.resetCall.cancel();
+        if(this.codeCall != null){
+            this.codeCall.cancel();
         }
     }
 
@@ -72,8 +72,8 @@ public class ForgetPassPresenter implements ResultCallback<IObjModeView> {
 
     public void sendVerifyCode(Map<String, String> data) {
         Request request = new Request<>(this.view, "YOUR_APP_KEY", data);
-        this.resetCall = ApiClient.createService(EduService.class).sendChangeCode(request);
-        this.resetCall.enqueue(new ApiCallback<ObjModeBean>() {
+        this.codeCall = ApiClient.createService(EduService.class).sendChangeCode(request);
+        this.codeCall.enqueue(new ApiCallback<ObjModeBean>() {
             @Override
             public void onSuccess(Response<ObjModeBean> response) {
                 if (null != view) {
