@@ -49,7 +49,7 @@ public class ForgetPassPresenter implements ResultCallback<IObjModeView> {
         }
     }
 
-    public void requestForgetPass(Map<String, String> data) {
+    public void resetPassword(Map<String, String> data) {
         Request request = new Request<>(this.view, "YOUR_APP_KEY", data);
         // This replaces any earlier request in call. Only the latest one is reached by onFinish.
         this.call = ApiClient.createService(EduService.class).changePassword(request);
@@ -77,7 +77,7 @@ public class ForgetPassPresenter implements ResultCallback<IObjModeView> {
             @Override
             public void onSuccess(Response<ObjModeBean> response) {
                 if (null != view) {
-                    // Code 1 separates this result from requestForgetPass, which reports through
+                    // Code 1 separates this result from resetPassword, which reports through
                     // showData instead.
                     view.loadDataOKWithCode(1, response.body());
                 }

@@ -196,7 +196,7 @@ public class ForgetPassActivity extends TranSlucentActivity implements View.OnCl
                 map.put("username", username);
                 map.put("password", AppUtils.md5Hex(pass));
 
-                ((ForgetPassPresenter) iPresenter).requestForgetPass(map);
+                ((ForgetPassPresenter) iPresenter).resetPassword(map);
                 break;
         }
     }
