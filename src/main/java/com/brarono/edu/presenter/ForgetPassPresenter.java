@@ -21,7 +21,7 @@ public class ForgetPassPresenter implements ResultCallback<IObjModeView> {
 
     private ForgetPassActivity view;
 
-    private Call<ObjModeBean> call;
+    private Call<ObjModeBean> resetCall;
 
     private Call<ObjModeBean> codeCall;
 
@@ -41,8 +41,8 @@ public class ForgetPassPresenter implements ResultCallback<IObjModeView> {
     public void onFinish() {
         // The view is cleared first, so the guarded callbacks below ignore later results.
         this.view = null;
-        if (this.call != null) {
-            this.call.cancel();
+        if (this.resetCall != null) {
+            this.resetCall.cancel();
         }
         if(this.codeCall != null){
             this.codeCall.cancel();
@@ -51,9 +51,9 @@ public class ForgetPassPresenter implements ResultCallback<IObjModeView> {
 
     public void resetPassword(Map<String, String> data) {
         Request request = new Request<>(this.view, "YOUR_APP_KEY", data);
-        // This replaces any earlier request in call. Only the latest one is reached by onFinish.
-        this.call = ApiClient.createService(EduService.class).changePassword(request);
-        this.call.enqueue(new ApiCallback<ObjModeBean>() {
+        // This replaces any earlier request in resetCall. Only the latest one is reached by onFinish.
+        this.resetCall = ApiClient.createService(EduService.class).changePassword(request);
+        this.resetCall.enqueue(new ApiCallback<ObjModeBean>() {
             @Override
             public void onSuccess(Response<ObjModeBean> response) {
                 if (null != view) {
