@@ -69,14 +69,14 @@ public class RegisPresenter implements ResultCallback<IObjModeView> {
 
     }
 
-    public void submitRegister(Map<String, String> params) {
+    public void sendVerifyCode(Map<String, String> params) {
         Request<Map<String, String>> request = new Request<>(activity, "YOUR_APP_KEY", params);
         registerCall = ApiClient.createService(EduService.class).sendRegisterCode(request);
         registerCall.enqueue(new ApiCallback<ObjModeBean>() {
             @Override
             public void onSuccess(Response<ObjModeBean> res) {
                 if (activity != null) {
-                    // Code 1 marks the submitRegister result. loadSignInfo reports through
+                    // Code 1 marks the sendVerifyCode result. loadSignInfo reports through
                     // showData instead.
                     activity.loadDataOKWithCode(1, res.body());
                 }

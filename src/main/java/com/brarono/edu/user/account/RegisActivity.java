@@ -127,7 +127,7 @@ public class RegisActivity extends TranSlucentActivity implements View.OnClickLi
                 Map<String, String> codeParam = new HashMap<>();
                 codeParam.put("mobile", mob);
                 codeParam.put("username", name);
-                presenter.submitRegister(codeParam);
+                presenter.sendVerifyCode(codeParam);
                 break;
             case R.id.iv_close:
                 onBackPressed();
