@@ -21,7 +21,7 @@ public class RegisPresenter implements ResultCallback<IObjModeView> {
     private RegisActivity activity;
 
     private Call<ObjModeBean<SignInfo>> signInfoCall;
-    private Call<ObjModeBean> registerCall;
+    private Call<ObjModeBean> codeCall;
 
     public RegisPresenter(IObjModeView view) {
         attachView(view);
@@ -41,8 +41,8 @@ public class RegisPresenter implements ResultCallback<IObjModeView> {
             signInfoCall.cancel();
         }
 
-        if (registerCall != null) {
-            registerCall.cancel();
+        if (codeCall != null) {
+            codeCall.cancel();
         }
     }
 
@@ -71,8 +71,8 @@ public class RegisPresenter implements ResultCallback<IObjModeView> {
 
     public void sendVerifyCode(Map<String, String> params) {
         Request<Map<String, String>> request = new Request<>(activity, "YOUR_APP_KEY", params);
-        registerCall = ApiClient.createService(EduService.class).sendRegisterCode(request);
-        registerCall.enqueue(new ApiCallback<ObjModeBean>() {
+        codeCall = ApiClient.createService(EduService.class).sendRegisterCode(request);
+        codeCall.enqueue(new ApiCallback<ObjModeBean>() {
             @Override
             public void onSuccess(Response<ObjModeBean> res) {
                 if (activity != null) {
