@@ -46,7 +46,7 @@ public class RegisPresenter implements ResultCallback<IObjModeView> {
         }
     }
 
-    public void loadSignInfo(Map<String, String> params) {
+    public void register(Map<String, String> params) {
         // Call only while a view is attached, since activity is passed into the Request.
         Request<Map<String, String>> request = new Request<>(activity, "YOUR_APP_KEY", params);
         signInfoCall = ApiClient.createService(EduService.class).register(request);
@@ -76,7 +76,7 @@ public class RegisPresenter implements ResultCallback<IObjModeView> {
             @Override
             public void onSuccess(Response<ObjModeBean> res) {
                 if (activity != null) {
-                    // Code 1 marks the sendVerifyCode result. loadSignInfo reports through
+                    // Code 1 marks the sendVerifyCode result. register reports through
                     // showData instead.
                     activity.loadDataOKWithCode(1, res.body());
                 }

@@ -185,7 +185,7 @@ public class RegisActivity extends TranSlucentActivity implements View.OnClickLi
                 params.put("username", username);
                 params.put("password", AppUtils.md5Hex(newPassword));
 
-                presenter.loadSignInfo(params);
+                presenter.register(params);
 
                 break;
         }
