@@ -20,7 +20,7 @@ import java.util.Map;
 public class RegisPresenter implements ResultCallback<IObjModeView> {
     private RegisActivity activity;
 
-    private Call<ObjModeBean<SignInfo>> signInfoCall;
+    private Call<ObjModeBean<SignInfo>> registerCall;
     private Call<ObjModeBean> codeCall;
 
     public RegisPresenter(IObjModeView view) {
@@ -37,8 +37,8 @@ public class RegisPresenter implements ResultCallback<IObjModeView> {
     public void onFinish() {
         // Cleared first, so any callback arriving after this is dropped by the null checks.
         activity = null;
-        if (signInfoCall != null) {
-            signInfoCall.cancel();
+        if (registerCall != null) {
+            registerCall.cancel();
         }
 
         if (codeCall != null) {
@@ -49,8 +49,8 @@ public class RegisPresenter implements ResultCallback<IObjModeView> {
     public void register(Map<String, String> params) {
         // Call only while a view is attached, since activity is passed into the Request.
         Request<Map<String, String>> request = new Request<>(activity, "YOUR_APP_KEY", params);
-        signInfoCall = ApiClient.createService(EduService.class).register(request);
-        signInfoCall.enqueue(new ApiCallback<ObjModeBean<SignInfo>>() {
+        registerCall = ApiClient.createService(EduService.class).register(request);
+        registerCall.enqueue(new ApiCallback<ObjModeBean<SignInfo>>() {
             @Override
             public void onSuccess(Response<ObjModeBean<SignInfo>> res) {
                 if (activity != null) {
