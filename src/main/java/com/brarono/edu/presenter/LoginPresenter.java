@@ -94,7 +94,7 @@ public class LoginPresenter implements ResultCallback<IObjModeView> {
     }
 
     /** username, mobile, code: signs in with the texted code. */
-    public void register(Map<String, String> params) {
+    public void loginBySms(Map<String, String> params) {
         Request<?> request = new Request<>(view, "YOUR_APP_KEY", params);
         smsLoginCall = ApiClient.createService(EduService.class).loginBySms(request);
         smsLoginCall.enqueue(new ApiCallback<ObjModeBean<SignInfo>>() {

@@ -311,7 +311,7 @@ public class LoginActivity extends TranSlucentActivity implements View.OnClickLi
                 } else if (loginMode == 1) {
                     map.put("mobile", mob);
                     map.put("code", authCode);
-                    ((LoginPresenter) iPresenter).register(map);
+                    ((LoginPresenter) iPresenter).loginBySms(map);
                 }
                 DialogUtil.getInstance().showLoadingDialog(this);
                 break;
