@@ -350,10 +350,10 @@ public class CopyClassActivity extends TranSlucentActivity implements IObjModeVi
             params.put("logo", logoUrl);
         }
 
-        // Type 3 goes to loadGroup; every other type reaching here (only 5 from onClick) goes to
+        // Type 3 goes to copyGroup; every other type reaching here (only 5 from onClick) goes to
         // saveClass.
         if (type.equals("3")) {
-            presenter.loadGroup(params);
+            presenter.copyGroup(params);
         } else {
             presenter.saveClass(params);
         }

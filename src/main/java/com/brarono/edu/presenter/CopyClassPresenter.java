@@ -17,7 +17,7 @@ import retrofit2.Response;
 import java.util.Map;
 
 /**
- * Copy-class calls. loadClass reports through loadDataOKWithCode with code 0. loadGroup, saveClass
+ * Copy-class calls. loadClass reports through loadDataOKWithCode with code 0. copyGroup, saveClass
  * and removeClass all report through showData, so the view cannot tell them apart by callback.
  */
 public class CopyClassPresenter extends BasePresenter<IObjModeView> {
@@ -57,7 +57,7 @@ public class CopyClassPresenter extends BasePresenter<IObjModeView> {
     /**
      * Takes an Object-valued map, unlike loadClass and removeClass.
      */
-    public void loadGroup(Map<String,  Object> map){
+    public void copyGroup(Map<String,  Object> map){
         Request<Map<String,  Object>> request = new Request<>(context,"YOUR_APP_KEY",map);
         groupCall= ApiClient.createService(EduService.class).copyGroup(request);
         addDisposable(groupCall);
