@@ -351,11 +351,11 @@ public class CopyClassActivity extends TranSlucentActivity implements IObjModeVi
         }
 
         // Type 3 goes to copyGroup; every other type reaching here (only 5 from onClick) goes to
-        // saveClass.
+        // upgradeClass.
         if (type.equals("3")) {
             presenter.copyGroup(params);
         } else {
-            presenter.saveClass(params);
+            presenter.upgradeClass(params);
         }
 
     }

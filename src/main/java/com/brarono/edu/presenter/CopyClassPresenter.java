@@ -17,7 +17,7 @@ import retrofit2.Response;
 import java.util.Map;
 
 /**
- * Copy-class calls. loadClass reports through loadDataOKWithCode with code 0. copyGroup, saveClass
+ * Copy-class calls. loadClass reports through loadDataOKWithCode with code 0. copyGroup, upgradeClass
  * and removeClass all report through showData, so the view cannot tell them apart by callback.
  */
 public class CopyClassPresenter extends BasePresenter<IObjModeView> {
@@ -78,7 +78,7 @@ public class CopyClassPresenter extends BasePresenter<IObjModeView> {
     /**
      * Also takes an Object-valued map. It sends the upgradeClass request.
      */
-    public void saveClass(Map<String,  Object> map){
+    public void upgradeClass(Map<String,  Object> map){
         Request<Map<String,  Object>> request = new Request<>(context,"YOUR_APP_KEY",map);
         saveCall= ApiClient.createService(EduService.class).upgradeClass(request);
         addDisposable(saveCall);
