@@ -296,7 +296,7 @@ public class CopyClassActivity extends TranSlucentActivity implements IObjModeVi
         params.put("memberId", AppUtils.getActiveSignInfo().getUserid() + "");
         params.put("nickName", edtNick.getText().toString());
 
-        presenter.removeClass(params);
+        presenter.changeTeacher(params);
 
     }
 

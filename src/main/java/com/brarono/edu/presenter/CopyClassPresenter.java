@@ -18,7 +18,7 @@ import java.util.Map;
 
 /**
  * Copy-class calls. loadClass reports through loadDataOKWithCode with code 0. copyGroup, upgradeClass
- * and removeClass all report through showData, so the view cannot tell them apart by callback.
+ * and changeTeacher all report through showData, so the view cannot tell them apart by callback.
  */
 public class CopyClassPresenter extends BasePresenter<IObjModeView> {
     Call<ObjModeBean<ClassInfo>> classCall;
@@ -55,7 +55,7 @@ public class CopyClassPresenter extends BasePresenter<IObjModeView> {
     }
 
     /**
-     * Takes an Object-valued map, unlike loadClass and removeClass.
+     * Takes an Object-valued map, unlike loadClass and changeTeacher.
      */
     public void copyGroup(Map<String,  Object> map){
         Request<Map<String,  Object>> request = new Request<>(context,"YOUR_APP_KEY",map);
@@ -96,9 +96,8 @@ public class CopyClassPresenter extends BasePresenter<IObjModeView> {
         });
     }
 
-    public void removeClass(Map<String,  String> map){
+    public void changeTeacher(Map<String,  String> map){
         Request<Map<String,  String>> request = new Request<>(context,"YOUR_APP_KEY",map);
-        // removeClass sends the changeTeacher request.
         deleteCall= ApiClient.createService(EduService.class).changeTeacher(request);
         deleteCall.enqueue( new ApiCallback<ObjModeBean>() {
             @Override
