@@ -22,7 +22,7 @@ import java.util.Map;
  */
 public class CopyClassPresenter extends BasePresenter<IObjModeView> {
     Call<ObjModeBean<ClassInfo>> classCall;
-    Call<ObjModeBean<ClassGroupInfo>> groupCall;
+    Call<ObjModeBean<ClassGroupInfo>> copyCall;
     Call<ObjModeBean> saveCall;
     Call<ObjModeBean> deleteCall;
 
@@ -59,10 +59,10 @@ public class CopyClassPresenter extends BasePresenter<IObjModeView> {
      */
     public void copyGroup(Map<String,  Object> map){
         Request<Map<String,  Object>> request = new Request<>(context,"YOUR_APP_KEY",map);
-        groupCall= ApiClient.createService(EduService.class).copyGroup(request);
-        addDisposable(groupCall);
+        copyCall= ApiClient.createService(EduService.class).copyGroup(request);
+        addDisposable(copyCall);
 
-        groupCall.enqueue( new ApiCallback<ObjModeBean<ClassGroupInfo>>() {
+        copyCall.enqueue( new ApiCallback<ObjModeBean<ClassGroupInfo>>() {
             @Override
             public void onSuccess(Response<ObjModeBean<ClassGroupInfo>> response) {
                 view.showData(response.body());
