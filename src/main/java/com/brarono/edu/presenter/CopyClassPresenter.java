@@ -23,7 +23,7 @@ import java.util.Map;
 public class CopyClassPresenter extends BasePresenter<IObjModeView> {
     Call<ObjModeBean<ClassInfo>> classCall;
     Call<ObjModeBean<ClassGroupInfo>> copyCall;
-    Call<ObjModeBean> saveCall;
+    Call<ObjModeBean> upgradeCall;
     Call<ObjModeBean> deleteCall;
 
     private Context context;
@@ -80,10 +80,10 @@ public class CopyClassPresenter extends BasePresenter<IObjModeView> {
      */
     public void upgradeClass(Map<String,  Object> map){
         Request<Map<String,  Object>> request = new Request<>(context,"YOUR_APP_KEY",map);
-        saveCall= ApiClient.createService(EduService.class).upgradeClass(request);
-        addDisposable(saveCall);
+        upgradeCall= ApiClient.createService(EduService.class).upgradeClass(request);
+        addDisposable(upgradeCall);
 
-        saveCall.enqueue( new ApiCallback<ObjModeBean>() {
+        upgradeCall.enqueue( new ApiCallback<ObjModeBean>() {
             @Override
             public void onSuccess(Response<ObjModeBean> response) {
                 view.showData(response.body());
