@@ -24,7 +24,7 @@ public class CopyClassPresenter extends BasePresenter<IObjModeView> {
     Call<ObjModeBean<ClassInfo>> classCall;
     Call<ObjModeBean<ClassGroupInfo>> copyCall;
     Call<ObjModeBean> upgradeCall;
-    Call<ObjModeBean> deleteCall;
+    Call<ObjModeBean> changeTeacherCall;
 
     private Context context;
 
@@ -98,8 +98,8 @@ public class CopyClassPresenter extends BasePresenter<IObjModeView> {
 
     public void changeTeacher(Map<String,  String> map){
         Request<Map<String,  String>> request = new Request<>(context,"YOUR_APP_KEY",map);
-        deleteCall= ApiClient.createService(EduService.class).changeTeacher(request);
-        deleteCall.enqueue( new ApiCallback<ObjModeBean>() {
+        changeTeacherCall= ApiClient.createService(EduService.class).changeTeacher(request);
+        changeTeacherCall.enqueue( new ApiCallback<ObjModeBean>() {
             @Override
             public void onSuccess(Response<ObjModeBean> response) {
                 view.showData(response.body());
@@ -111,7 +111,7 @@ public class CopyClassPresenter extends BasePresenter<IObjModeView> {
             }
         });
         // Here the call is registered after it is enqueued, not before.
-        addDisposable(deleteCall);
+        addDisposable(changeTeacherCall);
     }
 
 
