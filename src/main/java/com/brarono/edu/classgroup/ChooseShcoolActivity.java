@@ -250,7 +250,7 @@ public class ChooseShcoolActivity extends TranSlucentActivity implements IObjMod
         param.put("province", province);
         param.put("city", city);
         param.put("area", district);
-        presenter.loadSchool(param);
+        presenter.addSchool(param);
     }
 
     @Override

@@ -96,7 +96,7 @@ public class ChooseSchoolPresenter implements ResultCallback<IObjModeView> {
     }
 
     /** memberId, schoolName, provinceId, cityId, areaId, province, city, area: adds a school. */
-    public void loadSchool(Map<String, String> params) {
+    public void addSchool(Map<String, String> params) {
         Request<?> request = new Request<>(view, "YOUR_APP_KEY", params);
         addSchoolCall = ApiClient.createService(EduService.class).addSchool(request);
         addSchoolCall.enqueue(new ApiCallback<ObjModeBean<SchoolBean>>() {
