@@ -234,7 +234,7 @@ public class ChooseShcoolActivity extends TranSlucentActivity implements IObjMod
     private void loadMySchools() {
         Map<String, String> param = new HashMap();
         param.put("memberId", "" + AppUtils.getActiveSignInfo().getUserid());
-        presenter.loadSchools(param);
+        presenter.loadMySchools(param);
     }
 
     /**

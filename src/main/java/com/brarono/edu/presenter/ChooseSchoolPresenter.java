@@ -58,7 +58,7 @@ public class ChooseSchoolPresenter implements ResultCallback<IObjModeView> {
     }
 
     /** memberId: the schools this user has used or added. */
-    public void loadSchools(Map<String, String> params) {
+    public void loadMySchools(Map<String, String> params) {
         Request<?> request = new Request<>(view, "YOUR_APP_KEY", params);
         mySchoolsCall = ApiClient.createService(EduService.class).listMySchools(request);
         mySchoolsCall.enqueue(new ApiCallback<ObjModeBean<List<SchoolBean>>>() {
