@@ -228,7 +228,7 @@ public class ChooseShcoolActivity extends TranSlucentActivity implements IObjMod
         param.put("provinceId", provinceId);
         param.put("cityId", cityId);
         param.put("areaId", areaId);
-        presenter.loadSchoolList(param);
+        presenter.loadSchoolsByArea(param);
     }
 
     private void loadMySchools() {

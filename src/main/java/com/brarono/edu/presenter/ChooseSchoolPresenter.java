@@ -77,7 +77,7 @@ public class ChooseSchoolPresenter implements ResultCallback<IObjModeView> {
     }
 
     /** provinceId, cityId, areaId: the schools of that area. */
-    public void loadSchoolList(Map<String, String> params) {
+    public void loadSchoolsByArea(Map<String, String> params) {
         Request<?> request = new Request<>(view, "YOUR_APP_KEY", params);
         areaSchoolsCall = ApiClient.createService(EduService.class).listSchools(request);
         areaSchoolsCall.enqueue(new ApiCallback<ObjModeBean<List<SchoolBean>>>() {
