@@ -43,7 +43,7 @@ public class MessagePresenter implements ResultCallback<IObjModeView> {
             @Override
             public void onSuccess(Response<ObjModeBean<List<GroupListBean>>> res) {
                 if (activity != null) {
-                    // Code 1 marks the group list and loadMemberMessages reports with 2, so the
+                    // Code 1 marks the group list and markMessagesRead reports with 2, so the
                     // view can tell them apart. Full message lists go through showData instead.
                     activity.loadDataOKWithCode(1, res.body());
                 }
@@ -93,7 +93,7 @@ public class MessagePresenter implements ResultCallback<IObjModeView> {
     }
 
 
-    public void loadMemberMessages(String memberId) {
+    public void markMessagesRead(String memberId) {
         Map<String, Object> params = new HashMap<>();
         params.put("memberId", memberId);
 

@@ -100,7 +100,7 @@ public class MyMessageActivity extends TranSlucentActivity implements AdapterVie
         initTabs();
         loadGroups();
         if (AppUtils.getActiveSignInfo() != null) {
-            ((MessagePresenter) iPresenter).loadMemberMessages("" + AppUtils.getActiveSignInfo().getUserid());
+            ((MessagePresenter) iPresenter).markMessagesRead("" + AppUtils.getActiveSignInfo().getUserid());
         }
     }
 
