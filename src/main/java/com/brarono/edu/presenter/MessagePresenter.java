@@ -26,7 +26,7 @@ public class MessagePresenter implements ResultCallback<IObjModeView> {
     private MyMessageActivity activity;
     private Call<ObjModeBean<List<MessageBean>>> messageCall;
     private Call<ObjModeBean<MessageListBean>> messageListCall;
-    private Call<ObjModeBean> memberMessageCall;
+    private Call<ObjModeBean> markReadCall;
     private Call<ObjModeBean<List<GroupListBean>>> groupListCall;
 
     public MessagePresenter(IObjModeView iObjModeView) {
@@ -98,8 +98,8 @@ public class MessagePresenter implements ResultCallback<IObjModeView> {
         params.put("memberId", memberId);
 
         Request<Map<String, Object>> request = new Request<>(activity, "YOUR_APP_KEY", params);
-        memberMessageCall = ApiClient.createService(EduService.class).markMessageRead(request);
-        memberMessageCall.enqueue(new ApiCallback<ObjModeBean>() {
+        markReadCall = ApiClient.createService(EduService.class).markMessageRead(request);
+        markReadCall.enqueue(new ApiCallback<ObjModeBean>() {
             @Override
             public void onSuccess(Response<ObjModeBean> res) {
                 if (activity != null) {
@@ -144,9 +144,9 @@ public class MessagePresenter implements ResultCallback<IObjModeView> {
             groupListCall = null;
         }
 
-        if (memberMessageCall != null) {
-            memberMessageCall.cancel();
-            memberMessageCall = null;
+        if (markReadCall != null) {
+            markReadCall.cancel();
+            markReadCall = null;
         }
 
         activity = null;
