@@ -67,7 +67,7 @@ public class VideoAnswerPresenter implements ResultCallback<IObjModeView> {
      * params: isOver (0), workId, correctingDTOS (list of CorrectBean: stuAnswerId, stuSore,
      * answerType, isWrong, scorePath).
      */
-    public void loadObjModeData(Map<String, Object> params) {
+    public void saveCorrection(Map<String, Object> params) {
         Request<?> request = new Request<>(context(), "YOUR_APP_KEY", params);
         scoreCall = ApiClient.createService(EduService.class).saveCorrection(request);
         scoreCall.enqueue(new ApiCallback<ObjModeBean>() {

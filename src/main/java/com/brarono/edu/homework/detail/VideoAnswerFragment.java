@@ -604,7 +604,7 @@ public class VideoAnswerFragment extends ViewPagerFragment implements IObjModeVi
             // The bean is stored under the current answer index before advancing, so going back
             // shows the same score and choice again.
             correctBeans.put(currentPageIndex + "", correctBean);
-            correctPresenter.loadObjModeData(map);
+            correctPresenter.saveCorrection(map);
             currentPageIndex++;
             // Past the last answer the index is clamped to the last one and event 8 is posted.
             // Otherwise the next answer is shown.
@@ -790,7 +790,7 @@ public class VideoAnswerFragment extends ViewPagerFragment implements IObjModeVi
 
             list.add(correctBean);
             map.put("correctingDTOS", list);
-            correctPresenter.loadObjModeData(map);
+            correctPresenter.saveCorrection(map);
         }
 
     }
