@@ -28,7 +28,7 @@ import retrofit2.Response;
 
 /**
  * Results: topics to showData; each question's student answers to loadDataOK(question, result);
- * loadWorkStatus (isOver 1) to loadDataOKWithCode 1; submitCorrection to code 2; loadWorkCount
+ * finishCorrection (isOver 1) to loadDataOKWithCode 1; submitCorrection to code 2; loadWorkCount
  * (a WorkCountBean) to code 3.
  */
 public class AnswerCorrectPresenter implements ResultCallback<IObjModeView> {
@@ -148,7 +148,7 @@ public class AnswerCorrectPresenter implements ResultCallback<IObjModeView> {
     /**
      * params: isOver (1), workId. Saves the corrections' state; the activity closes on success.
      */
-    public void loadWorkStatus(Map<String, Object> params) {
+    public void finishCorrection(Map<String, Object> params) {
         Request<?> request = new Request<>(activity, "YOUR_APP_KEY", params);
         statusCall = ApiClient.createService(EduService.class).saveCorrection(request);
         statusCall.enqueue(new ApiCallback<ObjModeBean>() {

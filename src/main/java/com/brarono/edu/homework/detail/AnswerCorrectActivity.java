@@ -329,7 +329,7 @@ public class AnswerCorrectActivity extends TranSlucentActivity implements IObjMo
                         // string.
                         params.put("isOver",1);
                         params.put("workId",workId);
-                        ((AnswerCorrectPresenter)iPresenter).loadWorkStatus(params);
+                        ((AnswerCorrectPresenter)iPresenter).finishCorrection(params);
                     }
                 }, null);
             } else {
