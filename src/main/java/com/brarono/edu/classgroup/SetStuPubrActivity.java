@@ -140,7 +140,7 @@ public class SetStuPubrActivity extends TranSlucentActivity implements IObjModeV
         map.put("groupId", groupId + "");
         map.put("memberId", "" + simBean.getMemberId());
         map.put("canPubWork", "" + canPubWork);
-        presenter.publishActivity(map);
+        presenter.updatePubWorkPermission(map);
     }
 
     @Override

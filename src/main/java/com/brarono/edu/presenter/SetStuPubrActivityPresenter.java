@@ -27,7 +27,7 @@ public class SetStuPubrActivityPresenter extends BasePresenter<IObjModeView> {
 
     }
 
-    public void publishActivity(Map<String,  String> map){
+    public void updatePubWorkPermission(Map<String,  String> map){
         Request<Map<String,  String>> request = new Request<>(context,"YOUR_APP_KEY",map);
         publishCall= ApiClient.createService(EduService.class).setStudentPublicAccount(request);
         // Registered with addDisposable before it is enqueued.
