@@ -18,7 +18,7 @@ import java.util.Map;
  * Sends the setStudentPublicAccount request built from the caller's map.
  */
 public class SetStuPubrActivityPresenter extends BasePresenter<IObjModeView> {
-    Call<ObjModeBean> publishCall;
+    Call<ObjModeBean> permissionCall;
     private Context context;
 
     public SetStuPubrActivityPresenter(Context context, IObjModeView iObjModeView) {
@@ -29,10 +29,10 @@ public class SetStuPubrActivityPresenter extends BasePresenter<IObjModeView> {
 
     public void updatePubWorkPermission(Map<String,  String> map){
         Request<Map<String,  String>> request = new Request<>(context,"YOUR_APP_KEY",map);
-        publishCall= ApiClient.createService(EduService.class).setStudentPublicAccount(request);
+        permissionCall= ApiClient.createService(EduService.class).setStudentPublicAccount(request);
         // Registered with addDisposable before it is enqueued.
-        addDisposable(publishCall);
-        publishCall.enqueue( new ApiCallback<ObjModeBean>() {
+        addDisposable(permissionCall);
+        permissionCall.enqueue( new ApiCallback<ObjModeBean>() {
             @Override
             public void onSuccess(Response<ObjModeBean> response) {
                 // Success goes to showData. Failures go to loadDataFailureWithCode with the status
