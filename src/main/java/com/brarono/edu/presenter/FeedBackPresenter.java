@@ -29,7 +29,7 @@ public class FeedBackPresenter implements ResultCallback<IObjModeView> {
 
     private FeedBackActivity view;
 
-    private Call<ObjModeBean> call;
+    private Call<ObjModeBean> submitCall;
 
     private Call<ObjModeBean<List<SugtypeBean>>> sugTypeCall;
 
@@ -58,8 +58,8 @@ public class FeedBackPresenter implements ResultCallback<IObjModeView> {
     public void submitFeedBack(Context context, Map<String, Object> data) {
         // The request is built from the caller's context, not from the attached view.
         Request request = new Request<>(context, "YOUR_APP_KEY", data);
-        this.call = ApiClient.createService(EduService.class).submitSuggestion(request);
-        this.call.enqueue(new ApiCallback<ObjModeBean>() {
+        this.submitCall = ApiClient.createService(EduService.class).submitSuggestion(request);
+        this.submitCall.enqueue(new ApiCallback<ObjModeBean>() {
             @Override
             public void onSuccess(Response<ObjModeBean> response) {
                 // Results are also dropped while the activity is finishing, not only after
@@ -121,13 +121,13 @@ public class FeedBackPresenter implements ResultCallback<IObjModeView> {
     }
 
     /**
-     * This covers call and sugTypeCall. Each field is nulled after cancel(), so calling this twice runs
+     * This covers submitCall and sugTypeCall. Each field is nulled after cancel(), so calling this twice runs
      * cancel() once per request.
      */
     public void cancelRequests() {
-        if (this.call != null) {
-            this.call.cancel();
-            this.call = null;
+        if (this.submitCall != null) {
+            this.submitCall.cancel();
+            this.submitCall = null;
         }
 
         if (this.sugTypeCall != null) {
