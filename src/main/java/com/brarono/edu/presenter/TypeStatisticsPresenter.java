@@ -98,10 +98,10 @@ public class TypeStatisticsPresenter implements ResultCallback<IObjModeView> {
         List<BarEntry> barEntries = new ArrayList<>();
         ArrayList<Float> finished = new ArrayList<>();
         ArrayList<Float> all = new ArrayList<>();
-        ArrayList<String> xAxis = new ArrayList<>();
+        ArrayList<String> axisLabels = new ArrayList<>();
 
         // With all nine totals positive, the bars land at x = 0 through 8 in this order: 选择, 听力,
-        // 填空, 视频, 语音, 计算, 推理, 讨论, 写作. This is also the order of the labels in xAxis.
+        // 填空, 视频, 语音, 计算, 推理, 讨论, 写作. This is also the order of the labels in axisLabels.
         int index = -1;
         if (bean.getSelectCnt() > 0) {
             finished.add((float) bean.getSelectCmtpCnt());
@@ -110,7 +110,7 @@ public class TypeStatisticsPresenter implements ResultCallback<IObjModeView> {
             // The label carries the counts as "completed/total". For example, 3 of 5 selection
             // questions done gives "选择题\n3/5". Values and both y axes are hidden, so this text is
             // the only place the numbers appear.
-            xAxis.add("选择题" + "\n" + bean.getSelectCmtpCnt() + "/" + bean.getSelectCnt());
+            axisLabels.add("选择题" + "\n" + bean.getSelectCmtpCnt() + "/" + bean.getSelectCnt());
             // Each entry stacks two values, total first and completed second. This order must
             // match the colours and the stack labels.
             index += 1;
@@ -120,7 +120,7 @@ public class TypeStatisticsPresenter implements ResultCallback<IObjModeView> {
         if (bean.getListionCnt() > 0) {
             finished.add((float) bean.getListionCmptCnt());
             all.add((float) bean.getListionCnt());
-            xAxis.add("听力题" + bean.getListionCmptCnt() + "/" + bean.getListionCnt());
+            axisLabels.add("听力题" + bean.getListionCmptCnt() + "/" + bean.getListionCnt());
             barEntries.add(new BarEntry(index + 1, new float[]{bean.getListionCnt(), bean.getListionCmptCnt()}));
             index += 1;
         }
@@ -130,7 +130,7 @@ public class TypeStatisticsPresenter implements ResultCallback<IObjModeView> {
             finished.add((float) bean.getFillCmptCnt());
 
             all.add((float) bean.getFillCnt());
-            xAxis.add("填空题" + bean.getFillCmptCnt() + "/" + bean.getFillCnt());
+            axisLabels.add("填空题" + bean.getFillCmptCnt() + "/" + bean.getFillCnt());
             barEntries.add(new BarEntry(index, new float[]{bean.getFillCnt(), bean.getFillCmptCnt()}));
 
         }
@@ -140,7 +140,7 @@ public class TypeStatisticsPresenter implements ResultCallback<IObjModeView> {
             finished.add((float) bean.getVideoCmptCnt());
 
             all.add((float) bean.getVideoCnt());
-            xAxis.add("视频题" + bean.getVideoCmptCnt() + "/" + bean.getVideoCnt());
+            axisLabels.add("视频题" + bean.getVideoCmptCnt() + "/" + bean.getVideoCnt());
             barEntries.add(new BarEntry(index, new float[]{bean.getVideoCnt(), bean.getVideoCmptCnt()}));
 
         }
@@ -149,7 +149,7 @@ public class TypeStatisticsPresenter implements ResultCallback<IObjModeView> {
             finished.add((float) bean.getVoiceCmptCnt());
 
             all.add((float) bean.getVoiceCnt());
-            xAxis.add("语音题" + bean.getVoiceCmptCnt() + "/" + bean.getVoiceCnt());
+            axisLabels.add("语音题" + bean.getVoiceCmptCnt() + "/" + bean.getVoiceCnt());
             barEntries.add(new BarEntry(index, new float[]{bean.getVoiceCnt(), bean.getVoiceCmptCnt()}));
 
         }
@@ -159,7 +159,7 @@ public class TypeStatisticsPresenter implements ResultCallback<IObjModeView> {
             finished.add((float) bean.getCaculateCmptCnt());
 
             all.add((float) bean.getCaculateCnt());
-            xAxis.add("计算题" + bean.getCaculateCmptCnt() + "/" + bean.getCaculateCnt());
+            axisLabels.add("计算题" + bean.getCaculateCmptCnt() + "/" + bean.getCaculateCnt());
             barEntries.add(new BarEntry(index, new float[]{bean.getCaculateCnt(), bean.getCaculateCmptCnt()}));
 
         }
@@ -168,7 +168,7 @@ public class TypeStatisticsPresenter implements ResultCallback<IObjModeView> {
             finished.add((float) bean.getInferenceCmptCnt());
 
             all.add((float) bean.getInferenceCnt());
-            xAxis.add("推理题" + bean.getInferenceCmptCnt() + "/" + bean.getInferenceCnt());
+            axisLabels.add("推理题" + bean.getInferenceCmptCnt() + "/" + bean.getInferenceCnt());
             barEntries.add(new BarEntry(index, new float[]{bean.getInferenceCnt(), bean.getInferenceCmptCnt()}));
 
         }
@@ -177,7 +177,7 @@ public class TypeStatisticsPresenter implements ResultCallback<IObjModeView> {
             index += 1;
             finished.add((float) bean.getDiscussionCmptCnt());
             all.add((float) bean.getDiscussionCnt());
-            xAxis.add("讨论题" + bean.getDiscussionCmptCnt() + "/" + bean.getDiscussionCnt());
+            axisLabels.add("讨论题" + bean.getDiscussionCmptCnt() + "/" + bean.getDiscussionCnt());
             barEntries.add(new BarEntry(index, new float[]{bean.getDiscussionCnt(), bean.getDiscussionCmptCnt()}));
 
         }
@@ -185,7 +185,7 @@ public class TypeStatisticsPresenter implements ResultCallback<IObjModeView> {
         if (bean.getWriteCnt() > 0) {
             finished.add((float) bean.getWriteCmptCnt());
             all.add((float) bean.getWriteCnt());
-            xAxis.add("写作题" + bean.getWriteCmptCnt() + "/" + bean.getWriteCnt());
+            axisLabels.add("写作题" + bean.getWriteCmptCnt() + "/" + bean.getWriteCnt());
             barEntries.add(new BarEntry(index + 1, new float[]{bean.getWriteCnt(), bean.getWriteCmptCnt()}));
         }
 
@@ -207,8 +207,8 @@ public class TypeStatisticsPresenter implements ResultCallback<IObjModeView> {
         xLabels.setTextColor(Color.parseColor("#333230"));
         // One label per bar. LabelListFormatter gets the same list, so the labels follow the order
         // in which the bars were added.
-        xLabels.setLabelCount(xAxis.size());
-        xLabels.setValueFormatter(new LabelListFormatter(xAxis));
+        xLabels.setLabelCount(axisLabels.size());
+        xLabels.setValueFormatter(new LabelListFormatter(axisLabels));
 
 
         // Both y axes are disabled, leaving the x labels and the legend as the only readings.
