@@ -197,18 +197,18 @@ public class TypeStatisticsPresenter implements ResultCallback<IObjModeView> {
         set.setStackLabels(new String[]{"总题数", "完成数"});
 
 
-        XAxis xLabels = barChart.getXAxis();
+        XAxis xAxis = barChart.getXAxis();
 
-        xLabels.setDrawGridLines(false);
-        xLabels.setDrawAxisLine(false);
-        xLabels.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xLabels.setTextSize(11f);
-        xLabels.setYOffset(-15f);
-        xLabels.setTextColor(Color.parseColor("#333230"));
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTextSize(11f);
+        xAxis.setYOffset(-15f);
+        xAxis.setTextColor(Color.parseColor("#333230"));
         // One label per bar. LabelListFormatter gets the same list, so the labels follow the order
         // in which the bars were added.
-        xLabels.setLabelCount(axisLabels.size());
-        xLabels.setValueFormatter(new LabelListFormatter(axisLabels));
+        xAxis.setLabelCount(axisLabels.size());
+        xAxis.setValueFormatter(new LabelListFormatter(axisLabels));
 
 
         // Both y axes are disabled, leaving the x labels and the legend as the only readings.
