@@ -398,7 +398,7 @@ public class TypeStatisticsPresenter implements ResultCallback<IObjModeView> {
      *
      * @param params
      */
-    public void loadQuestionTypes(Map<String, Object> params) {
+    public void loadStuQuestionTypes(Map<String, Object> params) {
         Request<Map<String, Object>> request = new Request<>(activity, "YOUR_SYS_SECRET", params);
         EduService eduService = ApiClient.createService(EduService.class);
         // Student and teacher statistics both report with code 3 and share typeCall. A later

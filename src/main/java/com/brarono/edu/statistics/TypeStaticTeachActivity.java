@@ -372,7 +372,7 @@ public class TypeStaticTeachActivity extends TranSlucentActivity implements IObj
             ((TypeStatisticsPresenter)iPresenter).loadQuestionTypeStatistics(paramMap);
         }else{
             paramMap.put("memberId",memberId);
-            ((TypeStatisticsPresenter)iPresenter).loadQuestionTypes(paramMap);
+            ((TypeStatisticsPresenter)iPresenter).loadStuQuestionTypes(paramMap);
         }
     }
 }
