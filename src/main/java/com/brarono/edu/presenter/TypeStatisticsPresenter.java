@@ -426,7 +426,7 @@ public class TypeStatisticsPresenter implements ResultCallback<IObjModeView> {
      *
      * @param params
      */
-    public void loadQuestionTypeStatistics(Map<String, Object> params) {
+    public void loadTeaQuestionTypes(Map<String, Object> params) {
         Request<Map<String, Object>> request = new Request<>(activity, "YOUR_SYS_SECRET", params);
         EduService service = ApiClient.createService(EduService.class);
         typeCall = service.getTeaQuestionType(request);

@@ -369,7 +369,7 @@ public class TypeStaticTeachActivity extends TranSlucentActivity implements IObj
         paramMap.put("sdt",startDate);
         paramMap.put("edt",endDate);
         if(userRole==3){
-            ((TypeStatisticsPresenter)iPresenter).loadQuestionTypeStatistics(paramMap);
+            ((TypeStatisticsPresenter)iPresenter).loadTeaQuestionTypes(paramMap);
         }else{
             paramMap.put("memberId",memberId);
             ((TypeStatisticsPresenter)iPresenter).loadStuQuestionTypes(paramMap);
