@@ -84,7 +84,7 @@ public class PushMessagePresenter implements ResultCallback<IObjModeView> {
     }
 
 
-    public void submitMessageAction(int type, String memberId, String objectId) {
+    public void buildActionRequest(int type, String memberId, String objectId) {
         Map<String, String> params = new HashMap<String, String>();
         // All values are sent as strings, so type 3 becomes "3".
         params.put("type", String.valueOf(type));
