@@ -59,10 +59,10 @@ public class MarkingStaticPresenter implements ResultCallback<IObjModeView> {
     }
 
     /**
-     * data1 takes priority. When it is null, data2 must be non-null or its getters throw
+     * checkPercent takes priority. When it is null, data2 must be non-null or its getters throw
      * NullPointerException.
      */
-    public void bindPieChart(PieChart chart, TchcheckBean.CheckPercent data1, TchcheckBean.CheckType data2) {
+    public void bindPieChart(PieChart chart, TchcheckBean.CheckPercent checkPercent, TchcheckBean.CheckType data2) {
         // With percent values the three parsed numbers act as weights: 30, 20 and 50 show as 30%,
         // 20% and 50%, and they need not sum to 100.
         chart.setUsePercentValues(true);//显示成百分比
@@ -79,8 +79,8 @@ public class MarkingStaticPresenter implements ResultCallback<IObjModeView> {
 
         //设置颜色
         PieDataSet dataSet = null;
-        if(data1 != null) {
-            dataSet = createPieSet(data1);
+        if(checkPercent != null) {
+            dataSet = createPieSet(checkPercent);
             // Three colors, one per entry, in the order createPieSet adds them.
             dataSet.setColors(Color.parseColor("#FFA70D"), Color.parseColor("#95BB51"), Color.parseColor("#7986CB"));
         }else{
