@@ -59,10 +59,10 @@ public class MarkingStaticPresenter implements ResultCallback<IObjModeView> {
     }
 
     /**
-     * checkPercent takes priority. When it is null, data2 must be non-null or its getters throw
+     * checkPercent takes priority. When it is null, checkType must be non-null or its getters throw
      * NullPointerException.
      */
-    public void bindPieChart(PieChart chart, TchcheckBean.CheckPercent checkPercent, TchcheckBean.CheckType data2) {
+    public void bindPieChart(PieChart chart, TchcheckBean.CheckPercent checkPercent, TchcheckBean.CheckType checkType) {
         // With percent values the three parsed numbers act as weights: 30, 20 and 50 show as 30%,
         // 20% and 50%, and they need not sum to 100.
         chart.setUsePercentValues(true);//显示成百分比
@@ -84,7 +84,7 @@ public class MarkingStaticPresenter implements ResultCallback<IObjModeView> {
             // Three colors, one per entry, in the order createPieSet adds them.
             dataSet.setColors(Color.parseColor("#FFA70D"), Color.parseColor("#95BB51"), Color.parseColor("#7986CB"));
         }else{
-            dataSet = createPieSet(data2);
+            dataSet = createPieSet(checkType);
             dataSet.setColors(Color.parseColor("#BA68C8"), Color.parseColor("#FD6868"), Color.parseColor("#29B6F6"));
         }
         PieData pieData = new PieData(dataSet);
