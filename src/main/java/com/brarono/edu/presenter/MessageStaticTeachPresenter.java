@@ -67,8 +67,8 @@ public class MessageStaticTeachPresenter implements ResultCallback<IObjModeView>
      * each with read at the bottom and unread stacked on top.
      */
     public void drawMessageChart(BarChart chart, List<TeaMessageListBean.DayTotal> dataSet) {
-        final int[] data = new int[]{Color.parseColor("#FFD41F"), Color.parseColor("#F2F2F2")};
-        final int[] data2 = new int[]{Color.parseColor("#3ACBB8"), Color.parseColor("#F2F2F2")};
+        final int[] colors = new int[]{Color.parseColor("#FFD41F"), Color.parseColor("#F2F2F2")};
+        final int[] colors2 = new int[]{Color.parseColor("#3ACBB8"), Color.parseColor("#F2F2F2")};
 
         chart.setHighlightPerDragEnabled(false);
         chart.setScaleYEnabled(false);
@@ -91,9 +91,9 @@ public class MessageStaticTeachPresenter implements ResultCallback<IObjModeView>
         BarDataSet set = new BarDataSet(entries, "");
         BarDataSet set2 = new BarDataSet(entries2, "");
         set.setDrawValues(false);
-        set.setColors(data);
+        set.setColors(colors);
         set2.setDrawValues(false);
-        set2.setColors(data2);
+        set2.setColors(colors2);
         chart.setDrawBorders(false);
         XAxis xAxis = chart.getXAxis();
         xAxis.setAxisMinimum(0);
