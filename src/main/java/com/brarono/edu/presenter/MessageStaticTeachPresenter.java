@@ -66,7 +66,7 @@ public class MessageStaticTeachPresenter implements ResultCallback<IObjModeView>
      * One group per DayTotal, in list order. Group i holds the student bar then the parent bar,
      * each with read at the bottom and unread stacked on top.
      */
-    public void drawMessageChart(BarChart chart, List<TeaMessageListBean.DayTotal> dataSet) {
+    public void drawMessageChart(BarChart chart, List<TeaMessageListBean.DayTotal> dayTotals) {
         final int[] colors = new int[]{Color.parseColor("#FFD41F"), Color.parseColor("#F2F2F2")};
         final int[] colors2 = new int[]{Color.parseColor("#3ACBB8"), Color.parseColor("#F2F2F2")};
 
@@ -81,8 +81,8 @@ public class MessageStaticTeachPresenter implements ResultCallback<IObjModeView>
         dates.clear();
         // Entry x values are list indices. groupBars below moves them to startPosition + i * group
         // width.
-        for (int i = 0; i < dataSet.size(); i++) {
-            TeaMessageListBean.DayTotal dayTotal = dataSet.get(i);
+        for (int i = 0; i < dayTotals.size(); i++) {
+            TeaMessageListBean.DayTotal dayTotal = dayTotals.get(i);
             entries.add(new BarEntry(i, new float[]{dayTotal.getStuReadMsg(), dayTotal.getStuNotReadMsg()}));
             entries2.add(new BarEntry(i, new float[]{dayTotal.getParentReadMsg(), dayTotal.getParentNotReadMsg()}));
             dates.add(dayTotal.getMsgDate());
@@ -136,7 +136,7 @@ public class MessageStaticTeachPresenter implements ResultCallback<IObjModeView>
         chart.getBarData().setBarWidth(barWidth);
         chart.groupBars(startPosition, groupSpace, barSpace);
         // Built from activity, so a view must be attached when the chart is drawn.
-        MessageMarkerView markerView = new MessageMarkerView(activity, dataSet);
+        MessageMarkerView markerView = new MessageMarkerView(activity, dayTotals);
         chart.setMarker(markerView);
         chart.notifyDataSetChanged();
         chart.invalidate();
