@@ -74,8 +74,8 @@ public class MessageStaticStuPresenter implements ResultCallback<IObjModeView> {
      * Two data sets drawn side by side in ten groups, with integer x labels starting at 1980.
      */
     public void drawYearChart(BarChart chart){
-        final int[] data = new int[]{Color.parseColor("#FFD41F"),Color.parseColor("#F2F2F2")};
-        final int[] data2 = new int[]{Color.parseColor("#3ACBB8"),Color.parseColor("#F2F2F2")};
+        final int[] colors = new int[]{Color.parseColor("#FFD41F"),Color.parseColor("#F2F2F2")};
+        final int[] colors2 = new int[]{Color.parseColor("#3ACBB8"),Color.parseColor("#F2F2F2")};
 
         chart.setHighlightPerDragEnabled(false);
         chart.setScaleYEnabled(false);
@@ -181,8 +181,8 @@ public class MessageStaticStuPresenter implements ResultCallback<IObjModeView> {
      * two-entry color arrays above give each part its color.
      */
     public void drawSampleChart(BarChart chart) {
-        final int[] data = new int[]{Color.parseColor("#FFD41F"),Color.parseColor("#F2F2F2")};
-        final int[] data2 = new int[]{Color.parseColor("#3ACBB8"),Color.parseColor("#F2F2F2")};
+        final int[] colors = new int[]{Color.parseColor("#FFD41F"),Color.parseColor("#F2F2F2")};
+        final int[] colors2 = new int[]{Color.parseColor("#3ACBB8"),Color.parseColor("#F2F2F2")};
 
         chart.setHighlightPerDragEnabled(false);
         chart.setScaleYEnabled(false);
@@ -207,9 +207,9 @@ public class MessageStaticStuPresenter implements ResultCallback<IObjModeView> {
         BarDataSet set2 = new BarDataSet(entries2, "");
         set.setDrawValues(false);
         // The first color paints the first (lower) stack value and the second color the upper one.
-        set.setColors(data);
+        set.setColors(colors);
         set2.setDrawValues(false);
-        set2.setColors(data2);
+        set2.setColors(colors2);
         chart.setDrawBorders(false);
         XAxis xAxis = chart.getXAxis();
         xAxis.setGranularity(1f);
