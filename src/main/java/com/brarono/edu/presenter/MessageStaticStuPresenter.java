@@ -118,21 +118,21 @@ public class MessageStaticStuPresenter implements ResultCallback<IObjModeView> {
         float barWidth = 0.4f;
         int groupCount = 10;
         float start = 1980;
-        List<BarEntry> yVals1 = new ArrayList<BarEntry>();
-        List<BarEntry> yVals2 = new ArrayList<BarEntry>();
+        List<BarEntry> entries1 = new ArrayList<BarEntry>();
+        List<BarEntry> entries2 = new ArrayList<BarEntry>();
 
         // Ten entries per set, x from 1980 to 1989, matching groupCount = 10.
         for (int i = 1980; i < 1990; i++) {
-            yVals1.add(new BarEntry(i, 0.4f));
+            entries1.add(new BarEntry(i, 0.4f));
         }
 
         for (int i = 1980; i < 1990; i++) {
-            yVals2.add(new BarEntry(i, 0.7f));
+            entries2.add(new BarEntry(i, 0.7f));
         }
 
         // make a dataset for each group
-        BarDataSet set1 = new BarDataSet(yVals1, "学生");
-        BarDataSet set2 = new BarDataSet(yVals2, "家长");
+        BarDataSet set1 = new BarDataSet(entries1, "学生");
+        BarDataSet set2 = new BarDataSet(entries2, "家长");
         set1.setDrawValues(false);
         set1.setColors(new int[]{Color.parseColor("#FFD41F")});
         set2.setDrawValues(false);
