@@ -93,13 +93,13 @@ public class StuScorePresenter implements ResultCallback<IObjModeView> {
     }
 
     private PieDataSet createPieDataSet() {
-        ArrayList<PieEntry> yVals1 = new ArrayList<PieEntry>();
+        ArrayList<PieEntry> entries = new ArrayList<PieEntry>();
         for (int i = 0;i<3;i++){
             // Each value falls between 20 and just under 120.
-            yVals1.add(new PieEntry((float) (20+Math.random()*100), "ddddd"));
+            entries.add(new PieEntry((float) (20+Math.random()*100), "ddddd"));
         }
 
-        PieDataSet dataSet = new PieDataSet(yVals1, "Election Results");
+        PieDataSet dataSet = new PieDataSet(entries, "Election Results");
         return dataSet;
     }
 
