@@ -62,7 +62,7 @@ public class StuScorePresenter implements ResultCallback<IObjModeView> {
     }
 
     public void setupPieChart(PieChart mChart) {
-        int[] mColors = new int[]{Color.parseColor("#FFA70D"),
+        int[] colors = new int[]{Color.parseColor("#FFA70D"),
                 Color.parseColor("#95BB51"), Color.parseColor("#7986CB")};
         // Slices show their share of the total. For example, values 40, 60 and 100 read as 20%,
         // 30% and 50%.
@@ -81,7 +81,7 @@ public class StuScorePresenter implements ResultCallback<IObjModeView> {
 
         PieDataSet dataSet = createPieDataSet();
         // There are three colours for the three entries, so each slice gets its own colour.
-        dataSet.setColors(mColors);  //设置颜色列表
+        dataSet.setColors(colors);  //设置颜色列表
 
         PieData data = new PieData(dataSet);
 
