@@ -99,8 +99,7 @@ public class StuScorePresenter implements ResultCallback<IObjModeView> {
             entries.add(new PieEntry((float) (20+Math.random()*100), "ddddd"));
         }
 
-        PieDataSet dataSet = new PieDataSet(entries, "Election Results");
-        return dataSet;
+        return new PieDataSet(entries, "Election Results");
     }
 
     public void loadScoreGroups(Map<String, Object> map) {
