@@ -163,18 +163,18 @@ public class StuStatisPresenter implements ResultCallback<IObjModeView> {
      * position, so both lists must hold the same subjects in the same order as subjectDatas.
      */
     private void fillRadarData(RadarChart radarChart, List<StudentData> subjectDatas, List<StudentData> classData) {
-        ArrayList<RadarEntry> results1 = new ArrayList<>();
-        ArrayList<RadarEntry> results2 = new ArrayList<>();
+        ArrayList<RadarEntry> ownEntries = new ArrayList<>();
+        ArrayList<RadarEntry> classEntries = new ArrayList<>();
 
         for (int i = 0; i < subjectDatas.size(); i++) {
-            results1.add(new RadarEntry((float) subjectDatas.get(i).getAvgScorePercent()));
+            ownEntries.add(new RadarEntry((float) subjectDatas.get(i).getAvgScorePercent()));
         }
 
         for (int i = 0; i < classData.size(); i++) {
-            results2.add(new RadarEntry((float) classData.get(i).getAvgScorePercent()));
+            classEntries.add(new RadarEntry((float) classData.get(i).getAvgScorePercent()));
         }
 
-        RadarDataSet set1 = new RadarDataSet(results1, "自己的成绩");
+        RadarDataSet set1 = new RadarDataSet(ownEntries, "自己的成绩");
         set1.setColor(Color.parseColor("#FFD41F"));
         set1.setFillColor(Color.parseColor("#FFD41F"));
         set1.setDrawFilled(true);
@@ -183,7 +183,7 @@ public class StuStatisPresenter implements ResultCallback<IObjModeView> {
         set1.setDrawHighlightCircleEnabled(true);
         set1.setDrawHighlightIndicators(false);
 
-        RadarDataSet set2 = new RadarDataSet(results2, "班级平均成绩");
+        RadarDataSet set2 = new RadarDataSet(classEntries, "班级平均成绩");
         set2.setColor(Color.parseColor("#FF7043"));
         set2.setFillColor(Color.parseColor("#FF7043"));
         set2.setDrawFilled(true);
