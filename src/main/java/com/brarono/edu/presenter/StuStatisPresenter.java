@@ -129,7 +129,7 @@ public class StuStatisPresenter implements ResultCallback<IObjModeView> {
             xAxis.setXOffset(0f);
 
             xAxis.setValueFormatter(new ValueFormatter() {
-                private final String[] mActivities = {"数学", "语文", "英语", "地理", "历史"};
+                private final String[] subjectNames = {"数学", "语文", "英语", "地理", "历史"};
 
                 @Override
                 public String getFormattedValue(float value) {
