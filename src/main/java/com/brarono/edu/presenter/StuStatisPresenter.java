@@ -106,7 +106,7 @@ public class StuStatisPresenter implements ResultCallback<IObjModeView> {
             }
         }
 
-        int[] mColors = new int[]{
+        int[] colors = new int[]{
                 Color.parseColor("#FFD41F"),
                 Color.parseColor("#3ACBB8"),
                 Color.parseColor("#A598F4")
