@@ -75,7 +75,7 @@ public class SubmissStaticStuPresenter implements ResultCallback<IObjModeView> {
      */
     public void setupPieChart(PieChart mChart, StusumbmitBean data) {
 
-        int[] mMySwatchMaterialColors = new int[]{
+        int[] colors = new int[]{
                 Color.parseColor("#FFD41F"),
                 Color.parseColor("#3ACBB8"),
                 Color.parseColor("#A598F4")
@@ -103,7 +103,7 @@ public class SubmissStaticStuPresenter implements ResultCallback<IObjModeView> {
             // The three colours pair with the three entries by position: submitted, late, not
             // submitted.
             dataSet = buildPieDataSet(data);
-            dataSet.setColors(mMySwatchMaterialColors);
+            dataSet.setColors(colors);
         }
 
         {
