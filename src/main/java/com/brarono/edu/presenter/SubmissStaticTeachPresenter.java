@@ -75,7 +75,7 @@ public class SubmissStaticTeachPresenter implements ResultCallback<IObjModeView>
      */
     public void setupBarChart(BarChart mChart, List<TeaToutalBean> dataList) {
 
-        int[] mMySwatchMaterialColors = new int[]{
+        int[] colors = new int[]{
                 Color.parseColor("#FFD41F"),
                 Color.parseColor("#3ACBB8"),
                 Color.parseColor("#A598F4")
@@ -110,7 +110,7 @@ public class SubmissStaticTeachPresenter implements ResultCallback<IObjModeView>
             // The data set label is empty. The legend shows the three stack labels instead.
             set1 = new BarDataSet(values, "");
             set1.setDrawValues(false);
-            set1.setColors(mMySwatchMaterialColors);
+            set1.setColors(colors);
             String[] mStackedChartLegendLabels = new String[]{"按时交", "迟交", "未交"};
             set1.setStackLabels(mStackedChartLegendLabels);
         }
