@@ -111,8 +111,7 @@ public class SubmissStaticTeachPresenter implements ResultCallback<IObjModeView>
             set1 = new BarDataSet(values, "");
             set1.setDrawValues(false);
             set1.setColors(colors);
-            String[] mStackedChartLegendLabels = new String[]{"按时交", "迟交", "未交"};
-            set1.setStackLabels(mStackedChartLegendLabels);
+            set1.setStackLabels(new String[]{"按时交", "迟交", "未交"});
         }
 
         {   //不绘制边框
