@@ -79,8 +79,8 @@ public class StuAnalyPresenter implements ResultCallback<IObjModeView> {
      * Sent through setCheck and reported with code 1. resubmitAnswers uses submitAnswer and code
      * 2, so the activity tells the two apart by code. Both share resultCall.
      */
-    public void submitAnswers(List<AnswerBean> scanNums) {
-        Request<?> request = new Request<>(activity, "YOUR_APP_KEY", scanNums);
+    public void submitAnswers(List<AnswerBean> answers) {
+        Request<?> request = new Request<>(activity, "YOUR_APP_KEY", answers);
         resultCall = ApiClient.createService(EduService.class).setCheck(request);
         resultCall.enqueue(new ApiCallback<ObjModeBean>() {
             @Override
@@ -95,8 +95,8 @@ public class StuAnalyPresenter implements ResultCallback<IObjModeView> {
         });
     }
 
-    public void resubmitAnswers(List<AnswerBean> scanNums) {
-        Request<?> request = new Request<>(activity, "YOUR_APP_KEY", scanNums);
+    public void resubmitAnswers(List<AnswerBean> answers) {
+        Request<?> request = new Request<>(activity, "YOUR_APP_KEY", answers);
         resultCall = ApiClient.createService(EduService.class).submitAnswer(request);
         resultCall.enqueue(new ApiCallback<ObjModeBean>() {
             @Override
