@@ -136,13 +136,13 @@ public class StuAnalyPresenter implements ResultCallback<IObjModeView> {
         questionTypeCall.enqueue(new ApiCallback<ObjModeBean<List<QuestionTypeBean>>>() {
             @Override
             public void onSuccess(Response<ObjModeBean<List<QuestionTypeBean>>> response) {
-                List<QuestionTypeBean> list1 = response.body().getData();
+                List<QuestionTypeBean> types = response.body().getData();
                 // The cache is replaced only when the server returns a non-empty list, so an empty
                 // reply never wipes the stored types. deleteAll runs first so the table holds only
                 // the latest list, with no duplicates.
-                if (null != list1 && list1.size() > 0) {
+                if (null != types && types.size() > 0) {
                     DataSupport.deleteAll(QuestionTypeBean.class);
-                    DataSupport.saveAll(list1);
+                    DataSupport.saveAll(types);
                 }
                 if (!hasLocalData) {
                     activity.loadDataOKWithCode(0, response.body());
