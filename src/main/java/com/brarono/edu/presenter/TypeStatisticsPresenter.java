@@ -351,8 +351,7 @@ public class TypeStatisticsPresenter implements ResultCallback<IObjModeView> {
         // The group list is passed to showData. Failures of every load in this class go to
         // loadDataFailureWithCode with the server code and message.
         Request<Map<String, Object>> request = new Request<>(activity, "YOUR_SYS_SECRET", params);
-        EduService eduService = ApiClient.createService(EduService.class);
-        groupCall = eduService.listMyGroups(request);
+        groupCall = ApiClient.createService(EduService.class).listMyGroups(request);
         groupCall.enqueue(new ApiCallback<ObjModeBean<List<GroupItemBean>>>() {
             @Override
             public void onSuccess(Response<ObjModeBean<List<GroupItemBean>>> response) {
@@ -373,8 +372,7 @@ public class TypeStatisticsPresenter implements ResultCallback<IObjModeView> {
     //获取学生列表
     public void loadStudents(Map<String, Object> params) {
         Request<Map<String, Object>> request = new Request<>(activity, "YOUR_SYS_SECRET", params);
-        EduService eduService = ApiClient.createService(EduService.class);
-        studentCall = eduService.listChildren(request);
+        studentCall = ApiClient.createService(EduService.class).listChildren(request);
         studentCall.enqueue(new ApiCallback<ObjModeBean<List<StudBean>>>() {
             @Override
             public void onSuccess(Response<ObjModeBean<List<StudBean>>> response) {
@@ -400,10 +398,9 @@ public class TypeStatisticsPresenter implements ResultCallback<IObjModeView> {
      */
     public void loadStuQuestionTypes(Map<String, Object> params) {
         Request<Map<String, Object>> request = new Request<>(activity, "YOUR_SYS_SECRET", params);
-        EduService eduService = ApiClient.createService(EduService.class);
         // Student and teacher statistics both report with code 3 and share typeCall. A later
         // request therefore replaces the stored reference to an earlier one.
-        typeCall = eduService.getStuQuestionType(request);
+        typeCall = ApiClient.createService(EduService.class).getStuQuestionType(request);
         typeCall.enqueue(new ApiCallback<ObjModeBean<StuquestiontypeBean>>() {
             @Override
             public void onSuccess(Response<ObjModeBean<StuquestiontypeBean>> response) {
@@ -428,8 +425,7 @@ public class TypeStatisticsPresenter implements ResultCallback<IObjModeView> {
      */
     public void loadTeaQuestionTypes(Map<String, Object> params) {
         Request<Map<String, Object>> request = new Request<>(activity, "YOUR_SYS_SECRET", params);
-        EduService service = ApiClient.createService(EduService.class);
-        typeCall = service.getTeaQuestionType(request);
+        typeCall = ApiClient.createService(EduService.class).getTeaQuestionType(request);
         typeCall.enqueue(new ApiCallback<ObjModeBean<StuquestiontypeBean>>() {
             @Override
             public void onSuccess(Response<ObjModeBean<StuquestiontypeBean>> response) {
