@@ -58,8 +58,7 @@ public class UpgradePresenter implements ResultCallback<IObjModeView> {
     public void loadUpgradeInfo(Map<String, Object> params) {
         // The fetched class list is delivered through showData, separate from the upgrade result.
         Request<Map<String, Object>> request = new Request<>(activity,"YOUR_SYS_SECRET", params);
-        EduService service = ApiClient.createService(EduService.class);
-        upgradeCall = service.upgradeClass(request);
+        upgradeCall = ApiClient.createService(EduService.class).upgradeClass(request);
         upgradeCall.enqueue(new ApiCallback<ObjModeBean>() {
             @Override
             public void onSuccess(Response<ObjModeBean> response) {
@@ -78,8 +77,7 @@ public class UpgradePresenter implements ResultCallback<IObjModeView> {
     public void upgradeClass(Map<String,String> params) {
         // A successful upgrade is reported with result code 1.
         Request<Map<String, String>> request = new Request<>(activity,"YOUR_SYS_SECRET", params);
-        EduService service = ApiClient.createService(EduService.class);
-        dataCall = service.updateGroup(request);
+        dataCall = ApiClient.createService(EduService.class).updateGroup(request);
         dataCall.enqueue(new ApiCallback<ObjModeBean>() {
             @Override
             public void onSuccess(Response<ObjModeBean> response) {
