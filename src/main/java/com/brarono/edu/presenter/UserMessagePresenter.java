@@ -50,8 +50,7 @@ public class UserMessagePresenter implements ResultCallback<IObjModeView> {
         map.put("memberId", memberId);
 
         Request<Map<String, Object>> request = new Request<>(fragment.getContext(), "YOUR_SYS_SECRET", map);
-        EduService service = ApiClient.createService(EduService.class);
-        messageCountCall = service.getUnreadCount(request);
+        messageCountCall = ApiClient.createService(EduService.class).getUnreadCount(request);
         messageCountCall.enqueue(new ApiCallback<ObjModeBean<MessageCountBean>>() {
             @Override
             public void onSuccess(Response<ObjModeBean<MessageCountBean>> response) {
@@ -75,8 +74,7 @@ public class UserMessagePresenter implements ResultCallback<IObjModeView> {
         // Like loadMessageCount, this needs an attached fragment to build the request. The history
         // list is reported with result code 1.
         Request<Map<String, String>> request = new Request<>(fragment.getContext(), "YOUR_SYS_SECRET", params);
-        EduService service = ApiClient.createService(EduService.class);
-        homeworkCall = service.listHisHomework(request);
+        homeworkCall = ApiClient.createService(EduService.class).listHisHomework(request);
         homeworkCall.enqueue(new ApiCallback<ObjModeBean<List<HisHomeworkBean>>>() {
             @Override
             public void onSuccess(Response<ObjModeBean<List<HisHomeworkBean>>> response) {
