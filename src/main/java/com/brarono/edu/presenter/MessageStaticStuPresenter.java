@@ -5,7 +5,6 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 
 import com.github.mikephil.charting.charts.BarChart;
-import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
@@ -102,8 +101,7 @@ public class MessageStaticStuPresenter implements ResultCallback<IObjModeView> {
         left.setDrawGridLines(false);
         left.setEnabled(false);
 
-        Description description = chart.getDescription();
-        description.setEnabled(false);
+        chart.getDescription().setEnabled(false);
 
         Legend l = chart.getLegend();
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
@@ -171,8 +169,7 @@ public class MessageStaticStuPresenter implements ResultCallback<IObjModeView> {
         });
         // The marker is built from activity, so this must run while a view is attached. It reuses
         // the axis formatter for its text.
-        SubmisMarkerView markerView = new SubmisMarkerView(activity,xAxis.getValueFormatter());
-        chart.setMarker(markerView);
+        chart.setMarker(new SubmisMarkerView(activity,xAxis.getValueFormatter()));
         chart.invalidate();
     }
 
@@ -230,8 +227,7 @@ public class MessageStaticStuPresenter implements ResultCallback<IObjModeView> {
         left.setDrawGridLines(false);
         left.setEnabled(false);
 
-        Description description = chart.getDescription();
-        description.setEnabled(false);
+        chart.getDescription().setEnabled(false);
 
         Legend l = chart.getLegend();
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
@@ -271,8 +267,7 @@ public class MessageStaticStuPresenter implements ResultCallback<IObjModeView> {
 
             }
         });
-        SubmisMarkerView markerView = new SubmisMarkerView(activity,xAxis.getValueFormatter());
-        chart.setMarker(markerView);
+        chart.setMarker(new SubmisMarkerView(activity,xAxis.getValueFormatter()));
         chart.invalidate();
     }
 
