@@ -3,8 +3,6 @@ package com.brarono.edu.presenter;
 import android.graphics.Color;
 
 import com.github.mikephil.charting.charts.BarChart;
-import com.github.mikephil.charting.components.Description;
-import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarData;
@@ -119,11 +117,9 @@ public class MessageStaticTeachPresenter implements ResultCallback<IObjModeView>
         left.setDrawGridLines(false);
         left.setEnabled(false);
 
-        Description description = chart.getDescription();
-        description.setEnabled(false);
+        chart.getDescription().setEnabled(false);
 
-        Legend l = chart.getLegend();
-        l.setEnabled(false);
+        chart.getLegend().setEnabled(false);
 
         BarData barData = new BarData(set, set2);
         chart.setData(barData);
@@ -136,8 +132,7 @@ public class MessageStaticTeachPresenter implements ResultCallback<IObjModeView>
         chart.getBarData().setBarWidth(barWidth);
         chart.groupBars(startPosition, groupSpace, barSpace);
         // Built from activity, so a view must be attached when the chart is drawn.
-        MessageMarkerView markerView = new MessageMarkerView(activity, dayTotals);
-        chart.setMarker(markerView);
+        chart.setMarker(new MessageMarkerView(activity, dayTotals));
         chart.notifyDataSetChanged();
         chart.invalidate();
     }
