@@ -161,9 +161,8 @@ public class TeachScorePresenter implements ResultCallback<IObjModeView> {
         });
 
         // The marker shares the x-axis formatter, so it shows the same labels as the axis.
-        SubmisMarkerView markerView = new SubmisMarkerView(view, xAxis.getValueFormatter());
         // Set the marker to the chart
-        mChart.setMarker(markerView);
+        mChart.setMarker(new SubmisMarkerView(view, xAxis.getValueFormatter()));
         mChart.invalidate();// 将图表重绘以显示设置的属性和数据
     }
 
@@ -265,9 +264,8 @@ public class TeachScorePresenter implements ResultCallback<IObjModeView> {
             }
         });
 
-        SubmisMarkerView markerView = new SubmisMarkerView(view, xAxis.getValueFormatter());
         // Set the marker to the chart
-        mChart.setMarker(markerView);
+        mChart.setMarker(new SubmisMarkerView(view, xAxis.getValueFormatter()));
         mChart.invalidate();// 将图表重绘以显示设置的属性和数据
     }
 
