@@ -3,7 +3,6 @@ package com.brarono.edu.presenter;
 import android.graphics.Color;
 
 import com.github.mikephil.charting.charts.PieChart;
-import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
@@ -93,8 +92,7 @@ public class SubmissStaticStuPresenter implements ResultCallback<IObjModeView> {
             mChart.setDrawCenterText(false);
             //隐藏图例
             {
-                Legend l = mChart.getLegend();
-                l.setEnabled(false);
+                mChart.getLegend().setEnabled(false);
             }
         }
 
@@ -111,8 +109,7 @@ public class SubmissStaticStuPresenter implements ResultCallback<IObjModeView> {
             // Values are hidden, so the percent formatter, text size and colour apply only if
             // drawing is re-enabled.
             pieData.setDrawValues(false);
-            PercentFormatter formatter = new PercentFormatter();
-            pieData.setValueFormatter(formatter);
+            pieData.setValueFormatter(new PercentFormatter());
             pieData.setValueTextSize(10f);
             pieData.setValueTextColor(Color.DKGRAY);
             mChart.setData(pieData);
