@@ -423,7 +423,7 @@ public class AnswerChoiceFragment extends ViewPagerFragment {
 
 
     /**
-     * These match the literal task type ids 1 and 2 that this class compares against.
+     * The task type ids of choice and true/false questions, which this class compares against.
      */
     public static final int TASK_TYPE_CHOICE = 1;
 
