@@ -106,10 +106,6 @@ public class CircleProgressBar extends ProgressBar {
     private static final String DEFAULT_TEXT_FORMAT = "%d%%";
 
     /**
-     * 浮点数进度文本格式.
-     */
-    private static final String FLOAT_TEXT_FORMAT = "%f%%";
-    /**
      * 半径.
      */
     private float radius;

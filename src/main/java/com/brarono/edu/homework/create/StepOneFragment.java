@@ -37,10 +37,6 @@ import java.util.List;
  * the receiving students, then passes them to the callback.
  */
 public class StepOneFragment extends BaseFragment{
-    /**
-     * Not returned by newInstance, which creates a new object on every call.
-     */
-    private static StepOneFragment cachedInstance;
     Unbinder unbinder;
     private int groupId;
     private CreateStepCallback callback;

@@ -37,11 +37,6 @@ import java.util.List;
  */
 public class StepTwoFragment extends BaseFragment {
 
-    /**
-     * Not returned by newInstance, which creates a new object on every call.
-     */
-    private static StepTwoFragment instance = null;
-
     @BindView(R.id.grid_one)
     GridViewForScroll gridOne;
 
