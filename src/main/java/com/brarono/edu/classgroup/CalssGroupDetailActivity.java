@@ -617,13 +617,10 @@ public class CalssGroupDetailActivity extends TranSlucentActivity implements IOb
                 return;
             }
 
-            // The previous pick is cleared before the new one is read.
+            // The previous camera pick is cleared before the new one is read.
             photoFile = null;
-            imageUri = null;
             logoUrl = "";
-            if (!TextUtils.isEmpty(data.getStringExtra("drr"))) {
-                imageUri = Uri.parse(data.getStringExtra("drr"));
-            }
+            imageUri = Uri.parse(data.getStringExtra("drr"));
 
             // The picked image is shown locally before the upload finishes.
             FrescoImageUtil.loadResizedImage(ivLogo, imageUri.toString(),ScreenUtil.getInstance().dpToPx(this,80),ScreenUtil.getInstance().dpToPx(this,80));

@@ -436,11 +436,8 @@ public class CopyClassActivity extends TranSlucentActivity implements IObjModeVi
             if (TextUtils.isEmpty(data.getStringExtra("drr"))) {
                 return;
             }
-            imageUri = null;
             imageUrl = "";
-            if (!TextUtils.isEmpty(data.getStringExtra("drr"))) {
-                imageUri = Uri.parse(data.getStringExtra("drr"));
-            }
+            imageUri = Uri.parse(data.getStringExtra("drr"));
 
             FrescoImageUtil.loadResizedImage(sdvPic, imageUri.toString(), ScreenUtil.getInstance().dpToPx(this, 80.0F), ScreenUtil.getInstance().dpToPx(this, 80.0F));
 

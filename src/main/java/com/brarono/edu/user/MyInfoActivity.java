@@ -361,12 +361,9 @@ public class MyInfoActivity extends TranSlucentActivity implements IObjModeView,
 			if (TextUtils.isEmpty(data.getStringExtra("drr"))) {
 				return;
 			}
-			photoUri = null;
 			headPic = "";
 			// The album picker returns the chosen image as a URI string under "drr".
-			if (!TextUtils.isEmpty(data.getStringExtra("drr"))) {
-				photoUri = Uri.parse(data.getStringExtra("drr"));
-			}
+			photoUri = Uri.parse(data.getStringExtra("drr"));
 			// The preview shows at once at 80 dp square, before the upload confirms.
 			FrescoImageUtil.loadResizedImage(sdvPic,photoUri.toString(),ScreenUtil.getInstance().dpToPx(this,80.0F),
 					ScreenUtil.getInstance().dpToPx(this,80.0F));
