@@ -1229,6 +1229,11 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
         }
     }
 
+    /** The score typed in a field; an empty field counts as 0. */
+    private float scoreOf(EditText field) {
+        return TextUtils.isEmpty(field.getText()) ? 0 : Float.parseFloat(field.getText().toString());
+    }
+
     /**
      * 提交作业
      */
@@ -1256,7 +1261,7 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
             if (topic.getTaskTypeId() == 1 || topic.getTaskTypeId() == 2) {
                 if (topic.getBigFlag() == 1) {
                     if (rgScore.getCheckedRadioButtonId() != R.id.rdb_hand) {
-                        questionBean.setScore(TextUtils.isEmpty(edt_sore.getText()) ? 0 : Float.parseFloat(edt_sore.getText().toString()));
+                        questionBean.setScore(scoreOf(edt_sore));
                     } else {
                         questionBean.setScore(10);
                     }
@@ -1321,7 +1326,7 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
                     //手写批阅
                     questionBean.setScore(10);
                 } else {
-                    questionBean.setScore(TextUtils.isEmpty(edt_sore.getText()) ? 0 : Float.parseFloat(edt_sore.getText().toString()));
+                    questionBean.setScore(scoreOf(edt_sore));
                 }
             }
             if (isEmpty) {
@@ -1384,13 +1389,13 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
             if (topic.getTaskTypeId() == 1 || topic.getTaskTypeId() == 2) {
                 if (topic.getBigFlag() == 0) {
                     if (rgScore.getCheckedRadioButtonId() != R.id.rdb_hand) {
-                        questionBean.setScore(TextUtils.isEmpty(edt_sore.getText()) ? 0 : Float.parseFloat(edt_sore.getText().toString()));
+                        questionBean.setScore(scoreOf(edt_sore));
                     } else {
                         questionBean.setScore(10);
                     }
                 } else {
                     if (rgScore.getCheckedRadioButtonId() != R.id.rdb_hand) {
-                        questionBean.setScore(TextUtils.isEmpty(edt_sore.getText()) ? 0 : Float.parseFloat(edt_sore.getText().toString()));
+                        questionBean.setScore(scoreOf(edt_sore));
                     } else {
                         questionBean.setScore(10);
                     }
@@ -1400,7 +1405,7 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
                     questionBean.setScore(10);
                 } else {
                     if (rgScore.getCheckedRadioButtonId() != R.id.rdb_hand) {
-                        questionBean.setScore(TextUtils.isEmpty(edt_sore.getText()) ? 0 : Float.parseFloat(edt_sore.getText().toString()));
+                        questionBean.setScore(scoreOf(edt_sore));
                     } else {
                         questionBean.setScore(10);
                     }
@@ -1446,13 +1451,13 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
             if (topic.getTaskTypeId() == 1 || topic.getTaskTypeId() == 2) {
                 if (topic.getBigFlag() == 0) {
                     if (rgScore.getCheckedRadioButtonId() != R.id.rdb_hand) {
-                        questionBean.setScore(TextUtils.isEmpty(edt_sore.getText()) ? 0 : Float.parseFloat(edt_sore.getText().toString()));
+                        questionBean.setScore(scoreOf(edt_sore));
                     } else {
                         questionBean.setScore(10);
                     }
                 } else {
                     if (rgScore.getCheckedRadioButtonId() != R.id.rdb_hand) {
-                        questionBean.setScore(TextUtils.isEmpty(edt_sore.getText()) ? 0 : Float.parseFloat(edt_sore.getText().toString()));
+                        questionBean.setScore(scoreOf(edt_sore));
                     } else {
                         questionBean.setScore(10);
                     }
@@ -1462,7 +1467,7 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
                     questionBean.setScore(10);
                 } else {
                     if (rgScore.getCheckedRadioButtonId() != R.id.rdb_hand) {
-                        questionBean.setScore(TextUtils.isEmpty(edt_sore.getText()) ? 0 : Float.parseFloat(edt_sore.getText().toString()));
+                        questionBean.setScore(scoreOf(edt_sore));
                     } else {
                         questionBean.setScore(10);
                     }
