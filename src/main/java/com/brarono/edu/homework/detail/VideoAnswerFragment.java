@@ -548,6 +548,7 @@ public class VideoAnswerFragment extends ViewPagerFragment implements IObjModeVi
         }
     }
 
+    /** Whether the text parses as a float; empty text does not. */
     private boolean isValidScore(String text) {
         try {
             Float.parseFloat(text);
@@ -574,10 +575,7 @@ public class VideoAnswerFragment extends ViewPagerFragment implements IObjModeVi
             boolean isValid = true;
             // The score must parse as a float and must not exceed the question's full score. It
             // may equal it.
-            if (TextUtils.isEmpty(edtSore.getText().toString().trim())) {
-                isValid = false;
-                AppUtils.showToast(getContext(), "请填写分数!");
-            } else if (!isValidScore(edtSore.getText().toString().trim())) {
+            if (!isValidScore(edtSore.getText().toString().trim())) {
                 isValid = false;
                 AppUtils.showToast(getContext(), "请填写分数!");
             } else if (Float.parseFloat(edtSore.getText().toString().trim()) > workBean.getScore()) {
