@@ -195,14 +195,7 @@ public class ScoreStatisStuActivity extends TranSlucentActivity implements IObjM
                             groupId = groupItems.get(position).getGroupId();
                             groupName = groupItems.get(position).getGroupName();
                             tvClass.setText(groupName);
-                            if (type == 2) {
-                                Map<String, Object> params = new HashMap<>();
-                                params.put("parentId", AppUtils.getActiveSignInfo().getUserid());
-                                params.put("groupId", groupId);
-                                ((StuScorePresenter) iPresenter).loadStudents(params);
-                            } else {
-                                postQuery(AppUtils.getActiveSignInfo().getUserid());
-                            }
+                            loadGroup();
                         }
                     });
                 } else {
@@ -259,14 +252,7 @@ public class ScoreStatisStuActivity extends TranSlucentActivity implements IObjM
                 for (GroupItemBean itemBean : groupItems) {
                     groupNames.add(itemBean.getGroupName());
                 }
-                if (type == 2) {
-                    Map<String, Object> params = new HashMap<>();
-                    params.put("parentId", AppUtils.getActiveSignInfo().getUserid());
-                    params.put("groupId", groupId);
-                    ((StuScorePresenter) iPresenter).loadStudents(params);
-                } else {
-                    postQuery(AppUtils.getActiveSignInfo().getUserid());
-                }
+                loadGroup();
             }
         }
     }
@@ -307,6 +293,21 @@ public class ScoreStatisStuActivity extends TranSlucentActivity implements IObjM
             stuAdapter.notifyDataSetChanged();
         }
 
+    }
+
+    /**
+     * Parents load the group's children first, whose list then posts the query for the first
+     * child; others post the query for their own user id.
+     */
+    private void loadGroup() {
+        if (type == 2) {
+            Map<String, Object> params = new HashMap<>();
+            params.put("parentId", AppUtils.getActiveSignInfo().getUserid());
+            params.put("groupId", groupId);
+            ((StuScorePresenter) iPresenter).loadStudents(params);
+        } else {
+            postQuery(AppUtils.getActiveSignInfo().getUserid());
+        }
     }
 
     /**
