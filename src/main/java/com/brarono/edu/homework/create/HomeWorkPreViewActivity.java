@@ -522,15 +522,13 @@ public class HomeWorkPreViewActivity extends TranSlucentActivity implements IObj
         tv_no.setText(no);
         final AnswerChoiceView answer_view = (AnswerChoiceView) topicSecondItemView.findViewById(R.id.answer_view);
         FlowLayout fo_img = topicSecondItemView.findViewById(R.id.flo_img);
+        //如果是三级题目  就用三段儿加在一起
+        final String slotKey = sonChildIndex == -1 ? postion + separator + sonIndex : postion + separator + sonIndex + separator + sonChildIndex;
         ImageView iv_add = topicSecondItemView.findViewById(R.id.iv_add);
         iv_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (sonChildIndex==-1) {
-                    currentSlotKey = postion + "_" + sonIndex;
-                }else{
-                    currentSlotKey = postion + separator  + sonIndex + separator + sonChildIndex;
-                }
+                currentSlotKey = slotKey;
                 showImagePopup();
             }
         });
@@ -560,7 +558,6 @@ public class HomeWorkPreViewActivity extends TranSlucentActivity implements IObj
             ll_vg.setVisibility(View.GONE);
             inputTypeSwitch.setVisibility(View.GONE);
         }
-        String slotKey = sonChildIndex == -1 ? postion + "_" + sonIndex : postion + separator + sonIndex + separator + sonChildIndex;
         List<Uri> savedUris = imageUris.get(slotKey);
         if (savedUris != null) {
             for (int k = 0; k < savedUris.size(); k++) {
@@ -568,12 +565,7 @@ public class HomeWorkPreViewActivity extends TranSlucentActivity implements IObj
             }
         }
         son_view.addView(topicSecondItemView);//把子视图添加到大题目下面
-        //如果是三级题目  就用三段儿加在一起
-        if (sonChildIndex==-1) {
-            topicViews.put(postion + "_" + sonIndex, topicSecondItemView);
-        }else{
-            topicViews.put(postion + separator  + sonIndex + separator + sonChildIndex, topicSecondItemView);
-        }
+        topicViews.put(slotKey, topicSecondItemView);
     }
 
    //刷新大题的题型、选项个数和子题视图
