@@ -42,17 +42,23 @@ public class TeacherWorkSetAnswerTest extends TeacherWorkBase {
         throw new AssertionError("no option " + label);
     }
 
+    /** From the start, the class's first homework row → 批阅设置, once its two topics are shown. */
+    private SetAnswerActivity openSettings() {
+        HomWorkListActivityOfTeacher screen = openClassFromStart();
+        row(tab(screen, 0), 0).findViewById(R.id.tv_2).performClick();
+        SetAnswerActivity set = next(screen, SetAnswerActivity.class).get();
+        LinearLayout topics = set.findViewById(R.id.ll_topic);
+        Backend.await(() -> topics.getChildCount() == 2);
+        return set;
+    }
+
     @Test
     public void markingSettingsAndAnswerKeySaved() throws Exception {
         classWithStudents("张三", "李四");
         long work = homework("练习一");
-        HomWorkListActivityOfTeacher screen = openClassFromStart();
-        RecyclerView t0 = tab(screen, 0);
-        row(t0, 0).findViewById(R.id.tv_2).performClick();
-        SetAnswerActivity set = next(screen, SetAnswerActivity.class).get();
+        SetAnswerActivity set = openSettings();
         View root = set.getWindow().getDecorView();
         LinearLayout topics = set.findViewById(R.id.ll_topic);
-        Backend.await(() -> topics.getChildCount() == 2);
         View choice = topics.getChildAt(0);
         View open = topics.getChildAt(1);
         assertEquals(4, texts(choice.findViewById(R.id.answer_view)).size());
@@ -125,11 +131,8 @@ public class TeacherWorkSetAnswerTest extends TeacherWorkBase {
         long work = homework("练习三");
         String files = Backend.server().base() + "/files/";
         Backend.server().store().works.get(work).questions.get(1).getAsJsonObject().addProperty("answer", files + "k1.png," + files + "k2.png");
-        HomWorkListActivityOfTeacher screen = openClassFromStart();
-        row(tab(screen, 0), 0).findViewById(R.id.tv_2).performClick();
-        SetAnswerActivity set = next(screen, SetAnswerActivity.class).get();
+        SetAnswerActivity set = openSettings();
         LinearLayout topics = set.findViewById(R.id.ll_topic);
-        Backend.await(() -> topics.getChildCount() == 2);
         ViewGroup flow = topics.getChildAt(1).findViewById(R.id.flo_as_img);
         assertEquals(R.id.iv_as_add, flow.getChildAt(2).getId());
         flow.getChildAt(2).performClick();
@@ -152,11 +155,8 @@ public class TeacherWorkSetAnswerTest extends TeacherWorkBase {
     public void aClearedScoreIsSavedAsZero() throws Exception {
         classWithStudents("张三");
         long work = homework("练习四");
-        HomWorkListActivityOfTeacher screen = openClassFromStart();
-        row(tab(screen, 0), 0).findViewById(R.id.tv_2).performClick();
-        SetAnswerActivity set = next(screen, SetAnswerActivity.class).get();
+        SetAnswerActivity set = openSettings();
         LinearLayout topics = set.findViewById(R.id.ll_topic);
-        Backend.await(() -> topics.getChildCount() == 2);
         option(topics.getChildAt(0), "B").performClick();
         set.findViewById(R.id.rdb_tea).performClick();
         ((EditText) topics.getChildAt(1).findViewById(R.id.edt_sore)).setText("");
@@ -169,11 +169,8 @@ public class TeacherWorkSetAnswerTest extends TeacherWorkBase {
     public void aMissingKeyPictureIsRefusedAndNothingSaved() throws Exception {
         classWithStudents("张三");
         long work = homework("练习二");
-        HomWorkListActivityOfTeacher screen = openClassFromStart();
-        row(tab(screen, 0), 0).findViewById(R.id.tv_2).performClick();
-        SetAnswerActivity set = next(screen, SetAnswerActivity.class).get();
+        SetAnswerActivity set = openSettings();
         LinearLayout topics = set.findViewById(R.id.ll_topic);
-        Backend.await(() -> topics.getChildCount() == 2);
         option(topics.getChildAt(0), "D").performClick();
         topics.getChildAt(1).findViewById(R.id.iv_as_add).performClick();
         idle();
