@@ -51,10 +51,10 @@ public class ReadHomeWorkActivity extends TranSlucentActivity {
     public static final int TYPE_PARA = 3;
 
     /**
-     * Adds no extras, so workId and type both read as -1 in onCreate.
+     * Opens the statistics of the work, for a type such as TYPE_TEACH.
      */
-    public static void startInstance(Activity context) {
-        context.startActivity(new Intent(context, ReadHomeWorkActivity.class));
+    public static void startInstance(Activity context, int workId, int type) {
+        context.startActivity(new Intent(context, ReadHomeWorkActivity.class).putExtra("workId", workId).putExtra("type", type));
         AppUtils.overrideTransitionForward(context);
     }
 
