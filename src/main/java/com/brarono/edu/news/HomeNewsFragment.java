@@ -153,8 +153,9 @@ public class HomeNewsFragment extends BaseFragment implements IObjModeView, Supe
                 news.addAll(data);
                 adapter.notifyDataSetChanged();
             }else {
+                // An empty later page keeps the items already shown.
                 rlEmpty.setVisibility(View.VISIBLE);
-                rcyView.setVisibility(View.GONE);
+                rcyView.setVisibility(news.isEmpty() ? View.GONE : View.VISIBLE);
             }
         }catch (Exception e){
             e.printStackTrace();

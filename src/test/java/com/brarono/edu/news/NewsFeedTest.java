@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** G1 the news feed on the news tab and G2 reading an article, from the program's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +114,29 @@ public class NewsFeedTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
         assertEquals("新学期作业布置小贴士", ((TextView) first.itemView.findViewById(R.id.tv_msg_title)).getText().toString());
+    }
+
+    /** A load-more page that comes back empty (the news left were removed meanwhile) keeps the shown list. */
+    @Test
+    public void anEmptyLoadMorePageKeepsTheListShown() {
+        MainActivity activity = openNewsTab(app);
+        SuperRecyclerView list = feed(activity);
+        Backend.await(() -> list.getAdapter().getItemCount() == 20);
+        JsonArray news = Backend.server().store().arr("news");
+        JsonArray kept = news.deepCopy();
+        while (news.size() > 20) news.remove(news.size() - 1);
+        try {
+            list.scrollToPosition(19);
+            shadowOf(Looper.getMainLooper()).idle();
+            list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+            assertTrue(ReflectionHelpers.<Boolean>getField(list, "loadingMore"));
+            Backend.await(() -> !ReflectionHelpers.<Boolean>getField(list, "loadingMore"));
+        } finally {
+            while (news.size() > 0) news.remove(0);
+            news.addAll(kept);
+        }
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(20, list.getAdapter().getItemCount());
     }
 
     @Test
