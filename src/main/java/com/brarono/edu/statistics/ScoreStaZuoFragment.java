@@ -122,7 +122,7 @@ public class ScoreStaZuoFragment extends ViewPagerFragment implements IObjModeVi
         rlEmpty.setVisibility(View.GONE);
     }
 
-    // Sticky query event posted by the hosting activity; only the non-teacher homework tab requests data here
+    // Sticky query event posted by the hosting activity; each tab requests its own list
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(ChartItem data) {
         Map<String, Object> params = new HashMap<>();
@@ -134,8 +134,10 @@ public class ScoreStaZuoFragment extends ViewPagerFragment implements IObjModeVi
         params.put("ps", "1000");
         if (scoreType == TYPE_TEACHER) {
             params.put("tabId", 0);
+            presenter.loadStuStuList(params);
         } else if (scoreType == TYPE_ZUO && type == TYPE_TEACHER) {
             params.put("tabId", 2);
+            presenter.loadTeaWorkList(params);
         } else if (scoreType == TYPE_ZUO && type != TYPE_TEACHER) {
             params.put("memberId", data.getMemberId());
             params.put("tabId", 1);
