@@ -326,8 +326,7 @@ public class FrescoImageUtil {
             if (pipeline.isInBitmapMemoryCache(Uri.parse(url))) {
                 pipeline.evictFromMemoryCache(Uri.parse(url));
             }
-            // the disk-cache check may not have finished yet, so its result can still be null
-            if (Boolean.TRUE.equals(pipeline.isInDiskCache(Uri.parse(url)).getResult())) {
+            if (pipeline.isInDiskCacheSync(Uri.parse(url))) {
                 pipeline.evictFromDiskCache(Uri.parse(url));
             }
         }
