@@ -485,8 +485,12 @@ public class CopyClassActivity extends TranSlucentActivity implements IObjModeVi
     }
 
 
-    public static void startActivity(Context context) {
+    /** type: "3" copy, "4" change teacher or "5" promote or transfer the class uId; s as in the scanned code. */
+    public static void startActivity(Context context, String type, String uId, String s) {
         Intent i = new Intent(context, CopyClassActivity.class);
+        i.putExtra("type", type);
+        i.putExtra("uId", uId);
+        i.putExtra("s", s);
         context.startActivity(i);
     }
 
