@@ -153,6 +153,8 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
      */
     private int uploadedCount;//已上传次数
     private int pendingUploadCount;//要上传图片数量
+    private int uploadRetries;
+    private static final int MAX_UPLOAD_RETRIES = 3;
 
     private RelativeLayout popupContainer;
     private int workId;
@@ -261,12 +263,16 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
                         if (uploadedCount == pendingUploadCount) {
                             submitAnswers();
                         }
-                    } else {
+                    } else if (uploadRetries < MAX_UPLOAD_RETRIES) {
                         // On failure the same file is sent again under a new random name, with the
                         // same key and slot. The counter does not advance, so submission waits for
-                        // the retry.
+                        // the retry. Past MAX_UPLOAD_RETRIES a batch stops until the next save.
+                        uploadRetries++;
                         File file = new File(upImgOfHomeworkBean.getFileName());
                         ((SetAnswerPresenter) iPresenter).uploadImage(file, upImgOfHomeworkBean.getKey(), UUID.randomUUID().toString() + ".jpg", upImgOfHomeworkBean.getPos());
+                    } else {
+                        DialogUtil.getInstance().dismissLoadingDialog();
+                        AppUtils.showToast(SetAnswerActivity.this, "上传失败，请重试");
                     }
                 }
             }
@@ -1195,6 +1201,7 @@ public class SetAnswerActivity extends TranSlucentActivity implements IObjModeVi
         // pending count.
         pendingUploadCount = 0;
         uploadedCount = 0;
+        uploadRetries = 0;
         for (Map.Entry<String, List<Uri>> entry : selectedPhotos.entrySet()) {
             String key = entry.getKey();
             List<Uri> uris = entry.getValue();

@@ -21,6 +21,7 @@ import com.brarono.edu.Backend;
 import com.brarono.edu.MainActivity;
 import com.brarono.edu.R;
 import com.brarono.edu.SplashActivity;
+import com.brarono.edu.api.ApiHost;
 import com.brarono.edu.bean.SignInfo;
 import com.brarono.edu.homework.ClassListFragment;
 import com.brarono.edu.homework.HomWorkListActivity;
@@ -570,6 +571,25 @@ public class AnsweringJobsTest {
             Object shown = ((com.facebook.drawee.view.SimpleDraweeView) photos.getChildAt(i).findViewById(R.id.iv_img)).getController();
             assertTrue(i + ": " + shown, String.valueOf(shown).contains(added[i]));
         }
+    }
+
+    /** A photo whose upload keeps failing closes the upload with a message, after a few tries. */
+    @Test
+    public void aPhotoThatKeepsFailingToUploadStops() {
+        Setting s = setting();
+        assign(s, "作文三");
+        HomWorkListActivity list = openClass(s.student, s.prefix + "s", HomWorkListActivity.class);
+        Backend.await(() -> ((RecyclerView) list.findViewById(R.id.rcy_view)).getAdapter().getItemCount() == 1);
+        AnswerActivity answer = openAnswer(list, 0);
+        page(answer, 2);
+        photoPopup(answer, R.id.tv_album);
+        Intent album = shadowOf(answer).getNextStartedActivityForResult().intent;
+        ArrayList<String> one = new ArrayList<>();
+        one.add(jpeg(new File(app.getCacheDir(), "album/fails.jpg")).getPath());
+        ApiHost.WEB_HOST = Backend.server().base() + "/gone/";
+        shadowOf(answer).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("drr", one));
+        awaitUpload("正在上传图片");
+        assertEquals("上传失败，请重试", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test

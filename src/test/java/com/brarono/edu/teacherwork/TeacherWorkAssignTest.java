@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.brarono.edu.Backend;
 import com.brarono.edu.R;
+import com.brarono.edu.api.ApiHost;
 import com.brarono.edu.classgroup.AddOrDelMemberActivity;
 import com.brarono.edu.homework.HomWorkListActivityOfTeacher;
 import com.brarono.edu.homework.HomeWorkListFragmentOfTeacher;
@@ -248,23 +249,25 @@ public class TeacherWorkAssignTest extends TeacherWorkBase {
         wc.pause().stop().destroy();
     }
 
-    @Test
-    public void aDeadlineBeforePublishingIsRefusedByTheServerAndTheScreenStays() {
-        classWithStudents("张三");
+    private ActivityController<AddNewHomeworkActivity> wizardController;
+    private ActivityController<HomeWorkPreViewActivity> previewController;
+
+    /** From the start through the wizard, for the class's one student, to the preview of one question, due days from today at 8:00. */
+    private HomeWorkPreViewActivity previewOfOneQuestion(String name, int dueDays) {
         HomWorkListActivityOfTeacher list = openClassFromStart();
         for (Fragment f : list.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeWorkListFragmentOfTeacher && f.getArguments().getInt("status") == 0) click(f.getView(), R.id.btn_add);
         }
-        ActivityController<AddNewHomeworkActivity> wc = next(list, AddNewHomeworkActivity.class);
-        AddNewHomeworkActivity wizard = wc.get();
+        wizardController = next(list, AddNewHomeworkActivity.class);
+        AddNewHomeworkActivity wizard = wizardController.get();
         View s1 = null, s2 = null;
         for (Fragment f : wizard.getSupportFragmentManager().getFragments()) {
             if (f instanceof StepOneFragment) s1 = f.getView();
             if (f instanceof StepTwoFragment) s2 = f.getView();
         }
-        ((EditText) s1.findViewById(R.id.wname)).setText("昨天截止");
+        ((EditText) s1.findViewById(R.id.wname)).setText(name);
         click(s1, R.id.up_time);
-        pick(-1, 8);
+        pick(dueDays, 8);
         itemClick((AdapterView<?>) s1.findViewById(R.id.stu_grid), 0);
         Intent pickIntent = shadowOf(wizard).peekNextStartedActivity();
         AddOrDelMemberActivity picker = next(wizard, AddOrDelMemberActivity.class).get();
@@ -288,13 +291,41 @@ public class TeacherWorkAssignTest extends TeacherWorkBase {
         shadowOf(wizard).receiveResult(lessonIntent, Activity.RESULT_OK, shadowOf(lessons).getResultIntent());
         idle();
         click(s2, R.id.btn_next);
+        previewController = next(wizard, HomeWorkPreViewActivity.class);
+        return previewController.get();
+    }
 
-        HomeWorkPreViewActivity preview = next(wizard, HomeWorkPreViewActivity.class).get();
+    @Test
+    public void aDeadlineBeforePublishingIsRefusedByTheServerAndTheScreenStays() {
+        classWithStudents("张三");
+        HomeWorkPreViewActivity preview = previewOfOneQuestion("昨天截止", -1);
         int works = Backend.server().store().works.size();
         click(preview.getWindow().getDecorView(), R.id.btn_add);
         awaitToast("上交时间必须晚于发布时间");
-        assertTrue(!preview.isFinishing() && !wizard.isFinishing());
+        assertTrue(!preview.isFinishing() && !wizardController.get().isFinishing());
         assertEquals(works, Backend.server().store().works.size());
-        wc.pause().stop().destroy();
+        wizardController.pause().stop().destroy();
+    }
+
+    /** A question picture whose upload keeps failing stops the assignment with a message, after a few tries. */
+    @Test
+    public void aPictureThatKeepsFailingToUploadStopsTheAssignment() throws Exception {
+        classWithStudents("张三");
+        HomeWorkPreViewActivity preview = previewOfOneQuestion("图片传不上", 2);
+        View big = ((LinearLayout) preview.findViewById(R.id.ll_topic)).getChildAt(0);
+        click(big, R.id.iv_add);
+        click(shadowOf(app).getLatestPopupWindow().getContentView(), R.id.tv_album);
+        Intent album = shadowOf(preview).peekNextStartedActivityForResult().intent;
+        ArrayList<String> paths = new ArrayList<>(java.util.Arrays.asList(png("b1.png").getPath()));
+        shadowOf(preview).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("drr", paths));
+        idle();
+        int works = Backend.server().store().works.size();
+        ApiHost.WEB_HOST = Backend.server().base() + "/gone/";
+        click(preview.getWindow().getDecorView(), R.id.btn_add);
+        awaitToast("上传失败，请重试");
+        assertTrue(!preview.isFinishing());
+        assertEquals(works, Backend.server().store().works.size());
+        previewController.pause().stop().destroy();
+        wizardController.pause().stop().destroy();
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.brarono.edu.Backend;
 import com.brarono.edu.R;
+import com.brarono.edu.api.ApiHost;
 import com.brarono.edu.homework.HomWorkListActivityOfTeacher;
 import com.brarono.edu.homework.detail.AnswerCorrectActivity;
 import com.brarono.edu.homework.detail.VideoAnswerFragment;
@@ -160,16 +161,22 @@ public class TeacherWorkCorrectTest extends TeacherWorkBase {
         return out;
     }
 
-    @Test
-    public void handWrittenMarksAreRecognisedAndScored() {
-        AnswerCorrectActivity correct = openCorrecting(1);
-        View p = page(correct).getView();
-        assertEquals(View.GONE, p.findViewById(R.id.edt_sore).getVisibility());
+    /** The marking board of the page. */
+    private static PaintView board(View p) {
         PaintView board = null;
         android.view.ViewGroup content = p.findViewById(R.id.lin_content);
         for (int i = 0; i < content.getChildCount(); i++) {
             if (content.getChildAt(i) instanceof PaintView) board = (PaintView) content.getChildAt(i);
         }
+        return board;
+    }
+
+    @Test
+    public void handWrittenMarksAreRecognisedAndScored() {
+        AnswerCorrectActivity correct = openCorrecting(1);
+        View p = page(correct).getView();
+        assertEquals(View.GONE, p.findViewById(R.id.edt_sore).getVisibility());
+        PaintView board = board(p);
         assertNotNull(board);
         assertTrue(board.getWidth() > 0);
 
@@ -199,5 +206,18 @@ public class TeacherWorkCorrectTest extends TeacherWorkBase {
         confirm(DialogInterface.BUTTON_POSITIVE);
         Backend.await(correct::isFinishing);
         assertEquals(1, Backend.server().store().works.get(work).isOver);
+    }
+
+    /** A mark's picture whose upload keeps failing is given up with a message, after a few tries. */
+    @Test
+    public void aMarkPictureThatKeepsFailingToUploadStops() {
+        AnswerCorrectActivity correct = openCorrecting(1);
+        View p = page(correct).getView();
+        PaintView board = board(p);
+        draw(board, line(100, 50, 400, 350));
+        draw(board, line(400, 50, 100, 350));
+        ApiHost.WEB_HOST = Backend.server().base() + "/gone/";
+        tap(p, R.id.bt_score);
+        awaitToast("上传失败，请重试");
     }
 }

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 
 import com.brarono.edu.Backend;
 import com.brarono.edu.R;
+import com.brarono.edu.api.ApiHost;
 import com.brarono.edu.classgroup.AddOrDelMemberActivity;
 import com.brarono.edu.homework.HomWorkListActivityOfTeacher;
 import com.brarono.edu.homework.SetAnswerActivity;
@@ -42,11 +43,20 @@ public class TeacherWorkSetAnswerTest extends TeacherWorkBase {
         throw new AssertionError("no option " + label);
     }
 
+    private org.robolectric.android.controller.ActivityController<SetAnswerActivity> settings;
+
+    /** The settings screen leaves the (static) upload channel, as when the user leaves it. */
+    @org.junit.After
+    public void leave() {
+        if (settings != null) settings.pause().stop().destroy();
+    }
+
     /** From the start, the class's first homework row → 批阅设置, once its two topics are shown. */
     private SetAnswerActivity openSettings() {
         HomWorkListActivityOfTeacher screen = openClassFromStart();
         row(tab(screen, 0), 0).findViewById(R.id.tv_2).performClick();
-        SetAnswerActivity set = next(screen, SetAnswerActivity.class).get();
+        settings = next(screen, SetAnswerActivity.class);
+        SetAnswerActivity set = settings.get();
         LinearLayout topics = set.findViewById(R.id.ll_topic);
         Backend.await(() -> topics.getChildCount() == 2);
         return set;
@@ -182,6 +192,27 @@ public class TeacherWorkSetAnswerTest extends TeacherWorkBase {
         idle();
         set.findViewById(R.id.btn_add).performClick();
         awaitToast("图片不存在或者异常,请替换后重新上传");
+        assertEquals(0, Backend.server().store().works.get(work).isSetCheck);
+    }
+
+    /** A key picture whose upload keeps failing stops the save with a message, after a few tries. */
+    @Test
+    public void aKeyPictureThatKeepsFailingToUploadStops() throws Exception {
+        classWithStudents("张三");
+        long work = homework("练习五");
+        SetAnswerActivity set = openSettings();
+        LinearLayout topics = set.findViewById(R.id.ll_topic);
+        option(topics.getChildAt(0), "D").performClick();
+        topics.getChildAt(1).findViewById(R.id.iv_as_add).performClick();
+        idle();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_album).performClick();
+        idle();
+        Intent album = shadowOf(set).peekNextStartedActivityForResult().intent;
+        shadowOf(set).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("drr", new ArrayList<>(Arrays.asList(png("k1.png").getPath()))));
+        idle();
+        ApiHost.WEB_HOST = Backend.server().base() + "/gone/";
+        set.findViewById(R.id.btn_add).performClick();
+        awaitToast("上传失败，请重试");
         assertEquals(0, Backend.server().store().works.get(work).isSetCheck);
     }
 }

@@ -149,10 +149,12 @@ public class HomeWorkPreViewActivity extends TranSlucentActivity implements IObj
     private String currentSlotKey;
     /**
      * submitHomework runs once uploadedCount reaches pendingUploadCount. Failed uploads are
-     * retried and are not counted.
+     * retried, up to MAX_UPLOAD_RETRIES times a batch, and are not counted.
      */
     private int pendingUploadCount;
     private int uploadedCount;
+    private int uploadRetries;
+    private static final int MAX_UPLOAD_RETRIES = 3;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -180,7 +182,8 @@ public class HomeWorkPreViewActivity extends TranSlucentActivity implements IObj
         buildTopicViews();
         // Upload results arrive here, tied to this activity's lifecycle. Code 0 stores the URL at
         // the reported key and position. Any other code retries the same file under a new random
-        // name, so one image may be attempted several times but is counted once.
+        // name, so one image may be attempted several times but is counted once; past
+        // MAX_UPLOAD_RETRIES the batch stops until the next submit.
         EventTracker.getInstance().with("up_img_of_create_homework", UpImgOfHomeworkBean.class).observe(this, new Observer<UpImgOfHomeworkBean>() {
             @Override
             public void onChanged(@Nullable UpImgOfHomeworkBean bean) {
@@ -195,10 +198,14 @@ public class HomeWorkPreViewActivity extends TranSlucentActivity implements IObj
                         if (uploadedCount == pendingUploadCount){
                             submitHomework();
                         }
-                    } else {
+                    } else if (uploadRetries < MAX_UPLOAD_RETRIES) {
+                        uploadRetries++;
                         File file = new File(bean.getFileName());
                         String otherName = UUID.randomUUID().toString() + ".jpg";
                         presenter.uploadImage( file, bean.getKey(),otherName,bean.getPos());
+                    } else {
+                        DialogUtil.getInstance().dismissLoadingDialog();
+                        AppUtils.showToast(HomeWorkPreViewActivity.this, "上传失败，请重试");
                     }
                 }
             }
@@ -859,6 +866,7 @@ public class HomeWorkPreViewActivity extends TranSlucentActivity implements IObj
         //获取每道题目的类型属性，判断本题是否需要上传图片
         pendingUploadCount = 0;
         uploadedCount = 0;
+        uploadRetries = 0;
         for (Map.Entry<String,List<Uri>> entry: imageUris.entrySet()
                 ) {
             String key = entry.getKey();

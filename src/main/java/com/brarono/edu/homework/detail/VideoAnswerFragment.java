@@ -159,6 +159,8 @@ public class VideoAnswerFragment extends ViewPagerFragment implements IObjModeVi
 
 
     private int uploadedImgSize;
+    private int uploadRetries;
+    private static final int MAX_UPLOAD_RETRIES = 3;
 
 
     private View rootView2;
@@ -317,13 +319,17 @@ public class VideoAnswerFragment extends ViewPagerFragment implements IObjModeVi
                                             correctBean.setScorePath(uploadedUrls.get(bean.getKey()));
                                         }
                                     }
-                                } else {//上传失败了，需要重传
+                                } else if (uploadRetries < MAX_UPLOAD_RETRIES) {//上传失败了，需要重传
+                                    uploadRetries++;
                                     //重新上传
                                     File file = new File(bean.getFileName());
                                     // A failed upload is sent again with the same key and pos
-                                    // under a fresh random name. Nothing here limits how many
-                                    // times this can happen.
+                                    // under a fresh random name, at most MAX_UPLOAD_RETRIES times
+                                    // an upload pass.
                                     correctPresenter.uploadHomeworkImage(file, bean.getKey(), UUID.randomUUID().toString() + ".jpg", bean.getPos());
+                                } else {
+                                    DialogUtil.getInstance().dismissLoadingDialog();
+                                    AppUtils.showToast(getContext(), "上传失败，请重试");
                                 }
                             } else {
                                 Log.e(TAG, "是另外页面图片的通知");
@@ -424,6 +430,7 @@ public class VideoAnswerFragment extends ViewPagerFragment implements IObjModeVi
 
         needUploadImgSize = 0;
         uploadedImgSize = 0;
+        uploadRetries = 0;
         // Every stored non-empty drawing is uploaded again, not only the current one, so each
         // handwritten submission re-sends all earlier ones too.
         for (Map.Entry<String, String> entry : pageImagePaths.entrySet()) {

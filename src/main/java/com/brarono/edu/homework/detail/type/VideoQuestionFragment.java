@@ -119,6 +119,8 @@ public class VideoQuestionFragment extends ViewPagerFragment implements IObjMode
     private Uri photoUri;
     private TopicBean topic;
     private int needUploadCount, uploadedCount;
+    private int uploadRetries;
+    private static final int MAX_UPLOAD_RETRIES = 3;
     private VideoQuestionPresenter uploadPresenter;
     private Map<String, List<Uri>> uriMap = new HashMap<>();
     private Map<String, String[]> urlMap = new HashMap<>();
@@ -307,12 +309,17 @@ public class VideoQuestionFragment extends ViewPagerFragment implements IObjMode
                                 }
                                 postAnswer(1, sb.toString());
                             }
-                        } else {
+                        } else if (uploadRetries < MAX_UPLOAD_RETRIES) {
                             // A non-zero code re-uploads the same file under the same key and pos,
                             // with a fresh random name. needUploadCount is unchanged, so the batch
-                            // still waits for this slot.
+                            // still waits for this slot. Past MAX_UPLOAD_RETRIES the batch stops
+                            // until the next submit.
+                            uploadRetries++;
                             File file = new File(bean.getFileName());
                             uploadPresenter.uploadImage(file, bean.getKey(), UUID.randomUUID().toString() + ".jpg", bean.getPos());
+                        } else {
+                            DialogUtil.getInstance().dismissLoadingDialog();
+                            AppUtils.showToast(getContext(), "上传失败，请重试");
                         }
                     } else {
                         Log.e(TAG, "是另外页面图片的通知");
@@ -752,6 +759,7 @@ public class VideoQuestionFragment extends ViewPagerFragment implements IObjMode
         // still listed in uriMap.
         needUploadCount = 0;
         uploadedCount = 0;
+        uploadRetries = 0;
         for (Map.Entry<String, List<Uri>> entry : uriMap.entrySet()) {
             // This local page is the uriMap key and shadows the field of the same name.
             String page = entry.getKey();
