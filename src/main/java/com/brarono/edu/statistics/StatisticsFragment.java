@@ -264,7 +264,8 @@ public class StatisticsFragment extends BaseFragment implements AdapterView.OnIt
         for (int i = 0; i < size; i++) {
             GroupListBean bean = beans.get(i);
             final int roleType = bean.getRoleType();
-            List<GroupItemBean> roleGroups = bean.getList();
+            // A role without a list gets an empty one, which the class picker can list.
+            List<GroupItemBean> roleGroups = bean.getList() == null ? new ArrayList<GroupItemBean>() : bean.getList();
             // The entry is inserted into the bean's own list, which is then stored by role name
             // for the picker.
             if (roleType == 1) {
@@ -284,9 +285,10 @@ public class StatisticsFragment extends BaseFragment implements AdapterView.OnIt
             } else if (roleType == 3) {
                 groupsByRole.put("教师", roleGroups);
                 tabTitles[i] = "教师";
-                // The teacher page opens on the first teacher group, so that list must hold at
-                // least one item here.
-                fragments.add(TeacherStatisFragment.newInstance(roleType, roleGroups.get(0).getGroupName(), roleGroups.get(0).getGroupId()));
+                // The teacher page opens on the first teacher group, or on none (id 0) when the
+                // list is empty.
+                GroupItemBean first = roleGroups.size() > 0 ? roleGroups.get(0) : new GroupItemBean();
+                fragments.add(TeacherStatisFragment.newInstance(roleType, first.getGroupName(), first.getGroupId()));
             }
         }
         // A new adapter is set on every rebuild. Page order follows fragments, which follows the
