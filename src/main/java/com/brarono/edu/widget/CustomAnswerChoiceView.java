@@ -62,7 +62,7 @@ public class CustomAnswerChoiceView extends LinearLayout implements View.OnClick
         borderColor = array.getColor(R.styleable.custom_choice_view_ccv_d_border_color, context.getResources().getColor(R.color.color_c5c5c5));
         checkedColor = array.getColor(R.styleable.custom_choice_view_ccv_c_checked_color, context.getResources().getColor(R.color.color_ff732e));
         itemCount = array.getInt(R.styleable.custom_choice_view_ccv_a_item_count, 4);
-        maxSelection = array.getInt(0, 1);
+        maxSelection = array.getInt(R.styleable.custom_choice_view_ccv_b_max_selection, 1);
         array.recycle();
         //圆角大小
         cornerRadius = ScreenUtil.getInstance().dpToPx(context, 4);
