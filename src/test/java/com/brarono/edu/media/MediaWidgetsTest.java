@@ -81,6 +81,7 @@ public class MediaWidgetsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void handWrittenMarkIsSavedAsTheTwoPngs() {
         PaintView paint = new PaintView(RuntimeEnvironment.getApplication());
         host(paint, 400, 300);
@@ -104,6 +105,9 @@ public class MediaWidgetsTest {
 
         paint.clearPaint();
         paint.reDrawPaint(saved.get(1));
+        assertEquals(2, paint.saveImg(100).size());
+        // the marking screen reloads a cleared board by an empty path: the board stays usable
+        paint.reDrawPaint("");
         assertEquals(2, paint.saveImg(100).size());
     }
 

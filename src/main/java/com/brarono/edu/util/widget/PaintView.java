@@ -206,8 +206,14 @@ public class PaintView extends View {
 
 	/**加载白板图**/
 	public void reDrawPaint(String path) {
+		Bitmap saved = BitmapFactory.decodeFile(path);
+		// A cleared board (empty path) or an unreadable file shows an empty board.
+		if (saved == null) {
+			clearPaint();
+			return;
+		}
 		// Canvas needs a mutable bitmap, so the decoded image is copied as mutable.
-		bitmap = BitmapFactory.decodeFile(path).copy(Bitmap.Config.ARGB_4444, true);
+		bitmap = saved.copy(Bitmap.Config.ARGB_4444, true);
 		canvas = new Canvas(bitmap);
 		canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
 		invalidate();
