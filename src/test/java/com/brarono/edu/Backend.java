@@ -40,6 +40,11 @@ public final class Backend {
         return server;
     }
 
+    /** Points uploads at a path the stand-in answers with 404, until the next server() call. */
+    public static void failUploads() {
+        ApiHost.WEB_HOST = server().base() + "/gone/";
+    }
+
     /** Runs the main looper until the condition holds, for answers that arrive from the network thread. */
     public static void await(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;

@@ -21,7 +21,6 @@ import com.brarono.edu.Backend;
 import com.brarono.edu.MainActivity;
 import com.brarono.edu.R;
 import com.brarono.edu.SplashActivity;
-import com.brarono.edu.api.ApiHost;
 import com.brarono.edu.bean.SignInfo;
 import com.brarono.edu.homework.ClassListFragment;
 import com.brarono.edu.homework.HomWorkListActivity;
@@ -586,7 +585,7 @@ public class AnsweringJobsTest {
         Intent album = shadowOf(answer).getNextStartedActivityForResult().intent;
         ArrayList<String> one = new ArrayList<>();
         one.add(jpeg(new File(app.getCacheDir(), "album/fails.jpg")).getPath());
-        ApiHost.WEB_HOST = Backend.server().base() + "/gone/";
+        Backend.failUploads();
         shadowOf(answer).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("drr", one));
         awaitUpload("正在上传图片");
         assertEquals("上传失败，请重试", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

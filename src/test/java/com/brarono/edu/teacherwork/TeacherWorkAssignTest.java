@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import com.brarono.edu.Backend;
 import com.brarono.edu.R;
-import com.brarono.edu.api.ApiHost;
 import com.brarono.edu.classgroup.AddOrDelMemberActivity;
 import com.brarono.edu.homework.HomWorkListActivityOfTeacher;
 import com.brarono.edu.homework.HomeWorkListFragmentOfTeacher;
@@ -320,7 +319,7 @@ public class TeacherWorkAssignTest extends TeacherWorkBase {
         shadowOf(preview).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("drr", paths));
         idle();
         int works = Backend.server().store().works.size();
-        ApiHost.WEB_HOST = Backend.server().base() + "/gone/";
+        Backend.failUploads();
         click(preview.getWindow().getDecorView(), R.id.btn_add);
         awaitToast("上传失败，请重试");
         assertTrue(!preview.isFinishing());

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.brarono.edu.Backend;
 import com.brarono.edu.R;
-import com.brarono.edu.api.ApiHost;
 import com.brarono.edu.homework.HomWorkListActivityOfTeacher;
 import com.brarono.edu.homework.detail.AnswerCorrectActivity;
 import com.brarono.edu.homework.detail.VideoAnswerFragment;
@@ -216,7 +215,7 @@ public class TeacherWorkCorrectTest extends TeacherWorkBase {
         PaintView board = board(p);
         draw(board, line(100, 50, 400, 350));
         draw(board, line(400, 50, 100, 350));
-        ApiHost.WEB_HOST = Backend.server().base() + "/gone/";
+        Backend.failUploads();
         tap(p, R.id.bt_score);
         awaitToast("上传失败，请重试");
     }

@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 
 import com.brarono.edu.Backend;
 import com.brarono.edu.R;
-import com.brarono.edu.api.ApiHost;
 import com.brarono.edu.classgroup.AddOrDelMemberActivity;
 import com.brarono.edu.homework.HomWorkListActivityOfTeacher;
 import com.brarono.edu.homework.SetAnswerActivity;
@@ -59,6 +58,21 @@ public class TeacherWorkSetAnswerTest extends TeacherWorkBase {
         SetAnswerActivity set = settings.get();
         LinearLayout topics = set.findViewById(R.id.ll_topic);
         Backend.await(() -> topics.getChildCount() == 2);
+        return set;
+    }
+
+    /** The settings with D as the choice key and the file at path picked from the album as the open question's key. */
+    private SetAnswerActivity settingsWithKeyPicture(String path) {
+        SetAnswerActivity set = openSettings();
+        LinearLayout topics = set.findViewById(R.id.ll_topic);
+        option(topics.getChildAt(0), "D").performClick();
+        topics.getChildAt(1).findViewById(R.id.iv_as_add).performClick();
+        idle();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_album).performClick();
+        idle();
+        Intent album = shadowOf(set).peekNextStartedActivityForResult().intent;
+        shadowOf(set).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("drr", new ArrayList<>(Arrays.asList(path))));
+        idle();
         return set;
     }
 
@@ -179,17 +193,7 @@ public class TeacherWorkSetAnswerTest extends TeacherWorkBase {
     public void aMissingKeyPictureIsRefusedAndNothingSaved() throws Exception {
         classWithStudents("张三");
         long work = homework("练习二");
-        SetAnswerActivity set = openSettings();
-        LinearLayout topics = set.findViewById(R.id.ll_topic);
-        option(topics.getChildAt(0), "D").performClick();
-        topics.getChildAt(1).findViewById(R.id.iv_as_add).performClick();
-        idle();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_album).performClick();
-        idle();
-        Intent album = shadowOf(set).peekNextStartedActivityForResult().intent;
-        ArrayList<String> gone = new ArrayList<>(Arrays.asList("/tmp/twimg/removed-" + System.nanoTime() + ".png"));
-        shadowOf(set).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("drr", gone));
-        idle();
+        SetAnswerActivity set = settingsWithKeyPicture("/tmp/twimg/removed-" + System.nanoTime() + ".png");
         set.findViewById(R.id.btn_add).performClick();
         awaitToast("图片不存在或者异常,请替换后重新上传");
         assertEquals(0, Backend.server().store().works.get(work).isSetCheck);
@@ -200,17 +204,8 @@ public class TeacherWorkSetAnswerTest extends TeacherWorkBase {
     public void aKeyPictureThatKeepsFailingToUploadStops() throws Exception {
         classWithStudents("张三");
         long work = homework("练习五");
-        SetAnswerActivity set = openSettings();
-        LinearLayout topics = set.findViewById(R.id.ll_topic);
-        option(topics.getChildAt(0), "D").performClick();
-        topics.getChildAt(1).findViewById(R.id.iv_as_add).performClick();
-        idle();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_album).performClick();
-        idle();
-        Intent album = shadowOf(set).peekNextStartedActivityForResult().intent;
-        shadowOf(set).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("drr", new ArrayList<>(Arrays.asList(png("k1.png").getPath()))));
-        idle();
-        ApiHost.WEB_HOST = Backend.server().base() + "/gone/";
+        SetAnswerActivity set = settingsWithKeyPicture(png("k1.png").getPath());
+        Backend.failUploads();
         set.findViewById(R.id.btn_add).performClick();
         awaitToast("上传失败，请重试");
         assertEquals(0, Backend.server().store().works.get(work).isSetCheck);
